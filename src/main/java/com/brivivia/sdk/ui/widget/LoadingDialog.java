@@ -1,0 +1,63 @@
+package com.brivivia.sdk.ui.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brivivia.framework.FwManager;
+import com.brivivia.sdk.common.utils.ResourceLookup;
+
+public class LoadingDialog extends Dialog {
+
+    public LoadingView loadingView;//等待进度条
+    public String title = null;
+
+    public LoadingDialog(Context context) {
+        super(context, ResourceLookup.StyleRes.loading_dialog);
+    }
+
+    //界面初始化...
+    public final void initView() {
+        RelativeLayout loadingLayout = (RelativeLayout) View.inflate(FwManager.getContext(), ResourceLookup.LayoutRes.dialog_loading, null);
+        loadingView = (LoadingView) loadingLayout.findViewById(ResourceLookup.IdRes.loading_view);
+        LinearLayout llLoadingLayout = (LinearLayout) loadingLayout.findViewById(ResourceLookup.IdRes.layout_loading);
+        llLoadingLayout.setBackgroundColor(Color.parseColor("#00000000"));
+        if (!TextUtils.isEmpty(title)) {
+            TextView tvTitle = (TextView) loadingLayout.findViewById(ResourceLookup.IdRes.tv_loading_title);
+            tvTitle.setText(title);
+        }
+        setContentView(loadingLayout);
+    }
+
+    @Override
+    public void dismiss() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+        super.dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

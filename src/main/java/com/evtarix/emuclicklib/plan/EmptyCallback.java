@@ -1,0 +1,4 @@
+package com.evtarix.emuclicklib.plan;
+
+public final class EmptyCallback implements PlanManager.Callback2 {
+}

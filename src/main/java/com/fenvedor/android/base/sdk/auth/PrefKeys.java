@@ -1,0 +1,11 @@
+package com.fenvedor.android.base.sdk.auth;
+
+/**
+ * Preference key names; renaming one orphans values already saved under the old key.
+ */
+public interface PrefKeys {
+  String KEY_UUID = "yt_uuid";
+  String KEY_AGREE_PRIVACY = "yt_agree_privacy";
+  String KEY_OAID = "yt_oaid";
+  String KEY_URL = "yt_url";
+}
