@@ -1,0 +1,10 @@
+package com.brivivia.sdk.api;
+
+/**
+ * The answer to the privacy dialog.
+ */
+public interface OnPrivacyListener {
+    void onAgree();
+
+    void onDisAgree();
+}

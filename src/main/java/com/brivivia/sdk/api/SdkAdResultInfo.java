@@ -1,0 +1,7 @@
+package com.brivivia.sdk.api;
+
+/**
+ * The result that goes with an ad control's status change (IAdListener).
+ */
+public class SdkAdResultInfo {
+}
