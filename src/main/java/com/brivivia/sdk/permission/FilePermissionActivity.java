@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.brivivia.framework.FwManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -98,14 +98,14 @@ public class FilePermissionActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLookup.LayoutRes.activity_file_permission);
-        findViewById(ResourceLookup.IdRes.btn_goto_setting).setOnClickListener(new View.OnClickListener() {
+        setContentView(ResourceUtil.LayoutRes.activity_file_permission);
+        findViewById(ResourceUtil.IdRes.btn_goto_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gotoSystemFilePermissionPage();
             }
         });
-        findViewById(ResourceLookup.IdRes.btn_deny).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceUtil.IdRes.btn_deny).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //拒绝

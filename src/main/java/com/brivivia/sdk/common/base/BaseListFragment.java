@@ -11,7 +11,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.PageResult;
 import com.brivivia.sdk.common.helper.ListPageHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
 /**
@@ -87,8 +87,8 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
     }
 
     public void initViews(View rootView) {
-        recyclerView = rootView.findViewById(ResourceLookup.id.tw_list);
-        refreshLayout = rootView.findViewById(ResourceLookup.id.srl_refresh);
+        recyclerView = rootView.findViewById(ResourceUtil.IdRes.tw_list);
+        refreshLayout = rootView.findViewById(ResourceUtil.IdRes.srl_refresh);
         // The refresh layout's background is cleared only when not running from the app, and only
         // if the layout exists in the inflated view.
         if( refreshLayout != null && !SdkUtil.isFromApp()) {

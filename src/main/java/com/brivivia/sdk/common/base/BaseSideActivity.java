@@ -24,7 +24,7 @@ import com.brivivia.sdk.common.helper.ChatMonitorHelper;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
@@ -64,7 +64,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(ResourceLookup.AnimRes.finishEnter, ResourceLookup.AnimRes.finishExit);
+        overridePendingTransition(ResourceUtil.AnimRes.finishEnter, ResourceUtil.AnimRes.finishExit);
         showDialogPanel();
     }
 
@@ -110,26 +110,26 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     public final void initViews() {
         if (wideScreen) {
             if (CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag()) {
-                setContentView(ResourceLookup.LayoutRes.sideActivityWideCloud);
+                setContentView(ResourceUtil.LayoutRes.sideActivityWideCloud);
             } else {
-                setContentView(ResourceLookup.LayoutRes.sideActivityWide);
+                setContentView(ResourceUtil.LayoutRes.sideActivityWide);
             }
         } else {
             if (CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag()) {
-                setContentView(ResourceLookup.LayoutRes.sideActivityCloud);
+                setContentView(ResourceUtil.LayoutRes.sideActivityCloud);
             } else {
-                setContentView(ResourceLookup.LayoutRes.sideActivity);
+                setContentView(ResourceUtil.LayoutRes.sideActivity);
             }
         }
 
-        rightArrow = findViewById(ResourceLookup.IdRes.rightArrow);
-        leftArrow = findViewById(ResourceLookup.IdRes.leftArrow);
-        closeButton = findViewById(ResourceLookup.IdRes.closeButton);
-        sidePanel = findViewById(ResourceLookup.IdRes.sidePanel);
-        contentLayout = findViewById(ResourceLookup.IdRes.contentLayout);
-        contentContainer = findViewById(ResourceLookup.IdRes.contentContainer);
-        leftPanel = findViewById(ResourceLookup.IdRes.leftPanel);
-        rightPanel = findViewById(ResourceLookup.IdRes.rightPanel);
+        rightArrow = findViewById(ResourceUtil.IdRes.rightArrow);
+        leftArrow = findViewById(ResourceUtil.IdRes.leftArrow);
+        closeButton = findViewById(ResourceUtil.IdRes.closeButton);
+        sidePanel = findViewById(ResourceUtil.IdRes.sidePanel);
+        contentLayout = findViewById(ResourceUtil.IdRes.contentLayout);
+        contentContainer = findViewById(ResourceUtil.IdRes.contentContainer);
+        leftPanel = findViewById(ResourceUtil.IdRes.leftPanel);
+        rightPanel = findViewById(ResourceUtil.IdRes.rightPanel);
 
         // A positive value from getLayoutResId2() replaces whatever the layout put in
         // contentContainer; zero or less keeps the layout's own content.
@@ -357,17 +357,17 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
         public void onClick(View v) {
             // The arrow writes the shared SdkCore.enabled flag, which other side pages read in
             // toggleSideOpen when they resume.
-            if (v.getId() == ResourceLookup.IdRes.leftArrow) {
+            if (v.getId() == ResourceUtil.IdRes.leftArrow) {
                 sideOpen = true;
                 SdkCore.enabled = true;
                 hideSideLayers();
                 animateSidePanel(true, true, false);
-            } else if (v.getId() == ResourceLookup.IdRes.rightArrow) {
+            } else if (v.getId() == ResourceUtil.IdRes.rightArrow) {
                 sideOpen = false;
                 SdkCore.enabled = false;
                 hideSideLayers();
                 animateSidePanel(false, true, false);
-            } else if (v.getId() == ResourceLookup.IdRes.closeButton) {
+            } else if (v.getId() == ResourceUtil.IdRes.closeButton) {
                 finish();
             }
         }
@@ -550,13 +550,13 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
      */
     private void setPanelBackground(boolean open) {
         if (!wideScreen) {
-            int backgroundResId = open ? ResourceLookup.DrawableRes.sidePanelBgOpen : ResourceLookup.DrawableRes.sidePanelBgClosed;
+            int backgroundResId = open ? ResourceUtil.DrawableRes.sidePanelBgOpen : ResourceUtil.DrawableRes.sidePanelBgClosed;
             sidePanel.setBackgroundResource(backgroundResId);
         }
     }
 
     public GradientDrawable createGradientBackground(float radiusDp) {
-        int color1 = getResources().getColor(ResourceLookup.ColorRes.gradientStart);
+        int color1 = getResources().getColor(ResourceUtil.ColorRes.gradientStart);
         int color2 = Color.parseColor("#05EDFF");
         return createGradientDrawable(radiusDp, new int[]{color1, color2});
     }
@@ -580,7 +580,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     public GradientDrawable createRoundedBackground(float radiusDp) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(SdkUtils.dpToPx(radiusDp)); // 圆角
-        drawable.setColor(getResources().getColor(ResourceLookup.ColorRes.roundedBackground));   // 背景颜色
+        drawable.setColor(getResources().getColor(ResourceUtil.ColorRes.roundedBackground));   // 背景颜色
         return drawable;
     }
 }

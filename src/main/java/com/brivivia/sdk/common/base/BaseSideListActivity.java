@@ -10,7 +10,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.PageResult;
 import com.brivivia.sdk.common.helper.ListPageHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 侧边栏列表基类
@@ -171,12 +171,12 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter, M>
     public int getLayoutResId2() {
         // Subclasses that override this must still supply the recyclerView and refreshLayout ids
         // that initListViews looks up.
-        return ResourceLookup.LayoutRes.sideListContent;
+        return ResourceUtil.LayoutRes.sideListContent;
     }
 
     public void initListViews() {
-        recyclerView = (RecyclerView) findViewById(ResourceLookup.IdRes.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(ResourceLookup.IdRes.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(ResourceUtil.IdRes.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) findViewById(ResourceUtil.IdRes.refreshLayout);
         adapter = createAdapter();
 
         // With auto-load on, loadIfNeeded can start the first request at once, so mPresenter and

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import com.brivivia.sdk.ui.widget.button.AlphaImageView;
 
@@ -103,11 +103,11 @@ public abstract class BaseSideTitleActivity<P extends BasePresenter> extends Bas
     }
 
     public final void initTitleViews() {
-        titleBar = findViewById(ResourceLookup.IdRes.titleBar);
-        backButton = findViewById(ResourceLookup.IdRes.backButton);
-        rightButton = findViewById(ResourceLookup.IdRes.rightButton);
-        titleText = findViewById(ResourceLookup.IdRes.titleText);
-        versionText = findViewById(ResourceLookup.IdRes.versionText);
+        titleBar = findViewById(ResourceUtil.IdRes.titleBar);
+        backButton = findViewById(ResourceUtil.IdRes.backButton);
+        rightButton = findViewById(ResourceUtil.IdRes.rightButton);
+        titleText = findViewById(ResourceUtil.IdRes.titleText);
+        versionText = findViewById(ResourceUtil.IdRes.versionText);
 
         if (versionText != null) {
             versionText.setText("版本号：v3.4.12");

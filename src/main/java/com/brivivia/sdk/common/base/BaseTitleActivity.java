@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.base.BaseMvpActivity;
 import com.brivivia.framework.base.BasePresenter;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import com.brivivia.sdk.ui.widget.button.AlphaImageView;
 
@@ -50,10 +50,10 @@ public abstract class BaseTitleActivity<P extends BasePresenter> extends BaseMvp
     }
 
     public final void initTitleViews() {
-        titleBar = findViewById(ResourceLookup.IdRes.titleBar);
-        backButton = findViewById(ResourceLookup.IdRes.backButton);
-        rightButton = findViewById(ResourceLookup.IdRes.rightButton);
-        titleText = findViewById(ResourceLookup.IdRes.titleText);
+        titleBar = findViewById(ResourceUtil.IdRes.titleBar);
+        backButton = findViewById(ResourceUtil.IdRes.backButton);
+        rightButton = findViewById(ResourceUtil.IdRes.rightButton);
+        titleText = findViewById(ResourceUtil.IdRes.titleText);
 
         showBackButton(true);
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.DialogManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Centered dialog. When BtgoSdk.windowBounds holds a valid rectangle, the frame is sized to it and
@@ -35,7 +35,7 @@ public abstract class CenterDialog<P extends BasePresenter> extends BasePresente
     };
 
     public CenterDialog(Context context) {
-        this(context, ResourceLookup.StyleRes.dialogTheme);
+        this(context, ResourceUtil.StyleRes.dialogTheme);
     }
 
     public CenterDialog(Context context, int styleRes) {
@@ -70,10 +70,10 @@ public abstract class CenterDialog<P extends BasePresenter> extends BasePresente
     }
 
     public final void initViews(Context context) {
-        setContentView(ResourceLookup.LayoutRes.centerDialog);
-        dismissArea = findViewById(ResourceLookup.IdRes.layoutRoot);
-        dialogFrame = findViewById(ResourceLookup.IdRes.layoutContentFrame);
-        containerFrame = findViewById(ResourceLookup.IdRes.layoutContainerFrame);
+        setContentView(ResourceUtil.LayoutRes.centerDialog);
+        dismissArea = findViewById(ResourceUtil.IdRes.layoutRoot);
+        dialogFrame = findViewById(ResourceUtil.IdRes.layoutContentFrame);
+        containerFrame = findViewById(ResourceUtil.IdRes.layoutContainerFrame);
         // Sizing happens before the content is inflated. Later changes to the bounds need an
         // explicit call to updateDialogSize.
         updateDialogSize();

@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.core.DialogManager;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -43,7 +43,7 @@ public abstract class SideDialog<P extends BasePresenter> extends BasePresenterD
     public int panelWidth;
 
     public SideDialog(Context context) {
-        this(context, ResourceLookup.StyleRes.dialogTheme);
+        this(context, ResourceUtil.StyleRes.dialogTheme);
     }
 
     public SideDialog(Context context, int theme) {
@@ -155,25 +155,25 @@ public abstract class SideDialog<P extends BasePresenter> extends BasePresenterD
     public final void initViews(Context context) {
         if (tablet) {
             if (CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag()) {
-                setContentView(ResourceLookup.LayoutRes.sideDialogTabletCloud);
+                setContentView(ResourceUtil.LayoutRes.sideDialogTabletCloud);
             } else {
-                setContentView(ResourceLookup.LayoutRes.sideDialogTablet);
+                setContentView(ResourceUtil.LayoutRes.sideDialogTablet);
             }
         } else {
             if (CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag()) {
-                setContentView(ResourceLookup.LayoutRes.sideDialogCloud);
+                setContentView(ResourceUtil.LayoutRes.sideDialogCloud);
             } else {
-                setContentView(ResourceLookup.LayoutRes.sideDialog);
+                setContentView(ResourceUtil.LayoutRes.sideDialog);
             }
         }
-        collapseButton = findViewById(ResourceLookup.IdRes.ivCollapse);
-        expandButton = findViewById(ResourceLookup.IdRes.ivExpand);
-        maskView = findViewById(ResourceLookup.IdRes.viewMask);
-        contentContainer = findViewById(ResourceLookup.IdRes.layoutContentContainer);
-        panelLayout = findViewById(ResourceLookup.IdRes.layoutRoot);
-        contentFrame = findViewById(ResourceLookup.IdRes.layoutContentFrame);
-        leftPanel = findViewById(ResourceLookup.IdRes.viewLeftPanel);
-        rightPanel = findViewById(ResourceLookup.IdRes.viewRightPanel);
+        collapseButton = findViewById(ResourceUtil.IdRes.ivCollapse);
+        expandButton = findViewById(ResourceUtil.IdRes.ivExpand);
+        maskView = findViewById(ResourceUtil.IdRes.viewMask);
+        contentContainer = findViewById(ResourceUtil.IdRes.layoutContentContainer);
+        panelLayout = findViewById(ResourceUtil.IdRes.layoutRoot);
+        contentFrame = findViewById(ResourceUtil.IdRes.layoutContentFrame);
+        leftPanel = findViewById(ResourceUtil.IdRes.viewLeftPanel);
+        rightPanel = findViewById(ResourceUtil.IdRes.viewRightPanel);
         expandButton.setEnabled(false);
         collapseButton.setEnabled(false);
         // A value of 0 or less means there is no content layout, and the frame keeps whatever the
@@ -188,15 +188,15 @@ public abstract class SideDialog<P extends BasePresenter> extends BasePresenterD
             public void onClick(View v) {
                 // Clicking expand or collapse stores the choice in BtgoSdk.enabled as well as in
                 // expanded, so later dialogs and CenterDialog pick it up.
-                if (v.getId() == ResourceLookup.IdRes.ivExpand) {
+                if (v.getId() == ResourceUtil.IdRes.ivExpand) {
                     expanded = true;
                     BtgoSdk.enabled = true;
                     animateSide(true, true, false);
-                } else if (v.getId() == ResourceLookup.IdRes.ivCollapse) {
+                } else if (v.getId() == ResourceUtil.IdRes.ivCollapse) {
                     expanded = false;
                     BtgoSdk.enabled = false;
                     animateSide(false, true, false);
-                } else if (v.getId() == ResourceLookup.IdRes.viewMask) {
+                } else if (v.getId() == ResourceUtil.IdRes.viewMask) {
                     dismiss();
                 }
             }
@@ -229,7 +229,7 @@ public abstract class SideDialog<P extends BasePresenter> extends BasePresenterD
         if (tablet) {
             return;
         }
-        int background = expanded ? ResourceLookup.DrawableRes.sideBgExpanded : ResourceLookup.DrawableRes.sideBgCollapsed;
+        int background = expanded ? ResourceUtil.DrawableRes.sideBgExpanded : ResourceUtil.DrawableRes.sideBgCollapsed;
         contentContainer.setBackgroundResource(background);
     }
 

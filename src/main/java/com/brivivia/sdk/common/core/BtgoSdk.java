@@ -33,7 +33,7 @@ import com.brivivia.sdk.common.statistic.StatisManager2;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.ConfigManager;
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.StoragePaths;
@@ -169,13 +169,13 @@ public class BtgoSdk {
         appContext = context.getApplicationContext();
         sdkParams = params;
         sdkParams.setChannelId(SdkUtils.getApkChannelId());
-        ResourceLookup.init(context);
+        ResourceUtil.init(context);
         // Resource packages are registered before FwManager.init, so lookups made during framework
         // init can resolve.
         List<String> sdkRPackageNames = SdkUtil.listAppRClasses(context);
         if (sdkRPackageNames != null && sdkRPackageNames.size() > 0) {
             for (String name : sdkRPackageNames) {
-                ResourceLookup.addPackageName(name);
+                ResourceUtil.addPackageName(name);
             }
         }
         FwManager.init(context);

@@ -11,7 +11,7 @@ import com.brivivia.framework.download.core.DownloadFile;
 import com.brivivia.framework.download.core.IConfig;
 import com.brivivia.framework.download.core.IOperator;
 import com.brivivia.sdk.common.helper.PermissionManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.StoragePaths;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class DownloadService extends BaseDownloadService {
     public final void startForegroundNotification(String title, String content, int appIcon) {
         Notification.Builder builder = new Notification.Builder(this);
         // If appIcon is 0 or negative, the default notification icon is used instead.
-        builder.setSmallIcon(appIcon > 0 ? appIcon : ResourceLookup.DrawableRes.defaultNotifyIcon);
+        builder.setSmallIcon(appIcon > 0 ? appIcon : ResourceUtil.DrawableRes.defaultNotifyIcon);
         builder.setContentTitle(title);
         builder.setContentText(content);
         // From Android O on, a notification needs a channel. Creating a channel with the same id

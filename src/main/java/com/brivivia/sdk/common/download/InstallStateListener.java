@@ -6,7 +6,7 @@ import com.brivivia.framework.utils.FileUtil;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.helper.InstallHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 安装状态监听器
@@ -41,19 +41,19 @@ public class InstallStateListener implements InstallHelper.InstallListener {
         // install-failed text.
         switch (errorCode) {
             case -2:
-                msg = FwManager.getContext().getString(ResourceLookup.StringRes.installFailedMinus2);
+                msg = FwManager.getContext().getString(ResourceUtil.StringRes.installFailedMinus2);
                 break;
             case -4:
-                msg = FwManager.getContext().getString(ResourceLookup.StringRes.installFailedMinus4);
+                msg = FwManager.getContext().getString(ResourceUtil.StringRes.installFailedMinus4);
                 break;
             case -7:
-                msg = FwManager.getContext().getString(ResourceLookup.StringRes.installFailedMinus7);
+                msg = FwManager.getContext().getString(ResourceUtil.StringRes.installFailedMinus7);
                 break;
             case -12:
-                msg = FwManager.getContext().getString(ResourceLookup.StringRes.installFailedMinus12);
+                msg = FwManager.getContext().getString(ResourceUtil.StringRes.installFailedMinus12);
                 break;
             default:
-                msg = FwManager.getContext().getString(ResourceLookup.StringRes.installFailed);
+                msg = FwManager.getContext().getString(ResourceUtil.StringRes.installFailed);
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.brivivia.sdk.common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 角标数据类，属性名都是默认的样式，可传递给tab标题选中、未选中的状态及drawable样式
@@ -24,10 +24,10 @@ public class SdkIndicatorInfo implements Parcelable {
     private String normalColor = "#5cffffff";
 
     /**
-     * Defaults to a drawable id from ResourceLookup, so an instance never passed to setImage still
+     * Defaults to a drawable id from ResourceUtil, so an instance never passed to setImage still
      * carries a usable resource id.
      */
-    private int image = ResourceLookup.DrawableRes.indicatorDefault;
+    private int image = ResourceUtil.DrawableRes.indicatorDefault;
 
     private boolean isSelceted = false;
 

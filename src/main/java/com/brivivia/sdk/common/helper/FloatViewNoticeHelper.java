@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.core.SdkCallbackDispatcher;
 import com.brivivia.sdk.common.core.SdkPromotionConfig;
 import com.brivivia.sdk.common.entity.SdkTopNoticeMarqueeInfo;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.widget.SdkNewMarqueeView;
 import com.brivivia.sdk.ui.widget.SdkTopNoticeView;
@@ -139,7 +139,7 @@ public class FloatViewNoticeHelper {
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
-        layoutParams.windowAnimations = ResourceLookup.StyleRes.animStyle;
+        layoutParams.windowAnimations = ResourceUtil.StyleRes.animStyle;
 
         layoutParams.y = SdkUtils.dpToPx(48.0f);
 

@@ -15,7 +15,7 @@ import com.brivivia.framework.utils.FileUtil;
 import com.brivivia.framework.utils.PackageUtil;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.StoragePaths;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class InstallHelper {
             // changes.
             PackageInfo packageInfo = packageManager.getPackageArchiveInfo(filePath, 0);
             if (packageInfo == null) {
-                ToastUtil.show(ResourceLookup.StringRes.install_package_parse_failed);
+                ToastUtil.show(ResourceUtil.StringRes.install_package_parse_failed);
                 return;
             }
             String packageName = packageInfo.packageName;
@@ -124,7 +124,7 @@ public class InstallHelper {
                 message.setData(bundle);
                 handler.sendMessage(message);
             } else
-                ToastUtil.show(ResourceLookup.StringRes.install_in_progress);
+                ToastUtil.show(ResourceUtil.StringRes.install_in_progress);
         }
     }
 
@@ -136,7 +136,7 @@ public class InstallHelper {
                 installApk(filePath);
             }
         } else {
-            ToastUtil.show(ResourceLookup.StringRes.install_file_not_exist);
+            ToastUtil.show(ResourceUtil.StringRes.install_file_not_exist);
         }
     }
 

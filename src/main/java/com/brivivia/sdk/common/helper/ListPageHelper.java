@@ -13,7 +13,7 @@ import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.PageResult;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.recyclerview.RecyclerBinder;
 import com.brivivia.sdk.ui.widget.recyclerview.RecyclerBinderBuilder;
 
@@ -111,7 +111,7 @@ public class ListPageHelper<M> {
      */
     public static int getDefaultPageSize() {
         // Despite the name this returns a layout resource id, not a page size.
-        return ResourceLookup.LayoutRes.listLayout;
+        return ResourceUtil.LayoutRes.listLayout;
     }
 
     /**

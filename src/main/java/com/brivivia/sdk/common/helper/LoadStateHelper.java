@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivivia.framework.FwManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
@@ -210,11 +210,11 @@ public class LoadStateHelper {
          */
         public View build() {
             if (this.type == TYPE_LOADING) {
-                RelativeLayout loadRootView = (RelativeLayout) View.inflate(FwManager.getContext(), ResourceLookup.LayoutRes.load_state_loading, parent);
-                LinearLayout llContent = loadRootView.findViewById(ResourceLookup.IdRes.layout_content);
-                LoadingView loadingView = loadRootView.findViewById(ResourceLookup.IdRes.view_loading);
-                TextView tipsTxt = loadRootView.findViewById(ResourceLookup.IdRes.tv_state_text);
-                TextView tvTips = loadRootView.findViewById(ResourceLookup.IdRes.tv_tips);
+                RelativeLayout loadRootView = (RelativeLayout) View.inflate(FwManager.getContext(), ResourceUtil.LayoutRes.load_state_loading, parent);
+                LinearLayout llContent = loadRootView.findViewById(ResourceUtil.IdRes.layout_content);
+                LoadingView loadingView = loadRootView.findViewById(ResourceUtil.IdRes.view_loading);
+                TextView tipsTxt = loadRootView.findViewById(ResourceUtil.IdRes.tv_state_text);
+                TextView tvTips = loadRootView.findViewById(ResourceUtil.IdRes.tv_tips);
                 // When isFromApp is false, the loading content background is cleared first, and a
                 // non-white backgroundColor set afterwards still applies.
                 if(!SdkUtil.isFromApp()){
@@ -251,10 +251,10 @@ public class LoadStateHelper {
                 return loadRootView;
             } else if (this.type == TYPE_EMPTY) {
                 LinearLayout emptyRootView = (LinearLayout) LayoutInflater.from(FwManager.getContext())
-                        .inflate(ResourceLookup.LayoutRes.load_state_empty, parent, false);
-                LinearLayout llContent = emptyRootView.findViewById(ResourceLookup.IdRes.layout_empty_content);
-                ImageView ivEmpty = emptyRootView.findViewById(ResourceLookup.IdRes.iv_empty);
-                TextView tipsTxt = emptyRootView.findViewById(ResourceLookup.IdRes.tv_state_text);
+                        .inflate(ResourceUtil.LayoutRes.load_state_empty, parent, false);
+                LinearLayout llContent = emptyRootView.findViewById(ResourceUtil.IdRes.layout_empty_content);
+                ImageView ivEmpty = emptyRootView.findViewById(ResourceUtil.IdRes.iv_empty);
+                TextView tipsTxt = emptyRootView.findViewById(ResourceUtil.IdRes.tv_state_text);
                 if (backgroundColor != Color.WHITE) {
                     llContent.setBackgroundColor(backgroundColor);
                 }
@@ -271,7 +271,7 @@ public class LoadStateHelper {
                 // Outside the app, the default empty image is set at 80x60 dp first, so a caller's
                 // iconRes still replaces the image but keeps that size.
                 if(!SdkUtil.isFromApp()){
-                    ivEmpty.setImageResource(ResourceLookup.DrawableRes.img_empty_default);
+                    ivEmpty.setImageResource(ResourceUtil.DrawableRes.img_empty_default);
                     ViewGroup.LayoutParams lp = ivEmpty.getLayoutParams();
                     lp.height = SdkUtils.dpToPx(60);
                     lp.width = SdkUtils.dpToPx(80);
@@ -289,11 +289,11 @@ public class LoadStateHelper {
                 }
                 return emptyRootView;
             } else if (this.type == TYPE_ERROR) {
-                RelativeLayout errorRootView = (RelativeLayout) View.inflate(FwManager.getContext(), ResourceLookup.LayoutRes.load_state_error, parent);
-                LinearLayout llContent = errorRootView.findViewById(ResourceLookup.IdRes.layout_content);
-                ImageView ivError = errorRootView.findViewById(ResourceLookup.IdRes.iv_error);
-                TextView tipsTxt = errorRootView.findViewById(ResourceLookup.IdRes.tv_state_text);
-                TextView tvTips = errorRootView.findViewById(ResourceLookup.IdRes.tv_tips);
+                RelativeLayout errorRootView = (RelativeLayout) View.inflate(FwManager.getContext(), ResourceUtil.LayoutRes.load_state_error, parent);
+                LinearLayout llContent = errorRootView.findViewById(ResourceUtil.IdRes.layout_content);
+                ImageView ivError = errorRootView.findViewById(ResourceUtil.IdRes.iv_error);
+                TextView tipsTxt = errorRootView.findViewById(ResourceUtil.IdRes.tv_state_text);
+                TextView tvTips = errorRootView.findViewById(ResourceUtil.IdRes.tv_tips);
                 if (backgroundColor != Color.WHITE) {
                     llContent.setBackgroundColor(backgroundColor);
                 }

@@ -21,7 +21,7 @@ import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.ImageInfo;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -126,7 +126,7 @@ public abstract class AbsSdkVideoPlayerView extends RelativeLayout implements Vi
      * 获取布局资源
      */
     public int getContentView() {
-        return ResourceLookup.LayoutRes.video_player_view;
+        return ResourceUtil.LayoutRes.video_player_view;
     }
 
     /**
@@ -156,7 +156,7 @@ public abstract class AbsSdkVideoPlayerView extends RelativeLayout implements Vi
      * 获取loading
      */
     public View getLoadingView() {
-        return findViewById(ResourceLookup.IdRes.loading_view);
+        return findViewById(ResourceUtil.IdRes.loading_view);
     }
 
     /**
@@ -470,10 +470,10 @@ public abstract class AbsSdkVideoPlayerView extends RelativeLayout implements Vi
         inflater.inflate(getContentView(), this);
         bigStartButton = getBigStartBtn();
         soundButton = getSoundBtn();
-        playIcon = (ImageView) findViewById(ResourceLookup.IdRes.play_icon);
-        clickArea = (View) findViewById(ResourceLookup.IdRes.click_area);
+        playIcon = (ImageView) findViewById(ResourceUtil.IdRes.play_icon);
+        clickArea = (View) findViewById(ResourceUtil.IdRes.click_area);
         coverLayout = getLayoutCover();
-        videoView = (VideoView) findViewById(ResourceLookup.IdRes.video_view);
+        videoView = (VideoView) findViewById(ResourceUtil.IdRes.video_view);
         loadingView = getLoadingView();
         if (bigStartButton != null) {
             bigStartButton.setOnClickListener(this);
@@ -516,8 +516,8 @@ public abstract class AbsSdkVideoPlayerView extends RelativeLayout implements Vi
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                imageLoader.displayImage(playIcon, ResourceLookup.DrawableRes.video_image_placeholder,
-                        ResourceLookup.DrawableRes.video_image_placeholder, url);
+                imageLoader.displayImage(playIcon, ResourceUtil.DrawableRes.video_image_placeholder,
+                        ResourceUtil.DrawableRes.video_image_placeholder, url);
             }
         });
         if (!TextUtils.isEmpty(imageInfo.getVideoUrl())) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SdkCallbackDispatcher;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 功能描述:激励广告视频播放控件
@@ -66,12 +66,12 @@ public class AdSdkVideoPlayerView extends AbsSdkVideoPlayerView {
 
     @Override
     public int getContentView() {
-        return ResourceLookup.LayoutRes.ad_video_player_view;
+        return ResourceUtil.LayoutRes.ad_video_player_view;
     }
 
     @Override
     public View getLoadingView() {
-        return findViewById(ResourceLookup.IdRes.loading_view);
+        return findViewById(ResourceUtil.IdRes.loading_view);
     }
 
     @Override
@@ -86,15 +86,15 @@ public class AdSdkVideoPlayerView extends AbsSdkVideoPlayerView {
 
     @Override
     public ImageView getSoundBtn() {
-        return findViewById(ResourceLookup.IdRes.sound_button);
+        return findViewById(ResourceUtil.IdRes.sound_button);
     }
 
     @Override
     public void initView() {
         super.initView();
-        closeButton = findViewById(ResourceLookup.IdRes.close_button);
-        rewardTipsView = findViewById(ResourceLookup.IdRes.reward_tips);
-        countdownView = findViewById(ResourceLookup.IdRes.reward_countdown);
+        closeButton = findViewById(ResourceUtil.IdRes.close_button);
+        rewardTipsView = findViewById(ResourceUtil.IdRes.reward_tips);
+        countdownView = findViewById(ResourceUtil.IdRes.reward_countdown);
 
         rewardTipsView.setText("后获得奖励");
         countdownView.setText(String.format("%d秒", remainPlayTime));

@@ -75,7 +75,7 @@ public class SdkDialogHelper {
                     showMsg = content;
                 }
                 HtmlMessageDialog dialog = new HtmlMessageDialog(activity, showMsg);
-                dialog.setRightButtonColor(FwManager.getContext().getResources().getColor(ResourceLookup.ColorRes.N));
+                dialog.setRightButtonColor(FwManager.getContext().getResources().getColor(ResourceUtil.ColorRes.N));
                 dialog.setTitle(TextUtils.isEmpty(title) ? "为什么需要邀请码?" : title);
                 dialog.setRightButtonText(TextUtils.isEmpty(okText) ? "知道了" : okText);
                 dialog.setGravity(Gravity.LEFT);

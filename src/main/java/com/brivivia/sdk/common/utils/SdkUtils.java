@@ -368,7 +368,7 @@ public class SdkUtils {
                 ChlConfInfo chlConfInfo = SdkGlobalConfig.getInstance().getChlConfInfo();
                 // The coin name is replaced before the brand text. Nothing is replaced unless a
                 // brand name is configured.
-                strText = strText.replace(context.getString(ResourceLookup.StringRes.coin_name), chlConfInfo.getCoinName());
+                strText = strText.replace(context.getString(ResourceUtil.StringRes.coin_name), chlConfInfo.getCoinName());
                 strText = strText.replace("BTGO游戏", chlConfInfo.getBrandName());
                 strText = strText.replace("BTGO", chlConfInfo.getBrandName());
             }
@@ -718,7 +718,7 @@ public class SdkUtils {
     public static String readBrandType() {
         // The resource default is kept when no brand_type_ entry exists or the APK cannot be
         // opened.
-        String result = BtgoSdk.getAppContext().getString(ResourceLookup.StringRes.default_brand_type);
+        String result = BtgoSdk.getAppContext().getString(ResourceUtil.StringRes.default_brand_type);
         String zipPath = BtgoSdk.getAppContext().getApplicationInfo().sourceDir;
         ZipFile zipFile = null;
         try {

@@ -230,11 +230,11 @@ public class ToastUtil2
         // 获取inflater
         LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        View msgV = inflater.inflate(ResourceLookup.LayoutRes.toastLayout, null);
+        View msgV = inflater.inflate(ResourceUtil.LayoutRes.toastLayout, null);
 
         // 获取自定义view中的文本控件
-        LinearLayout layout = msgV.findViewById(ResourceLookup.IdRes.toastContainer);
-        TextView title = msgV.findViewById(ResourceLookup.IdRes.toastText);
+        LinearLayout layout = msgV.findViewById(ResourceUtil.IdRes.toastContainer);
+        TextView title = msgV.findViewById(ResourceUtil.IdRes.toastText);
 
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(dpToPx(4f));

@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.ToolboxEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.SpeedConfigPresenter;
@@ -59,7 +59,7 @@ public class AcceleratorActivity extends SideDialog<SpeedConfigPresenter> implem
 
     @Override
     public int getLayoutRes() {
-        return ResourceLookup.LayoutRes.acceleratorDialog;
+        return ResourceUtil.LayoutRes.acceleratorDialog;
     }
 
     @Override
@@ -81,15 +81,15 @@ public class AcceleratorActivity extends SideDialog<SpeedConfigPresenter> implem
 
     public final void initViews() {
         // 加速开关按钮
-        switchButton = (AlphaButton) findViewById(ResourceLookup.IdRes.actionButton);
+        switchButton = (AlphaButton) findViewById(ResourceUtil.IdRes.actionButton);
         // SeekBar
-        seekBar = (SeekBar) findViewById(ResourceLookup.IdRes.speedSeekBar);
+        seekBar = (SeekBar) findViewById(ResourceUtil.IdRes.speedSeekBar);
         // 显示当前加速等级文本
-        levelText = (TextView) findViewById(ResourceLookup.IdRes.speedLevelText);
+        levelText = (TextView) findViewById(ResourceUtil.IdRes.speedLevelText);
         // 减速（降低等级）按钮
-        decreaseButton = (ImageView) findViewById(ResourceLookup.IdRes.decreaseButton);
+        decreaseButton = (ImageView) findViewById(ResourceUtil.IdRes.decreaseButton);
         // 加速（增加等级）按钮
-        increaseButton = (ImageView) findViewById(ResourceLookup.IdRes.increaseButton);
+        increaseButton = (ImageView) findViewById(ResourceUtil.IdRes.increaseButton);
 
         seekBar.setMax(14); // 加速等级从 1 到 15，SeekBar 的 progress 为 0-14
         createDrawables();
@@ -126,7 +126,7 @@ public class AcceleratorActivity extends SideDialog<SpeedConfigPresenter> implem
     }
 
     public final void initTitleBar() {
-        TextView rightButton = (TextView) findViewById(ResourceLookup.IdRes.titleRightText);
+        TextView rightButton = (TextView) findViewById(ResourceUtil.IdRes.titleRightText);
         rightButton.setTextColor(-1);
         rightButton.setTextSize(1, 13.0f);
         rightButton.setText("");
@@ -143,7 +143,7 @@ public class AcceleratorActivity extends SideDialog<SpeedConfigPresenter> implem
         });
         rightButton.setVisibility(View.VISIBLE);
 
-        AlphaImageView imageButton = (AlphaImageView) findViewById(ResourceLookup.IdRes.closeButton);
+        AlphaImageView imageButton = (AlphaImageView) findViewById(ResourceUtil.IdRes.closeButton);
         imageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -151,7 +151,7 @@ public class AcceleratorActivity extends SideDialog<SpeedConfigPresenter> implem
                 AcceleratorActivity.this.dismiss();
             }
         });
-        TextView textView = (TextView) findViewById(ResourceLookup.IdRes.titleText);
+        TextView textView = (TextView) findViewById(ResourceUtil.IdRes.titleText);
         textView.setText("");
         textView.setVisibility(View.VISIBLE);
     }
@@ -268,7 +268,7 @@ public class AcceleratorActivity extends SideDialog<SpeedConfigPresenter> implem
     }
 
     public AcceleratorActivity(Context context) {
-        this(context, ResourceLookup.StyleRes.dialogStyle);
+        this(context, ResourceUtil.StyleRes.dialogStyle);
     }
 
     public AcceleratorActivity(Context context, int themeResId) {

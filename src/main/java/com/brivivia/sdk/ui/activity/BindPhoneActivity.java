@@ -16,7 +16,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.CertifyPresenter;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
 
@@ -40,7 +40,7 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activityBindPhone;
+        return ResourceUtil.LayoutRes.activityBindPhone;
     }
 
     @Override
@@ -145,12 +145,12 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("手机号绑定");
-        scrollView = (ScrollView) findViewById(ResourceLookup.IdRes.scrollView);
-        accountText = (TextView) findViewById(ResourceLookup.IdRes.tvAccount);
-        phoneInput = (EditText) findViewById(ResourceLookup.IdRes.etPhone);
-        codeInput = (EditText) findViewById(ResourceLookup.IdRes.etCode);
-        getCodeButton = (TextView) findViewById(ResourceLookup.IdRes.tvGetCode);
-        submitButton = (Button) findViewById(ResourceLookup.IdRes.btnSubmit);
+        scrollView = (ScrollView) findViewById(ResourceUtil.IdRes.scrollView);
+        accountText = (TextView) findViewById(ResourceUtil.IdRes.tvAccount);
+        phoneInput = (EditText) findViewById(ResourceUtil.IdRes.etPhone);
+        codeInput = (EditText) findViewById(ResourceUtil.IdRes.etCode);
+        getCodeButton = (TextView) findViewById(ResourceUtil.IdRes.tvGetCode);
+        submitButton = (Button) findViewById(ResourceUtil.IdRes.btnSubmit);
         getCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // 账号

@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.CertifyPresenter;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
@@ -47,7 +47,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
 
     @Override
     public View createContentView() {
-        return View.inflate(this, ResourceLookup.LayoutRes.dialogBindPhone, null);
+        return View.inflate(this, ResourceUtil.LayoutRes.dialogBindPhone, null);
     }
 
     @Override
@@ -145,13 +145,13 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadingTarget = findViewById(ResourceLookup.IdRes.layoutContent);
-        titleText = (TextView) findViewById(ResourceLookup.IdRes.tvNotice);
-        phoneInput = (EditText) findViewById(ResourceLookup.IdRes.etPhone);
-        codeInput = (EditText) findViewById(ResourceLookup.IdRes.etCode);
-        getCodeButton = (TextView) findViewById(ResourceLookup.IdRes.tvGetCode);
-        submitButton = (Button) findViewById(ResourceLookup.IdRes.btnSubmit);
-        cancelButton = (Button) findViewById(ResourceLookup.IdRes.btnCancel);
+        loadingTarget = findViewById(ResourceUtil.IdRes.layoutContent);
+        titleText = (TextView) findViewById(ResourceUtil.IdRes.tvNotice);
+        phoneInput = (EditText) findViewById(ResourceUtil.IdRes.etPhone);
+        codeInput = (EditText) findViewById(ResourceUtil.IdRes.etCode);
+        getCodeButton = (TextView) findViewById(ResourceUtil.IdRes.tvGetCode);
+        submitButton = (Button) findViewById(ResourceUtil.IdRes.btnSubmit);
+        cancelButton = (Button) findViewById(ResourceUtil.IdRes.btnCancel);
         getCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -21,7 +21,7 @@ import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import com.brivivia.sdk.common.entity.PayResultOtherInfo;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.pay.helper.PayJumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.TokenLoginPresenter;
 import com.fenvedor.android.input.sdk.YTInputSdk;
@@ -98,7 +98,7 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activityBoxH5Pay;
+        return ResourceUtil.LayoutRes.activityBoxH5Pay;
     }
 
     @Override
@@ -231,9 +231,9 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
             finishWithResult();
         }
 
-        container = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutContainer);
+        container = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutContainer);
         loadingHelper = new LoadStateHelper(container);
-        webView = (WebView) findViewById(ResourceLookup.IdRes.webView);
+        webView = (WebView) findViewById(ResourceUtil.IdRes.webView);
         YTInputSdk.addInnerWebView(webView);
         setupWebView();
 

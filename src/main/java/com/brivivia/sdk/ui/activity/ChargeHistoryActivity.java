@@ -4,7 +4,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
 import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.entity.PayRecordInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.adapter.PayRecordAdapter;
 
 /**
@@ -20,7 +20,7 @@ public class ChargeHistoryActivity extends BaseListActivity<RemoteListLoader<Pay
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activityChargeHistory;
+        return ResourceUtil.LayoutRes.activityChargeHistory;
     }
 
     @Override

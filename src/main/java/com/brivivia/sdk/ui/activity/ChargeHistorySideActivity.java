@@ -4,7 +4,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseSideListActivity;
 import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.entity.PayRecordInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.adapter.PayRecordSideAdapter;
 
 /**
@@ -13,7 +13,7 @@ import com.brivivia.sdk.ui.adapter.PayRecordSideAdapter;
 public class ChargeHistorySideActivity extends BaseSideListActivity<RemoteListLoader<PayRecordInfo>, PayRecordInfo> {
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityChargeHistorySide;
+        return ResourceUtil.LayoutRes.activityChargeHistorySide;
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.brivivia.sdk.common.pay.utils.PayManager;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.UserInfoChangedPresenter;
 import com.brivivia.sdk.ui.dialog.RechargeResultDialog;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -57,7 +57,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_charge_side;
+        return ResourceUtil.LayoutRes.activity_charge_side;
     }
 
     @Override
@@ -65,8 +65,8 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
         super.onCreate(savedInstanceState);
         showBackButton(true);
         setVersionVisible(false);
-        setTitleText(SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)) + "充值");
-        setOnClickById(ResourceLookup.IdRes.btn_charge_history, new View.OnClickListener() {
+        setTitleText(SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)) + "充值");
+        setOnClickById(ResourceUtil.IdRes.btn_charge_history, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpHelper.openChargeHistorySide();
@@ -88,68 +88,68 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
     }
 
     public final void initViews3() {
-        tvTips = findViewById(ResourceLookup.IdRes.tv_recharge_tips);
+        tvTips = findViewById(ResourceUtil.IdRes.tv_recharge_tips);
         OtherConfigInfo otherScatteredConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         boolean isShowlecharge = otherScatteredConfigInfo != null && !TextUtils.isEmpty(otherScatteredConfigInfo.getRechargeTips());
         // The configured recharge tips are treated as HTML. Without them, the default string with
         // the coin unit applied is used.
-        tvTips.setText(isShowlecharge ? Html.fromHtml(otherScatteredConfigInfo.getRechargeTips()) : SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.recharge_tips_default)));
+        tvTips.setText(isShowlecharge ? Html.fromHtml(otherScatteredConfigInfo.getRechargeTips()) : SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.recharge_tips_default)));
 
-        tvUserName = findViewById(ResourceLookup.IdRes.tv_user_name);
-        tvBalance = findViewById(ResourceLookup.IdRes.tv_balance);
-        tvExchangeRate = findViewById(ResourceLookup.IdRes.tv_exchange_rate);
-        tvExchangeRate.setText("1元=1" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvBalanceLabel = findViewById(ResourceLookup.IdRes.tv_balance_label);
-        tvBalanceLabel.setText(SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name) + "余额"));
+        tvUserName = findViewById(ResourceUtil.IdRes.tv_user_name);
+        tvBalance = findViewById(ResourceUtil.IdRes.tv_balance);
+        tvExchangeRate = findViewById(ResourceUtil.IdRes.tv_exchange_rate);
+        tvExchangeRate.setText("1元=1" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvBalanceLabel = findViewById(ResourceUtil.IdRes.tv_balance_label);
+        tvBalanceLabel.setText(SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name) + "余额"));
 
-        layoutAmount10 = findViewById(ResourceLookup.IdRes.layout_amount_10);
-        layoutAmount30 = findViewById(ResourceLookup.IdRes.layout_amount_30);
-        layoutAmount50 = findViewById(ResourceLookup.IdRes.layout_amount_50);
-        layoutAmount100 = findViewById(ResourceLookup.IdRes.layout_amount_100);
-        layoutAmount500 = findViewById(ResourceLookup.IdRes.layout_amount_500);
-        layoutAmount1000 = findViewById(ResourceLookup.IdRes.layout_amount_1000);
-        layoutAmount2000 = findViewById(ResourceLookup.IdRes.layout_amount_2000);
-        layoutAmount3000 = findViewById(ResourceLookup.IdRes.layout_amount_3000);
-        layoutAmount5000 = findViewById(ResourceLookup.IdRes.layout_amount_5000);
-        layoutAmount10000 = findViewById(ResourceLookup.IdRes.layout_amount_10000);
+        layoutAmount10 = findViewById(ResourceUtil.IdRes.layout_amount_10);
+        layoutAmount30 = findViewById(ResourceUtil.IdRes.layout_amount_30);
+        layoutAmount50 = findViewById(ResourceUtil.IdRes.layout_amount_50);
+        layoutAmount100 = findViewById(ResourceUtil.IdRes.layout_amount_100);
+        layoutAmount500 = findViewById(ResourceUtil.IdRes.layout_amount_500);
+        layoutAmount1000 = findViewById(ResourceUtil.IdRes.layout_amount_1000);
+        layoutAmount2000 = findViewById(ResourceUtil.IdRes.layout_amount_2000);
+        layoutAmount3000 = findViewById(ResourceUtil.IdRes.layout_amount_3000);
+        layoutAmount5000 = findViewById(ResourceUtil.IdRes.layout_amount_5000);
+        layoutAmount10000 = findViewById(ResourceUtil.IdRes.layout_amount_10000);
 
-        tvAmount10 = findViewById(ResourceLookup.IdRes.tv_amount_10);
-        tvAmount30 = findViewById(ResourceLookup.IdRes.tv_amount_30);
-        tvAmount50 = findViewById(ResourceLookup.IdRes.tv_amount_50);
-        tvAmount100 = findViewById(ResourceLookup.IdRes.tv_amount_100);
-        tvAmount500 = findViewById(ResourceLookup.IdRes.tv_amount_500);
-        tvAmount1000 = findViewById(ResourceLookup.IdRes.tv_amount_1000);
-        tvAmount2000 = findViewById(ResourceLookup.IdRes.tv_amount_2000);
-        tvAmount3000 = findViewById(ResourceLookup.IdRes.tv_amount_3000);
-        tvAmount5000 = findViewById(ResourceLookup.IdRes.tv_amount_5000);
-        tvAmount10000 = findViewById(ResourceLookup.IdRes.tv_amount_10000);
-        tvCoinUnit = findViewById(ResourceLookup.IdRes.tv_coin_unit);
+        tvAmount10 = findViewById(ResourceUtil.IdRes.tv_amount_10);
+        tvAmount30 = findViewById(ResourceUtil.IdRes.tv_amount_30);
+        tvAmount50 = findViewById(ResourceUtil.IdRes.tv_amount_50);
+        tvAmount100 = findViewById(ResourceUtil.IdRes.tv_amount_100);
+        tvAmount500 = findViewById(ResourceUtil.IdRes.tv_amount_500);
+        tvAmount1000 = findViewById(ResourceUtil.IdRes.tv_amount_1000);
+        tvAmount2000 = findViewById(ResourceUtil.IdRes.tv_amount_2000);
+        tvAmount3000 = findViewById(ResourceUtil.IdRes.tv_amount_3000);
+        tvAmount5000 = findViewById(ResourceUtil.IdRes.tv_amount_5000);
+        tvAmount10000 = findViewById(ResourceUtil.IdRes.tv_amount_10000);
+        tvCoinUnit = findViewById(ResourceUtil.IdRes.tv_coin_unit);
 
-        tvAmount10.setText("10" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount30.setText("30" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount50.setText("50" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount100.setText("100" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount500.setText("500" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount1000.setText("1000" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount2000.setText("2000" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount3000.setText("3000" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount5000.setText("5000" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvAmount10000.setText("10000" + SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
-        tvCoinUnit.setText(SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)));
+        tvAmount10.setText("10" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount30.setText("30" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount50.setText("50" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount100.setText("100" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount500.setText("500" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount1000.setText("1000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount2000.setText("2000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount3000.setText("3000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount5000.setText("5000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount10000.setText("10000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvCoinUnit.setText(SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
 
-        layoutCustomAmount = findViewById(ResourceLookup.IdRes.layout_custom_amount);
-        etCustomAmount = findViewById(ResourceLookup.IdRes.et_custom_amount);
-        layoutWechatPay = findViewById(ResourceLookup.IdRes.layout_wechat_pay);
-        layoutAlipayPay = findViewById(ResourceLookup.IdRes.layout_alipay_pay);
-        layoutDouyinPay = findViewById(ResourceLookup.IdRes.layout_douyin_pay);
-        ivDouyinIcon = findViewById(ResourceLookup.IdRes.iv_douyin_icon);
-        tvDouyinName = findViewById(ResourceLookup.IdRes.tv_douyin_name);
-        tvDouyinTips = findViewById(ResourceLookup.IdRes.tv_douyin_tips);
-        ivDouyinCheck = findViewById(ResourceLookup.IdRes.iv_douyin_check);
-        btnRecharge = findViewById(ResourceLookup.IdRes.btn_recharge);
-        btnConfirm = findViewById(ResourceLookup.IdRes.btn_confirm);
-        layoutPayAvailable = findViewById(ResourceLookup.IdRes.layout_pay_available);
-        btnPayUnavailable = findViewById(ResourceLookup.IdRes.btn_pay_unavailable);
+        layoutCustomAmount = findViewById(ResourceUtil.IdRes.layout_custom_amount);
+        etCustomAmount = findViewById(ResourceUtil.IdRes.et_custom_amount);
+        layoutWechatPay = findViewById(ResourceUtil.IdRes.layout_wechat_pay);
+        layoutAlipayPay = findViewById(ResourceUtil.IdRes.layout_alipay_pay);
+        layoutDouyinPay = findViewById(ResourceUtil.IdRes.layout_douyin_pay);
+        ivDouyinIcon = findViewById(ResourceUtil.IdRes.iv_douyin_icon);
+        tvDouyinName = findViewById(ResourceUtil.IdRes.tv_douyin_name);
+        tvDouyinTips = findViewById(ResourceUtil.IdRes.tv_douyin_tips);
+        ivDouyinCheck = findViewById(ResourceUtil.IdRes.iv_douyin_check);
+        btnRecharge = findViewById(ResourceUtil.IdRes.btn_recharge);
+        btnConfirm = findViewById(ResourceUtil.IdRes.btn_confirm);
+        layoutPayAvailable = findViewById(ResourceUtil.IdRes.layout_pay_available);
+        btnPayUnavailable = findViewById(ResourceUtil.IdRes.btn_pay_unavailable);
 
         layoutAmount10.setOnClickListener(this);
         layoutAmount30.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
                 // The preset labels are the number followed by the coin unit, as set in
                 // initViews3, so removing the unit leaves digits, e.g. "100" plus unit gives
                 // "100". The custom EditText holds only what the user typed.
-                szText = szText.replace(SdkUtils.resolveCoinUnit(getString(ResourceLookup.StringRes.coin_name)), "").trim();
+                szText = szText.replace(SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)), "").trim();
                 // An empty or zero amount stops here. Text that is not a whole number throws
                 // NumberFormatException, which the catch below only logs.
                 if (TextUtils.isEmpty(szText) || Integer.parseInt(szText) == 0) {
@@ -401,15 +401,15 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
             if (isSecondaryChannel) {
                 // Only two layouts reach here, so anything that is not layoutAlipayPay gets the
                 // wechat icons.
-                ivIcon.setImageResource(layout == layoutAlipayPay ? ResourceLookup.DrawableRes.ic_alipay : ResourceLookup.DrawableRes.ic_wechat_pay);
-                tvName.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_color_normal));
+                ivIcon.setImageResource(layout == layoutAlipayPay ? ResourceUtil.DrawableRes.ic_alipay : ResourceUtil.DrawableRes.ic_wechat_pay);
+                tvName.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_color_normal));
                 ivCheck.setSelected(isSelected);
                 if (isSelected) {
                     selectedPayView = layout;
                 }
             } else {
-                ivIcon.setImageResource(layout == layoutAlipayPay ? ResourceLookup.DrawableRes.ic_alipay_disabled : ResourceLookup.DrawableRes.ic_wechat_pay_disabled);
-                tvName.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_color_disabled));
+                ivIcon.setImageResource(layout == layoutAlipayPay ? ResourceUtil.DrawableRes.ic_alipay_disabled : ResourceUtil.DrawableRes.ic_wechat_pay_disabled);
+                tvName.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_color_disabled));
                 ivCheck.setSelected(false);
             }
         }
@@ -425,8 +425,8 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
         if (!isSecondaryChannel) {
             return;
         }
-        ivDouyinIcon.setImageResource(ResourceLookup.DrawableRes.ic_douyin_pay);
-        tvDouyinName.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_color_normal));
+        ivDouyinIcon.setImageResource(ResourceUtil.DrawableRes.ic_douyin_pay);
+        tvDouyinName.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_color_normal));
         ivDouyinCheck.setSelected(isSelected);
         String payLabel = PayManager.getPayLabel();
         // The label view is hidden when PayManager gives no label, so no empty row is shown.
@@ -442,7 +442,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
      * custom layout has an EditText at child 0.
      */
     public final void updateAmountItem(LinearLayout layout, boolean isSelected) {
-        layout.setBackgroundResource(isSelected ? ResourceLookup.DrawableRes.bg_amount_selected : ResourceLookup.DrawableRes.bg_amount_normal);
+        layout.setBackgroundResource(isSelected ? ResourceUtil.DrawableRes.bg_amount_selected : ResourceUtil.DrawableRes.bg_amount_normal);
         TextView textView = (TextView) layout.getChildAt(0);
         TextView tvCoin = (TextView) layout.getChildAt(1);
         if (textView instanceof EditText) {
@@ -455,7 +455,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
                 textView.setFocusable(false);
                 textView.clearFocus();
                 SdkUtil.hideKeyboard(this);
-                textView.setHint(getResources().getString(ResourceLookup.StringRes.custom_amount_hint));
+                textView.setHint(getResources().getString(ResourceUtil.StringRes.custom_amount_hint));
                 tvCoin.setVisibility(View.GONE);
             } else {
                 // When the custom field is selected, it becomes focusable again and opens the

@@ -20,7 +20,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.pay.utils.PayLauncher;
 import com.brivivia.sdk.common.pay.utils.PayManager;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.UserInfoSyncPresenter;
@@ -87,7 +87,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_charge_ticket_side;
+        return ResourceUtil.LayoutRes.activity_charge_ticket_side;
     }
 
     @Override
@@ -95,8 +95,8 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
         super.onCreate(savedInstanceState);
         showBackButton(true);
         setVersionVisible(false);
-        setTitleText(SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)) + "充值");
-        setOnClickById(ResourceLookup.IdRes.btn_charge_record,new View.OnClickListener() {
+        setTitleText(SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)) + "充值");
+        setOnClickById(ResourceUtil.IdRes.btn_charge_record,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpHelper.openChargeHistorySide();
@@ -117,64 +117,64 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
      * 初始化控件
      */
     public final void initViews() {
-        noticeText = (TextView) findViewById(ResourceLookup.IdRes.tv_notice);
+        noticeText = (TextView) findViewById(ResourceUtil.IdRes.tv_notice);
         OtherConfigInfo otherConfigInfo = SdkGlobalConfig.t().F();
         // The configured notice is treated as HTML. Without a config or text, the default string
         // with the brand replaced is used instead.
         boolean hasRechargeNotice = otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.l());
-        noticeText.setText(hasRechargeNotice ? Html.fromHtml(otherConfigInfo.l()) : SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.charge_notice_default)));
-        userNameText = (TextView) findViewById(ResourceLookup.IdRes.tv_user_name);
-        userAccountText = (TextView) findViewById(ResourceLookup.IdRes.tv_user_account);
-        rateText = (TextView) findViewById(ResourceLookup.IdRes.tv_rate);
+        noticeText.setText(hasRechargeNotice ? Html.fromHtml(otherConfigInfo.l()) : SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.charge_notice_default)));
+        userNameText = (TextView) findViewById(ResourceUtil.IdRes.tv_user_name);
+        userAccountText = (TextView) findViewById(ResourceUtil.IdRes.tv_user_account);
+        rateText = (TextView) findViewById(ResourceUtil.IdRes.tv_rate);
         // The rate is fixed text, matching the one-to-one cents conversion used when paying.
-        rateText.setText("1元=1" + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        balanceLabelText = (TextView) findViewById(ResourceLookup.IdRes.tv_balance_label);
-        balanceLabelText.setText(SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name) + "余额"));
-        amountOption1 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_1);
-        amountOption2 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_2);
-        amountOption3 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_3);
-        amountOption4 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_4);
-        amountOption5 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_5);
-        amountOption6 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_6);
-        amountOption7 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_7);
-        amountOption8 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_8);
-        amountOption9 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_9);
-        amountOption10 = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_amount_10);
-        amount10Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_10);
-        amount30Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_30);
-        amount50Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_50);
-        amount100Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_100);
-        amount500Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_500);
-        amount1000Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_1000);
-        amount2000Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_2000);
-        amount3000Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_3000);
-        amount5000Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_5000);
-        amount10000Text = (TextView) findViewById(ResourceLookup.IdRes.tv_amount_10000);
-        coinUnitText = (TextView) findViewById(ResourceLookup.IdRes.tv_coin_unit);
-        amount10Text.setText(10 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount30Text.setText(30 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount50Text.setText(50 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount100Text.setText(100 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount500Text.setText(500 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount1000Text.setText(1000 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount2000Text.setText(2000 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount3000Text.setText(3000 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount5000Text.setText(5000 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        amount10000Text.setText(10000 + SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        coinUnitText.setText(SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)));
-        customAmountLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_custom_amount);
-        customAmountInput = (EditText) findViewById(ResourceLookup.IdRes.et_custom_amount);
-        wechatPayLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_wechat_pay);
-        alipayLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_alipay);
-        douyinPayLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_douyin_pay);
-        douyinIcon = (ImageView) findViewById(ResourceLookup.IdRes.iv_douyin_icon);
-        douyinNameText = (TextView) findViewById(ResourceLookup.IdRes.tv_douyin_name);
-        douyinTipsText = (TextView) findViewById(ResourceLookup.IdRes.tv_douyin_tips);
-        douyinCheckIcon = (ImageView) findViewById(ResourceLookup.IdRes.iv_douyin_check);
-        recommendPayButton = (AlphaButton) findViewById(ResourceLookup.IdRes.btn_recommend_pay);
-        submitButton = (Button) findViewById(ResourceLookup.IdRes.btn_submit);
-        availablePayMethodLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_pay_method);
-        unavailableSubmitButton = (AlphaButton) findViewById(ResourceLookup.IdRes.btn_unavailable_submit);
+        rateText.setText("1元=1" + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        balanceLabelText = (TextView) findViewById(ResourceUtil.IdRes.tv_balance_label);
+        balanceLabelText.setText(SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name) + "余额"));
+        amountOption1 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_1);
+        amountOption2 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_2);
+        amountOption3 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_3);
+        amountOption4 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_4);
+        amountOption5 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_5);
+        amountOption6 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_6);
+        amountOption7 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_7);
+        amountOption8 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_8);
+        amountOption9 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_9);
+        amountOption10 = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_amount_10);
+        amount10Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_10);
+        amount30Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_30);
+        amount50Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_50);
+        amount100Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_100);
+        amount500Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_500);
+        amount1000Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_1000);
+        amount2000Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_2000);
+        amount3000Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_3000);
+        amount5000Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_5000);
+        amount10000Text = (TextView) findViewById(ResourceUtil.IdRes.tv_amount_10000);
+        coinUnitText = (TextView) findViewById(ResourceUtil.IdRes.tv_coin_unit);
+        amount10Text.setText(10 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount30Text.setText(30 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount50Text.setText(50 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount100Text.setText(100 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount500Text.setText(500 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount1000Text.setText(1000 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount2000Text.setText(2000 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount3000Text.setText(3000 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount5000Text.setText(5000 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        amount10000Text.setText(10000 + SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        coinUnitText.setText(SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)));
+        customAmountLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_custom_amount);
+        customAmountInput = (EditText) findViewById(ResourceUtil.IdRes.et_custom_amount);
+        wechatPayLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_wechat_pay);
+        alipayLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_alipay);
+        douyinPayLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_douyin_pay);
+        douyinIcon = (ImageView) findViewById(ResourceUtil.IdRes.iv_douyin_icon);
+        douyinNameText = (TextView) findViewById(ResourceUtil.IdRes.tv_douyin_name);
+        douyinTipsText = (TextView) findViewById(ResourceUtil.IdRes.tv_douyin_tips);
+        douyinCheckIcon = (ImageView) findViewById(ResourceUtil.IdRes.iv_douyin_check);
+        recommendPayButton = (AlphaButton) findViewById(ResourceUtil.IdRes.btn_recommend_pay);
+        submitButton = (Button) findViewById(ResourceUtil.IdRes.btn_submit);
+        availablePayMethodLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_pay_method);
+        unavailableSubmitButton = (AlphaButton) findViewById(ResourceUtil.IdRes.btn_unavailable_submit);
         amountOption1.setOnClickListener(this);
         amountOption2.setOnClickListener(this);
         amountOption3.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
                 // past the int range, makes parseInt throw. The catch below then ends the click
                 // with nothing shown to the user.
                 String amountString = selectedAmountView.getText().toString()
-                        .replace(SdkUtils.replaceBrand(getString(ResourceLookup.StringRes.coin_name)), "").trim();
+                        .replace(SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.coin_name)), "").trim();
                 if (TextUtils.isEmpty(amountString) || Integer.parseInt(amountString) == 0) {
                     showNotice("请输入充值金额");
                     return;
@@ -371,7 +371,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
      * 设置金额布局选中状态
      */
     public final void setLayoutSelected(LinearLayout linearLayout, boolean selected) {
-        linearLayout.setBackgroundResource(selected ? ResourceLookup.DrawableRes.bg_amount_selected : ResourceLookup.DrawableRes.bg_amount_normal);
+        linearLayout.setBackgroundResource(selected ? ResourceUtil.DrawableRes.bg_amount_selected : ResourceUtil.DrawableRes.bg_amount_normal);
         TextView amountText = (TextView) linearLayout.getChildAt(0);
         // Each amount layout must hold its text view at child 0 and a TextView mark at child 1, or
         // these casts fail. Only the custom layout's child 0 is an EditText, so only it gets the
@@ -387,7 +387,7 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
                 amountText.setFocusable(false);
                 amountText.clearFocus();
                 SdkUtil.hideKeyboard(this);
-                amountText.setHint(getResources().getString(ResourceLookup.StringRes.hint_custom_amount));
+                amountText.setHint(getResources().getString(ResourceUtil.StringRes.hint_custom_amount));
                 selectedMarkView.setVisibility(View.GONE);
             } else {
                 amountText.setFocusableInTouchMode(true);
@@ -470,8 +470,8 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
         if (!available) {
             return;
         }
-        douyinIcon.setImageResource(ResourceLookup.DrawableRes.ic_pay_douyin);
-        douyinNameText.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+        douyinIcon.setImageResource(ResourceUtil.DrawableRes.ic_pay_douyin);
+        douyinNameText.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
         douyinCheckIcon.setSelected(selected);
         String douyinPayLabel = PayManager.getPayLabel();
         // An empty label hides the tip view rather than showing a blank line.
@@ -508,15 +508,15 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
             tips.setText(SdkGlobalConfig.t().F().a());
         }
         if (enabled) {
-            icon.setImageResource(linearLayout == alipayLayout ? ResourceLookup.DrawableRes.ic_pay_alipay : ResourceLookup.DrawableRes.ic_pay_wechat);
-            name.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+            icon.setImageResource(linearLayout == alipayLayout ? ResourceUtil.DrawableRes.ic_pay_alipay : ResourceUtil.DrawableRes.ic_pay_wechat);
+            name.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
             check.setSelected(selected);
             if (selected) {
                 selectedPayMethod = linearLayout;
             }
         } else {
-            icon.setImageResource(linearLayout == alipayLayout ? ResourceLookup.DrawableRes.ic_pay_alipay_disabled : ResourceLookup.DrawableRes.ic_pay_wechat_disabled);
-            name.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_disabled));
+            icon.setImageResource(linearLayout == alipayLayout ? ResourceUtil.DrawableRes.ic_pay_alipay_disabled : ResourceUtil.DrawableRes.ic_pay_wechat_disabled);
+            name.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_disabled));
             check.setSelected(false);
         }
     }

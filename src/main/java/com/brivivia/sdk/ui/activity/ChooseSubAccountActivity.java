@@ -32,7 +32,7 @@ import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.ImageLoader;
 import com.brivivia.sdk.common.utils.PromotionUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.PromotionPopupPresenter;
 import com.brivivia.sdk.ui.dialog.ConfirmDialog2;
@@ -66,7 +66,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
     @Override
     public int getLayoutResId2()
     {
-        return ResourceLookup.LayoutRes.activity_choose_sub_account;
+        return ResourceUtil.LayoutRes.activity_choose_sub_account;
     }
 
     @Override
@@ -106,19 +106,19 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
      */
     public final void initViews5()
     {
-        mLayoutRoot = findViewById(ResourceLookup.IdRes.layout_sub_account_root);
+        mLayoutRoot = findViewById(ResourceUtil.IdRes.layout_sub_account_root);
         mStateView = new LoadStateHelper(mLayoutRoot);
-        mAvatarImage = findViewById(ResourceLookup.IdRes.iv_avatar);
-        mSubAccountView = findViewById(ResourceLookup.IdRes.view_sub_account);
-        mNameText = findViewById(ResourceLookup.IdRes.tv_user_name);
-        mHelpText = findViewById(ResourceLookup.IdRes.tv_help);
-        mVip = findViewById(ResourceLookup.IdRes.layout_vip);
-        mContentText = (TextView)findViewById(ResourceLookup.IdRes.tv_vip_content);
-        mTip = (TextView) findViewById(ResourceLookup.IdRes.tv_vip_tip);
-        mSmallBannerLayout = (SdkSmallBannerLayout)findViewById(ResourceLookup.IdRes.layout_small_banner);
+        mAvatarImage = findViewById(ResourceUtil.IdRes.iv_avatar);
+        mSubAccountView = findViewById(ResourceUtil.IdRes.view_sub_account);
+        mNameText = findViewById(ResourceUtil.IdRes.tv_user_name);
+        mHelpText = findViewById(ResourceUtil.IdRes.tv_help);
+        mVip = findViewById(ResourceUtil.IdRes.layout_vip);
+        mContentText = (TextView)findViewById(ResourceUtil.IdRes.tv_vip_content);
+        mTip = (TextView) findViewById(ResourceUtil.IdRes.tv_vip_tip);
+        mSmallBannerLayout = (SdkSmallBannerLayout)findViewById(ResourceUtil.IdRes.layout_small_banner);
         mHelpText.setOnClickListener(this);
-        findViewById(ResourceLookup.IdRes.btn_service).setOnClickListener(this);
-        mImageLoader.displayImage(mAvatarImage, ResourceLookup.DrawableRes.ic_default_avatar, ResourceLookup.DrawableRes.ic_default_avatar, mUserInfo.getUserHeadUrl());
+        findViewById(ResourceUtil.IdRes.btn_service).setOnClickListener(this);
+        mImageLoader.displayImage(mAvatarImage, ResourceUtil.DrawableRes.ic_default_avatar, ResourceUtil.DrawableRes.ic_default_avatar, mUserInfo.getUserHeadUrl());
         mNameText.setText(mUserInfo.getUserName());
         List<SubAccountInfo> lists = mUserInfo.getSubAccountInfos();
         // Null or empty lists leave the sub-account view untouched.
@@ -149,7 +149,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
         {
             new ConfirmDialog2(this).show();
         }
-        else if (v.getId() == ResourceLookup.IdRes.btn_service)
+        else if (v.getId() == ResourceUtil.IdRes.btn_service)
         {
             JumpHelper.openServiceCenter();
         }

@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import com.brivivia.sdk.common.entity.PayResultOtherInfo;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.TokenLoginPresenter;
 
@@ -48,7 +48,7 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
     @Override
     public int getLayoutResId2()
     {
-        return ResourceLookup.LayoutRes.activity_cloud_game_pay;
+        return ResourceUtil.LayoutRes.activity_cloud_game_pay;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
 
     public final void initLoadingView()
     {
-        mLayoutRoot = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_pay_root);
+        mLayoutRoot = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_pay_root);
         mStateView = new LoadStateHelper(mLayoutRoot);
         mStateView.showCustomFooterView(createCancelView());
     }
@@ -140,10 +140,10 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
     {
         // Inflating with mLayoutRoot as parent attaches the view and returns the root, which is
         // then passed as the footer.
-        View dialogView = (LinearLayout) View.inflate(FwManager.getContext(), ResourceLookup.LayoutRes.view_pay_querying, mLayoutRoot);
-        LinearLayout l = dialogView.findViewById(ResourceLookup.IdRes.layout_query_panel);
-        TextView t = dialogView.findViewById(ResourceLookup.IdRes.tv_query_tip);
-        TextView mCancelTxt = (TextView) dialogView.findViewById(ResourceLookup.IdRes.btn_cancel_pay);
+        View dialogView = (LinearLayout) View.inflate(FwManager.getContext(), ResourceUtil.LayoutRes.view_pay_querying, mLayoutRoot);
+        LinearLayout l = dialogView.findViewById(ResourceUtil.IdRes.layout_query_panel);
+        TextView t = dialogView.findViewById(ResourceUtil.IdRes.tv_query_tip);
+        TextView mCancelTxt = (TextView) dialogView.findViewById(ResourceUtil.IdRes.btn_cancel_pay);
         mCancelTxt.setText("\u53d6\u6d88\u652f\u4ed8");
         mCancelTxt.setOnClickListener(new View.OnClickListener()
         {

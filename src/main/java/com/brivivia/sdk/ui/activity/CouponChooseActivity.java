@@ -16,7 +16,7 @@ import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.entity.CouponInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.adapter.CouponAdapter;
 
 import java.lang.ref.SoftReference;
@@ -43,7 +43,7 @@ public class CouponChooseActivity extends BaseSideListActivity<RemoteListLoader<
         this.setVersionVisible(false);
 
         setTitleText("\u4ee3\u91d1\u5238");
-        bindClickWithText(ResourceLookup.IdRes.btn_title_right, "\u6682\u4e0d\u4f7f\u7528", new View.OnClickListener() {
+        bindClickWithText(ResourceUtil.IdRes.btn_title_right, "\u6682\u4e0d\u4f7f\u7528", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A null coupon means "don't use one" and is still returned with RESULT_OK.
@@ -54,7 +54,7 @@ public class CouponChooseActivity extends BaseSideListActivity<RemoteListLoader<
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activity_coupon_choose;
+        return ResourceUtil.LayoutRes.activity_coupon_choose;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CouponChooseActivity extends BaseSideListActivity<RemoteListLoader<
                 return super.createEmptyView();
             }
             return LayoutInflater.from(activity).inflate(
-                    ResourceLookup.LayoutRes.view_coupon_empty, null);
+                    ResourceUtil.LayoutRes.view_coupon_empty, null);
         }
     }
 }

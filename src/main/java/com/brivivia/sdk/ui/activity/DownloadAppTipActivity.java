@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
@@ -58,23 +58,23 @@ public class DownloadAppTipActivity extends Activity implements View.OnClickList
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Touching outside the dialog-style window closes it.
         this.setFinishOnTouchOutside(true);
-        setContentView(ResourceLookup.LayoutRes.activity_download_app_tip);
+        setContentView(ResourceUtil.LayoutRes.activity_download_app_tip);
 
-        mNormalContainer = this.findViewById(ResourceLookup.IdRes.layout_normal);
-        mPromoContainer = this.findViewById(ResourceLookup.IdRes.layout_promo);
+        mNormalContainer = this.findViewById(ResourceUtil.IdRes.layout_normal);
+        mPromoContainer = this.findViewById(ResourceUtil.IdRes.layout_promo);
 
-        mNormalTitle = (TextView) this.findViewById(ResourceLookup.IdRes.tv_normal_title);
-        mPromoTitle = (TextView) this.findViewById(ResourceLookup.IdRes.tv_promo_title);
+        mNormalTitle = (TextView) this.findViewById(ResourceUtil.IdRes.tv_normal_title);
+        mPromoTitle = (TextView) this.findViewById(ResourceUtil.IdRes.tv_promo_title);
 
-        mNormalLinkText = (TextView) this.findViewById(ResourceLookup.IdRes.tv_normal_link);
-        mPromoLinkText = (TextView) this.findViewById(ResourceLookup.IdRes.tv_promo_link);
+        mNormalLinkText = (TextView) this.findViewById(ResourceUtil.IdRes.tv_normal_link);
+        mPromoLinkText = (TextView) this.findViewById(ResourceUtil.IdRes.tv_promo_link);
 
-        mNormalConfirmButton = (AlphaButton) this.findViewById(ResourceLookup.IdRes.btn_normal_confirm);
-        mPromoConfirmButton = (AlphaButton) this.findViewById(ResourceLookup.IdRes.btn_promo_confirm);
+        mNormalConfirmButton = (AlphaButton) this.findViewById(ResourceUtil.IdRes.btn_normal_confirm);
+        mPromoConfirmButton = (AlphaButton) this.findViewById(ResourceUtil.IdRes.btn_promo_confirm);
 
-        mCloseButton = (AlphaButton) this.findViewById(ResourceLookup.IdRes.btn_close);
-        mPromoDownloadButton = (AlphaButton) this.findViewById(ResourceLookup.IdRes.btn_promo_download);
-        mCloseIcon = (ImageView) this.findViewById(ResourceLookup.IdRes.iv_close);
+        mCloseButton = (AlphaButton) this.findViewById(ResourceUtil.IdRes.btn_close);
+        mPromoDownloadButton = (AlphaButton) this.findViewById(ResourceUtil.IdRes.btn_promo_download);
+        mCloseIcon = (ImageView) this.findViewById(ResourceUtil.IdRes.iv_close);
 
         mNormalLinkText.setOnClickListener(this);
         mPromoLinkText.setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.FeedbackPresenter;
 
 public class FeedbackActivity extends BaseTitleActivity<FeedbackPresenter> implements FeedbackPresenter.FeedbackView, View.OnClickListener
@@ -24,7 +24,7 @@ public class FeedbackActivity extends BaseTitleActivity<FeedbackPresenter> imple
     @Override
     public int getLayoutResId()
     {
-        return ResourceLookup.LayoutRes.activityFeedback;
+        return ResourceUtil.LayoutRes.activityFeedback;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class FeedbackActivity extends BaseTitleActivity<FeedbackPresenter> imple
     {
         super.onCreate(savedInstanceState);
 
-        setTitleText(getString(ResourceLookup.StringRes.feedbackTitle));
-        setOnClickById(ResourceLookup.IdRes.serviceButton, new View.OnClickListener()
+        setTitleText(getString(ResourceUtil.StringRes.feedbackTitle));
+        setOnClickById(ResourceUtil.IdRes.serviceButton, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -85,10 +85,10 @@ public class FeedbackActivity extends BaseTitleActivity<FeedbackPresenter> imple
      */
     public final void initViews()
     {
-        scrollView = findViewById(ResourceLookup.IdRes.scrollView);
-        contactEdit = findViewById(ResourceLookup.IdRes.contactEdit);
-        contentEdit = findViewById(ResourceLookup.IdRes.contentEdit);
-        submitButton = findViewById(ResourceLookup.IdRes.submitButton);
+        scrollView = findViewById(ResourceUtil.IdRes.scrollView);
+        contactEdit = findViewById(ResourceUtil.IdRes.contactEdit);
+        contentEdit = findViewById(ResourceUtil.IdRes.contentEdit);
+        submitButton = findViewById(ResourceUtil.IdRes.submitButton);
         submitButton.setOnClickListener(this);
 
         loadingHelper = new LoadStateHelper(scrollView);

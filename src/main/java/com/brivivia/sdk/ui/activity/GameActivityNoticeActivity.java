@@ -27,7 +27,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.ImageLoader;
 import com.brivivia.sdk.common.utils.PromotionUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.entity.PageResult;
 import com.brivivia.sdk.ui.adapter.NoticeListAdapter;
 import com.brivivia.sdk.ui.widget.SdkSmallBannerLayout;
@@ -65,7 +65,7 @@ public class GameActivityNoticeActivity extends BaseSideListActivity<SimpleListP
     @Override
     public int getLayoutResId2()
     {
-        return ResourceLookup.LayoutRes.activityGameActivityNotice;
+        return ResourceUtil.LayoutRes.activityGameActivityNotice;
     }
 
     @Override
@@ -160,9 +160,9 @@ public class GameActivityNoticeActivity extends BaseSideListActivity<SimpleListP
 
         setPageName("\u6e38\u620f\u6d3b\u52a8\u516c\u544a");
         imageLoader = new ImageLoader();
-        activityView = findViewById(ResourceLookup.IdRes.activityEntryLayout);
-        activityImage = findViewById(ResourceLookup.IdRes.activityImage);
-        dontShowCheckBox = findViewById(ResourceLookup.IdRes.dontShowCheckBox);
+        activityView = findViewById(ResourceUtil.IdRes.activityEntryLayout);
+        activityImage = findViewById(ResourceUtil.IdRes.activityImage);
+        dontShowCheckBox = findViewById(ResourceUtil.IdRes.dontShowCheckBox);
         dontShowCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -173,7 +173,7 @@ public class GameActivityNoticeActivity extends BaseSideListActivity<SimpleListP
             }
         });
 
-        closeView = findViewById(ResourceLookup.IdRes.closeButton);
+        closeView = findViewById(ResourceUtil.IdRes.closeButton);
         closeView.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -183,7 +183,7 @@ public class GameActivityNoticeActivity extends BaseSideListActivity<SimpleListP
             }
         });
 
-        bannerLayout = findViewById(ResourceLookup.IdRes.bannerLayout);
+        bannerLayout = findViewById(ResourceUtil.IdRes.bannerLayout);
 
         loadBanners();
     }
@@ -296,7 +296,7 @@ public class GameActivityNoticeActivity extends BaseSideListActivity<SimpleListP
         }
 
         activityView.setVisibility(View.VISIBLE);
-        imageLoader.loadImage(activityImage, ResourceLookup.DrawableRes.defaultImage, ResourceLookup.DrawableRes.defaultImage,
+        imageLoader.loadImage(activityImage, ResourceUtil.DrawableRes.defaultImage, ResourceUtil.DrawableRes.defaultImage,
                 otherConfig.getRecommendActImageUrl());
         activityImage.setOnClickListener(new View.OnClickListener()
         {

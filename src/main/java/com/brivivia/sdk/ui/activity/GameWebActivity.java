@@ -38,7 +38,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.EventPages;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.BitmapUtils;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ShareHelper;
@@ -99,8 +99,8 @@ public class GameWebActivity extends BaseTitleActivity {
     }
 
     public final void initViews() {
-        progressBar = (ProgressBar) findViewById(ResourceLookup.IdRes.progress_bar);
-        webView = (WebView) findViewById(ResourceLookup.IdRes.web_view);
+        progressBar = (ProgressBar) findViewById(ResourceUtil.IdRes.progress_bar);
+        webView = (WebView) findViewById(ResourceUtil.IdRes.web_view);
         YTInputSdk.addInnerWebView(webView);
 
         setupWebView();
@@ -178,7 +178,7 @@ public class GameWebActivity extends BaseTitleActivity {
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activity_game_web;
+        return ResourceUtil.LayoutRes.activity_game_web;
     }
 
     public void closeActivity() {

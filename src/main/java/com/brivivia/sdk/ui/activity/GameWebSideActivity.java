@@ -39,7 +39,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.EventPages;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.BitmapUtils;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ShareHelper;
@@ -507,10 +507,10 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         setVersionVisible(false);
         if (titleText != null) {
             titleText.setTextSize(15);
-            titleText.setTextColor(getResources().getColor(ResourceLookup.ColorRes.web_title_text));
+            titleText.setTextColor(getResources().getColor(ResourceUtil.ColorRes.web_title_text));
         }
-        progressBar = findViewById(ResourceLookup.IdRes.web_progress_bar);
-        webView = findViewById(ResourceLookup.IdRes.web_view);
+        progressBar = findViewById(ResourceUtil.IdRes.web_progress_bar);
+        webView = findViewById(ResourceUtil.IdRes.web_view);
 
         YTInputSdk.addInnerWebView(webView);
 
@@ -521,7 +521,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_game_web_side;
+        return ResourceUtil.LayoutRes.activity_game_web_side;
     }
 
     @Override

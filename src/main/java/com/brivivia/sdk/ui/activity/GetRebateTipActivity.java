@@ -12,7 +12,7 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.BtgoAppInfo;
 import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
@@ -33,10 +33,10 @@ public class GetRebateTipActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setFinishOnTouchOutside(true);
-        setContentView(ResourceLookup.LayoutRes.activityGetRebateTip);
-        messageView = (TextView) findViewById(ResourceLookup.IdRes.tvRebateTips);
-        cancelButton = (AlphaButton) findViewById(ResourceLookup.IdRes.btnCancel);
-        confirmButton = (AlphaButton) findViewById(ResourceLookup.IdRes.btnConfirm);
+        setContentView(ResourceUtil.LayoutRes.activityGetRebateTip);
+        messageView = (TextView) findViewById(ResourceUtil.IdRes.tvRebateTips);
+        cancelButton = (AlphaButton) findViewById(ResourceUtil.IdRes.btnCancel);
+        confirmButton = (AlphaButton) findViewById(ResourceUtil.IdRes.btnConfirm);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }
@@ -60,8 +60,8 @@ public class GetRebateTipActivity extends Activity implements View.OnClickListen
 
         messageView.setText(Html.fromHtml(tips));
 
-        String confirmStr = isPkgInstalled ? getString(ResourceLookup.StringRes.openApp) :
-                getString(ResourceLookup.StringRes.downloadApp);
+        String confirmStr = isPkgInstalled ? getString(ResourceUtil.StringRes.openApp) :
+                getString(ResourceUtil.StringRes.downloadApp);
         confirmButton.setText(confirmStr);
     }
 

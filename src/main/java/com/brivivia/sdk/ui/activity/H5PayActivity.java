@@ -23,7 +23,7 @@ import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import com.brivivia.sdk.common.entity.PayResultOtherInfo;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.pay.helper.PayJumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.TokenLoginPresenter;
 import com.fenvedor.android.input.sdk.YTInputSdk;
@@ -92,7 +92,7 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityH5Pay;
+        return ResourceUtil.LayoutRes.activityH5Pay;
     }
 
 
@@ -124,10 +124,10 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
             finishWithResult();
         }
 
-        rootLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutPayContent);
+        rootLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutPayContent);
         loadStateHelper = new LoadStateHelper(rootLayout);
 
-        mWebView = (WebView) findViewById(ResourceLookup.IdRes.webView);
+        mWebView = (WebView) findViewById(ResourceUtil.IdRes.webView);
 
         YTInputSdk.addInnerWebView(mWebView);
 

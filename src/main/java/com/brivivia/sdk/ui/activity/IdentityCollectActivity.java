@@ -21,7 +21,7 @@ import com.brivivia.sdk.common.entity.ExchangeCodeInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkDialogHelper;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.LoginPresenter2;
@@ -65,7 +65,7 @@ public class IdentityCollectActivity extends BaseSideActivity<LoginPresenter2>
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityIdentityCollect;
+        return ResourceUtil.LayoutRes.activityIdentityCollect;
     }
 
     @Override
@@ -84,14 +84,14 @@ public class IdentityCollectActivity extends BaseSideActivity<LoginPresenter2>
 
         isShowing = true;
 
-        loadingView = findViewById(ResourceLookup.IdRes.layoutRealNameContent);
-        nameEdit = (EditText) findViewById(ResourceLookup.IdRes.etRealName);
-        idNumberEdit = (EditText) findViewById(ResourceLookup.IdRes.etIdCardNumber);
-        submitButton = (Button) findViewById(ResourceLookup.IdRes.btnSubmit);
-        backButton = (ImageView) findViewById(ResourceLookup.IdRes.ivBack);
-        tipText = (TextView) findViewById(ResourceLookup.IdRes.tvRealNameTips);
-        versionText = (TextView) findViewById(ResourceLookup.IdRes.tvVersion);
-        versionText.setText(getString(ResourceLookup.StringRes.versionLabel) + "3.4.12");
+        loadingView = findViewById(ResourceUtil.IdRes.layoutRealNameContent);
+        nameEdit = (EditText) findViewById(ResourceUtil.IdRes.etRealName);
+        idNumberEdit = (EditText) findViewById(ResourceUtil.IdRes.etIdCardNumber);
+        submitButton = (Button) findViewById(ResourceUtil.IdRes.btnSubmit);
+        backButton = (ImageView) findViewById(ResourceUtil.IdRes.ivBack);
+        tipText = (TextView) findViewById(ResourceUtil.IdRes.tvRealNameTips);
+        versionText = (TextView) findViewById(ResourceUtil.IdRes.tvVersion);
+        versionText.setText(getString(ResourceUtil.StringRes.versionLabel) + "3.4.12");
 
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

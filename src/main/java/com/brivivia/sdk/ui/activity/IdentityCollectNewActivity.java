@@ -22,7 +22,7 @@ import com.brivivia.sdk.common.entity.ControlInfo;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.LoginPresenter2;
 import com.brivivia.sdk.ui.dialog.ImageDialog;
 import com.fenvedor.android.input.sdk.YTInputSdk;
@@ -56,7 +56,7 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activity_identity_collect_new;
+        return ResourceUtil.LayoutRes.activity_identity_collect_new;
     }
 
     @Override
@@ -125,13 +125,13 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
                 backButton.setVisibility(View.GONE);
             }
         }
-        scrollView = (ScrollView) findViewById(ResourceLookup.IdRes.scroll_view);
-        nameInput = (EditText) findViewById(ResourceLookup.IdRes.et_name);
-        tipText = (TextView) findViewById(ResourceLookup.IdRes.tv_tip);
-        noticeText = (TextView) findViewById(ResourceLookup.IdRes.tv_notice);
-        idNumberInput = (EditText) findViewById(ResourceLookup.IdRes.et_id_number);
-        submitButton = (Button) findViewById(ResourceLookup.IdRes.btn_submit);
-        webView = (WebView) findViewById(ResourceLookup.IdRes.web_view);
+        scrollView = (ScrollView) findViewById(ResourceUtil.IdRes.scroll_view);
+        nameInput = (EditText) findViewById(ResourceUtil.IdRes.et_name);
+        tipText = (TextView) findViewById(ResourceUtil.IdRes.tv_tip);
+        noticeText = (TextView) findViewById(ResourceUtil.IdRes.tv_notice);
+        idNumberInput = (EditText) findViewById(ResourceUtil.IdRes.et_id_number);
+        submitButton = (Button) findViewById(ResourceUtil.IdRes.btn_submit);
+        webView = (WebView) findViewById(ResourceUtil.IdRes.web_view);
         YTInputSdk.addInnerWebView(webView);
         submitButton.setOnClickListener(this);
         // Loaded user info arrives through onUserInfoLoaded, which uses loadingHelper, so that
@@ -193,8 +193,8 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
                 }
             });
         } else {
-            setTitleText(getString(ResourceLookup.StringRes.realname_auth_title));
-            tipText.setText(getString(ResourceLookup.StringRes.realname_auth_title));
+            setTitleText(getString(ResourceUtil.StringRes.realname_auth_title));
+            tipText.setText(getString(ResourceUtil.StringRes.realname_auth_title));
         }
     }
 

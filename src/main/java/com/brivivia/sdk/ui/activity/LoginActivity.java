@@ -23,7 +23,7 @@ import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.user.UserStorage;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.LoginPresenter3;
 import com.brivivia.sdk.ui.fragment.AccountTipFragment;
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
     @Override
     public int getLayoutResId2() {
 
-        return ResourceLookup.LayoutRes.activity_login;
+        return ResourceUtil.LayoutRes.activity_login;
     }
 
     @Override
@@ -375,14 +375,14 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every page is added once and hidden here; showPage only toggles which one is visible, so
         // the fragment fields must never be null after this.
-        transaction.add(ResourceLookup.IdRes.layout_fragment_container, loadingFragment);
-        transaction.add(ResourceLookup.IdRes.layout_fragment_container, autoLoginFragment);
-        transaction.add(ResourceLookup.IdRes.layout_fragment_container, accountFragment);
-        transaction.add(ResourceLookup.IdRes.layout_fragment_container, registerFragment);
-        transaction.add(ResourceLookup.IdRes.layout_fragment_container, quickLoginFragment);
-        transaction.add(ResourceLookup.IdRes.layout_fragment_container, resetPasswordFragment);
-        transaction.add(ResourceLookup.IdRes.layout_fragment_container, accountSwitchFragment);
-        transaction.add(ResourceLookup.IdRes.layout_fragment_container, guideFragment);
+        transaction.add(ResourceUtil.IdRes.layout_fragment_container, loadingFragment);
+        transaction.add(ResourceUtil.IdRes.layout_fragment_container, autoLoginFragment);
+        transaction.add(ResourceUtil.IdRes.layout_fragment_container, accountFragment);
+        transaction.add(ResourceUtil.IdRes.layout_fragment_container, registerFragment);
+        transaction.add(ResourceUtil.IdRes.layout_fragment_container, quickLoginFragment);
+        transaction.add(ResourceUtil.IdRes.layout_fragment_container, resetPasswordFragment);
+        transaction.add(ResourceUtil.IdRes.layout_fragment_container, accountSwitchFragment);
+        transaction.add(ResourceUtil.IdRes.layout_fragment_container, guideFragment);
 
         transaction.hide(autoLoginFragment).hide(accountFragment).hide(registerFragment)
             .hide(quickLoginFragment).hide(resetPasswordFragment).hide(accountSwitchFragment)

@@ -16,7 +16,7 @@ import com.brivivia.sdk.common.base.BaseDialogActivity;
 import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.common.helper.UpdateState;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.LoginPresenter2;
 
@@ -76,7 +76,7 @@ public class MessageActivity extends BaseDialogActivity {
             }
         }
         // 设置弹窗信息
-        messageText = (TextView) findViewById(ResourceLookup.IdRes.tv_message);
+        messageText = (TextView) findViewById(ResourceUtil.IdRes.tv_message);
         messageText.setMovementMethod(LinkMovementMethod.getInstance());
         messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         messageText.setText(Html.fromHtml(info.getContent()));
@@ -153,6 +153,6 @@ public class MessageActivity extends BaseDialogActivity {
     @Override
     public View createContentView() {
 
-        return View.inflate(this, ResourceLookup.LayoutRes.dialog_message, null);
+        return View.inflate(this, ResourceUtil.LayoutRes.dialog_message, null);
     }
 }

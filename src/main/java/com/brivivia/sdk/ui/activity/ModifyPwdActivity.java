@@ -14,7 +14,7 @@ import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.RegisterPresenter;
 
 /**
@@ -32,7 +32,7 @@ public class ModifyPwdActivity extends BaseTitleActivity<RegisterPresenter>
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activityModifyPwd;
+        return ResourceUtil.LayoutRes.activityModifyPwd;
     }
 
     @Override
@@ -44,12 +44,12 @@ public class ModifyPwdActivity extends BaseTitleActivity<RegisterPresenter>
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTitleText("修改密码");
-        mTvAccount = findViewById(ResourceLookup.IdRes.tvAccount);
-        mEtOldPwd = findViewById(ResourceLookup.IdRes.etOldPwd);
-        mEtNewPwd = findViewById(ResourceLookup.IdRes.etNewPwd);
-        mBtnSubmit = findViewById(ResourceLookup.IdRes.btnSubmit);
-        mIbOld = findViewById(ResourceLookup.IdRes.ibShowOldPwd);
-        mIbNew = findViewById(ResourceLookup.IdRes.ibShowNewPwd);
+        mTvAccount = findViewById(ResourceUtil.IdRes.tvAccount);
+        mEtOldPwd = findViewById(ResourceUtil.IdRes.etOldPwd);
+        mEtNewPwd = findViewById(ResourceUtil.IdRes.etNewPwd);
+        mBtnSubmit = findViewById(ResourceUtil.IdRes.btnSubmit);
+        mIbOld = findViewById(ResourceUtil.IdRes.ibShowOldPwd);
+        mIbNew = findViewById(ResourceUtil.IdRes.ibShowNewPwd);
 
         mBtnSubmit.setOnClickListener(this);
         mIbOld.setOnClickListener(this);
@@ -90,18 +90,18 @@ public class ModifyPwdActivity extends BaseTitleActivity<RegisterPresenter>
             // reveals.
             if (mEtOldPwd.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 mEtOldPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                mIbOld.setImageResource(ResourceLookup.DrawableRes.icPwdHidden);
+                mIbOld.setImageResource(ResourceUtil.DrawableRes.icPwdHidden);
             } else {
                 mEtOldPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                mIbOld.setImageResource(ResourceLookup.DrawableRes.icPwdVisible);
+                mIbOld.setImageResource(ResourceUtil.DrawableRes.icPwdVisible);
             }
         } else if (v == mIbNew) {
             if (mEtNewPwd.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 mEtNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                mIbNew.setImageResource(ResourceLookup.DrawableRes.icPwdHidden);
+                mIbNew.setImageResource(ResourceUtil.DrawableRes.icPwdHidden);
             } else {
                 mEtNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                mIbNew.setImageResource(ResourceLookup.DrawableRes.icPwdVisible);
+                mIbNew.setImageResource(ResourceUtil.DrawableRes.icPwdVisible);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.LoginPresenter;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
 
@@ -33,7 +33,7 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<LoginPresenter> 
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activityModifyPwdByPhone;
+        return ResourceUtil.LayoutRes.activityModifyPwdByPhone;
     }
 
     @Override
@@ -45,12 +45,12 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<LoginPresenter> 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTitleText("修改密码");
-        mTvAccount = findViewById(ResourceLookup.IdRes.tvAccount);
-        mEtSmsCode = findViewById(ResourceLookup.IdRes.etSmsCode);
-        mTvSms = findViewById(ResourceLookup.IdRes.tvGetSmsCode);
-        mEtNewPwd = findViewById(ResourceLookup.IdRes.etPwd);
-        mBtnSubmit = findViewById(ResourceLookup.IdRes.btnSubmit);
-        mIbPwd = findViewById(ResourceLookup.IdRes.ibShowPwd);
+        mTvAccount = findViewById(ResourceUtil.IdRes.tvAccount);
+        mEtSmsCode = findViewById(ResourceUtil.IdRes.etSmsCode);
+        mTvSms = findViewById(ResourceUtil.IdRes.tvGetSmsCode);
+        mEtNewPwd = findViewById(ResourceUtil.IdRes.etPwd);
+        mBtnSubmit = findViewById(ResourceUtil.IdRes.btnSubmit);
+        mIbPwd = findViewById(ResourceUtil.IdRes.ibShowPwd);
 
         mTvSms.setOnClickListener(this);
         mBtnSubmit.setOnClickListener(this);
@@ -106,11 +106,11 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<LoginPresenter> 
             if (mEtNewPwd.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                 //现在可见，变为不可见
                 mEtNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                mIbPwd.setImageResource(ResourceLookup.DrawableRes.icPwdHidden);
+                mIbPwd.setImageResource(ResourceUtil.DrawableRes.icPwdHidden);
             } else {
                 //现在不可见，变为可见
                 mEtNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                mIbPwd.setImageResource(ResourceLookup.DrawableRes.icPwdVisible);
+                mIbPwd.setImageResource(ResourceUtil.DrawableRes.icPwdVisible);
             }
         }
     }

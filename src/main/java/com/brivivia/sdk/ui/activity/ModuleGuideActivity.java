@@ -9,7 +9,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.JumpPresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -32,7 +32,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpPresenter>
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityModuleGuide;
+        return ResourceUtil.LayoutRes.activityModuleGuide;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpPresenter>
 
     public final void init() {
         setVersionVisible(false);
-        mIvImage = findViewById(ResourceLookup.IdRes.ivGuideImage);
-        mAbAction = findViewById(ResourceLookup.IdRes.btnGuideAction);
+        mIvImage = findViewById(ResourceUtil.IdRes.ivGuideImage);
+        mAbAction = findViewById(ResourceUtil.IdRes.btnGuideAction);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpPresenter>
             if (mImageLoader == null) {
                 mImageLoader = new ImageLoader();
             }
-            mImageLoader.loadImage(mIvImage, ResourceLookup.DrawableRes.imgGuideDefault, ResourceLookup.DrawableRes.imgGuideDefault, imageUrl);
+            mImageLoader.loadImage(mIvImage, ResourceUtil.DrawableRes.imgGuideDefault, ResourceUtil.DrawableRes.imgGuideDefault, imageUrl);
             mAbAction.setText(btnText);
             mAbAction.setBackground(createButtonBackground());
 
@@ -114,7 +114,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpPresenter>
         // Radii come in x/y pairs for top-left, top-right, bottom-right, bottom-left; only the two
         // bottom corners are rounded, e.g. 4dp becomes 8px at density 2.
         gradientDrawable.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
-        gradientDrawable.setColor(getResources().getColor(ResourceLookup.ColorRes.guideButtonBg));
+        gradientDrawable.setColor(getResources().getColor(ResourceUtil.ColorRes.guideButtonBg));
         return gradientDrawable;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BaseDialogActivity;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
 /**
@@ -38,9 +38,9 @@ public class OfflineForceActivity extends BaseDialogActivity<BasePresenter>
 
     @Override
     public View createContentView() {
-        View rootView = getLayoutInflater().inflate(ResourceLookup.LayoutRes.dialogOfflineForce, null);
-        mTvOfflineTip = rootView.findViewById(ResourceLookup.IdRes.tvTip);
-        mBtnConfirm = rootView.findViewById(ResourceLookup.IdRes.btnConfirm);
+        View rootView = getLayoutInflater().inflate(ResourceUtil.LayoutRes.dialogOfflineForce, null);
+        mTvOfflineTip = rootView.findViewById(ResourceUtil.IdRes.tvTip);
+        mBtnConfirm = rootView.findViewById(ResourceUtil.IdRes.btnConfirm);
         mBtnConfirm.setOnClickListener(this);
         return rootView;
     }

@@ -29,7 +29,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.LoginPresenter2;
@@ -89,18 +89,18 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2>
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
 
-        mRootView = getLayoutInflater().inflate(ResourceLookup.LayoutRes.dialogOnlineControl, null);
-        mBodyView = mRootView.findViewById(ResourceLookup.IdRes.layoutBody);
+        mRootView = getLayoutInflater().inflate(ResourceUtil.LayoutRes.dialogOnlineControl, null);
+        mBodyView = mRootView.findViewById(ResourceUtil.IdRes.layoutBody);
 
-        mTvMsg = mRootView.findViewById(ResourceLookup.IdRes.tvTip);
+        mTvMsg = mRootView.findViewById(ResourceUtil.IdRes.tvTip);
         mTvMsg.setMovementMethod(LinkMovementMethod.getInstance());
-        mEtName = mRootView.findViewById(ResourceLookup.IdRes.etName);
-        mEtIdNum = mRootView.findViewById(ResourceLookup.IdRes.etIdNum);
-        mBtnLeft = mRootView.findViewById(ResourceLookup.IdRes.btnLeft);
-        mBtnRight = mRootView.findViewById(ResourceLookup.IdRes.btnRight);
-        mLlScroll = mRootView.findViewById(ResourceLookup.IdRes.layoutScroll);
-        mLlInput = mRootView.findViewById(ResourceLookup.IdRes.layoutInput);
-        mIvClose = mRootView.findViewById(ResourceLookup.IdRes.ivClose);
+        mEtName = mRootView.findViewById(ResourceUtil.IdRes.etName);
+        mEtIdNum = mRootView.findViewById(ResourceUtil.IdRes.etIdNum);
+        mBtnLeft = mRootView.findViewById(ResourceUtil.IdRes.btnLeft);
+        mBtnRight = mRootView.findViewById(ResourceUtil.IdRes.btnRight);
+        mLlScroll = mRootView.findViewById(ResourceUtil.IdRes.layoutScroll);
+        mLlInput = mRootView.findViewById(ResourceUtil.IdRes.layoutInput);
+        mIvClose = mRootView.findViewById(ResourceUtil.IdRes.ivClose);
         mBtnLeft.setOnClickListener(this);
         mBtnRight.setOnClickListener(this);
         mIvClose.setOnClickListener(this);

@@ -43,7 +43,7 @@ import com.brivivia.sdk.common.statistic.EventReporter;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.data.remote.task.CouponPriceTask;
 import com.brivivia.sdk.data.remote.task.MoneyTransferTask;
@@ -144,7 +144,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public CheckBox rb_zjsk_new;
     public ScrollView sv_main;
     public LinearLayout ll_expand;
-    public String welfareCoinName = FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfare_coin_name);
+    public String welfareCoinName = FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_coin_name);
     /**
      * 1 when the subsidy switch is on; also mirrored into mPayInfo via setIsUseSubsidy so the
      * price request carries it.
@@ -315,9 +315,9 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public final void applyConfig() {
         ChlConfInfo chChlConfInfo = SdkGlobalConfig.getInstance().getChlConfInfo();
         if (chChlConfInfo != null && !TextUtils.isEmpty(chChlConfInfo.getCoinPayIcon())) {
-            this.mImageLoader.displayImage(this.iv_coin, ResourceLookup.DrawableRes.ic_pay_coin, ResourceLookup.DrawableRes.ic_pay_coin, chChlConfInfo.getCoinPayIcon());
+            this.mImageLoader.displayImage(this.iv_coin, ResourceUtil.DrawableRes.ic_pay_coin, ResourceUtil.DrawableRes.ic_pay_coin, chChlConfInfo.getCoinPayIcon());
         } else {
-            this.iv_coin.setImageResource(ResourceLookup.DrawableRes.ic_pay_coin);
+            this.iv_coin.setImageResource(ResourceUtil.DrawableRes.ic_pay_coin);
         }
         OtherConfigInfo otherScatteredConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (otherScatteredConfigInfo != null) {
@@ -350,7 +350,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         this.tv_qucan.setText(UserManager.getUserName());
         this.tv_money.setText(this.mPayInfo.getMoneyYuan() + "元");
         this.txt_coupons.setText(this.mPayInfo.getMoneyYuan() + "元");
-        this.tv_coupon_choose.setText(ResourceLookup.StringRes.no_usable_coupon);
+        this.tv_coupon_choose.setText(ResourceUtil.StringRes.no_usable_coupon);
         this.tv_coupon_choose.setEnabled(false);
         this.iv_arrow.setVisibility(8);
         // With no coupons yet, the coupon text keeps its end margin. applyCouponUi removes the
@@ -379,73 +379,73 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
 
     public final void findViews() {
         this.mImageLoader = new ImageLoader();
-        ScrollView scrollView = (ScrollView) findViewById(ResourceLookup.IdRes.sv_main);
+        ScrollView scrollView = (ScrollView) findViewById(ResourceUtil.IdRes.sv_main);
         this.sv_main = scrollView;
         this.mLoadStateHelper = new LoadStateHelper(scrollView);
-        TextView textView = (TextView) findViewById(ResourceLookup.IdRes.tv_coin_title);
+        TextView textView = (TextView) findViewById(ResourceUtil.IdRes.tv_coin_title);
         this.tv_coin_title = textView;
-        textView.setText(SdkUtils.formatButtonText(getString(ResourceLookup.StringRes.coin_name)));
-        this.tv_copy_right = (TextView) findViewById(ResourceLookup.IdRes.tv_game_name);
-        this.tv_qucan = (TextView) findViewById(ResourceLookup.IdRes.tv_user_name);
-        this.tv_money = (TextView) findViewById(ResourceLookup.IdRes.tv_money);
-        this.txt_coupons = (TextView) findViewById(ResourceLookup.IdRes.tv_real_money);
-        this.layout_coupon = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_coupon);
-        this.tv_coupon_des = (TextView) findViewById(ResourceLookup.IdRes.tv_coupon_des);
-        this.tv_coupon_choose = (TextView) findViewById(ResourceLookup.IdRes.tv_coupon);
-        this.iv_arrow = (ImageView) findViewById(ResourceLookup.IdRes.iv_arrow);
-        this.rb_zfb = (CheckBox) findViewById(ResourceLookup.IdRes.cb_alipay);
-        this.rb_wx = (CheckBox) findViewById(ResourceLookup.IdRes.cb_wechat);
-        this.rb_coin = (CheckBox) findViewById(ResourceLookup.IdRes.cb_coin);
-        this.btRec = (Button) findViewById(ResourceLookup.IdRes.btn_pay);
-        this.tv_coin_balance = (TextView) findViewById(ResourceLookup.IdRes.tv_coin_balance);
-        this.img_close = (ImageView) findViewById(ResourceLookup.IdRes.iv_close);
-        this.iv_coin = (ImageView) findViewById(ResourceLookup.IdRes.iv_coin);
-        this.ll_zfb = findViewById(ResourceLookup.IdRes.layout_alipay);
-        this.ll_wx = findViewById(ResourceLookup.IdRes.layout_wechat);
-        this.rl_coin = findViewById(ResourceLookup.IdRes.layout_coin);
-        this.rl_zfn_new = findViewById(ResourceLookup.IdRes.layout_voucher);
-        this.ll_more = findViewById(ResourceLookup.IdRes.layout_more);
-        this.img_wechat_method_title = (ImageView) findViewById(ResourceLookup.IdRes.iv_wechat);
-        this.tv_wx = (TextView) findViewById(ResourceLookup.IdRes.tv_wechat);
-        this.iv_zfb = (ImageView) findViewById(ResourceLookup.IdRes.iv_alipay);
-        this.tv_zfb = (TextView) findViewById(ResourceLookup.IdRes.tv_alipay);
-        this.tv_tips = (TextView) findViewById(ResourceLookup.IdRes.tv_alipay_tips);
-        this.tv_tips_label = (TextView) findViewById(ResourceLookup.IdRes.tv_alipay_tips_label);
-        this.rl_douyin_container = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_douyin);
-        this.iv_douyin_pay_img = (ImageView) findViewById(ResourceLookup.IdRes.iv_douyin);
-        this.tv_douyin_pay_title = (TextView) findViewById(ResourceLookup.IdRes.tv_douyin);
-        this.douyinPayTipsTv = (TextView) findViewById(ResourceLookup.IdRes.tv_douyin_tips);
-        this.cxd_douyin_check = (CheckBox) findViewById(ResourceLookup.IdRes.cb_douyin);
-        this.ll_expand = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_expand);
-        this.ll_pay_methods = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_pay_methods);
-        this.img_pay_method_title = (ImageView) findViewById(ResourceLookup.IdRes.iv_pay_method);
-        this.tv_payway = (TextView) findViewById(ResourceLookup.IdRes.tv_pay_method);
-        this.tv_blackgold_title = (TextView) findViewById(ResourceLookup.IdRes.tv_black_gold_title);
-        this.tv_black_gold_value = (TextView) findViewById(ResourceLookup.IdRes.tv_black_gold_balance);
-        this.rb_zfb_new = (CheckBox) findViewById(ResourceLookup.IdRes.cb_black_gold);
-        this.rl_zfb_new = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_black_gold);
-        this.rb_zfn_new = (CheckBox) findViewById(ResourceLookup.IdRes.cb_voucher);
-        this.voucherTitle = (TextView) findViewById(ResourceLookup.IdRes.tv_voucher_title);
-        this.tv_voucher_balance = (TextView) findViewById(ResourceLookup.IdRes.tv_voucher_balance);
-        this.ll_scan_mainlayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_scan);
-        this.btn_pay_qucik = (Button) findViewById(ResourceLookup.IdRes.btn_scan_pay);
-        this.btCharge = (Button) findViewById(ResourceLookup.IdRes.btn_charge);
-        this.layout_use_subsidy = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_subsidy);
-        this.tv_subsidy_title = (TextView) findViewById(ResourceLookup.IdRes.tv_subsidy_title);
-        this.tv_subsidy_desc = (TextView) findViewById(ResourceLookup.IdRes.tv_subsidy_desc);
-        this.iv_subsidy_help = (ImageView) findViewById(ResourceLookup.IdRes.iv_subsidy_help);
-        SwitchButton switchButton = (SwitchButton) findViewById(ResourceLookup.IdRes.switch_subsidy);
+        textView.setText(SdkUtils.formatButtonText(getString(ResourceUtil.StringRes.coin_name)));
+        this.tv_copy_right = (TextView) findViewById(ResourceUtil.IdRes.tv_game_name);
+        this.tv_qucan = (TextView) findViewById(ResourceUtil.IdRes.tv_user_name);
+        this.tv_money = (TextView) findViewById(ResourceUtil.IdRes.tv_money);
+        this.txt_coupons = (TextView) findViewById(ResourceUtil.IdRes.tv_real_money);
+        this.layout_coupon = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_coupon);
+        this.tv_coupon_des = (TextView) findViewById(ResourceUtil.IdRes.tv_coupon_des);
+        this.tv_coupon_choose = (TextView) findViewById(ResourceUtil.IdRes.tv_coupon);
+        this.iv_arrow = (ImageView) findViewById(ResourceUtil.IdRes.iv_arrow);
+        this.rb_zfb = (CheckBox) findViewById(ResourceUtil.IdRes.cb_alipay);
+        this.rb_wx = (CheckBox) findViewById(ResourceUtil.IdRes.cb_wechat);
+        this.rb_coin = (CheckBox) findViewById(ResourceUtil.IdRes.cb_coin);
+        this.btRec = (Button) findViewById(ResourceUtil.IdRes.btn_pay);
+        this.tv_coin_balance = (TextView) findViewById(ResourceUtil.IdRes.tv_coin_balance);
+        this.img_close = (ImageView) findViewById(ResourceUtil.IdRes.iv_close);
+        this.iv_coin = (ImageView) findViewById(ResourceUtil.IdRes.iv_coin);
+        this.ll_zfb = findViewById(ResourceUtil.IdRes.layout_alipay);
+        this.ll_wx = findViewById(ResourceUtil.IdRes.layout_wechat);
+        this.rl_coin = findViewById(ResourceUtil.IdRes.layout_coin);
+        this.rl_zfn_new = findViewById(ResourceUtil.IdRes.layout_voucher);
+        this.ll_more = findViewById(ResourceUtil.IdRes.layout_more);
+        this.img_wechat_method_title = (ImageView) findViewById(ResourceUtil.IdRes.iv_wechat);
+        this.tv_wx = (TextView) findViewById(ResourceUtil.IdRes.tv_wechat);
+        this.iv_zfb = (ImageView) findViewById(ResourceUtil.IdRes.iv_alipay);
+        this.tv_zfb = (TextView) findViewById(ResourceUtil.IdRes.tv_alipay);
+        this.tv_tips = (TextView) findViewById(ResourceUtil.IdRes.tv_alipay_tips);
+        this.tv_tips_label = (TextView) findViewById(ResourceUtil.IdRes.tv_alipay_tips_label);
+        this.rl_douyin_container = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_douyin);
+        this.iv_douyin_pay_img = (ImageView) findViewById(ResourceUtil.IdRes.iv_douyin);
+        this.tv_douyin_pay_title = (TextView) findViewById(ResourceUtil.IdRes.tv_douyin);
+        this.douyinPayTipsTv = (TextView) findViewById(ResourceUtil.IdRes.tv_douyin_tips);
+        this.cxd_douyin_check = (CheckBox) findViewById(ResourceUtil.IdRes.cb_douyin);
+        this.ll_expand = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_expand);
+        this.ll_pay_methods = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_pay_methods);
+        this.img_pay_method_title = (ImageView) findViewById(ResourceUtil.IdRes.iv_pay_method);
+        this.tv_payway = (TextView) findViewById(ResourceUtil.IdRes.tv_pay_method);
+        this.tv_blackgold_title = (TextView) findViewById(ResourceUtil.IdRes.tv_black_gold_title);
+        this.tv_black_gold_value = (TextView) findViewById(ResourceUtil.IdRes.tv_black_gold_balance);
+        this.rb_zfb_new = (CheckBox) findViewById(ResourceUtil.IdRes.cb_black_gold);
+        this.rl_zfb_new = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_black_gold);
+        this.rb_zfn_new = (CheckBox) findViewById(ResourceUtil.IdRes.cb_voucher);
+        this.voucherTitle = (TextView) findViewById(ResourceUtil.IdRes.tv_voucher_title);
+        this.tv_voucher_balance = (TextView) findViewById(ResourceUtil.IdRes.tv_voucher_balance);
+        this.ll_scan_mainlayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_scan);
+        this.btn_pay_qucik = (Button) findViewById(ResourceUtil.IdRes.btn_scan_pay);
+        this.btCharge = (Button) findViewById(ResourceUtil.IdRes.btn_charge);
+        this.layout_use_subsidy = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_subsidy);
+        this.tv_subsidy_title = (TextView) findViewById(ResourceUtil.IdRes.tv_subsidy_title);
+        this.tv_subsidy_desc = (TextView) findViewById(ResourceUtil.IdRes.tv_subsidy_desc);
+        this.iv_subsidy_help = (ImageView) findViewById(ResourceUtil.IdRes.iv_subsidy_help);
+        SwitchButton switchButton = (SwitchButton) findViewById(ResourceUtil.IdRes.switch_subsidy);
         this.welfare_subsidy_switch = switchButton;
         // The switch starts off; the price request is sent with the subsidy unused until the user
         // toggles it.
         switchButton.setToggleOff(false);
-        this.ll_welfare = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_welfare);
-        this.iv_welfare = (ImageView) findViewById(ResourceLookup.IdRes.iv_welfare);
-        this.tv_welfare_title = (TextView) findViewById(ResourceLookup.IdRes.tv_welfare_title);
-        this.tv_welfare_balance = (TextView) findViewById(ResourceLookup.IdRes.tv_welfare_balance);
-        this.rb_zjsk_new = (CheckBox) findViewById(ResourceLookup.IdRes.cb_welfare);
-        this.ll_cash_pay = findViewById(ResourceLookup.IdRes.layout_cash_pay);
-        this.v_cash_divider = findViewById(ResourceLookup.IdRes.view_cash_divider);
+        this.ll_welfare = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_welfare);
+        this.iv_welfare = (ImageView) findViewById(ResourceUtil.IdRes.iv_welfare);
+        this.tv_welfare_title = (TextView) findViewById(ResourceUtil.IdRes.tv_welfare_title);
+        this.tv_welfare_balance = (TextView) findViewById(ResourceUtil.IdRes.tv_welfare_balance);
+        this.rb_zjsk_new = (CheckBox) findViewById(ResourceUtil.IdRes.cb_welfare);
+        this.ll_cash_pay = findViewById(ResourceUtil.IdRes.layout_cash_pay);
+        this.v_cash_divider = findViewById(ResourceUtil.IdRes.view_cash_divider);
         this.tv_coupon_choose.setOnClickListener(this);
         this.iv_arrow.setOnClickListener(this);
         this.btRec.setOnClickListener(this);
@@ -490,28 +490,28 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public final void clearCoupon() {
         if (this.chooseCouponInfo != null) {
             if (this.rb_coin.isChecked()) {
-                showNoticeRes(ResourceLookup.StringRes.coin_coupon_cleared);
+                showNoticeRes(ResourceUtil.StringRes.coin_coupon_cleared);
             } else if (this.rb_zfn_new.isChecked()) {
-                showNoticeRes(ResourceLookup.StringRes.voucher_coupon_unavailable);
+                showNoticeRes(ResourceUtil.StringRes.voucher_coupon_unavailable);
             } else if (this.rb_zjsk_new.isChecked()) {
-                showNoticeRes(ResourceLookup.StringRes.welfare_coupon_cleared);
+                showNoticeRes(ResourceUtil.StringRes.welfare_coupon_cleared);
             } else if (this.rb_zfb_new.isChecked()) {
-                showNoticeRes(ResourceLookup.StringRes.black_gold_coupon_cleared);
+                showNoticeRes(ResourceUtil.StringRes.black_gold_coupon_cleared);
             }
         }
         this.chooseCouponInfo = null;
         this.mPayInfo.setCoupon("");
         this.tv_coupon_choose.setEnabled(false);
         this.iv_arrow.setEnabled(false);
-        this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+        this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
         if (this.rb_coin.isChecked()) {
-            this.tv_coupon_choose.setText(this.coupons > 0 ? SdkUtils.formatButtonText(getString(ResourceLookup.StringRes.coin_coupon_unavailable)) : getString(ResourceLookup.StringRes.no_usable_coupon));
+            this.tv_coupon_choose.setText(this.coupons > 0 ? SdkUtils.formatButtonText(getString(ResourceUtil.StringRes.coin_coupon_unavailable)) : getString(ResourceUtil.StringRes.no_usable_coupon));
         } else if (this.rb_zjsk_new.isChecked()) {
-            this.tv_coupon_choose.setText(getString(this.coupons > 0 ? ResourceLookup.StringRes.welfare_coupon_unavailable : ResourceLookup.StringRes.no_usable_coupon));
+            this.tv_coupon_choose.setText(getString(this.coupons > 0 ? ResourceUtil.StringRes.welfare_coupon_unavailable : ResourceUtil.StringRes.no_usable_coupon));
         } else if (this.rb_zfn_new.isChecked()) {
-            this.tv_coupon_choose.setText(getString(this.coupons > 0 ? ResourceLookup.StringRes.voucher_coupon_unavailable : ResourceLookup.StringRes.no_usable_coupon));
+            this.tv_coupon_choose.setText(getString(this.coupons > 0 ? ResourceUtil.StringRes.voucher_coupon_unavailable : ResourceUtil.StringRes.no_usable_coupon));
         } else if (this.rb_zfb_new.isChecked()) {
-            this.tv_coupon_choose.setText(getString(this.coupons > 0 ? ResourceLookup.StringRes.black_gold_coupon_unavailable : ResourceLookup.StringRes.no_usable_coupon));
+            this.tv_coupon_choose.setText(getString(this.coupons > 0 ? ResourceUtil.StringRes.black_gold_coupon_unavailable : ResourceUtil.StringRes.no_usable_coupon));
         }
         reqOrderCouponAndSubsidy(false);
     }
@@ -593,7 +593,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         if (!this.couponsEnable) {
             this.tv_coupon_choose.setEnabled(false);
             this.iv_arrow.setEnabled(false);
-            this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+            this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
             this.tv_coupon_choose.setText(this.couponsLimitTips);
             return;
         }
@@ -601,7 +601,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             this.tv_coupon_choose.setEnabled(true);
             this.iv_arrow.setVisibility(0);
             if (this.chooseCouponInfo != null) {
-                this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_highlight));
+                this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_highlight));
                 // Type 11 coupons show their own name; other types show a "full X, minus Y" label.
                 // parseInt throws if the type is not numeric.
                 if (!TextUtils.isEmpty(this.chooseCouponInfo.getCouponType()) && Integer.parseInt(this.chooseCouponInfo.getCouponType()) == 11) {
@@ -611,15 +611,15 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 }
             } else {
                 setPayButtonMargin(false);
-                this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
-                this.tv_coupon_choose.setText(Html.fromHtml("有 <font color='" + getResources().getColor(ResourceLookup.ColorRes.text_highlight) + "'>" + this.coupons
+                this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
+                this.tv_coupon_choose.setText(Html.fromHtml("有 <font color='" + getResources().getColor(ResourceUtil.ColorRes.text_highlight) + "'>" + this.coupons
                         + "</font> 张可用代金券"));
             }
         } else {
             this.tv_coupon_choose.setEnabled(false);
             this.iv_arrow.setEnabled(false);
-            this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
-            this.tv_coupon_choose.setText(ResourceLookup.StringRes.no_usable_coupon);
+            this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
+            this.tv_coupon_choose.setText(ResourceUtil.StringRes.no_usable_coupon);
         }
         if (this.couponLimit == 0 && this.rb_coin.isChecked() || this.voucherLimit == 0 && this.rb_zfn_new.isChecked() || this.moneyLimit == 0 && this.rb_zjsk_new.isChecked()
                 || this.blackGoldLimit == 0 && this.rb_zfb_new.isChecked()) {
@@ -658,7 +658,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public final void setMoneyText() {
         if (this.rb_zjsk_new.isChecked()) {
             double welfareMoney = getWelfarePayMoney();
-            String string = FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfare_coin_name);
+            String string = FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_coin_name);
             this.txt_coupons.setText(SdkUtils.fenToYuanText(welfareMoney) + string);
         } else {
             String str = this.rb_coin.isChecked() ? "金币"
@@ -671,7 +671,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         ButtonDialog buttonDialog = new ButtonDialog<>(this);
         TextView textView = new TextView(this);
         textView.setText("重复订单，请重新在游戏内下单");
-        textView.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_dialog));
+        textView.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_dialog));
         textView.setGravity(17);
         buttonDialog.setCustomView(textView);
         buttonDialog.setRightButton("关闭", new View.OnClickListener() {
@@ -684,7 +684,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     public final void showExchangeTips() {
-        HtmlMessageDialog htmlMessageDialog = new HtmlMessageDialog(this, FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_tips));
+        HtmlMessageDialog htmlMessageDialog = new HtmlMessageDialog(this, FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_tips));
         htmlMessageDialog.setTitle("温馨提示");
         htmlMessageDialog.setRightButtonText("取消");
         htmlMessageDialog.setLeftButton("前往兑换", new View.OnClickListener() {
@@ -869,7 +869,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             }
             resetCouponState();
             if (!canUseCouponsOrCoins() && (this.rb_coin.isChecked() || this.rb_zfn_new.isChecked() || this.rb_zfb_new.isChecked() || this.rb_zjsk_new.isChecked())) {
-                showNotice(this.subsidyTitle + FwManager.getContext().getResources().getString(ResourceLookup.StringRes.subsidy_pay_unavailable));
+                showNotice(this.subsidyTitle + FwManager.getContext().getResources().getString(ResourceUtil.StringRes.subsidy_pay_unavailable));
                 return;
             }
             // With nothing but Alipay checked, the default 32 stays.
@@ -893,7 +893,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 double needYuan = SdkUtils.centsToYuan(Double.valueOf(this.real_money));
                 LogUtil.d(TAG, "> dq=" + UserManager.getPoints() + ",needY=" + needYuan);
                 if (UserManager.getPoints() < needYuan) {
-                    meonyNotEnoughTips(getString(ResourceLookup.StringRes.voucher_name), 39);
+                    meonyNotEnoughTips(getString(ResourceUtil.StringRes.voucher_name), 39);
                     return;
                 }
             }
@@ -901,7 +901,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 double needYuan = SdkUtils.centsToYuan(Double.valueOf(this.real_money));
                 LogUtil.d(TAG, "> jb=" + UserManager.getCoins() + ",needY=" + needYuan);
                 if (UserManager.getCoins() < needYuan) {
-                    meonyNotEnoughTips(SdkUtils.getBrandString(ResourceLookup.StringRes.coin_name), 34);
+                    meonyNotEnoughTips(SdkUtils.getBrandString(ResourceUtil.StringRes.coin_name), 34);
                     return;
                 }
             }
@@ -931,7 +931,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 double needYuan = SdkUtils.centsToYuan(Double.valueOf(this.real_money));
                 LogUtil.d(TAG, "> hj=" + UserManager.getScore() + ",needY=" + needYuan);
                 if (UserManager.getScore() < needYuan) {
-                    showNotice("您当前的" + getString(ResourceLookup.StringRes.black_gold_name) + "不足，无法进行支付");
+                    showNotice("您当前的" + getString(ResourceUtil.StringRes.black_gold_name) + "不足，无法进行支付");
                     return;
                 }
             }
@@ -1056,13 +1056,13 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         if (view == this.rl_coin || view == this.rb_coin) {
             resetCouponState();
             if (!PayManager.isCoinEnabled()) {
-                showNotice("该游戏暂不支持" + SdkUtils.getBrandString(ResourceLookup.StringRes.coin_name) + "支付，请使用其它支付方式");
+                showNotice("该游戏暂不支持" + SdkUtils.getBrandString(ResourceUtil.StringRes.coin_name) + "支付，请使用其它支付方式");
                 this.rb_coin.setChecked(false);
                 return;
             }
             if (!canUseCouponsOrCoins()) {
                 this.rb_coin.setChecked(false);
-                showNotice(this.subsidyTitle + FwManager.getContext().getResources().getString(ResourceLookup.StringRes.subsidy_coin_unavailable));
+                showNotice(this.subsidyTitle + FwManager.getContext().getResources().getString(ResourceUtil.StringRes.subsidy_coin_unavailable));
                 return;
             }
             if (view == this.rl_coin) {
@@ -1085,13 +1085,13 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         if (view == this.rl_zfn_new || view == this.rb_zfn_new) {
             resetCouponState();
             if (!PayManager.isDianquanSupported()) {
-                showNotice("该游戏暂不支持" + SdkUtils.getBrandString(ResourceLookup.StringRes.voucher_name) + "支付，请使用其它支付方式");
+                showNotice("该游戏暂不支持" + SdkUtils.getBrandString(ResourceUtil.StringRes.voucher_name) + "支付，请使用其它支付方式");
                 this.rb_zfn_new.setChecked(false);
                 return;
             }
             if (!canUseCouponsOrCoins()) {
                 this.rb_zfn_new.setChecked(false);
-                showNotice(this.subsidyTitle + FwManager.getContext().getResources().getString(ResourceLookup.StringRes.subsidy_coin_unavailable));
+                showNotice(this.subsidyTitle + FwManager.getContext().getResources().getString(ResourceUtil.StringRes.subsidy_coin_unavailable));
                 return;
             }
             if (view == this.rl_zfn_new) {
@@ -1119,7 +1119,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             }
             if (!canUseCouponsOrCoins()) {
                 this.rb_zfb_new.setChecked(false);
-                showNotice(this.subsidyTitle + FwManager.getContext().getResources().getString(ResourceLookup.StringRes.subsidy_coin_unavailable));
+                showNotice(this.subsidyTitle + FwManager.getContext().getResources().getString(ResourceUtil.StringRes.subsidy_coin_unavailable));
                 return;
             }
             if (view == this.rl_zfb_new) {
@@ -1224,16 +1224,16 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_pay;
+        return ResourceUtil.LayoutRes.activity_pay;
     }
 
     @Override
     public void onOrderFailed() {
         this.hasUsableCoupon = false;
-        this.tv_coupon_choose.setText(ResourceLookup.StringRes.no_usable_coupon);
+        this.tv_coupon_choose.setText(ResourceUtil.StringRes.no_usable_coupon);
         this.tv_coupon_choose.setEnabled(false);
         this.iv_arrow.setEnabled(false);
-        this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+        this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
         setPayButtonMargin(true);
         this.mLoadStateHelper.showError(new View.OnClickListener() {
             @Override
@@ -1249,8 +1249,8 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
      */
     public final void initCashPayViews() {
         if (PayManager.isPrimaryChannelEnabled()) {
-            this.iv_zfb.setImageResource(ResourceLookup.DrawableRes.ic_pay_alipay);
-            this.tv_zfb.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+            this.iv_zfb.setImageResource(ResourceUtil.DrawableRes.ic_pay_alipay);
+            this.tv_zfb.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
             this.rb_zfb.setChecked(true);
             if (SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() != null && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getAlipayTips())) {
                 this.tv_tips_label.setVisibility(0);
@@ -1258,23 +1258,23 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 this.tv_tips.setText(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getAlipayTips());
             }
         } else {
-            this.iv_zfb.setImageResource(ResourceLookup.DrawableRes.ic_pay_alipay_disabled);
-            this.tv_zfb.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_disabled));
+            this.iv_zfb.setImageResource(ResourceUtil.DrawableRes.ic_pay_alipay_disabled);
+            this.tv_zfb.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_disabled));
         }
         if (PayManager.isSecondaryChannelEnabled()) {
-            this.img_wechat_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_wechat);
-            this.tv_wx.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+            this.img_wechat_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_wechat);
+            this.tv_wx.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
         } else {
-            this.img_wechat_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_wechat_disabled);
-            this.tv_wx.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_disabled));
+            this.img_wechat_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_wechat_disabled);
+            this.tv_wx.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_disabled));
         }
     }
 
     public final void initDouyinPayView() {
         if (PayManager.isDouyinPaySupported()) {
             this.rl_douyin_container.setVisibility(0);
-            this.iv_douyin_pay_img.setImageResource(ResourceLookup.DrawableRes.ic_pay_douyin);
-            this.tv_douyin_pay_title.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+            this.iv_douyin_pay_img.setImageResource(ResourceUtil.DrawableRes.ic_pay_douyin);
+            this.tv_douyin_pay_title.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
             String payTips = PayManager.getDouyinPayTips();
             if (TextUtils.isEmpty(payTips)) {
                 this.douyinPayTipsTv.setVisibility(8);
@@ -1342,7 +1342,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         setPayButtonMargin(true);
         this.tv_coupon_choose.setEnabled(false);
         this.iv_arrow.setEnabled(false);
-        this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceLookup.ColorRes.text_primary));
+        this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
         if (!this.couponsEnable && !TextUtils.isEmpty(this.couponsLimitTips)) {
             this.tv_coupon_choose.setText(this.couponsLimitTips);
         } else {
@@ -1478,31 +1478,31 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         switch (type) {
             case 32:
                 this.tv_payway.setText("支付宝");
-                this.img_pay_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_alipay);
+                this.img_pay_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_alipay);
                 break;
             case 33:
                 this.tv_payway.setText("微信");
-                this.img_pay_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_wechat);
+                this.img_pay_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_wechat);
                 break;
             case 34:
                 this.tv_payway.setText("金币");
-                this.img_pay_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_coin);
+                this.img_pay_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_coin);
                 break;
             case 35:
                 this.tv_payway.setText("黑金");
-                this.img_pay_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_black_gold);
+                this.img_pay_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_black_gold);
                 break;
             case 36:
-                this.tv_payway.setText(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfare_coin_name));
-                this.img_pay_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_welfare);
+                this.tv_payway.setText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_coin_name));
+                this.img_pay_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_welfare);
                 break;
             case 39:
                 this.tv_payway.setText("点券");
-                this.img_pay_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_voucher);
+                this.img_pay_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_voucher);
                 break;
             case 40:
                 this.tv_payway.setText("抖音支付");
-                this.img_pay_method_title.setImageResource(ResourceLookup.DrawableRes.ic_pay_douyin);
+                this.img_pay_method_title.setImageResource(ResourceUtil.DrawableRes.ic_pay_douyin);
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import com.brivivia.sdk.common.base.list.PageListManager;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.entity.RoleInfo2;
 import com.brivivia.sdk.common.utils.CustomerServiceUtils;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.presenter.RelationPresenter;
 import com.brivivia.sdk.ui.adapter.RebateHistoryAdapter;
@@ -86,10 +86,10 @@ public class SdkAutoRebateHistoryActivity extends BaseSideListActivity<RelationP
             // Inflated with attachToRoot false: the parent supplies layout params only, and the
             // list manager decides where the view goes.
             LinearLayout llContainer = (LinearLayout) LayoutInflater.from(FwManager.getContext())
-                    .inflate(ResourceLookup.layout.sdk_widget_no_rebate_history, activity.recyclerView, false);
+                    .inflate(ResourceUtil.LayoutRes.sdk_widget_no_rebate_history, activity.recyclerView, false);
 
-            TextView tvTitle = llContainer.findViewById(ResourceLookup.id.sdk_tv_title);
-            TextView tvLink = llContainer.findViewById(ResourceLookup.id.sdk_tv_link);
+            TextView tvTitle = llContainer.findViewById(ResourceUtil.IdRes.sdk_tv_title);
+            TextView tvLink = llContainer.findViewById(ResourceUtil.IdRes.sdk_tv_link);
 
             tvTitle.setText("暂无可申请记录，如又疑问");
             tvLink.setText(Html.fromHtml("<u>请联系客服</u>"));

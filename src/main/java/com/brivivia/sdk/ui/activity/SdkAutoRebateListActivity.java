@@ -13,7 +13,7 @@ import com.brivivia.sdk.common.base.list.PageListManager;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.entity.ItemInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.RebatePresenter2;
 import com.brivivia.sdk.ui.adapter.RebateListAdapter;
 import com.brivivia.sdk.ui.widget.button.AlphaImageView;
@@ -46,7 +46,7 @@ public class SdkAutoRebateListActivity extends BaseSideListActivity<RebatePresen
     public void initViews2() {
         super.initViews2();
 
-        actionButton = findViewById(ResourceLookup.id.sdk_iv_custom_button);
+        actionButton = findViewById(ResourceUtil.IdRes.sdk_iv_custom_button);
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setOnClickListener(this);
 
@@ -100,9 +100,9 @@ public class SdkAutoRebateListActivity extends BaseSideListActivity<RebatePresen
             try {
                 SdkAutoRebateListActivity activity = activityRef.get();
                 LinearLayout llContainer = (LinearLayout) LayoutInflater.from(FwManager.getContext())
-                        .inflate(ResourceLookup.layout.sdk_header_auto_rebate_list, activity.recyclerView, false);
+                        .inflate(ResourceUtil.LayoutRes.sdk_header_auto_rebate_list, activity.recyclerView, false);
 
-                TextView tvTitle = llContainer.findViewById(ResourceLookup.id.sdk_tv_title);
+                TextView tvTitle = llContainer.findViewById(ResourceUtil.IdRes.sdk_tv_title);
                 tvTitle.setText("暂无返利活动");
 
                 return llContainer;

@@ -16,7 +16,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.presenter.GiftCodePresenter;
@@ -68,7 +68,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.layout.sdk_activity_bag_detail;
+        return ResourceUtil.LayoutRes.sdk_activity_bag_detail;
     }
 
     @Override
@@ -89,13 +89,13 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
         }
 
         setTitleText("礼包详情");
-        nameView = findViewById(ResourceLookup.id.sdk_tv_name);
-        validityView = findViewById(ResourceLookup.id.sdk_tv_validity);
-        conditionView = findViewById(ResourceLookup.id.sdk_tv_get_condition);
-        contentView = findViewById(ResourceLookup.id.sdk_tv_content);
-        descView = findViewById(ResourceLookup.id.sdk_tv_desc);
-        actionButton = findViewById(ResourceLookup.id.sdk_btn_get_gift);
-        helpIcon = findViewById(ResourceLookup.id.sdk_iv_help);
+        nameView = findViewById(ResourceUtil.IdRes.sdk_tv_name);
+        validityView = findViewById(ResourceUtil.IdRes.sdk_tv_validity);
+        conditionView = findViewById(ResourceUtil.IdRes.sdk_tv_get_condition);
+        contentView = findViewById(ResourceUtil.IdRes.sdk_tv_content);
+        descView = findViewById(ResourceUtil.IdRes.sdk_tv_desc);
+        actionButton = findViewById(ResourceUtil.IdRes.sdk_btn_get_gift);
+        helpIcon = findViewById(ResourceUtil.IdRes.sdk_iv_help);
 
 
         // Not cancelable, so the user cannot dismiss it while a code request is in flight;
@@ -110,8 +110,8 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
 
         String condition = giftInfo.getCondition();
         conditionView.setText(TextUtils.isEmpty(condition) ? "无条件" : condition);
-        conditionView.setTextColor(getResources().getColor(TextUtils.isEmpty(condition) ? ResourceLookup.color.sdk_color_primary
-                                                                                        : ResourceLookup.color.sdk_color_primary_dark));
+        conditionView.setTextColor(getResources().getColor(TextUtils.isEmpty(condition) ? ResourceUtil.ColorRes.sdk_color_primary
+                                                                                        : ResourceUtil.ColorRes.sdk_color_primary_dark));
 
         // Appending "" turns a null field into the text "null" rather than passing null to
         // Html.fromHtml.
@@ -283,7 +283,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
         }
 
         final String url = otherScatteredConfigInfo.getServiceWxLink();
-        String desc = FwManager.getContext().getResources().getString(ResourceLookup.string.sdk_msg_mark_vip_service);
+        String desc = FwManager.getContext().getResources().getString(ResourceUtil.StringRes.sdk_msg_mark_vip_service);
 
         HtmlMessageDialog dialog = new HtmlMessageDialog(this, desc);
         dialog.setTitle("温馨提示");

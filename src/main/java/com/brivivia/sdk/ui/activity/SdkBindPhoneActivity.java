@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.CertifyPresenter;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -61,12 +61,12 @@ public class SdkBindPhoneActivity extends BaseSideTitleActivity<CertifyPresenter
         setVersionVisible(false);
 
         // 绑定UI
-        scrollView = findViewById(ResourceLookup.id.sdk_sv_scroll_view);
-        accountText = findViewById(ResourceLookup.id.sdk_tv_account);
-        phoneEdit = findViewById(ResourceLookup.id.sdk_et_phone);
-        codeEdit = findViewById(ResourceLookup.id.sdk_et_code);
-        sendCodeButton = findViewById(ResourceLookup.id.sdk_btn_send_code);
-        bindButton = findViewById(ResourceLookup.id.sdk_btn_bind);
+        scrollView = findViewById(ResourceUtil.IdRes.sdk_sv_scroll_view);
+        accountText = findViewById(ResourceUtil.IdRes.sdk_tv_account);
+        phoneEdit = findViewById(ResourceUtil.IdRes.sdk_et_phone);
+        codeEdit = findViewById(ResourceUtil.IdRes.sdk_et_code);
+        sendCodeButton = findViewById(ResourceUtil.IdRes.sdk_btn_send_code);
+        bindButton = findViewById(ResourceUtil.IdRes.sdk_btn_bind);
 
         // Corner radius is passed straight to the base helper; no unit conversion happens here.
         float radius = 4;
@@ -77,8 +77,8 @@ public class SdkBindPhoneActivity extends BaseSideTitleActivity<CertifyPresenter
         if (ChannelHelper.isZzChannel()) {
             bindButton.setBackground(createGradientDrawable(20f,
                     new int[]{
-                            getResources().getColor(ResourceLookup.color.sdk_color_zz_primary_dark),
-                            getResources().getColor(ResourceLookup.color.sdk_color_zz_primary)
+                            getResources().getColor(ResourceUtil.ColorRes.sdk_color_zz_primary_dark),
+                            getResources().getColor(ResourceUtil.ColorRes.sdk_color_zz_primary)
                     }
             ));
         } else {
@@ -97,7 +97,7 @@ public class SdkBindPhoneActivity extends BaseSideTitleActivity<CertifyPresenter
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.layout.sdk_activity_bind_phone;
+        return ResourceUtil.LayoutRes.sdk_activity_bind_phone;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 类描述：富文本活动页. 只有标题和内容
@@ -26,7 +26,7 @@ public class SdkCommonRichTextActivity extends BaseSideTitleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contentView = findViewById(ResourceLookup.id.sdk_tv_rich_text);
+        contentView = findViewById(ResourceUtil.IdRes.sdk_tv_rich_text);
 
         // Title and content are filled by getIntentData, which the base class must call before
         // this point; with a missing extra, the layout defaults stay in place.
@@ -44,7 +44,7 @@ public class SdkCommonRichTextActivity extends BaseSideTitleActivity {
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.layout.sdk_activity_common_rich_text;
+        return ResourceUtil.LayoutRes.sdk_activity_common_rich_text;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 public class SdkCommonTextMsgActivity extends BaseSideTitleActivity{
 
@@ -33,7 +33,7 @@ public class SdkCommonTextMsgActivity extends BaseSideTitleActivity{
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.layout.sdk_activity_common_text_msg;
+        return ResourceUtil.LayoutRes.sdk_activity_common_text_msg;
     }
 
     public final void bindMessage() {
@@ -42,7 +42,7 @@ public class SdkCommonTextMsgActivity extends BaseSideTitleActivity{
         setTitleText(title);
 
         // 绑定文本
-        TextView tvText = findViewById(ResourceLookup.id.sdk_tv_text_msg);
+        TextView tvText = findViewById(ResourceUtil.IdRes.sdk_tv_text_msg);
         if (!TextUtils.isEmpty(content)) {
             // isHtml defaults to false, so content is shown as plain text unless the caller sets
             // the flag.

@@ -13,7 +13,7 @@ import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.RedPointHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.CommEvents;
-import com.brivivia.sdk.common.utils.ResourceLookup.IdRes;
+import com.brivivia.sdk.common.utils.ResourceUtil.IdRes;
 import com.brivivia.sdk.presenter.CouponListPresenter;
 import com.brivivia.sdk.ui.adapter.CouponAdapter2;
 

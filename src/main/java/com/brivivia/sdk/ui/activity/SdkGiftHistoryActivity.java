@@ -13,8 +13,8 @@ import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.GiftFloatManager;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup.IdRes;
-import com.brivivia.sdk.common.utils.ResourceLookup.LayoutRes;
+import com.brivivia.sdk.common.utils.ResourceUtil.IdRes;
+import com.brivivia.sdk.common.utils.ResourceUtil.LayoutRes;
 import com.brivivia.sdk.ui.adapter.GiftAdapter;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 

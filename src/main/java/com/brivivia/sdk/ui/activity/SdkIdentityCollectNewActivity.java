@@ -23,7 +23,7 @@ import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.LoginPresenter2;
 import com.brivivia.sdk.ui.dialog.ImageDialog;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -64,7 +64,7 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_identity_collect_new;
+        return ResourceUtil.LayoutRes.activity_identity_collect_new;
     }
 
     @Override
@@ -122,21 +122,21 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
                 backButton.setVisibility(View.GONE);
             }
         }
-        scrollView = (ScrollView) findViewById(ResourceLookup.IdRes.identity_scroll_view);
-        nameEdit = (EditText) findViewById(ResourceLookup.IdRes.real_name_edit);
-        noticeText = (TextView) findViewById(ResourceLookup.IdRes.identity_notice_text);
-        agreementText = (TextView) findViewById(ResourceLookup.IdRes.identity_agreement_text);
-        idCardEdit = (EditText) findViewById(ResourceLookup.IdRes.id_card_edit);
-        submitButton = (AlphaButton) findViewById(ResourceLookup.IdRes.identity_submit_button);
-        webView = (WebView) findViewById(ResourceLookup.IdRes.identity_web_view);
-        nameLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.real_name_layout);
-        idLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.id_card_layout);
+        scrollView = (ScrollView) findViewById(ResourceUtil.IdRes.identity_scroll_view);
+        nameEdit = (EditText) findViewById(ResourceUtil.IdRes.real_name_edit);
+        noticeText = (TextView) findViewById(ResourceUtil.IdRes.identity_notice_text);
+        agreementText = (TextView) findViewById(ResourceUtil.IdRes.identity_agreement_text);
+        idCardEdit = (EditText) findViewById(ResourceUtil.IdRes.id_card_edit);
+        submitButton = (AlphaButton) findViewById(ResourceUtil.IdRes.identity_submit_button);
+        webView = (WebView) findViewById(ResourceUtil.IdRes.identity_web_view);
+        nameLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.real_name_layout);
+        idLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.id_card_layout);
         // Both branches give the submit button a 20-unit corner radius; only the fill differs per
         // channel.
         if (ChannelHelper.isZzChannel()) {
             // 渐变
-            int topColor = getResources().getColor(ResourceLookup.ColorRes.gradient_start);
-            int bottomColor = getResources().getColor(ResourceLookup.ColorRes.gradient_end);
+            int topColor = getResources().getColor(ResourceUtil.ColorRes.gradient_start);
+            int bottomColor = getResources().getColor(ResourceUtil.ColorRes.gradient_end);
             Drawable buttonDrawable = createGradientDrawable(20.0F, new int[]{topColor, bottomColor});
             submitButton.setBackground(buttonDrawable);
         } else {
@@ -153,7 +153,7 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
         scrollHelper = new LoadStateHelper(scrollView);
         // 注册内部webView
         YTInputSdk.addInnerWebView(webView);
-        int color = getResources().getColor(ResourceLookup.ColorRes.identity_web_background);
+        int color = getResources().getColor(ResourceUtil.ColorRes.identity_web_background);
         webView.setBackgroundColor(color);
         // The notice HTML is recoloured for the dark background: inline black text colour is
         // removed, then every paragraph gets white text at 0.92 opacity and 12px size.
@@ -170,8 +170,8 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
         // Without a configured title, the default title is used and the agreement text and input
         // filters are left unset.
         if (controlInfo == null || TextUtils.isEmpty(controlInfo.getIdentityTitle())) {
-            this.setTitleText(getString(ResourceLookup.StringRes.identity_default_title));
-            noticeText.setText(getString(ResourceLookup.StringRes.identity_default_title));
+            this.setTitleText(getString(ResourceUtil.StringRes.identity_default_title));
+            noticeText.setText(getString(ResourceUtil.StringRes.identity_default_title));
         } else {
             this.setTitleText(controlInfo.getIdentityTitle());
             noticeText.setText(Html.fromHtml(controlInfo.getIdentityTitle()));

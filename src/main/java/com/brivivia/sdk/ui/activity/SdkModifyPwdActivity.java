@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.RegisterPresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
@@ -38,7 +38,7 @@ public class SdkModifyPwdActivity extends BaseSideTitleActivity<RegisterPresente
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_modify_pwd;
+        return ResourceUtil.LayoutRes.activity_modify_pwd;
     }
 
     /**
@@ -81,19 +81,19 @@ public class SdkModifyPwdActivity extends BaseSideTitleActivity<RegisterPresente
             // HideReturns is treated as hidden and switched to visible.
             if (inputMethod == HideReturnsTransformationMethod.getInstance()) {
                 oldPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                oldPwdToggle.setImageResource(ResourceLookup.DrawableRes.ic_password_hidden);
+                oldPwdToggle.setImageResource(ResourceUtil.DrawableRes.ic_password_hidden);
             } else {
                 oldPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                oldPwdToggle.setImageResource(ResourceLookup.DrawableRes.ic_password_visible);
+                oldPwdToggle.setImageResource(ResourceUtil.DrawableRes.ic_password_visible);
             }
         } else if (v == newPwdToggle) {
             TransformationMethod inputMethod = newPwdEdit.getTransformationMethod();
             if (inputMethod == HideReturnsTransformationMethod.getInstance()) {
                 newPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                newPwdToggle.setImageResource(ResourceLookup.DrawableRes.ic_password_hidden);
+                newPwdToggle.setImageResource(ResourceUtil.DrawableRes.ic_password_hidden);
             } else {
                 newPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                newPwdToggle.setImageResource(ResourceLookup.DrawableRes.ic_password_visible);
+                newPwdToggle.setImageResource(ResourceUtil.DrawableRes.ic_password_visible);
             }
         }
     }
@@ -103,16 +103,16 @@ public class SdkModifyPwdActivity extends BaseSideTitleActivity<RegisterPresente
         super.onCreate(savedInstanceState);
         this.setTitleText("修改密码");
         this.setVersionVisible(false);
-        accountText = (TextView) findViewById(ResourceLookup.IdRes.account_text);
-        oldPwdEdit = (EditText) findViewById(ResourceLookup.IdRes.old_password_edit);
-        newPwdEdit = (EditText) findViewById(ResourceLookup.IdRes.new_password_edit);
-        submitButton = (AlphaButton) findViewById(ResourceLookup.IdRes.modify_pwd_submit_button);
-        oldPwdToggle = (ImageButton) findViewById(ResourceLookup.IdRes.old_password_toggle);
-        newPwdToggle = (ImageButton) findViewById(ResourceLookup.IdRes.new_password_toggle);
+        accountText = (TextView) findViewById(ResourceUtil.IdRes.account_text);
+        oldPwdEdit = (EditText) findViewById(ResourceUtil.IdRes.old_password_edit);
+        newPwdEdit = (EditText) findViewById(ResourceUtil.IdRes.new_password_edit);
+        submitButton = (AlphaButton) findViewById(ResourceUtil.IdRes.modify_pwd_submit_button);
+        oldPwdToggle = (ImageButton) findViewById(ResourceUtil.IdRes.old_password_toggle);
+        newPwdToggle = (ImageButton) findViewById(ResourceUtil.IdRes.new_password_toggle);
         if (ChannelHelper.isZzChannel()) {
             // 渐变
-            int topColor = getResources().getColor(ResourceLookup.ColorRes.gradient_start);
-            int bottomColor = getResources().getColor(ResourceLookup.ColorRes.gradient_end);
+            int topColor = getResources().getColor(ResourceUtil.ColorRes.gradient_start);
+            int bottomColor = getResources().getColor(ResourceUtil.ColorRes.gradient_end);
             Drawable buttonDrawable = createGradientDrawable(20.0F, new int[]{topColor, bottomColor});
             submitButton.setBackground(buttonDrawable);
         } else {

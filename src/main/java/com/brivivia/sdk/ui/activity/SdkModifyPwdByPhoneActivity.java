@@ -13,7 +13,7 @@ import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.LoginPresenter;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -39,7 +39,7 @@ public class SdkModifyPwdByPhoneActivity extends BaseSideTitleActivity<LoginPres
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_modify_pwd_by_phone;
+        return ResourceUtil.LayoutRes.activity_modify_pwd_by_phone;
     }
 
     @Override
@@ -85,10 +85,10 @@ public class SdkModifyPwdByPhoneActivity extends BaseSideTitleActivity<LoginPres
             // masked state combines the variation with TYPE_CLASS_TEXT.
             if (passwordEdit.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                 passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                pwdToggle.setImageResource(ResourceLookup.DrawableRes.ic_password_hidden);
+                pwdToggle.setImageResource(ResourceUtil.DrawableRes.ic_password_hidden);
             } else {
                 passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                pwdToggle.setImageResource(ResourceLookup.DrawableRes.ic_password_visible);
+                pwdToggle.setImageResource(ResourceUtil.DrawableRes.ic_password_visible);
             }
         }
     }
@@ -98,17 +98,17 @@ public class SdkModifyPwdByPhoneActivity extends BaseSideTitleActivity<LoginPres
         super.onCreate(savedInstanceState);
         this.setTitleText("修改密码");
         this.setVersionVisible(false);
-        accountText = (TextView) findViewById(ResourceLookup.IdRes.account_text);
-        phoneText = (TextView) findViewById(ResourceLookup.IdRes.phone_text);
-        codeEdit = (EditText) findViewById(ResourceLookup.IdRes.sms_code_edit);
-        sendCodeButton = (AlphaButton) findViewById(ResourceLookup.IdRes.send_code_button);
-        passwordEdit = (EditText) findViewById(ResourceLookup.IdRes.password_edit);
-        submitButton = (AlphaButton) findViewById(ResourceLookup.IdRes.modify_pwd_submit_button);
-        pwdToggle = (ImageButton) findViewById(ResourceLookup.IdRes.password_toggle);
+        accountText = (TextView) findViewById(ResourceUtil.IdRes.account_text);
+        phoneText = (TextView) findViewById(ResourceUtil.IdRes.phone_text);
+        codeEdit = (EditText) findViewById(ResourceUtil.IdRes.sms_code_edit);
+        sendCodeButton = (AlphaButton) findViewById(ResourceUtil.IdRes.send_code_button);
+        passwordEdit = (EditText) findViewById(ResourceUtil.IdRes.password_edit);
+        submitButton = (AlphaButton) findViewById(ResourceUtil.IdRes.modify_pwd_submit_button);
+        pwdToggle = (ImageButton) findViewById(ResourceUtil.IdRes.password_toggle);
         if (ChannelHelper.isZzChannel()) {
             // 渐变
-            int topColor = getResources().getColor(ResourceLookup.ColorRes.gradient_start);
-            int bottomColor = getResources().getColor(ResourceLookup.ColorRes.gradient_end);
+            int topColor = getResources().getColor(ResourceUtil.ColorRes.gradient_start);
+            int bottomColor = getResources().getColor(ResourceUtil.ColorRes.gradient_end);
             Drawable buttonDrawable = createGradientDrawable(20.0F, new int[]{topColor, bottomColor});
             submitButton.setBackground(buttonDrawable);
         } else {

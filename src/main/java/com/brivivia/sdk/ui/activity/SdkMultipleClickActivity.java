@@ -13,7 +13,7 @@ import com.brivivia.sdk.common.base.list.PageListManager;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.ToolboxEvents;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.PlanListPresenter;
 import com.brivivia.sdk.ui.adapter.PlanListAdapter;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
@@ -61,7 +61,7 @@ public class SdkMultipleClickActivity extends BaseSideListActivity<PlanListPrese
         super.onCreate(savedInstanceState);
         this.setTitleText("连点器");
         setPageName("连点器");
-        setOnClickById(ResourceLookup.IdRes.multiple_click_setting, new View.OnClickListener() {
+        setOnClickById(ResourceUtil.IdRes.multiple_click_setting, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpHelper.openMultipleClickSetting();
@@ -74,7 +74,7 @@ public class SdkMultipleClickActivity extends BaseSideListActivity<PlanListPrese
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_multiple_click;
+        return ResourceUtil.LayoutRes.activity_multiple_click;
     }
 
     @Override
@@ -95,8 +95,8 @@ public class SdkMultipleClickActivity extends BaseSideListActivity<PlanListPrese
     @Override
     public void initViews2() {
         super.initViews2();
-        startRecordButton = (AlphaButton) findViewById(ResourceLookup.IdRes.start_record_button);
-        startClickButton = (AlphaButton) findViewById(ResourceLookup.IdRes.start_click_button);
+        startRecordButton = (AlphaButton) findViewById(ResourceUtil.IdRes.start_record_button);
+        startClickButton = (AlphaButton) findViewById(ResourceUtil.IdRes.start_click_button);
     }
 
     /*
@@ -127,8 +127,8 @@ public class SdkMultipleClickActivity extends BaseSideListActivity<PlanListPrese
             try {
                 SdkMultipleClickActivity activity = activityRef.get();
                 LinearLayout headerView = (LinearLayout) LayoutInflater.from(FwManager.getContext())
-                        .inflate(ResourceLookup.LayoutRes.empty_view, activity.recyclerView, false);
-                TextView textView = (TextView) headerView.findViewById(ResourceLookup.IdRes.empty_text);
+                        .inflate(ResourceUtil.LayoutRes.empty_view, activity.recyclerView, false);
+                TextView textView = (TextView) headerView.findViewById(ResourceUtil.IdRes.empty_text);
                 textView.setText("暂无方案");
                 return headerView;
             } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.widget.button.SwitchButton;
 import com.google.gson.Gson;
@@ -65,7 +65,7 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.sdkActivityMultipleClickSetting;
+        return ResourceUtil.LayoutRes.sdkActivityMultipleClickSetting;
     }
 
     @Override
@@ -175,11 +175,11 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
         pointTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == ResourceLookup.IdRes.rbPointTypeFirst) {
+                if (checkedId == ResourceUtil.IdRes.rbPointTypeFirst) {
                     if (config != null) {
                         config.setCanShowPointType(1);
                     }
-                } else if (checkedId == ResourceLookup.IdRes.rbPointTypeSecond) {
+                } else if (checkedId == ResourceUtil.IdRes.rbPointTypeSecond) {
                     if (config != null) {
                         config.setCanShowPointType(2);
                     }
@@ -258,27 +258,27 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
      */
     private void initViews8() {
 
-        LinearLayout checkPermissionLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutCheckPermission);
-        LinearLayout qqLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutQq);
+        LinearLayout checkPermissionLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutCheckPermission);
+        LinearLayout qqLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutQq);
 
-        LinearLayout powerSettingTimeLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutPowerSettingTime);
+        LinearLayout powerSettingTimeLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutPowerSettingTime);
 
         checkPermissionLayout.setBackground(createRoundedBackground(4f));
         qqLayout.setBackground(createRoundedBackground(4f));
         powerSettingTimeLayout.setBackground(createRoundedBackground(4f));
 
 
-        pointSizeSeekBar = (SeekBar) findViewById(ResourceLookup.IdRes.seekBarPointSize);
-        pointPreview = (ImageView) findViewById(ResourceLookup.IdRes.ivPointPreview);
-        pointSwitch = (SwitchButton) findViewById(ResourceLookup.IdRes.switchPoint);
-        powerSavingSwitch = (SwitchButton) findViewById(ResourceLookup.IdRes.switchPowerSaving);
-        pointTypeFirstButton = (RadioButton) findViewById(ResourceLookup.IdRes.rbPointTypeFirst);
-        pointTypeSecondButton = (RadioButton) findViewById(ResourceLookup.IdRes.rbPointTypeSecond);
-        pointTypeGroup = (RadioGroup) findViewById(ResourceLookup.IdRes.rgPointType);
-        powerSavingView = (View) findViewById(ResourceLookup.IdRes.viewPowerSaving);
-        powerSavingTimeLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutPowerSavingTime);
-        powerSavingTimeHint = (TextView) findViewById(ResourceLookup.IdRes.tvPowerSavingTimeHint);
-        powerSavingTimeInput = (EditText) findViewById(ResourceLookup.IdRes.etPowerSavingTime);
+        pointSizeSeekBar = (SeekBar) findViewById(ResourceUtil.IdRes.seekBarPointSize);
+        pointPreview = (ImageView) findViewById(ResourceUtil.IdRes.ivPointPreview);
+        pointSwitch = (SwitchButton) findViewById(ResourceUtil.IdRes.switchPoint);
+        powerSavingSwitch = (SwitchButton) findViewById(ResourceUtil.IdRes.switchPowerSaving);
+        pointTypeFirstButton = (RadioButton) findViewById(ResourceUtil.IdRes.rbPointTypeFirst);
+        pointTypeSecondButton = (RadioButton) findViewById(ResourceUtil.IdRes.rbPointTypeSecond);
+        pointTypeGroup = (RadioGroup) findViewById(ResourceUtil.IdRes.rgPointType);
+        powerSavingView = (View) findViewById(ResourceUtil.IdRes.viewPowerSaving);
+        powerSavingTimeLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutPowerSavingTime);
+        powerSavingTimeHint = (TextView) findViewById(ResourceUtil.IdRes.tvPowerSavingTimeHint);
+        powerSavingTimeInput = (EditText) findViewById(ResourceUtil.IdRes.etPowerSavingTime);
 
 
         bindListeners();

@@ -9,7 +9,7 @@ import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.entity.SdkIndicatorInfo;
 import com.brivivia.sdk.common.statistic.thinking.event.CommEvents;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.adapter.MainFragmentPagerAdapter;
 import com.brivivia.sdk.ui.fragment.CouponFragment;
 import com.brivivia.sdk.ui.widget.indicator.SdkTabIndicator;
@@ -61,7 +61,7 @@ public class SdkMyCouponActivity extends BaseSideTitleActivity {
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.sdkActivityMyCoupon;
+        return ResourceUtil.LayoutRes.sdkActivityMyCoupon;
     }
 
     @Override
@@ -89,9 +89,9 @@ public class SdkMyCouponActivity extends BaseSideTitleActivity {
 
     // 初始化ViewPager和tab
     private void initTabs() {
-        tabIndicator = findViewById(ResourceLookup.IdRes.tabIndicator);
+        tabIndicator = findViewById(ResourceUtil.IdRes.tabIndicator);
         tabIndicator.setDatas(indicatorInfos);
-        viewPager = findViewById(ResourceLookup.IdRes.viewPager);
+        viewPager = findViewById(ResourceUtil.IdRes.viewPager);
 
         fragments.add(createFragment(0));
         fragments.add(createFragment(1));

@@ -19,7 +19,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.AccountSubmitPresenter;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -102,7 +102,7 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<AccountSubmitP
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_rebind_phone;
+        return ResourceUtil.LayoutRes.activity_rebind_phone;
     }
 
     @Override
@@ -128,23 +128,23 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<AccountSubmitP
         setVersionVisible(false);
 
 
-        scrollView = (ScrollView) findViewById(ResourceLookup.IdRes.scroll_view);
-        accountText = (TextView) findViewById(ResourceLookup.IdRes.tv_account);
-        originalPhoneText = (TextView) findViewById(ResourceLookup.IdRes.tv_original_phone);
-        oldCodeInput = (EditText) findViewById(ResourceLookup.IdRes.et_old_code);
-        newPhoneInput = (EditText) findViewById(ResourceLookup.IdRes.et_new_phone);
-        newCodeInput = (EditText) findViewById(ResourceLookup.IdRes.et_new_code);
-        oldCodeButton = (AlphaButton) findViewById(ResourceLookup.IdRes.btn_get_old_code);
-        newCodeButton = (AlphaButton) findViewById(ResourceLookup.IdRes.btn_get_new_code);
-        submitButton = (AlphaButton) findViewById(ResourceLookup.IdRes.btn_submit);
-        tipsText = (TextView) findViewById(ResourceLookup.IdRes.tv_tips);
-        oldCodeLayout = (RelativeLayout) findViewById(ResourceLookup.IdRes.old_code_layout);
-        newCodeLayout = (RelativeLayout) findViewById(ResourceLookup.IdRes.new_code_layout);
+        scrollView = (ScrollView) findViewById(ResourceUtil.IdRes.scroll_view);
+        accountText = (TextView) findViewById(ResourceUtil.IdRes.tv_account);
+        originalPhoneText = (TextView) findViewById(ResourceUtil.IdRes.tv_original_phone);
+        oldCodeInput = (EditText) findViewById(ResourceUtil.IdRes.et_old_code);
+        newPhoneInput = (EditText) findViewById(ResourceUtil.IdRes.et_new_phone);
+        newCodeInput = (EditText) findViewById(ResourceUtil.IdRes.et_new_code);
+        oldCodeButton = (AlphaButton) findViewById(ResourceUtil.IdRes.btn_get_old_code);
+        newCodeButton = (AlphaButton) findViewById(ResourceUtil.IdRes.btn_get_new_code);
+        submitButton = (AlphaButton) findViewById(ResourceUtil.IdRes.btn_submit);
+        tipsText = (TextView) findViewById(ResourceUtil.IdRes.tv_tips);
+        oldCodeLayout = (RelativeLayout) findViewById(ResourceUtil.IdRes.old_code_layout);
+        newCodeLayout = (RelativeLayout) findViewById(ResourceUtil.IdRes.new_code_layout);
 
         // The gradient style uses the two channel colours; otherwise the default gradient
         // background is used. Both use a 20f corner radius.
         if (ChannelHelper.isGradientStyle()) {
-            submitButton.setBackground(createGradientDrawable(20.0f, new int[]{getResources().getColor(ResourceLookup.ColorRes.gradient_start), getResources().getColor(ResourceLookup.ColorRes.gradient_end)}));
+            submitButton.setBackground(createGradientDrawable(20.0f, new int[]{getResources().getColor(ResourceUtil.ColorRes.gradient_start), getResources().getColor(ResourceUtil.ColorRes.gradient_end)}));
         } else {
             submitButton.setBackground(createGradientBackground(20.0f));
         }
@@ -169,7 +169,7 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<AccountSubmitP
         if (scatteredConfigInfo != null && scatteredConfigInfo.getIsShowMock() == 1) {
             tipsText.setVisibility(View.GONE);
         } else {
-            setOnClickById(ResourceLookup.IdRes.iv_service, new View.OnClickListener() {
+            setOnClickById(ResourceUtil.IdRes.iv_service, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     JumpHelper.openServiceCenter();

@@ -14,7 +14,7 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.RebateIntroInfo;
 import com.brivivia.sdk.common.entity.RebateRecordInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.RebateRecordListPresenter;
 import com.brivivia.sdk.ui.adapter.RebateHistoryAdapter;
 
@@ -38,7 +38,7 @@ public class SdkRebateHistoryActivity
         super.initViews2();
         setTitleText("申请记录");
         setVersionVisible(false);
-        setOnClickById(ResourceLookup.IdRes.iv_service, new View.OnClickListener() {
+        setOnClickById(ResourceUtil.IdRes.iv_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpHelper.openServiceCenter();
@@ -89,8 +89,8 @@ public class SdkRebateHistoryActivity
                 return super.createEmptyView();
             }
 
-            View view = LayoutInflater.from(proxy).inflate(ResourceLookup.LayoutRes.view_rebate_history_empty, null);
-            proxy.rebateIntroText = (TextView) view.findViewById(ResourceLookup.IdRes.tv_rebate_intro);
+            View view = LayoutInflater.from(proxy).inflate(ResourceUtil.LayoutRes.view_rebate_history_empty, null);
+            proxy.rebateIntroText = (TextView) view.findViewById(ResourceUtil.IdRes.tv_rebate_intro);
             RebateIntroInfo info = SdkGlobalConfig.getInstance().getRebateIntroInfo();
             // The intro is shown only when the global config has a non-empty description. It is
             // read as HTML, so tags in the config are rendered.

@@ -11,7 +11,7 @@ import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.entity.SdkIndicatorInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.adapter.MainFragmentPagerAdapter;
 import com.brivivia.sdk.ui.fragment.FaqFragment;
 import com.brivivia.sdk.ui.fragment.RebateFragment;
@@ -52,7 +52,7 @@ public class SdkRebateMainActivity extends BaseSideTitleActivity {
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_rebate_main;
+        return ResourceUtil.LayoutRes.activity_rebate_main;
     }
 
     @Override
@@ -66,13 +66,13 @@ public class SdkRebateMainActivity extends BaseSideTitleActivity {
         super.onCreate(savedInstanceState);
         setTitleText("返利");
         setVersionVisible(false);
-        setOnClickById(ResourceLookup.IdRes.iv_rebate_history, new View.OnClickListener() {
+        setOnClickById(ResourceUtil.IdRes.iv_rebate_history, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpHelper.openRebateHistory();
             }
         });
-        setOnClickById(ResourceLookup.IdRes.iv_service, new View.OnClickListener() {
+        setOnClickById(ResourceUtil.IdRes.iv_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpHelper.openServiceCenter();
@@ -107,9 +107,9 @@ public class SdkRebateMainActivity extends BaseSideTitleActivity {
     }
 
     public final void initViews9() {
-        tabIndicator = (SdkTabIndicator) findViewById(ResourceLookup.IdRes.tab_indicator);
+        tabIndicator = (SdkTabIndicator) findViewById(ResourceUtil.IdRes.tab_indicator);
         tabIndicator.setDatas(indicatorInfos);
-        viewPager = (ViewPager) findViewById(ResourceLookup.IdRes.view_pager);
+        viewPager = (ViewPager) findViewById(ResourceUtil.IdRes.view_pager);
         rebateFragment = RebateFragment.newInstance();
         fragments.add(rebateFragment);
         fragments.add(FaqFragment.newInstance());

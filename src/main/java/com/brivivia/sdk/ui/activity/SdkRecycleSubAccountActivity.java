@@ -17,7 +17,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.OpAltAccountInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.adapter.SubAccountAdapter;
 
 import java.lang.ref.SoftReference;
@@ -80,9 +80,9 @@ public class SdkRecycleSubAccountActivity extends BaseSideListActivity<RemoteLis
             // The header is inflated with the recyclerView as parent but not attached, so its
             // layout params apply and the list adds it itself.
             LinearLayout headerView = (LinearLayout) LayoutInflater.from(FwManager.getContext())
-                    .inflate(ResourceLookup.LayoutRes.view_sub_account_header, proxy.recyclerView, false);
-            TextView topText = (TextView) headerView.findViewById(ResourceLookup.IdRes.tv_empty_tip);
-            TextView rightText = (TextView) headerView.findViewById(ResourceLookup.IdRes.tv_rule_link);
+                    .inflate(ResourceUtil.LayoutRes.view_sub_account_header, proxy.recyclerView, false);
+            TextView topText = (TextView) headerView.findViewById(ResourceUtil.IdRes.tv_empty_tip);
+            TextView rightText = (TextView) headerView.findViewById(ResourceUtil.IdRes.tv_rule_link);
             // The tip text is fixed and shown whether or not the list has items.
             topText.setText("您暂无可回收的小号");
             rightText.setText(Html.fromHtml("<u>前往APP了解小号回收规则，立即前往>></u>"));

@@ -17,7 +17,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.OpAltAccountInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.adapter.SubAccountAdapter;
 
 import java.lang.ref.SoftReference;
@@ -76,10 +76,10 @@ public class SdkSellSubAccountActivity extends BaseSideListActivity<RemoteListLo
                 return super.createHeaderView();
             }
             LinearLayout headerView = (LinearLayout) LayoutInflater.from(FwManager.getContext())
-                    .inflate(ResourceLookup.LayoutRes.view_sub_account_header, proxy.recyclerView, false);
+                    .inflate(ResourceUtil.LayoutRes.view_sub_account_header, proxy.recyclerView, false);
             // Only the link text is set here; tv_empty_tip keeps its layout default, unlike the
             // recycle screen.
-            TextView rightText = (TextView) headerView.findViewById(ResourceLookup.IdRes.tv_rule_link);
+            TextView rightText = (TextView) headerView.findViewById(ResourceUtil.IdRes.tv_rule_link);
             rightText.setText(Html.fromHtml("<u>前往APP了解账号交易规则，立即前往>></u>"));
             // A tap anywhere on the header sends jump type 42 for the trading rules and logs the
             // same JumpInfo.

@@ -28,7 +28,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.CommEvents;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.CustomerServiceUtils;
 import com.brivivia.sdk.common.utils.PromotionUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.user.UserManager;
@@ -76,7 +76,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.sdk_activity_service_center;
+        return ResourceUtil.LayoutRes.sdk_activity_service_center;
     }
 
     @Override
@@ -181,39 +181,39 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
      * 初始化视图
      */
     public final void initViews10() {
-        rootView = findViewById(ResourceLookup.IdRes.view_content);
+        rootView = findViewById(ResourceUtil.IdRes.view_content);
         // The load-state overlay covers view_content, so loading and error states replace only the
         // content area, not the title bar.
         stateHelper = new LoadStateHelper(rootView);
 
-        contactLayout = findViewById(ResourceLookup.IdRes.layout_wechat);
-        titleText = findViewById(ResourceLookup.IdRes.tv_wechat);
-        subtitleText = findViewById(ResourceLookup.IdRes.tv_wechat_title);
-        remarkText = findViewById(ResourceLookup.IdRes.tv_qq_fanli_tip);
-        phoneText = findViewById(ResourceLookup.IdRes.tv_qq_fanli);
-        timeText = findViewById(ResourceLookup.IdRes.tv_qq_tip);
-        weixinText = findViewById(ResourceLookup.IdRes.tv_qq);
-        addressText = findViewById(ResourceLookup.IdRes.tv_phone_tip);
-        emailText = findViewById(ResourceLookup.IdRes.tv_phone);
-        qqGroupLayout = findViewById(ResourceLookup.IdRes.layout_qq_group);
-        phoneLayout = findViewById(ResourceLookup.IdRes.layout_qq_fanli);
-        weixinLayout = findViewById(ResourceLookup.IdRes.layout_qq);
-        emailLayout = findViewById(ResourceLookup.IdRes.layout_phone);
-        messageCountText = findViewById(ResourceLookup.IdRes.tv_qq_group_tip);
-        qqGroupText = findViewById(ResourceLookup.IdRes.tv_qq_group);
-        problemLayout = findViewById(ResourceLookup.IdRes.layout_faq);
+        contactLayout = findViewById(ResourceUtil.IdRes.layout_wechat);
+        titleText = findViewById(ResourceUtil.IdRes.tv_wechat);
+        subtitleText = findViewById(ResourceUtil.IdRes.tv_wechat_title);
+        remarkText = findViewById(ResourceUtil.IdRes.tv_qq_fanli_tip);
+        phoneText = findViewById(ResourceUtil.IdRes.tv_qq_fanli);
+        timeText = findViewById(ResourceUtil.IdRes.tv_qq_tip);
+        weixinText = findViewById(ResourceUtil.IdRes.tv_qq);
+        addressText = findViewById(ResourceUtil.IdRes.tv_phone_tip);
+        emailText = findViewById(ResourceUtil.IdRes.tv_phone);
+        qqGroupLayout = findViewById(ResourceUtil.IdRes.layout_qq_group);
+        phoneLayout = findViewById(ResourceUtil.IdRes.layout_qq_fanli);
+        weixinLayout = findViewById(ResourceUtil.IdRes.layout_qq);
+        emailLayout = findViewById(ResourceUtil.IdRes.layout_phone);
+        messageCountText = findViewById(ResourceUtil.IdRes.tv_qq_group_tip);
+        qqGroupText = findViewById(ResourceUtil.IdRes.tv_qq_group);
+        problemLayout = findViewById(ResourceUtil.IdRes.layout_faq);
 
-        noticeLayout = findViewById(ResourceLookup.IdRes.layout_notice);
-        noticeText = findViewById(ResourceLookup.IdRes.tv_notice);
-        manualServiceLayout = findViewById(ResourceLookup.IdRes.layout_manual_service);
-        hotlineText = findViewById(ResourceLookup.IdRes.tv_manual_service);
+        noticeLayout = findViewById(ResourceUtil.IdRes.layout_notice);
+        noticeText = findViewById(ResourceUtil.IdRes.tv_notice);
+        manualServiceLayout = findViewById(ResourceUtil.IdRes.layout_manual_service);
+        hotlineText = findViewById(ResourceUtil.IdRes.tv_manual_service);
 
-        descriptionText = findViewById(ResourceLookup.IdRes.tv_service_time);
-        infoContainer = findViewById(ResourceLookup.IdRes.layout_service_info);
+        descriptionText = findViewById(ResourceUtil.IdRes.tv_service_time);
+        infoContainer = findViewById(ResourceUtil.IdRes.layout_service_info);
 
-        bannerLayout = findViewById(ResourceLookup.IdRes.view_banner);
+        bannerLayout = findViewById(ResourceUtil.IdRes.view_banner);
 
-        gameAdviceLayout = findViewById(ResourceLookup.IdRes.layout_game_suggestion);
+        gameAdviceLayout = findViewById(ResourceUtil.IdRes.layout_game_suggestion);
 
         // 游戏建议
         if (ChannelHelper.isLyChannelAlt()) {
@@ -235,8 +235,8 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
         // The ZZ channel draws the button with its own two-colour gradient; all other channels use
         // the default gradient background. Both use a corner value of 20.
         if (ChannelHelper.isZzChannel()) {
-            manualServiceLayout.setBackground(createGradientDrawable(20, new int[]{getResources().getColor(ResourceLookup.ColorRes.sdk_btn_gradient_start),
-                    getResources().getColor(ResourceLookup.ColorRes.sdk_btn_gradient_end)}));
+            manualServiceLayout.setBackground(createGradientDrawable(20, new int[]{getResources().getColor(ResourceUtil.ColorRes.sdk_btn_gradient_start),
+                    getResources().getColor(ResourceUtil.ColorRes.sdk_btn_gradient_end)}));
         } else {
             manualServiceLayout.setBackground(createGradientBackground(20));
         }
@@ -245,7 +245,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
         infoContainer.setDividerPadding(SdkUtils.dpToPx(12));
         // A ColorDrawable has no intrinsic height of its own, so getIntrinsicHeight is overridden
         // to give the divider a 0.5dp line.
-        infoContainer.setDividerDrawable(new ColorDrawable(getResources().getColor(ResourceLookup.ColorRes.sdk_divider)) {
+        infoContainer.setDividerDrawable(new ColorDrawable(getResources().getColor(ResourceUtil.ColorRes.sdk_divider)) {
             @Override
             public int getIntrinsicHeight() {
                 return SdkUtils.dpToPx(0.5f);

@@ -12,7 +12,7 @@ import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.entity.FaqInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.data.remote.task.FaqListTask;
 import com.brivivia.sdk.ui.adapter.FaqListAdapter;
@@ -23,7 +23,7 @@ import java.lang.ref.SoftReference;
 public class SdkServiceFaqActivity extends BaseSideListActivity<RemoteListLoader<FaqInfo>, FaqInfo> {
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.sdk_activity_service_faq;
+        return ResourceUtil.LayoutRes.sdk_activity_service_faq;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<RemoteListLoader
             public int getItemLayoutId() {
                 // The SDK-specific item layout is used unless the code is running from the app, in
                 // which case the adapter's default layout is used.
-                return !SdkUtil.isFromApp() ? ResourceLookup.LayoutRes.sdk_item_service_faq : super.getItemLayoutId();
+                return !SdkUtil.isFromApp() ? ResourceUtil.LayoutRes.sdk_item_service_faq : super.getItemLayoutId();
             }
         };
     }
@@ -46,11 +46,11 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<RemoteListLoader
     @Override
     public void initViews2() {
         super.initViews2();
-        setTitleText(getString(ResourceLookup.StringRes.sdk_title_faq));
+        setTitleText(getString(ResourceUtil.StringRes.sdk_title_faq));
         setVersionVisible(false);
-        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.ColorRes.sdk_page_bg));
+        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceUtil.ColorRes.sdk_page_bg));
 
-        setOnClickById(ResourceLookup.IdRes.btn_contact_service, new View.OnClickListener() {
+        setOnClickById(ResourceUtil.IdRes.btn_contact_service, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JumpHelper.openServiceCenter();
@@ -91,7 +91,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<RemoteListLoader
             // The footer's first child is relabelled "-到底了-" (end of list) only when the inflated
             // view has the expected LinearLayout-with-TextView shape; any other shape falls back
             // to the default footer.
-            View emptyView = RecyclerViewHelper.inflate(activity.recyclerView, ResourceLookup.LayoutRes.sdk_view_list_footer);
+            View emptyView = RecyclerViewHelper.inflate(activity.recyclerView, ResourceUtil.LayoutRes.sdk_view_list_footer);
             if (emptyView instanceof LinearLayout) {
                 ViewGroup emptyLayout = (LinearLayout) emptyView;
                 if (emptyLayout.getChildCount() > 0 && emptyLayout.getChildAt(0) instanceof TextView) {

@@ -17,7 +17,7 @@ import com.brivivia.sdk.common.entity.MineMsgInfo;
 import com.brivivia.sdk.common.entity.PageResult;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.SmoothLinearLayoutManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.data.loader.MessageLoader;
 import com.brivivia.sdk.presenter.MessagePresenter;
@@ -34,7 +34,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessagePresenter
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.sdk_activity_service_msg;
+        return ResourceUtil.LayoutRes.sdk_activity_service_msg;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessagePresenter
             public int getItemLayoutId() {
                 // As in the FAQ list, the SDK item layout is used unless the code is running from
                 // the app.
-                return !SdkUtil.isFromApp() ? ResourceLookup.LayoutRes.sdk_item_service_msg : super.getItemLayoutId();
+                return !SdkUtil.isFromApp() ? ResourceUtil.LayoutRes.sdk_item_service_msg : super.getItemLayoutId();
             }
         };
     }
@@ -65,7 +65,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessagePresenter
         super.initViews2();
         setTitleText("服务消息");
         setVersionVisible(false);
-        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.ColorRes.sdk_page_bg));
+        swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceUtil.ColorRes.sdk_page_bg));
 
         LinearLayoutManager linearLayoutManager = new SmoothLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -154,7 +154,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessagePresenter
             }
             // This is the same footer relabelling as in the FAQ list: a soft reference to the
             // activity, with the default footer used whenever the layout shape does not match.
-            View emptyView = RecyclerViewHelper.inflate(activity.recyclerView, ResourceLookup.LayoutRes.sdk_view_list_footer);
+            View emptyView = RecyclerViewHelper.inflate(activity.recyclerView, ResourceUtil.LayoutRes.sdk_view_list_footer);
             if (emptyView instanceof LinearLayout) {
                 ViewGroup emptyLayout = (LinearLayout) emptyView;
                 if (emptyLayout.getChildCount() > 0 && emptyLayout.getChildAt(0) instanceof TextView) {

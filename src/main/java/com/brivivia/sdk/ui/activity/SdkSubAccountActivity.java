@@ -10,7 +10,7 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.SubAccountView;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class SdkSubAccountActivity extends BaseSideTitleActivity implements View
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.sdk_activity_sub_account;
+        return ResourceUtil.LayoutRes.sdk_activity_sub_account;
     }
 
     @Override
@@ -34,11 +34,11 @@ public class SdkSubAccountActivity extends BaseSideTitleActivity implements View
     }
 
     public final void initViews() {
-        subAccountView = findViewById(ResourceLookup.IdRes.view_sub_account);
+        subAccountView = findViewById(ResourceUtil.IdRes.view_sub_account);
         // The field names do not match their actions: unbindButton is the sell button and
         // bindButton is the recycle button, as onClick shows.
-        unbindButton = findViewById(ResourceLookup.IdRes.btn_sell);
-        bindButton = findViewById(ResourceLookup.IdRes.btn_recycle);
+        unbindButton = findViewById(ResourceUtil.IdRes.btn_sell);
+        bindButton = findViewById(ResourceUtil.IdRes.btn_recycle);
 
         unbindButton.setOnClickListener(this);
         bindButton.setOnClickListener(this);

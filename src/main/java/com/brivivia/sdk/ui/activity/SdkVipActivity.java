@@ -29,7 +29,7 @@ import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.TokenLoginPresenter;
@@ -120,15 +120,15 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
             return;
         }
         setTitleText("会员中心");
-        titleText.setTextColor(getResources().getColor(ResourceLookup.ColorRes.vipTitleTextNormal));
-        backButton.setImageResource(ResourceLookup.DrawableRes.vipBackIconNormal);
+        titleText.setTextColor(getResources().getColor(ResourceUtil.ColorRes.vipTitleTextNormal));
+        backButton.setImageResource(ResourceUtil.DrawableRes.vipBackIconNormal);
         setVersionVisible(false);
         initViews();
     }
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityVip;
+        return ResourceUtil.LayoutRes.activityVip;
     }
 
     @Override
@@ -141,14 +141,14 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
      */
     public final void initViews() {
 
-        clipRoundLayout = findViewById(ResourceLookup.IdRes.layoutClipRound);
+        clipRoundLayout = findViewById(ResourceUtil.IdRes.layoutClipRound);
         // Rounded corners are applied only outside wide-screen mode. On a wide screen the layout
         // keeps its default radius.
         if (!isWideScreen()) {
             clipRoundLayout.setRadius(cornerRadius);
         }
 
-        panelView = findViewById(ResourceLookup.IdRes.viewPanel);
+        panelView = findViewById(ResourceUtil.IdRes.viewPanel);
 
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be dismissed by the user. It closes only from the pay-query callbacks,
@@ -156,35 +156,35 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
 
-        titleBarView = findViewById(ResourceLookup.IdRes.viewTitleBar);
+        titleBarView = findViewById(ResourceUtil.IdRes.viewTitleBar);
         // mutate() gives this view its own drawable state, so changing its alpha below does not
         // alter other users of the same colour resource.
-        titleBackground = getResources().getDrawable(ResourceLookup.ColorRes.vipTitleBarBackground).mutate();
+        titleBackground = getResources().getDrawable(ResourceUtil.ColorRes.vipTitleBarBackground).mutate();
         // 初始透明
         titleBackground.setAlpha(0);
         titleBarView.setBackground(titleBackground);
 
-        avatarImage = findViewById(ResourceLookup.IdRes.ivAvatar);
+        avatarImage = findViewById(ResourceUtil.IdRes.ivAvatar);
 
-        scrollView = findViewById(ResourceLookup.IdRes.scrollView);
-        titleOverlayView = findViewById(ResourceLookup.IdRes.viewTitleOverlay);
-        bottomBarView = findViewById(ResourceLookup.IdRes.viewBottomBar);
-        vipIcon = findViewById(ResourceLookup.IdRes.ivVipIcon);
+        scrollView = findViewById(ResourceUtil.IdRes.scrollView);
+        titleOverlayView = findViewById(ResourceUtil.IdRes.viewTitleOverlay);
+        bottomBarView = findViewById(ResourceUtil.IdRes.viewBottomBar);
+        vipIcon = findViewById(ResourceUtil.IdRes.ivVipIcon);
 
-        userNameText = findViewById(ResourceLookup.IdRes.tvUserName);
-        pointsText = findViewById(ResourceLookup.IdRes.tvPoints);
-        subtitleText = findViewById(ResourceLookup.IdRes.tvSubtitle);
-        expireText = findViewById(ResourceLookup.IdRes.tvExpire);
-        titleText3 = findViewById(ResourceLookup.IdRes.tvInfoTitle);
-        detailText = findViewById(ResourceLookup.IdRes.tvInfoDetail);
-        priceText = findViewById(ResourceLookup.IdRes.tvPrice);
-        optionGrid = findViewById(ResourceLookup.IdRes.rvOptions);
-        privilegeList = findViewById(ResourceLookup.IdRes.rvPrivileges);
-        privilegeTitleText = findViewById(ResourceLookup.IdRes.tvPrivilegeTitle);
+        userNameText = findViewById(ResourceUtil.IdRes.tvUserName);
+        pointsText = findViewById(ResourceUtil.IdRes.tvPoints);
+        subtitleText = findViewById(ResourceUtil.IdRes.tvSubtitle);
+        expireText = findViewById(ResourceUtil.IdRes.tvExpire);
+        titleText3 = findViewById(ResourceUtil.IdRes.tvInfoTitle);
+        detailText = findViewById(ResourceUtil.IdRes.tvInfoDetail);
+        priceText = findViewById(ResourceUtil.IdRes.tvPrice);
+        optionGrid = findViewById(ResourceUtil.IdRes.rvOptions);
+        privilegeList = findViewById(ResourceUtil.IdRes.rvPrivileges);
+        privilegeTitleText = findViewById(ResourceUtil.IdRes.tvPrivilegeTitle);
 
-        rulesButton = findViewById(ResourceLookup.IdRes.btnRules);
-        agreeCheckBox = findViewById(ResourceLookup.IdRes.cbAgree);
-        serviceButton = findViewById(ResourceLookup.IdRes.btnService);
+        rulesButton = findViewById(ResourceUtil.IdRes.btnRules);
+        agreeCheckBox = findViewById(ResourceUtil.IdRes.cbAgree);
+        serviceButton = findViewById(ResourceUtil.IdRes.btnService);
 
         rulesButton.setOnClickListener(this);
         serviceButton.setOnClickListener(this);
@@ -221,11 +221,11 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
                 // Any scroll past the top switches to the scrolled text colour and back icon. Only
                 // a fraction of exactly 0 restores the normal pair set in onCreate.
                 if (scrollFraction > 0) {
-                    titleText.setTextColor(getResources().getColor(ResourceLookup.ColorRes.vipTitleTextScrolled));
-                    backButton.setImageResource(ResourceLookup.DrawableRes.vipBackIconScrolled);
+                    titleText.setTextColor(getResources().getColor(ResourceUtil.ColorRes.vipTitleTextScrolled));
+                    backButton.setImageResource(ResourceUtil.DrawableRes.vipBackIconScrolled);
                 } else {
-                    titleText.setTextColor(getResources().getColor(ResourceLookup.ColorRes.vipTitleTextNormal));
-                    backButton.setImageResource(ResourceLookup.DrawableRes.vipBackIconNormal);
+                    titleText.setTextColor(getResources().getColor(ResourceUtil.ColorRes.vipTitleTextNormal));
+                    backButton.setImageResource(ResourceUtil.DrawableRes.vipBackIconNormal);
                 }
             }
         });
@@ -361,7 +361,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
         if (vipInfo != null) {
             // 头像
             String avatarUrl = UserManager.getAvatarUrl();
-            imageLoader.loadImage(avatarImage, ResourceLookup.DrawableRes.defaultAvatar, ResourceLookup.DrawableRes.defaultAvatar, avatarUrl);
+            imageLoader.loadImage(avatarImage, ResourceUtil.DrawableRes.defaultAvatar, ResourceUtil.DrawableRes.defaultAvatar, avatarUrl);
             // 会员等级
             if (UserManager.getVipState() != 0) {
                 vipIcon.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.ui.widget.roundimageview.RoundedImageView;
@@ -63,7 +63,7 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityVipService;
+        return ResourceUtil.LayoutRes.activityVipService;
     }
 
     @Override
@@ -91,19 +91,19 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
      * Must run before bindData, which dereferences every field set here.
      */
     public final void findViews() {
-        scrollView = (NestedScrollView) findViewById(ResourceLookup.IdRes.vipScrollView);
-        avatarView = (RoundedImageView) findViewById(ResourceLookup.IdRes.vipAvatar);
-        nicknameText = (TextView) findViewById(ResourceLookup.IdRes.vipNickname);
-        vipIcon = (ImageView) findViewById(ResourceLookup.IdRes.vipIcon);
-        descText = (TextView) findViewById(ResourceLookup.IdRes.vipContent);
-        wechatLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.vipWechatLayout);
-        qqLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.vipQqLayout);
-        wechatText = (TextView) findViewById(ResourceLookup.IdRes.vipWechatText);
-        wechatButton = (Button) findViewById(ResourceLookup.IdRes.vipWechatButton);
-        qqText = (TextView) findViewById(ResourceLookup.IdRes.vipQqText);
-        qqButton = (Button) findViewById(ResourceLookup.IdRes.vipQqButton);
-        qrLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.vipQrLayout);
-        qrImage = (ImageView) findViewById(ResourceLookup.IdRes.vipQrImage);
+        scrollView = (NestedScrollView) findViewById(ResourceUtil.IdRes.vipScrollView);
+        avatarView = (RoundedImageView) findViewById(ResourceUtil.IdRes.vipAvatar);
+        nicknameText = (TextView) findViewById(ResourceUtil.IdRes.vipNickname);
+        vipIcon = (ImageView) findViewById(ResourceUtil.IdRes.vipIcon);
+        descText = (TextView) findViewById(ResourceUtil.IdRes.vipContent);
+        wechatLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.vipWechatLayout);
+        qqLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.vipQqLayout);
+        wechatText = (TextView) findViewById(ResourceUtil.IdRes.vipWechatText);
+        wechatButton = (Button) findViewById(ResourceUtil.IdRes.vipWechatButton);
+        qqText = (TextView) findViewById(ResourceUtil.IdRes.vipQqText);
+        qqButton = (Button) findViewById(ResourceUtil.IdRes.vipQqButton);
+        qrLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.vipQrLayout);
+        qrImage = (ImageView) findViewById(ResourceUtil.IdRes.vipQrImage);
     }
 
     /**
@@ -123,12 +123,12 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
         // Gender value 1 gets its own icon; every other value, including unknown ones, falls back
         // to the default icon.
         if (configInfo.getServiceGender() == 1) {
-            vipIcon.setImageResource(ResourceLookup.DrawableRes.vipGenderOneIcon);
+            vipIcon.setImageResource(ResourceUtil.DrawableRes.vipGenderOneIcon);
         } else {
-            vipIcon.setImageResource(ResourceLookup.DrawableRes.vipGenderDefaultIcon);
+            vipIcon.setImageResource(ResourceUtil.DrawableRes.vipGenderDefaultIcon);
         }
 
-        imageLoader.display(avatarView, ResourceLookup.DrawableRes.defaultAvatar, ResourceLookup.DrawableRes.defaultAvatar, configInfo.getServiceAvatar());
+        imageLoader.display(avatarView, ResourceUtil.DrawableRes.defaultAvatar, ResourceUtil.DrawableRes.defaultAvatar, configInfo.getServiceAvatar());
 
         if (!TextUtils.isEmpty(configInfo.getContent())) {
             descText.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
 
         if (!TextUtils.isEmpty(configInfo.getServiceQr())) {
             qrLayout.setVisibility(View.VISIBLE);
-            imageLoader.display(qrImage, ResourceLookup.DrawableRes.defaultQrCode, ResourceLookup.DrawableRes.defaultQrCode, configInfo.getServiceQr());
+            imageLoader.display(qrImage, ResourceUtil.DrawableRes.defaultQrCode, ResourceUtil.DrawableRes.defaultQrCode, configInfo.getServiceQr());
         } else {
             qrLayout.setVisibility(View.GONE);
         }

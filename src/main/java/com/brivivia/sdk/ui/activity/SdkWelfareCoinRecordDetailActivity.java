@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.entity.WelfareCoinRecordInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 福利币记录详情
@@ -36,7 +36,7 @@ public class SdkWelfareCoinRecordDetailActivity extends BaseSideTitleActivity {
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityWelfareCoinRecordDetail;
+        return ResourceUtil.LayoutRes.activityWelfareCoinRecordDetail;
     }
 
     @Override
@@ -57,12 +57,12 @@ public class SdkWelfareCoinRecordDetailActivity extends BaseSideTitleActivity {
 
         // Field names do not match the view ids: dateText holds the coin amount, typeText the
         // time, amountText the remark, and noteText the order number inside remarkLayout.
-        remarkLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.recordDetailOrderNumberLayout);
-        titleText = (TextView) findViewById(ResourceLookup.IdRes.recordDetailTitle);
-        dateText = (TextView) findViewById(ResourceLookup.IdRes.recordDetailCoin);
-        typeText = (TextView) findViewById(ResourceLookup.IdRes.recordDetailTime);
-        amountText = (TextView) findViewById(ResourceLookup.IdRes.recordDetailRemark);
-        noteText = (TextView) findViewById(ResourceLookup.IdRes.recordDetailOrderNumber);
+        remarkLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.recordDetailOrderNumberLayout);
+        titleText = (TextView) findViewById(ResourceUtil.IdRes.recordDetailTitle);
+        dateText = (TextView) findViewById(ResourceUtil.IdRes.recordDetailCoin);
+        typeText = (TextView) findViewById(ResourceUtil.IdRes.recordDetailTime);
+        amountText = (TextView) findViewById(ResourceUtil.IdRes.recordDetailRemark);
+        noteText = (TextView) findViewById(ResourceUtil.IdRes.recordDetailOrderNumber);
 
         // Without a record the views keep their layout defaults.
         if (recordInfo == null) {

@@ -16,7 +16,7 @@ import com.brivivia.sdk.common.entity.WelfareCoinRecordInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.pay.utils.PayManager;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.presenter.WelfareCoinRecordPresenter;
 import com.brivivia.sdk.ui.adapter.WelfareCoinRecordAdapter;
@@ -43,7 +43,7 @@ public class SdkWelfareCoinRecordListActivity extends BaseSideListActivity<Welfa
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityWelfareCoinRecordList;
+        return ResourceUtil.LayoutRes.activityWelfareCoinRecordList;
     }
 
     @Override
@@ -64,24 +64,24 @@ public class SdkWelfareCoinRecordListActivity extends BaseSideListActivity<Welfa
     @Override
     public void initViews2() {
         super.initViews2();
-        setTitleText(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfareCoinRecordTitle));
-        setPageName(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfareCoinRecordTitle));
+        setTitleText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinRecordTitle));
+        setPageName(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinRecordTitle));
         // With no tips passed in, the button shows a centered toast instead of an empty dialog.
-        bindClickWithText(ResourceLookup.IdRes.titleActionButton, "说明", new View.OnClickListener() {
+        bindClickWithText(ResourceUtil.IdRes.titleActionButton, "说明", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(tips)) {
-                    JumpHelper.showTextMsg(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfareCoinTipsTitle), tips, true);
+                    JumpHelper.showTextMsg(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinTipsTitle), tips, true);
                 } else {
-                    ToastUtil2.showToastCentered(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfareCoinNoTips));
+                    ToastUtil2.showToastCentered(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinNoTips));
                 }
             }
         });
 
-        balanceLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.welfareBalanceLayout);
-        balanceText = (TextView) findViewById(ResourceLookup.IdRes.welfareBalanceText);
-        pointsText = (TextView) findViewById(ResourceLookup.IdRes.welfarePointsText);
-        rechargeButton = (Button) findViewById(ResourceLookup.IdRes.welfareRechargeButton);
+        balanceLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.welfareBalanceLayout);
+        balanceText = (TextView) findViewById(ResourceUtil.IdRes.welfareBalanceText);
+        pointsText = (TextView) findViewById(ResourceUtil.IdRes.welfarePointsText);
+        rechargeButton = (Button) findViewById(ResourceUtil.IdRes.welfareRechargeButton);
         // The exchange entry appears only when PayManager allows black-coin exchange.
         rechargeButton.setVisibility(PayManager.isBlackCoinExchangeShown() ? View.VISIBLE : View.GONE);
         rechargeButton.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class SdkWelfareCoinRecordListActivity extends BaseSideListActivity<Welfa
             // Reads recyclerView and listDelegate from the activity, so it must be built after
             // those are set up.
             super(activity.recyclerView, activity.listDelegate);
-            setEmptyText(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfareCoinRecordEmpty));
+            setEmptyText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinRecordEmpty));
             activityRef = new SoftReference<>(activity);
             // Dark grey list background.
             setBackgroundColor(Color.parseColor("#303030"));

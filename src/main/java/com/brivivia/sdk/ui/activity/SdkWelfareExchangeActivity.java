@@ -11,7 +11,7 @@ import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.SdkIndicatorInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.adapter.MainFragmentPagerAdapter;
 import com.brivivia.sdk.ui.fragment.GoldExchangeFragment;
 import com.brivivia.sdk.ui.widget.indicator.SdkTabIndicator;
@@ -42,7 +42,7 @@ public class SdkWelfareExchangeActivity extends BaseSideTitleActivity {
     /**
      * Index 0 is the black-gold exchange tab, index 1 the welfare-coin tab.
      */
-    public final String[] titles = new String[]{"兑换黑金", FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchangeWelfareCoinTitle)};
+    public final String[] titles = new String[]{"兑换黑金", FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchangeWelfareCoinTitle)};
 
     @Override
     public BasePresenter initPresenter() {
@@ -51,7 +51,7 @@ public class SdkWelfareExchangeActivity extends BaseSideTitleActivity {
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activityWelfareExchange;
+        return ResourceUtil.LayoutRes.activityWelfareExchange;
     }
 
     @Override
@@ -82,10 +82,10 @@ public class SdkWelfareExchangeActivity extends BaseSideTitleActivity {
     }
 
     public final void initPager() {
-        tabIndicator = findViewById(ResourceLookup.IdRes.exchangeTabIndicator);
+        tabIndicator = findViewById(ResourceUtil.IdRes.exchangeTabIndicator);
         tabIndicator.setDatas(indicatorInfos);
 
-        viewPager = findViewById(ResourceLookup.IdRes.exchangeViewPager);
+        viewPager = findViewById(ResourceUtil.IdRes.exchangeViewPager);
         fragments.add(GoldExchangeFragment.newInstance(1, titles[0], getPageNamePath()));
         if (SdkGlobalConfig.getInstance().getShowExchangeWelfareCoin() == 1) {
             fragments.add(GoldExchangeFragment.newInstance(2, titles[1], getPageNamePath()));

@@ -39,7 +39,7 @@ import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.common.helper.UpdateState;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.dialog.MessageDialog;
@@ -88,7 +88,7 @@ public class UpdateActivity extends BaseMvpActivity {
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.updateDialog;
+        return ResourceUtil.LayoutRes.updateDialog;
     }
 
     public boolean isOrientationFixed() {
@@ -150,17 +150,17 @@ public class UpdateActivity extends BaseMvpActivity {
             }
         }
 
-        titleText = (TextView) findViewById(ResourceLookup.IdRes.titleText);
-        updateButton = (Button) findViewById(ResourceLookup.IdRes.updateButton);
-        cancelButton = (Button) findViewById(ResourceLookup.IdRes.cancelButton);
-        buttonLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.buttonLayout);
-        buttonDivider = findViewById(ResourceLookup.IdRes.buttonDivider);
-        contentText = (TextView) findViewById(ResourceLookup.IdRes.contentText);
+        titleText = (TextView) findViewById(ResourceUtil.IdRes.titleText);
+        updateButton = (Button) findViewById(ResourceUtil.IdRes.updateButton);
+        cancelButton = (Button) findViewById(ResourceUtil.IdRes.cancelButton);
+        buttonLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.buttonLayout);
+        buttonDivider = findViewById(ResourceUtil.IdRes.buttonDivider);
+        contentText = (TextView) findViewById(ResourceUtil.IdRes.contentText);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        progressLayout = findViewById(ResourceLookup.IdRes.progressLayout);
-        progressBar = (ProgressBar) findViewById(ResourceLookup.IdRes.progressBar);
-        progressText = (TextView) findViewById(ResourceLookup.IdRes.progressText);
+        progressLayout = findViewById(ResourceUtil.IdRes.progressLayout);
+        progressBar = (ProgressBar) findViewById(ResourceUtil.IdRes.progressBar);
+        progressText = (TextView) findViewById(ResourceUtil.IdRes.progressText);
         progressBar.setMax(100);
         titleText.setText(pushInfo.getTitle());
         contentText.setText(Html.fromHtml(pushInfo.getContent()));
@@ -203,7 +203,7 @@ public class UpdateActivity extends BaseMvpActivity {
         if (TextUtils.isEmpty(this.pushInfo.getDownloadUrl())) {//没有下载地址，只有一个左侧按钮
             updateButton.setVisibility(View.GONE);
             buttonDivider.setVisibility(View.GONE);
-            cancelButton.setBackgroundResource(ResourceLookup.DrawableRes.singleButtonBackground);
+            cancelButton.setBackgroundResource(ResourceUtil.DrawableRes.singleButtonBackground);
         } else {
             updateButton.setText("\u7acb\u5373\u66f4\u65b0");
             updateButton.setOnClickListener(new View.OnClickListener() {

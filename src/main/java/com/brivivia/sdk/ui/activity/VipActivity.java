@@ -28,7 +28,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.TokenLoginPresenter;
@@ -83,7 +83,7 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.vipActivity;
+        return ResourceUtil.LayoutRes.vipActivity;
     }
 
     @Override
@@ -97,15 +97,15 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
         progressDialog.setCancelable(false);
         imageLoader = new ImageLoader();
 
-        transparentView = findViewById(ResourceLookup.IdRes.transparentLayout);
-        titleBar2 = findViewById(ResourceLookup.IdRes.titleBarLayout);
+        transparentView = findViewById(ResourceUtil.IdRes.transparentLayout);
+        titleBar2 = findViewById(ResourceUtil.IdRes.titleBarLayout);
         titleBackground = getResources().getDrawable(android.R.color.white).mutate();
         transparentView.setBackgroundResource(android.R.color.transparent);
         titleBar2.setBackground(titleBackground);
         titleBackground.setAlpha(0);
 
-        avatarImage = (RoundedImageView) findViewById(ResourceLookup.IdRes.avatarImage);
-        scrollView = (CanListenYScrollView) findViewById(ResourceLookup.IdRes.scrollView);
+        avatarImage = (RoundedImageView) findViewById(ResourceUtil.IdRes.avatarImage);
+        scrollView = (CanListenYScrollView) findViewById(ResourceUtil.IdRes.scrollView);
         scrollView.setOnScrollListener(new CanListenYScrollView.OnScrollListener() {
             @Override
             public void onScrollYChanged(int scrollY) {
@@ -121,24 +121,24 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
 
         int statusBarHeight = SdkUtil.getStatusBarHeight(this);
         titleBar2.getLayoutParams().height = SdkUtils.dpToPx(48.0f) + statusBarHeight;
-        titleOverlay = findViewById(ResourceLookup.IdRes.titleOverlay);
-        statusBarSpacer = findViewById(ResourceLookup.IdRes.statusBarView);
+        titleOverlay = findViewById(ResourceUtil.IdRes.titleOverlay);
+        statusBarSpacer = findViewById(ResourceUtil.IdRes.statusBarView);
         statusBarSpacer.getLayoutParams().height = statusBarHeight;
-        vipBadge = (ImageView) findViewById(ResourceLookup.IdRes.vipBadgeImage);
-        userIdText = (TextView) findViewById(ResourceLookup.IdRes.userIdText);
-        pointsText = (TextView) findViewById(ResourceLookup.IdRes.pointsText);
-        tipText = (TextView) findViewById(ResourceLookup.IdRes.tipText);
-        validityText = (TextView) findViewById(ResourceLookup.IdRes.validityText);
-        titleText6 = (TextView) findViewById(ResourceLookup.IdRes.introTitleText);
-        subtitleText = (TextView) findViewById(ResourceLookup.IdRes.introContentText);
-        priceText = (TextView) findViewById(ResourceLookup.IdRes.expireWarnText);
+        vipBadge = (ImageView) findViewById(ResourceUtil.IdRes.vipBadgeImage);
+        userIdText = (TextView) findViewById(ResourceUtil.IdRes.userIdText);
+        pointsText = (TextView) findViewById(ResourceUtil.IdRes.pointsText);
+        tipText = (TextView) findViewById(ResourceUtil.IdRes.tipText);
+        validityText = (TextView) findViewById(ResourceUtil.IdRes.validityText);
+        titleText6 = (TextView) findViewById(ResourceUtil.IdRes.introTitleText);
+        subtitleText = (TextView) findViewById(ResourceUtil.IdRes.introContentText);
+        priceText = (TextView) findViewById(ResourceUtil.IdRes.expireWarnText);
 
-        optionRecycler = (RecyclerView) findViewById(ResourceLookup.IdRes.optionRecycler);
-        privilegeRecycler = (RecyclerView) findViewById(ResourceLookup.IdRes.privilegeRecycler);
-        privilegeTitleText = (TextView) findViewById(ResourceLookup.IdRes.welfareTitleText);
-        buyButton = (AlphaButton) findViewById(ResourceLookup.IdRes.actionButton);
-        agreeCheckBox = (CheckBox) findViewById(ResourceLookup.IdRes.agreeCheckBox);
-        serviceButton = (AlphaButton) findViewById(ResourceLookup.IdRes.serviceButton);
+        optionRecycler = (RecyclerView) findViewById(ResourceUtil.IdRes.optionRecycler);
+        privilegeRecycler = (RecyclerView) findViewById(ResourceUtil.IdRes.privilegeRecycler);
+        privilegeTitleText = (TextView) findViewById(ResourceUtil.IdRes.welfareTitleText);
+        buyButton = (AlphaButton) findViewById(ResourceUtil.IdRes.actionButton);
+        agreeCheckBox = (CheckBox) findViewById(ResourceUtil.IdRes.agreeCheckBox);
+        serviceButton = (AlphaButton) findViewById(ResourceUtil.IdRes.serviceButton);
         buyButton.setOnClickListener(this);
         serviceButton.setOnClickListener(this);
 
@@ -206,7 +206,7 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
             finish();
             return;
         }
-        setTitleText(getString(ResourceLookup.StringRes.vipTitle));
+        setTitleText(getString(ResourceUtil.StringRes.vipTitle));
         initViews();
     }
 
@@ -244,7 +244,7 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
         buyButton.setVisibility(0);
         stateHelper.hide();
         if (info != null) {
-            imageLoader.displayImage(avatarImage, ResourceLookup.DrawableRes.defaultAvatar, ResourceLookup.DrawableRes.defaultAvatar, UserManager.getUserField());
+            imageLoader.displayImage(avatarImage, ResourceUtil.DrawableRes.defaultAvatar, ResourceUtil.DrawableRes.defaultAvatar, UserManager.getUserField());
             if (UserManager.getSubAccountCount() != 0) {
                 vipBadge.setVisibility(0);
                 imageLoader.displayImage(vipBadge, SdkUtil.getShareMenuResId(UserManager.getUserLevel()), SdkUtil.getShareMenuResId(UserManager.getUserLevel()), info.getVipIcon());

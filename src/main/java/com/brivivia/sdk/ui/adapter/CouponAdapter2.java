@@ -26,7 +26,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.data.remote.task.NoticeAckTask;
 import com.brivivia.sdk.data.remote.task.RuleUpdateTimeTask;
@@ -64,7 +64,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
     @Override
     public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
-        return new CouponViewHolder(LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceLookup.LayoutRes.couponItem, parent, false));
+        return new CouponViewHolder(LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceUtil.LayoutRes.couponItem, parent, false));
     }
 
     /**
@@ -117,11 +117,11 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         // Card coupons use their own background and button drawables; both branches set them
         // because holders are recycled.
         if (dataItem.getIsCardCoupon() == 1) {
-            holder.container.setBackgroundResource(ResourceLookup.DrawableRes.cardCouponBackground);
-            holder.actionButton.setBackgroundResource(ResourceLookup.DrawableRes.cardCouponButton);
+            holder.container.setBackgroundResource(ResourceUtil.DrawableRes.cardCouponBackground);
+            holder.actionButton.setBackgroundResource(ResourceUtil.DrawableRes.cardCouponButton);
         } else {
-            holder.container.setBackgroundResource(ResourceLookup.DrawableRes.couponBackground);
-            holder.actionButton.setBackgroundResource(ResourceLookup.DrawableRes.couponButton);
+            holder.container.setBackgroundResource(ResourceUtil.DrawableRes.couponBackground);
+            holder.actionButton.setBackgroundResource(ResourceUtil.DrawableRes.couponButton);
         }
 
         // Type 11 shows an info icon that opens the description dialog in place of the limit text.
@@ -168,17 +168,17 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                 case MODE_THIRD:
                     holder.actionButton.setVisibility(View.GONE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(ResourceLookup.DrawableRes.receivedMarkThird);
+                    holder.statusIcon.setImageResource(ResourceUtil.DrawableRes.receivedMarkThird);
                     break;
                 case MODE_ALT:
                     holder.actionButton.setVisibility(View.GONE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(ResourceLookup.DrawableRes.receivedMarkAlt);
+                    holder.statusIcon.setImageResource(ResourceUtil.DrawableRes.receivedMarkAlt);
                     break;
                 case MODE_DEFAULT:
                     holder.actionButton.setVisibility(View.GONE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(ResourceLookup.DrawableRes.receivedMarkDefault);
+                    holder.statusIcon.setImageResource(ResourceUtil.DrawableRes.receivedMarkDefault);
                     break;
                 default:
                     break;
@@ -218,21 +218,21 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
 
         public CouponViewHolder(@NonNull View itemView) {
             super(itemView);
-            container = itemView.findViewById(ResourceLookup.IdRes.couponContainer);
-            stateIcon = itemView.findViewById(ResourceLookup.IdRes.typeTag);
-            statusIcon = itemView.findViewById(ResourceLookup.IdRes.statusIcon);
-            labelView = itemView.findViewById(ResourceLookup.IdRes.couponLabel);
-            titleText = itemView.findViewById(ResourceLookup.IdRes.couponTitle);
-            validText = itemView.findViewById(ResourceLookup.IdRes.limitText);
-            progressBar = itemView.findViewById(ResourceLookup.IdRes.progressBar);
-            progressText = itemView.findViewById(ResourceLookup.IdRes.progressText);
-            progressLayout = itemView.findViewById(ResourceLookup.IdRes.progressLayout);
-            descText = itemView.findViewById(ResourceLookup.IdRes.descText);
-            conditionText = itemView.findViewById(ResourceLookup.IdRes.rangeText);
-            actionLabel = itemView.findViewById(ResourceLookup.IdRes.timeText);
-            actionButton = itemView.findViewById(ResourceLookup.IdRes.actionButton);
-            tipText = itemView.findViewById(ResourceLookup.IdRes.tipText);
-            useButton = itemView.findViewById(ResourceLookup.IdRes.infoIcon);
+            container = itemView.findViewById(ResourceUtil.IdRes.couponContainer);
+            stateIcon = itemView.findViewById(ResourceUtil.IdRes.typeTag);
+            statusIcon = itemView.findViewById(ResourceUtil.IdRes.statusIcon);
+            labelView = itemView.findViewById(ResourceUtil.IdRes.couponLabel);
+            titleText = itemView.findViewById(ResourceUtil.IdRes.couponTitle);
+            validText = itemView.findViewById(ResourceUtil.IdRes.limitText);
+            progressBar = itemView.findViewById(ResourceUtil.IdRes.progressBar);
+            progressText = itemView.findViewById(ResourceUtil.IdRes.progressText);
+            progressLayout = itemView.findViewById(ResourceUtil.IdRes.progressLayout);
+            descText = itemView.findViewById(ResourceUtil.IdRes.descText);
+            conditionText = itemView.findViewById(ResourceUtil.IdRes.rangeText);
+            actionLabel = itemView.findViewById(ResourceUtil.IdRes.timeText);
+            actionButton = itemView.findViewById(ResourceUtil.IdRes.actionButton);
+            tipText = itemView.findViewById(ResourceUtil.IdRes.tipText);
+            useButton = itemView.findViewById(ResourceUtil.IdRes.infoIcon);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.brivivia.sdk.ui.adapter;
 
 import com.brivivia.sdk.common.entity.CouponInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Variant of CouponAdapter2 that never shows the action button and, for received coupons, shows an
@@ -19,7 +19,7 @@ public class CouponAdapter3 extends CouponAdapter2 {
         // Hidden for every item, so an unreceived coupon keeps only what the parent bind set up.
         couponViewHolder.actionButton.setVisibility(8);
         // Mode 0 uses the standard item background; every other mode value uses the alternate one.
-        couponViewHolder.container.setBackgroundResource(this.mode == 0 ? ResourceLookup.DrawableRes.couponItemBg : ResourceLookup.DrawableRes.couponItemBgAlt);
+        couponViewHolder.container.setBackgroundResource(this.mode == 0 ? ResourceUtil.DrawableRes.couponItemBg : ResourceUtil.DrawableRes.couponItemBgAlt);
         // Only received coupons (flag 1) get the use-time label and a status icon. Any other value
         // keeps the parent's binding.
         if (dataAtIndex.getIsReceived() == 1) {
@@ -28,19 +28,19 @@ public class CouponAdapter3 extends CouponAdapter2 {
             if (currentMode == 0) {
                 couponViewHolder.actionButton.setVisibility(8);
                 couponViewHolder.statusIcon.setVisibility(0);
-                couponViewHolder.statusIcon.setImageResource(ResourceLookup.DrawableRes.couponReceivedIcon);
+                couponViewHolder.statusIcon.setImageResource(ResourceUtil.DrawableRes.couponReceivedIcon);
                 return;
             } else if (currentMode == 1) {
                 couponViewHolder.actionButton.setVisibility(8);
                 couponViewHolder.statusIcon.setVisibility(0);
-                couponViewHolder.statusIcon.setImageResource(ResourceLookup.DrawableRes.couponReceivedIconMode1);
+                couponViewHolder.statusIcon.setImageResource(ResourceUtil.DrawableRes.couponReceivedIconMode1);
                 return;
             } else if (currentMode != 2) {
                 return;
             } else {
                 couponViewHolder.actionButton.setVisibility(8);
                 couponViewHolder.statusIcon.setVisibility(0);
-                couponViewHolder.statusIcon.setImageResource(ResourceLookup.DrawableRes.couponReceivedIconMode2);
+                couponViewHolder.statusIcon.setImageResource(ResourceUtil.DrawableRes.couponReceivedIconMode2);
                 return;
             }
         }

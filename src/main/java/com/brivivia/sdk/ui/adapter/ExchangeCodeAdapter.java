@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.ExchangeCodeInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -21,7 +21,7 @@ public class ExchangeCodeAdapter extends BaseRecyclerAdapter<ExchangeCodeInfo, E
 
     @Override
     public ExchangeCodeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ExchangeCodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.LayoutRes.exchangeCodeItem, parent, false));
+        return new ExchangeCodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceUtil.LayoutRes.exchangeCodeItem, parent, false));
     }
 
     @Override
@@ -43,31 +43,31 @@ public class ExchangeCodeAdapter extends BaseRecyclerAdapter<ExchangeCodeInfo, E
 
     public final void setIcon(ExchangeCodeViewHolder holder, ExchangeCodeInfo item) {
         // Types outside 1 to 8 fall back to the type-3 icon; type 8 reuses the type-1 icon.
-        int iconRes = ResourceLookup.DrawableRes.exchangeIconType3;
+        int iconRes = ResourceUtil.DrawableRes.exchangeIconType3;
         switch (item.getType()) {
             case 1:
-                iconRes = ResourceLookup.DrawableRes.exchangeIconType1;
+                iconRes = ResourceUtil.DrawableRes.exchangeIconType1;
                 break;
             case 2:
-                iconRes = ResourceLookup.DrawableRes.exchangeIconType2;
+                iconRes = ResourceUtil.DrawableRes.exchangeIconType2;
                 break;
             case 3:
-                iconRes = ResourceLookup.DrawableRes.exchangeIconType3;
+                iconRes = ResourceUtil.DrawableRes.exchangeIconType3;
                 break;
             case 4:
-                iconRes = ResourceLookup.DrawableRes.exchangeIconType4;
+                iconRes = ResourceUtil.DrawableRes.exchangeIconType4;
                 break;
             case 5:
-                iconRes = ResourceLookup.DrawableRes.exchangeIconType5;
+                iconRes = ResourceUtil.DrawableRes.exchangeIconType5;
                 break;
             case 6:
-                iconRes = ResourceLookup.DrawableRes.exchangeIconType6;
+                iconRes = ResourceUtil.DrawableRes.exchangeIconType6;
                 break;
             case 7:
-                iconRes = ResourceLookup.DrawableRes.exchangeIconType7;
+                iconRes = ResourceUtil.DrawableRes.exchangeIconType7;
                 break;
             case 8:
-                iconRes = ResourceLookup.DrawableRes.exchangeIconType1;
+                iconRes = ResourceUtil.DrawableRes.exchangeIconType1;
                 break;
             default:
                 break;
@@ -81,8 +81,8 @@ public class ExchangeCodeAdapter extends BaseRecyclerAdapter<ExchangeCodeInfo, E
 
         public ExchangeCodeViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ResourceLookup.IdRes.exchangeTitle);
-            iconView = itemView.findViewById(ResourceLookup.IdRes.exchangeIcon);
+            titleView = itemView.findViewById(ResourceUtil.IdRes.exchangeTitle);
+            iconView = itemView.findViewById(ResourceUtil.IdRes.exchangeIcon);
         }
 
         public static TextView getTitleView(ExchangeCodeViewHolder holder) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.FaqInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 功能：常见问题列表
@@ -25,7 +25,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.FaqViewH
     @Override
     public FaqViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FaqViewHolder(LayoutInflater.from(BtgoSdk.getAppContext())
-                .inflate(ResourceLookup.LayoutRes.faqItem, parent, false));
+                .inflate(ResourceUtil.LayoutRes.faqItem, parent, false));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.FaqViewH
 
         // 默认折叠
         FaqViewHolder.getAnswerLayout(holder).setVisibility(View.GONE);
-        FaqViewHolder.getArrowIcon(holder).setImageResource(ResourceLookup.DrawableRes.arrowCollapsed);
+        FaqViewHolder.getArrowIcon(holder).setImageResource(ResourceUtil.DrawableRes.arrowCollapsed);
     }
 
     public View.OnClickListener toggleListener = new View.OnClickListener() {
@@ -55,10 +55,10 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.FaqViewH
             FaqViewHolder holder = (FaqViewHolder) v.getTag();
             if (FaqViewHolder.getAnswerLayout(holder).getVisibility() == View.VISIBLE) {
                 FaqViewHolder.getAnswerLayout(holder).setVisibility(View.GONE);
-                FaqViewHolder.getArrowIcon(holder).setImageResource(ResourceLookup.DrawableRes.arrowCollapsed);
+                FaqViewHolder.getArrowIcon(holder).setImageResource(ResourceUtil.DrawableRes.arrowCollapsed);
             } else {
                 FaqViewHolder.getAnswerLayout(holder).setVisibility(View.VISIBLE);
-                FaqViewHolder.getArrowIcon(holder).setImageResource(ResourceLookup.DrawableRes.arrowExpanded);
+                FaqViewHolder.getArrowIcon(holder).setImageResource(ResourceUtil.DrawableRes.arrowExpanded);
             }
 
         }
@@ -75,12 +75,12 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.FaqViewH
 
         public FaqViewHolder(@NonNull View itemView) {
             super(itemView);
-            expandLayout = itemView.findViewById(ResourceLookup.IdRes.questionLayout);
-            questionText = itemView.findViewById(ResourceLookup.IdRes.questionText);
-            arrowIcon = itemView.findViewById(ResourceLookup.IdRes.arrowIcon);
+            expandLayout = itemView.findViewById(ResourceUtil.IdRes.questionLayout);
+            questionText = itemView.findViewById(ResourceUtil.IdRes.questionText);
+            arrowIcon = itemView.findViewById(ResourceUtil.IdRes.arrowIcon);
 
-            answerLayout = itemView.findViewById(ResourceLookup.IdRes.answerLayout);
-            answerText = itemView.findViewById(ResourceLookup.IdRes.answerText);
+            answerLayout = itemView.findViewById(ResourceUtil.IdRes.answerLayout);
+            answerText = itemView.findViewById(ResourceUtil.IdRes.answerText);
         }
 
         public static RelativeLayout getAnswerLayout(FaqViewHolder holder) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.SdkGameIssueTypeInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 功能：游戏问题反馈类型列表
@@ -22,7 +22,7 @@ public class GameIssueTypeAdapter extends BaseRecyclerAdapter<SdkGameIssueTypeIn
     @Override
     public GameIssueTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new GameIssueTypeViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(ResourceLookup.LayoutRes.gameIssueTypeItem, parent, false));
+                .inflate(ResourceUtil.LayoutRes.gameIssueTypeItem, parent, false));
     }
 
     @Override
@@ -46,9 +46,9 @@ public class GameIssueTypeAdapter extends BaseRecyclerAdapter<SdkGameIssueTypeIn
 
         public GameIssueTypeViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(ResourceLookup.IdRes.issueTypeTitle);
-            divider = itemView.findViewById(ResourceLookup.IdRes.divider);
-            hiddenIcon = itemView.findViewById(ResourceLookup.IdRes.issueTypeIcon);
+            titleText = itemView.findViewById(ResourceUtil.IdRes.issueTypeTitle);
+            divider = itemView.findViewById(ResourceUtil.IdRes.divider);
+            hiddenIcon = itemView.findViewById(ResourceUtil.IdRes.issueTypeIcon);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.GiftInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -26,7 +26,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
     @Override
     public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new GiftViewHolder(LayoutInflater.from(BtgoSdk.getAppContext())
-                .inflate(ResourceLookup.LayoutRes.giftItem, parent, false));
+                .inflate(ResourceUtil.LayoutRes.giftItem, parent, false));
     }
 
     @Override
@@ -71,10 +71,10 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
 
         public GiftViewHolder(@NonNull View itemView) {
             super(itemView);
-            copyButton = itemView.findViewById(ResourceLookup.IdRes.copyButton);
-            titleText = (TextView) itemView.findViewById(ResourceLookup.IdRes.giftTitle);
-            nameText = (TextView) itemView.findViewById(ResourceLookup.IdRes.giftCode);
-            codeText = (TextView) itemView.findViewById(ResourceLookup.IdRes.timeText);
+            copyButton = itemView.findViewById(ResourceUtil.IdRes.copyButton);
+            titleText = (TextView) itemView.findViewById(ResourceUtil.IdRes.giftTitle);
+            nameText = (TextView) itemView.findViewById(ResourceUtil.IdRes.giftCode);
+            codeText = (TextView) itemView.findViewById(ResourceUtil.IdRes.timeText);
         }
 
         public static AlphaButton getCopyButton(GiftViewHolder holder) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.GiftInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
 /**
@@ -49,7 +49,7 @@ public class GiftCodeAdapter extends BaseRecyclerAdapter<GiftInfo, GiftCodeAdapt
         if (activity == null) {
             activity = (Activity) parent.getContext();
         }
-        return new GiftCodeViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.LayoutRes.giftCodeItem, parent, false));
+        return new GiftCodeViewHolder(LayoutInflater.from(activity).inflate(ResourceUtil.LayoutRes.giftCodeItem, parent, false));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GiftCodeAdapter extends BaseRecyclerAdapter<GiftInfo, GiftCodeAdapt
                 // number rather than a hex string.
                 GiftCodeViewHolder.getRemainingText(holder).setText(
                         Html.fromHtml("剩余 <font color='"
-                                + activity.getResources().getColor(remainingCode > 0 ? ResourceLookup.ColorRes.giftRemainingAvailable : ResourceLookup.ColorRes.giftRemainingEmpty)
+                                + activity.getResources().getColor(remainingCode > 0 ? ResourceUtil.ColorRes.giftRemainingAvailable : ResourceUtil.ColorRes.giftRemainingEmpty)
                                 + "'>" + remainingCode + "个</font>" + recordPassword));
 
                 break;
@@ -123,15 +123,15 @@ public class GiftCodeAdapter extends BaseRecyclerAdapter<GiftInfo, GiftCodeAdapt
 
         public GiftCodeViewHolder(View itemView) {
             super(itemView);
-            actionButton = itemView.findViewById(ResourceLookup.IdRes.giftActionButton);
-            iconView = itemView.findViewById(ResourceLookup.IdRes.giftIcon);
-            titleView = itemView.findViewById(ResourceLookup.IdRes.giftTitle);
-            descView = itemView.findViewById(ResourceLookup.IdRes.giftDesc);
-            copyLayout = itemView.findViewById(ResourceLookup.IdRes.giftCopyLayout);
-            stockText = itemView.findViewById(ResourceLookup.IdRes.giftCodeText);
-            remainingLayout = itemView.findViewById(ResourceLookup.IdRes.giftRemainingLayout);
-            remainingText = itemView.findViewById(ResourceLookup.IdRes.giftRemainingText);
-            dividerView = itemView.findViewById(ResourceLookup.IdRes.giftDivider);
+            actionButton = itemView.findViewById(ResourceUtil.IdRes.giftActionButton);
+            iconView = itemView.findViewById(ResourceUtil.IdRes.giftIcon);
+            titleView = itemView.findViewById(ResourceUtil.IdRes.giftTitle);
+            descView = itemView.findViewById(ResourceUtil.IdRes.giftDesc);
+            copyLayout = itemView.findViewById(ResourceUtil.IdRes.giftCopyLayout);
+            stockText = itemView.findViewById(ResourceUtil.IdRes.giftCodeText);
+            remainingLayout = itemView.findViewById(ResourceUtil.IdRes.giftRemainingLayout);
+            remainingText = itemView.findViewById(ResourceUtil.IdRes.giftRemainingText);
+            dividerView = itemView.findViewById(ResourceUtil.IdRes.giftDivider);
         }
 
         public static TextView getTitleView(GiftCodeViewHolder holder) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.helper.GlideImageLoader;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
     @Override
     public GridImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        view = inflater.inflate(ResourceLookup.LayoutRes.gridImageItem, parent, false);
+        view = inflater.inflate(ResourceUtil.LayoutRes.gridImageItem, parent, false);
         return new GridImageViewHolder(view);
     }
 
@@ -101,7 +101,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
     @Override
     public void onBindViewHolder(final GridImageViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ADD) {
-            holder.imageView.setImageResource(ResourceLookup.DrawableRes.addImage);
+            holder.imageView.setImageResource(ResourceUtil.DrawableRes.addImage);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,7 +132,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
             try {
                 // Glide is tried first; on a false result the path is parsed as a URI and set
                 // directly. Load errors are only logged.
-                boolean isSuc = GlideImageLoader.loadImage(holder.imageView, ResourceLookup.DrawableRes.imagePlaceholder, ResourceLookup.DrawableRes.imagePlaceholder, imagePath, -1, -1);
+                boolean isSuc = GlideImageLoader.loadImage(holder.imageView, ResourceUtil.DrawableRes.imagePlaceholder, ResourceUtil.DrawableRes.imagePlaceholder, imagePath, -1, -1);
                 LogUtil.d(TAG, "use glide " + isSuc);
                 if (!isSuc) {
                     Uri uri = Uri.parse(imagePath);
@@ -173,8 +173,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
 
         public GridImageViewHolder(final View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(ResourceLookup.IdRes.gridImage);
-            deleteLayout = itemView.findViewById(ResourceLookup.IdRes.deleteLayout);
+            imageView = itemView.findViewById(ResourceUtil.IdRes.gridImage);
+            deleteLayout = itemView.findViewById(ResourceUtil.IdRes.deleteLayout);
         }
     }
 }

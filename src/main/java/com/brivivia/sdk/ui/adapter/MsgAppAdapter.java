@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.MsgAppInfo;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 应用消息适配器
@@ -42,7 +42,7 @@ public class MsgAppAdapter extends BaseRecyclerAdapter<MsgAppInfo, MsgAppAdapter
         if (activity == null) {
             activity = (Activity) parent.getContext();
         }
-        return new MsgAppViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.LayoutRes.msgAppItem, parent, false));
+        return new MsgAppViewHolder(LayoutInflater.from(activity).inflate(ResourceUtil.LayoutRes.msgAppItem, parent, false));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MsgAppAdapter extends BaseRecyclerAdapter<MsgAppInfo, MsgAppAdapter
         AppInfo appInfo = msgAppInfo.getAppInfo();
         if (appInfo == null) return;
         MsgAppViewHolder.getNameText(holder).setText(appInfo.getAppName());
-        imageLoader.loadImage(MsgAppViewHolder.getLogoView(holder), ResourceLookup.DrawableRes.appIconDefault, ResourceLookup.DrawableRes.appIconDefault, appInfo.getIconUrl());
+        imageLoader.loadImage(MsgAppViewHolder.getLogoView(holder), ResourceUtil.DrawableRes.appIconDefault, ResourceUtil.DrawableRes.appIconDefault, appInfo.getIconUrl());
         if (!TextUtils.isEmpty(appInfo.getSummary())) {
             MsgAppViewHolder.getDescText(holder).setVisibility(View.VISIBLE);
             MsgAppViewHolder.getDescText(holder).setText(appInfo.getSummary());
@@ -79,9 +79,9 @@ public class MsgAppAdapter extends BaseRecyclerAdapter<MsgAppInfo, MsgAppAdapter
 
         public MsgAppViewHolder(View itemView) {
             super(itemView);
-            logoView = itemView.findViewById(ResourceLookup.IdRes.msgAppLogo);
-            nameText = itemView.findViewById(ResourceLookup.IdRes.msgAppName);
-            descText = itemView.findViewById(ResourceLookup.IdRes.msgAppDesc);
+            logoView = itemView.findViewById(ResourceUtil.IdRes.msgAppLogo);
+            nameText = itemView.findViewById(ResourceUtil.IdRes.msgAppName);
+            descText = itemView.findViewById(ResourceUtil.IdRes.msgAppDesc);
         }
 
         public static TextView getNameText(MsgAppViewHolder holder) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.MsgButtonInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Button rows of a message; the last row uses a different background.
@@ -31,7 +31,7 @@ public class MsgButtonAdapter extends BaseRecyclerAdapter<MsgButtonInfo, MsgButt
         if (activity == null) {
             activity = (Activity) parent.getContext();
         }
-        return new MsgButtonViewHolder(LayoutInflater.from(activity).inflate(ResourceLookup.LayoutRes.msgButtonItem, parent, false));
+        return new MsgButtonViewHolder(LayoutInflater.from(activity).inflate(ResourceUtil.LayoutRes.msgButtonItem, parent, false));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class MsgButtonAdapter extends BaseRecyclerAdapter<MsgButtonInfo, MsgButt
         super.onBindViewHolder(holder, position);
         // Compared to the current item count, so adding items later requires rebinding the old
         // last row.
-        MsgButtonViewHolder.getContentText(holder).setBackgroundResource(position == getItemCount() - 1 ? ResourceLookup.DrawableRes.msgButtonLastBg : ResourceLookup.DrawableRes.msgButtonBg);
+        MsgButtonViewHolder.getContentText(holder).setBackgroundResource(position == getItemCount() - 1 ? ResourceUtil.DrawableRes.msgButtonLastBg : ResourceUtil.DrawableRes.msgButtonBg);
         MsgButtonInfo msgButtonInfo = getDataAtIndex(position);
         MsgButtonViewHolder.getContentText(holder).setText(Html.fromHtml(msgButtonInfo.getText()));
         JumpInfo jumpInfo = msgButtonInfo.getJumpInfo();
@@ -56,7 +56,7 @@ public class MsgButtonAdapter extends BaseRecyclerAdapter<MsgButtonInfo, MsgButt
 
         public MsgButtonViewHolder(View itemView) {
             super(itemView);
-            contentText = itemView.findViewById(ResourceLookup.IdRes.msgButtonContent);
+            contentText = itemView.findViewById(ResourceUtil.IdRes.msgButtonContent);
         }
 
         public static TextView getContentText(MsgButtonViewHolder holder) {

@@ -17,7 +17,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 import com.brivivia.sdk.ui.dialog.PlanEditDialog;
@@ -41,15 +41,15 @@ public class PlanListAdapter extends BaseRecyclerAdapter<Plan, PlanListAdapter.P
     public PlanListAdapter() {
         // Inflated with the application context and no parent, so the popup view outlives any
         // single row and is reused for each menu.
-        popupView = LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceLookup.LayoutRes.planMenuPopup, null);
-        detailText = popupView.findViewById(ResourceLookup.IdRes.planMenuDetail);
-        deleteText = popupView.findViewById(ResourceLookup.IdRes.planMenuDelete);
+        popupView = LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceUtil.LayoutRes.planMenuPopup, null);
+        detailText = popupView.findViewById(ResourceUtil.IdRes.planMenuDetail);
+        deleteText = popupView.findViewById(ResourceUtil.IdRes.planMenuDelete);
     }
 
     @Override
     public PlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new PlanViewHolder(LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceLookup.LayoutRes.planListItem, parent, false));
+        return new PlanViewHolder(LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceUtil.LayoutRes.planListItem, parent, false));
     }
 
     @Override
@@ -198,11 +198,11 @@ public class PlanListAdapter extends BaseRecyclerAdapter<Plan, PlanListAdapter.P
 
         public PlanViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(ResourceLookup.IdRes.planName);
-            clickerLabel = itemView.findViewById(ResourceLookup.IdRes.planClickerLabel);
-            timerLabel = itemView.findViewById(ResourceLookup.IdRes.planTimerLabel);
-            moreButton = itemView.findViewById(ResourceLookup.IdRes.planMoreButton);
-            moreIcon = itemView.findViewById(ResourceLookup.IdRes.planMoreIcon);
+            nameText = itemView.findViewById(ResourceUtil.IdRes.planName);
+            clickerLabel = itemView.findViewById(ResourceUtil.IdRes.planClickerLabel);
+            timerLabel = itemView.findViewById(ResourceUtil.IdRes.planTimerLabel);
+            moreButton = itemView.findViewById(ResourceUtil.IdRes.planMoreButton);
+            moreIcon = itemView.findViewById(ResourceUtil.IdRes.planMoreIcon);
         }
 
         public static TextView getNameText(PlanViewHolder holder) {

@@ -15,7 +15,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.dialog.MessageDialog;
 import com.brivivia.sdk.ui.dialog.PlanEditDialog;
 import com.brivivia.sdk.ui.dialog.PointEditDialog;
@@ -37,7 +37,7 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point, PointListAdapte
 
     @Override
     public PointViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PointViewHolder(LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceLookup.LayoutRes.pointListItem, parent, false));
+        return new PointViewHolder(LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceUtil.LayoutRes.pointListItem, parent, false));
     }
 
     public final void showDeletePointDialog(Point point, final int position) {
@@ -210,11 +210,11 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point, PointListAdapte
         public PointViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            indexText = itemView.findViewById(ResourceLookup.IdRes.pointIndex);
-            clickTimesInput = itemView.findViewById(ResourceLookup.IdRes.pointClickTimesInput);
-            pressDurationInput = itemView.findViewById(ResourceLookup.IdRes.pointPressDurationInput);
-            intervalInput = itemView.findViewById(ResourceLookup.IdRes.pointIntervalInput);
-            deleteIcon = itemView.findViewById(ResourceLookup.IdRes.pointDeleteIcon);
+            indexText = itemView.findViewById(ResourceUtil.IdRes.pointIndex);
+            clickTimesInput = itemView.findViewById(ResourceUtil.IdRes.pointClickTimesInput);
+            pressDurationInput = itemView.findViewById(ResourceUtil.IdRes.pointPressDurationInput);
+            intervalInput = itemView.findViewById(ResourceUtil.IdRes.pointIntervalInput);
+            deleteIcon = itemView.findViewById(ResourceUtil.IdRes.pointDeleteIcon);
         }
 
         public static TextView getIndexText(PointViewHolder holder) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.ServerInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.button.AffairsNotifyButton;
 
 import java.text.SimpleDateFormat;
@@ -49,15 +49,15 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerInfo, ServerAdapter
 
         public ServerViewHolder(View view) {
             super(view);
-            this.dividerView = view.findViewById(ResourceLookup.IdRes.serverDivider);
-            this.headerLayout = (LinearLayout) view.findViewById(ResourceLookup.IdRes.serverHeaderLayout);
-            this.headerTitle = (TextView) view.findViewById(ResourceLookup.IdRes.serverHeaderTitle);
-            this.headerIcon = (ImageView) view.findViewById(ResourceLookup.IdRes.serverHeaderIcon);
-            this.headerHint = (TextView) view.findViewById(ResourceLookup.IdRes.serverHeaderHint);
-            this.serverName = (TextView) view.findViewById(ResourceLookup.IdRes.serverName);
-            this.serverTime = (TextView) view.findViewById(ResourceLookup.IdRes.serverTime);
-            this.notifyButton = (AffairsNotifyButton) view.findViewById(ResourceLookup.IdRes.notifyButton);
-            this.bottomLine = view.findViewById(ResourceLookup.IdRes.bottomLine);
+            this.dividerView = view.findViewById(ResourceUtil.IdRes.serverDivider);
+            this.headerLayout = (LinearLayout) view.findViewById(ResourceUtil.IdRes.serverHeaderLayout);
+            this.headerTitle = (TextView) view.findViewById(ResourceUtil.IdRes.serverHeaderTitle);
+            this.headerIcon = (ImageView) view.findViewById(ResourceUtil.IdRes.serverHeaderIcon);
+            this.headerHint = (TextView) view.findViewById(ResourceUtil.IdRes.serverHeaderHint);
+            this.serverName = (TextView) view.findViewById(ResourceUtil.IdRes.serverName);
+            this.serverTime = (TextView) view.findViewById(ResourceUtil.IdRes.serverTime);
+            this.notifyButton = (AffairsNotifyButton) view.findViewById(ResourceUtil.IdRes.notifyButton);
+            this.bottomLine = view.findViewById(ResourceUtil.IdRes.bottomLine);
         }
     }
 
@@ -74,7 +74,7 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerInfo, ServerAdapter
         // Kept for colour lookups in onBindViewHolder, so binding relies on a holder having been
         // created first.
         this.context = viewGroup.getContext();
-        return new ServerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceLookup.LayoutRes.serverListItem, viewGroup, false));
+        return new ServerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceUtil.LayoutRes.serverListItem, viewGroup, false));
     }
 
     @Override
@@ -103,8 +103,8 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerInfo, ServerAdapter
             // The hint and icon appear only in the upcoming-servers header.
             serverViewHolder.headerHint.setVisibility(isOpened ? 8 : 0);
             serverViewHolder.headerIcon.setVisibility(serverViewHolder.headerHint.getVisibility());
-            serverViewHolder.serverName.setTextColor(this.context.getResources().getColor(isOpened ? ResourceLookup.ColorRes.serverOpenedText : ResourceLookup.ColorRes.serverUpcomingText));
-            serverViewHolder.serverTime.setTextColor(this.context.getResources().getColor(isOpened ? ResourceLookup.ColorRes.serverOpenedText : ResourceLookup.ColorRes.serverUpcomingText));
+            serverViewHolder.serverName.setTextColor(this.context.getResources().getColor(isOpened ? ResourceUtil.ColorRes.serverOpenedText : ResourceUtil.ColorRes.serverUpcomingText));
+            serverViewHolder.serverTime.setTextColor(this.context.getResources().getColor(isOpened ? ResourceUtil.ColorRes.serverOpenedText : ResourceUtil.ColorRes.serverUpcomingText));
             // INVISIBLE rather than GONE, so opened rows keep the button's space and their text
             // lines up with upcoming rows.
             serverViewHolder.notifyButton.setVisibility(isOpened ? 4 : 0);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.ServerInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.button.AffairsNotifyButton;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ public class ServerScheduleAdapter extends BaseRecyclerAdapter<ServerInfo, Serve
     @Override
     public ServerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        return new ServerViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.LayoutRes.serverScheduleItem, parent, false));
+        return new ServerViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceUtil.LayoutRes.serverScheduleItem, parent, false));
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ServerScheduleAdapter extends BaseRecyclerAdapter<ServerInfo, Serve
             ServerViewHolder.getStatusText(holder).setText(start ? "已开服" : "即将开服");
             ServerViewHolder.getOpenLabel(holder).setVisibility(start ? View.GONE : View.VISIBLE);
             ServerViewHolder.getIconView(holder).setVisibility(ServerViewHolder.getOpenLabel(holder).getVisibility());
-            ServerViewHolder.getNameText(holder).setTextColor(context.getResources().getColor(start ? ResourceLookup.ColorRes.openedServerText : ResourceLookup.ColorRes.upcomingServerText));
-            ServerViewHolder.getTimeText(holder).setTextColor(context.getResources().getColor(start ? ResourceLookup.ColorRes.openedServerText : ResourceLookup.ColorRes.upcomingServerText));
+            ServerViewHolder.getNameText(holder).setTextColor(context.getResources().getColor(start ? ResourceUtil.ColorRes.openedServerText : ResourceUtil.ColorRes.upcomingServerText));
+            ServerViewHolder.getTimeText(holder).setTextColor(context.getResources().getColor(start ? ResourceUtil.ColorRes.openedServerText : ResourceUtil.ColorRes.upcomingServerText));
             // INVISIBLE keeps the button's space, so open rows keep the same layout width.
             ServerViewHolder.getNotifyButton(holder).setVisibility(start ? View.INVISIBLE : View.VISIBLE);
             ServerViewHolder.getNameText(holder).setText(data.getServerName());
@@ -112,15 +112,15 @@ public class ServerScheduleAdapter extends BaseRecyclerAdapter<ServerInfo, Serve
 
         public ServerViewHolder(View itemView) {
             super(itemView);
-            topLine = itemView.findViewById(ResourceLookup.IdRes.serverTopLine);
-            container = itemView.findViewById(ResourceLookup.IdRes.serverStatusContainer);
-            statusText = itemView.findViewById(ResourceLookup.IdRes.serverStatusText);
-            iconView = itemView.findViewById(ResourceLookup.IdRes.serverStatusIcon);
-            openLabel = itemView.findViewById(ResourceLookup.IdRes.serverOpenLabel);
-            nameText = itemView.findViewById(ResourceLookup.IdRes.serverName);
-            timeText = itemView.findViewById(ResourceLookup.IdRes.serverOpenTime);
-            notifyButton = itemView.findViewById(ResourceLookup.IdRes.serverNotifyButton);
-            bottomLine = itemView.findViewById(ResourceLookup.IdRes.serverBottomLine);
+            topLine = itemView.findViewById(ResourceUtil.IdRes.serverTopLine);
+            container = itemView.findViewById(ResourceUtil.IdRes.serverStatusContainer);
+            statusText = itemView.findViewById(ResourceUtil.IdRes.serverStatusText);
+            iconView = itemView.findViewById(ResourceUtil.IdRes.serverStatusIcon);
+            openLabel = itemView.findViewById(ResourceUtil.IdRes.serverOpenLabel);
+            nameText = itemView.findViewById(ResourceUtil.IdRes.serverName);
+            timeText = itemView.findViewById(ResourceUtil.IdRes.serverOpenTime);
+            notifyButton = itemView.findViewById(ResourceUtil.IdRes.serverNotifyButton);
+            bottomLine = itemView.findViewById(ResourceUtil.IdRes.serverBottomLine);
         }
 
         public static View getTopLine(ServerViewHolder holder) {

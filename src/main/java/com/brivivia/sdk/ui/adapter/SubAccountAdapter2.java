@@ -16,7 +16,7 @@ import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 
 /**
@@ -49,7 +49,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
 
     @Override
     public SubAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SubAccountViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.LayoutRes.subAccountItem, parent, false));
+        return new SubAccountViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceUtil.LayoutRes.subAccountItem, parent, false));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
         SubAccountViewHolder.getStateText(holder).setText(stateText);
         SubAccountViewHolder.getStateText(holder).setTextColor(
                 SubAccountViewHolder.getStateText(holder).getContext().getResources()
-                        .getColor(info.getTradeStatus() == 1 ? ResourceLookup.ColorRes.subAccountStateNormal : ResourceLookup.ColorRes.subAccountStateTrading));
+                        .getColor(info.getTradeStatus() == 1 ? ResourceUtil.ColorRes.subAccountStateNormal : ResourceUtil.ColorRes.subAccountStateTrading));
     }
 
     /**
@@ -162,15 +162,15 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
 
         public SubAccountViewHolder(View itemView) {
             super(itemView);
-            rootView = itemView.findViewById(ResourceLookup.IdRes.itemRoot);
-            nameText = itemView.findViewById(ResourceLookup.IdRes.subAccountName);
-            statusLabel = itemView.findViewById(ResourceLookup.IdRes.subAccountStatus);
-            priceText = itemView.findViewById(ResourceLookup.IdRes.subAccountPrice);
-            stateText = itemView.findViewById(ResourceLookup.IdRes.subAccountState);
-            actionView = itemView.findViewById(ResourceLookup.IdRes.subAccountAction);
-            avatarIcon = itemView.findViewById(ResourceLookup.IdRes.subAccountAvatar);
-            loginLayout = itemView.findViewById(ResourceLookup.IdRes.subAccountLoginLayout);
-            switchLayout = itemView.findViewById(ResourceLookup.IdRes.subAccountSwitchLayout);
+            rootView = itemView.findViewById(ResourceUtil.IdRes.itemRoot);
+            nameText = itemView.findViewById(ResourceUtil.IdRes.subAccountName);
+            statusLabel = itemView.findViewById(ResourceUtil.IdRes.subAccountStatus);
+            priceText = itemView.findViewById(ResourceUtil.IdRes.subAccountPrice);
+            stateText = itemView.findViewById(ResourceUtil.IdRes.subAccountState);
+            actionView = itemView.findViewById(ResourceUtil.IdRes.subAccountAction);
+            avatarIcon = itemView.findViewById(ResourceUtil.IdRes.subAccountAvatar);
+            loginLayout = itemView.findViewById(ResourceUtil.IdRes.subAccountLoginLayout);
+            switchLayout = itemView.findViewById(ResourceUtil.IdRes.subAccountSwitchLayout);
         }
 
         public static TextView getNameText(SubAccountViewHolder holder) {

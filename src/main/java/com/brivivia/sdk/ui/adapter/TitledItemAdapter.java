@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.TypedValue;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Simple list of TypedValue texts, one title per row.
@@ -21,7 +21,7 @@ public class TitledItemAdapter extends BaseRecyclerAdapter<TypedValue, TitledIte
         // Inflated with the parent's context, unlike the adapters above that use the application
         // context.
         return new TitledItemViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.LayoutRes.titledItem, parent, false)
+                LayoutInflater.from(parent.getContext()).inflate(ResourceUtil.LayoutRes.titledItem, parent, false)
         );
     }
 
@@ -43,8 +43,8 @@ public class TitledItemAdapter extends BaseRecyclerAdapter<TypedValue, TitledIte
 
         public TitledItemViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(ResourceLookup.IdRes.titledItemTitle);
-            divider = itemView.findViewById(ResourceLookup.IdRes.titledItemDivider);
+            titleText = itemView.findViewById(ResourceUtil.IdRes.titledItemTitle);
+            divider = itemView.findViewById(ResourceUtil.IdRes.titledItemDivider);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.VipOptionInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
 /**
@@ -50,7 +50,7 @@ public class VipOptionAdapter2 extends BaseRecyclerAdapter<VipOptionInfo, VipOpt
         // A new loader is made per created holder and replaces the field, so all rows use the
         // latest one.
         imageLoader = new ImageLoader();
-        return new VipOptionViewHolder(LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceLookup.LayoutRes.vipOptionItem, parent, false));
+        return new VipOptionViewHolder(LayoutInflater.from(BtgoSdk.getAppContext()).inflate(ResourceUtil.LayoutRes.vipOptionItem, parent, false));
     }
 
     @Override
@@ -109,14 +109,14 @@ public class VipOptionAdapter2 extends BaseRecyclerAdapter<VipOptionInfo, VipOpt
 
         public VipOptionViewHolder(View itemView) {
             super(itemView);
-            rootView = itemView.findViewById(ResourceLookup.IdRes.itemRoot);
-            titleText = itemView.findViewById(ResourceLookup.IdRes.vipOptionTitle);
-            subtitleText = itemView.findViewById(ResourceLookup.IdRes.vipOptionSubtitle);
-            priceText = itemView.findViewById(ResourceLookup.IdRes.vipOptionPrice);
-            vipTagIcon = itemView.findViewById(ResourceLookup.IdRes.vipOptionTag);
-            originalPriceText = itemView.findViewById(ResourceLookup.IdRes.vipOptionOriginalPrice);
-            loginIcon = itemView.findViewById(ResourceLookup.IdRes.vipOptionLoginIcon);
-            badgeIcon = itemView.findViewById(ResourceLookup.IdRes.vipOptionBadge);
+            rootView = itemView.findViewById(ResourceUtil.IdRes.itemRoot);
+            titleText = itemView.findViewById(ResourceUtil.IdRes.vipOptionTitle);
+            subtitleText = itemView.findViewById(ResourceUtil.IdRes.vipOptionSubtitle);
+            priceText = itemView.findViewById(ResourceUtil.IdRes.vipOptionPrice);
+            vipTagIcon = itemView.findViewById(ResourceUtil.IdRes.vipOptionTag);
+            originalPriceText = itemView.findViewById(ResourceUtil.IdRes.vipOptionOriginalPrice);
+            loginIcon = itemView.findViewById(ResourceUtil.IdRes.vipOptionLoginIcon);
+            badgeIcon = itemView.findViewById(ResourceUtil.IdRes.vipOptionBadge);
         }
 
         public static TextView getTitleText(VipOptionViewHolder holder) {

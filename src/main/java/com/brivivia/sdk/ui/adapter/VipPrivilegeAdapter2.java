@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.VipPrivilegeInfo;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * VIP特权适配器
@@ -27,7 +27,7 @@ public class VipPrivilegeAdapter2 extends BaseRecyclerAdapter<VipPrivilegeInfo, 
     @Override
     public VipPrivilegeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         imageLoader = new ImageLoader();
-        return new VipPrivilegeViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLookup.LayoutRes.vipPrivilegeItem, parent, false));
+        return new VipPrivilegeViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceUtil.LayoutRes.vipPrivilegeItem, parent, false));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class VipPrivilegeAdapter2 extends BaseRecyclerAdapter<VipPrivilegeInfo, 
         super.onBindViewHolder(holder, position);
         VipPrivilegeInfo privilegeInfo = getDataAtIndex(position);
         if (privilegeInfo != null) {
-            imageLoader.loadImage(VipPrivilegeViewHolder.getIconView(holder), ResourceLookup.DrawableRes.privilegeIconDefault, ResourceLookup.DrawableRes.privilegeIconDefault, privilegeInfo.getIconUrl());
+            imageLoader.loadImage(VipPrivilegeViewHolder.getIconView(holder), ResourceUtil.DrawableRes.privilegeIconDefault, ResourceUtil.DrawableRes.privilegeIconDefault, privilegeInfo.getIconUrl());
             // Concatenating with "" turns a null name or desc into the text "null" instead of
             // passing null to fromHtml.
             VipPrivilegeViewHolder.getNameText(holder).setText(Html.fromHtml("" + privilegeInfo.getName()));
@@ -51,9 +51,9 @@ public class VipPrivilegeAdapter2 extends BaseRecyclerAdapter<VipPrivilegeInfo, 
 
         public VipPrivilegeViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(ResourceLookup.IdRes.vipPrivilegeIcon);
-            nameText = itemView.findViewById(ResourceLookup.IdRes.vipPrivilegeName);
-            descText = itemView.findViewById(ResourceLookup.IdRes.vipPrivilegeDesc);
+            iconView = itemView.findViewById(ResourceUtil.IdRes.vipPrivilegeIcon);
+            nameText = itemView.findViewById(ResourceUtil.IdRes.vipPrivilegeName);
+            descText = itemView.findViewById(ResourceUtil.IdRes.vipPrivilegeDesc);
         }
 
         public static ImageView getIconView(VipPrivilegeViewHolder holder) {

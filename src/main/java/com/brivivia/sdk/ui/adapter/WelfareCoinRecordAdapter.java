@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.WelfareCoinRecordInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Adapter for welfare coin records. Each row shows a title, subtitle and amount.
@@ -39,7 +39,7 @@ public class WelfareCoinRecordAdapter extends BaseRecyclerAdapter<WelfareCoinRec
     }
 
     public int getItemLayoutId() {
-        return ResourceLookup.LayoutRes.welfareCoinRecordItem;
+        return ResourceUtil.LayoutRes.welfareCoinRecordItem;
     }
 
     /**
@@ -54,10 +54,10 @@ public class WelfareCoinRecordAdapter extends BaseRecyclerAdapter<WelfareCoinRec
 
         public WelfareCoinViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(ResourceLookup.IdRes.welfareCoinTitle);
-            subtitleText = itemView.findViewById(ResourceLookup.IdRes.welfareCoinSubtitle);
-            amountText = itemView.findViewById(ResourceLookup.IdRes.welfareCoinAmount);
-            divider = itemView.findViewById(ResourceLookup.IdRes.welfareCoinDivider);
+            titleText = itemView.findViewById(ResourceUtil.IdRes.welfareCoinTitle);
+            subtitleText = itemView.findViewById(ResourceUtil.IdRes.welfareCoinSubtitle);
+            amountText = itemView.findViewById(ResourceUtil.IdRes.welfareCoinAmount);
+            divider = itemView.findViewById(ResourceUtil.IdRes.welfareCoinDivider);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.TypedValue;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.adapter.TitledItemAdapter;
 
@@ -36,8 +36,8 @@ public class AccountSelectDialog extends PopupWindow
      */
     public AccountSelectDialog(Activity activity, int maxHeight) {
         this.activity = activity;
-        View view = LayoutInflater.from(activity).inflate(ResourceLookup.layout.popup_select_list, null, false);
-        this.recyclerView = view.findViewById(ResourceLookup.id.rv_select_list);
+        View view = LayoutInflater.from(activity).inflate(ResourceUtil.LayoutRes.popup_select_list, null, false);
+        this.recyclerView = view.findViewById(ResourceUtil.IdRes.rv_select_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter = new TitledItemAdapter();
         this.adapter.setItemClickListener(this);

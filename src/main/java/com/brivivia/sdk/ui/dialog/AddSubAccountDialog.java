@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.brivivia.sdk.common.entity.SubAccountInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.presenter.SubAccountPresenter;
 
@@ -32,7 +32,7 @@ public class AddSubAccountDialog extends BaseButtonDialog<SubAccountPresenter> i
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
 
-        subAccountInput = findViewById(ResourceLookup.IdRes.etSubAccountName);
+        subAccountInput = findViewById(ResourceUtil.IdRes.etSubAccountName);
         subAccountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
     }
 
@@ -84,7 +84,7 @@ public class AddSubAccountDialog extends BaseButtonDialog<SubAccountPresenter> i
 
     @Override
     public View createCustomView() {
-        return View.inflate(context, ResourceLookup.LayoutRes.dialogAddSubAccount, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.dialogAddSubAccount, null);
     }
 
 

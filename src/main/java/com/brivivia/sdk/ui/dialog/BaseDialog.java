@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
 /**
@@ -73,7 +73,7 @@ public class BaseDialog<P extends BasePresenter> extends BasePresenterDialog<P> 
     public View.OnClickListener negativeListener;
 
     public BaseDialog(Context context) {
-        super(context, ResourceLookup.StyleRes.dialog_theme);
+        super(context, ResourceUtil.StyleRes.dialog_theme);
 
         // Immersive mode is applied only when isFromApp is false, and it is done in the
         // constructor, before any content is set.
@@ -91,7 +91,7 @@ public class BaseDialog<P extends BasePresenter> extends BasePresenterDialog<P> 
         if (layoutResId > 0) {
             setContentView(layoutResId);
         } else {
-            setContentView(ResourceLookup.LayoutRes.dialog_base);
+            setContentView(ResourceUtil.LayoutRes.dialog_base);
         }
 
         Window window = getWindow();
@@ -112,14 +112,14 @@ public class BaseDialog<P extends BasePresenter> extends BasePresenterDialog<P> 
         windowParams.gravity = Gravity.CENTER;
         window.setAttributes(windowParams);
 
-        rootLayout = (RelativeLayout) findViewById(ResourceLookup.IdRes.layout_title);
-        titleText = (TextView) findViewById(ResourceLookup.IdRes.tv_title);
-        positiveButton = (Button) findViewById(ResourceLookup.IdRes.btn_positive);
-        negativeButton = (Button) findViewById(ResourceLookup.IdRes.btn_negative);
-        buttonLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_buttons);
-        divider = findViewById(ResourceLookup.IdRes.view_button_divider);
+        rootLayout = (RelativeLayout) findViewById(ResourceUtil.IdRes.layout_title);
+        titleText = (TextView) findViewById(ResourceUtil.IdRes.tv_title);
+        positiveButton = (Button) findViewById(ResourceUtil.IdRes.btn_positive);
+        negativeButton = (Button) findViewById(ResourceUtil.IdRes.btn_negative);
+        buttonLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_buttons);
+        divider = findViewById(ResourceUtil.IdRes.view_button_divider);
 
-        LinearLayout container = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_content);
+        LinearLayout container = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_content);
 
         // 设置标题
         if (!TextUtils.isEmpty(title)) {
@@ -131,7 +131,7 @@ public class BaseDialog<P extends BasePresenter> extends BasePresenterDialog<P> 
             if (titleColor != 0)
                 titleText.setTextColor(titleColor);
             if (hasTitleBackground) {
-                rootLayout.setBackgroundResource(ResourceLookup.DrawableRes.bg_dialog_title);
+                rootLayout.setBackgroundResource(ResourceUtil.DrawableRes.bg_dialog_title);
             }
         } else {
             rootLayout.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class BaseDialog<P extends BasePresenter> extends BasePresenterDialog<P> 
             // A lone button drops the divider and takes the single-button background.
             if (TextUtils.isEmpty(positiveText)) {
                 divider.setVisibility(View.GONE);
-                negativeButton.setTextColor(context.getResources().getColor(ResourceLookup.ColorRes.single_negative_button_text));
-                negativeButton.setBackgroundResource(ResourceLookup.DrawableRes.bg_dialog_single_button);
+                negativeButton.setTextColor(context.getResources().getColor(ResourceUtil.ColorRes.single_negative_button_text));
+                negativeButton.setBackgroundResource(ResourceUtil.DrawableRes.bg_dialog_single_button);
             }
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -189,7 +189,7 @@ public class BaseDialog<P extends BasePresenter> extends BasePresenterDialog<P> 
             positiveButton.setText(positiveText);
             if (TextUtils.isEmpty(negativeText)) {
                 divider.setVisibility(View.GONE);
-                positiveButton.setBackgroundResource(ResourceLookup.DrawableRes.bg_dialog_single_button);
+                positiveButton.setBackgroundResource(ResourceUtil.DrawableRes.bg_dialog_single_button);
             }
 
             positiveButton.setOnClickListener(new View.OnClickListener() {

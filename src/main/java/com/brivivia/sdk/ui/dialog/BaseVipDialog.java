@@ -30,7 +30,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.BitmapUtils;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.StoragePaths;
 
@@ -294,13 +294,13 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
         setCancelable(false);
         setContentView(getLayoutId());
         
-        this.noShowCheckBox = ((CheckBox)findViewById(ResourceLookup.IdRes.cb_no_show));
-        this.noShowText = ((TextView)findViewById(ResourceLookup.IdRes.tv_no_show));
-        this.slideLayout = ((FrameLayout)findViewById(ResourceLookup.IdRes.layout_slide));
-        this.fadeLayout = ((FrameLayout)findViewById(ResourceLookup.IdRes.layout_fade));
-        this.closeImage = ((ImageView)findViewById(ResourceLookup.IdRes.iv_close));
-        this.topImage = ((ImageView)findViewById(ResourceLookup.IdRes.iv_top));
-        this.wechatImage = ((ImageView)findViewById(ResourceLookup.IdRes.iv_wechat));
+        this.noShowCheckBox = ((CheckBox)findViewById(ResourceUtil.IdRes.cb_no_show));
+        this.noShowText = ((TextView)findViewById(ResourceUtil.IdRes.tv_no_show));
+        this.slideLayout = ((FrameLayout)findViewById(ResourceUtil.IdRes.layout_slide));
+        this.fadeLayout = ((FrameLayout)findViewById(ResourceUtil.IdRes.layout_fade));
+        this.closeImage = ((ImageView)findViewById(ResourceUtil.IdRes.iv_close));
+        this.topImage = ((ImageView)findViewById(ResourceUtil.IdRes.iv_top));
+        this.wechatImage = ((ImageView)findViewById(ResourceUtil.IdRes.iv_wechat));
         if (SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() != null) {
             this.config = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipServiceConfigInfo();
         }
@@ -382,7 +382,7 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
     }
 
     public BaseVipDialog(Context paramContext) {
-        super(paramContext, ResourceLookup.StyleRes.vip_dialog);
+        super(paramContext, ResourceUtil.StyleRes.vip_dialog);
         this.imageLoader = new ImageLoader();
         
         initViews();

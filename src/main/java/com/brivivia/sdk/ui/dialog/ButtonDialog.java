@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.sdk.common.base.SideDialog;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Generic dialog with an optional title, an optional custom body and up to two buttons. All fields
@@ -50,14 +50,14 @@ public class ButtonDialog<P extends BasePresenter> extends SideDialog<P> {
     }
 
     private void bindViews() {
-        this.contentLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.dialogContent);
-        this.titleBar = (RelativeLayout) findViewById(ResourceLookup.IdRes.titleBar);
-        this.titleView = (TextView) findViewById(ResourceLookup.IdRes.titleText);
-        this.leftButton = (Button) findViewById(ResourceLookup.IdRes.leftButton);
-        this.rightButton = (Button) findViewById(ResourceLookup.IdRes.rightButton);
-        this.buttonBar = (LinearLayout) findViewById(ResourceLookup.IdRes.buttonBar);
-        this.divider = findViewById(ResourceLookup.IdRes.buttonDivider);
-        ViewGroup viewGroup = (LinearLayout) findViewById(ResourceLookup.IdRes.customViewContainer);
+        this.contentLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.dialogContent);
+        this.titleBar = (RelativeLayout) findViewById(ResourceUtil.IdRes.titleBar);
+        this.titleView = (TextView) findViewById(ResourceUtil.IdRes.titleText);
+        this.leftButton = (Button) findViewById(ResourceUtil.IdRes.leftButton);
+        this.rightButton = (Button) findViewById(ResourceUtil.IdRes.rightButton);
+        this.buttonBar = (LinearLayout) findViewById(ResourceUtil.IdRes.buttonBar);
+        this.divider = findViewById(ResourceUtil.IdRes.buttonDivider);
+        ViewGroup viewGroup = (LinearLayout) findViewById(ResourceUtil.IdRes.customViewContainer);
         // An empty or null title hides the whole title bar, and hasTitle() then reports false.
         boolean isEmpty = TextUtils.isEmpty(this.title);
         RelativeLayout relativeLayout = this.titleBar;
@@ -98,8 +98,8 @@ public class ButtonDialog<P extends BasePresenter> extends SideDialog<P> {
             if (TextUtils.isEmpty(this.leftButtonText)) {
                 this.divider.setVisibility(8);
                 // This overrides any setRightButtonColor value whenever there is no left button.
-                this.rightButton.setTextColor(this.context.getResources().getColor(ResourceLookup.ColorRes.singleButtonText));
-                this.rightButton.setBackgroundResource(ResourceLookup.DrawableRes.singleButtonBackground);
+                this.rightButton.setTextColor(this.context.getResources().getColor(ResourceUtil.ColorRes.singleButtonText));
+                this.rightButton.setBackgroundResource(ResourceUtil.DrawableRes.singleButtonBackground);
             }
             this.rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -144,7 +144,7 @@ public class ButtonDialog<P extends BasePresenter> extends SideDialog<P> {
 
     @Override
     public void setPanelBackground(boolean z) {
-        getContentContainer().setBackgroundResource(ResourceLookup.DrawableRes.dialogPanelBackground);
+        getContentContainer().setBackgroundResource(ResourceUtil.DrawableRes.dialogPanelBackground);
     }
 
     public void setDismissOnRightClick(boolean z) {
@@ -163,7 +163,7 @@ public class ButtonDialog<P extends BasePresenter> extends SideDialog<P> {
 
     @Override
     public int getLayoutRes() {
-        return ResourceLookup.LayoutRes.buttonDialog;
+        return ResourceUtil.LayoutRes.buttonDialog;
     }
 
     public Bundle getExtras() {

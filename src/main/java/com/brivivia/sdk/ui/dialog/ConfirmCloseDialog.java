@@ -3,7 +3,7 @@ package com.brivivia.sdk.ui.dialog;
 import android.content.Context;
 
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Close confirmation built on the VIP dialog base. It always shows its image and draws into the
@@ -20,7 +20,7 @@ public class ConfirmCloseDialog extends BaseVipDialog {
 
     @Override
     public int getLayoutId() {
-        return ResourceLookup.LayoutRes.I0;
+        return ResourceUtil.LayoutRes.I0;
     }
 
     @Override

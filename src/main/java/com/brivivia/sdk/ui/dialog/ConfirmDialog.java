@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Two-button confirmation dialog that closes itself after either choice. Back and outside taps are
@@ -37,7 +37,7 @@ public class ConfirmDialog extends BaseDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(getContext(), ResourceLookup.LayoutRes.confirmDialog, null);
+        return View.inflate(getContext(), ResourceUtil.LayoutRes.confirmDialog, null);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class ConfirmDialog extends BaseDialog {
         // Without this, back or an outside tap could close the dialog without calling either
         // callback.
         setCancelable(false);
-        this.messageView = (TextView) findViewById(ResourceLookup.IdRes.messageText);
-        this.confirmButton = (Button) findViewById(ResourceLookup.IdRes.confirmButton);
-        this.cancelView = (TextView) findViewById(ResourceLookup.IdRes.cancelButton);
+        this.messageView = (TextView) findViewById(ResourceUtil.IdRes.messageText);
+        this.confirmButton = (Button) findViewById(ResourceUtil.IdRes.confirmButton);
+        this.cancelView = (TextView) findViewById(ResourceUtil.IdRes.cancelButton);
         this.messageView.setText(this.message);
         this.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -32,9 +32,9 @@ public class CopyTextDialog extends BaseButtonDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleText = findViewById(ResourceLookup.IdRes.tvCopyTitle);
-        copyButton = findViewById(ResourceLookup.IdRes.btnCopy);
-        contentText = findViewById(ResourceLookup.IdRes.tvCopyContent);
+        titleText = findViewById(ResourceUtil.IdRes.tvCopyTitle);
+        copyButton = findViewById(ResourceUtil.IdRes.btnCopy);
+        contentText = findViewById(ResourceUtil.IdRes.tvCopyContent);
 
         if (!TextUtils.isEmpty(title2)) {
             titleText.setText(title2);
@@ -54,6 +54,6 @@ public class CopyTextDialog extends BaseButtonDialog {
 
     @Override
     public View createCustomView() {
-        return View.inflate(context, ResourceLookup.LayoutRes.dialogCopyText, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.dialogCopyText, null);
     }
 }

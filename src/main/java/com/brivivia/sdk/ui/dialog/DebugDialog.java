@@ -27,7 +27,7 @@ import com.brivivia.sdk.common.statistic.StatisManager;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.user.UserStorage;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.data.remote.ApiEnvironment;
@@ -107,7 +107,7 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.LayoutRes.P0, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.P0, null);
     }
 
     /**
@@ -148,34 +148,34 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layoutContent = (LinearLayout) findViewById(ResourceLookup.IdRes.E4);
+        LinearLayout layoutContent = (LinearLayout) findViewById(ResourceUtil.IdRes.E4);
         layoutContent.setMinimumHeight(SdkUtils.dpToPx(60.0F));
-        tvVersionName = (TextView) findViewById(ResourceLookup.IdRes.ic);
-        tvVersionCode = (TextView) findViewById(ResourceLookup.IdRes.hc);
-        rbEnvDev = (RadioButton) findViewById(ResourceLookup.IdRes.Y9);
-        rbEnvTest = (RadioButton) findViewById(ResourceLookup.IdRes.aa);
-        rgEnv = (RadioGroup) findViewById(ResourceLookup.IdRes.S9);
-        rbEnvProd = (RadioButton) findViewById(ResourceLookup.IdRes.Z9);
-        tvSdkVersion = (TextView) findViewById(ResourceLookup.IdRes.Sa);
-        tvUserId = (TextView) findViewById(ResourceLookup.IdRes.fc);
-        tvUserName = (TextView) findViewById(ResourceLookup.IdRes.Ma);
-        tvChannel = (TextView) findViewById(ResourceLookup.IdRes.xb);
-        tvAppInfo = (TextView) findViewById(ResourceLookup.IdRes.Pa);
-        tvToken = (TextView) findViewById(ResourceLookup.IdRes.gc);
-        tvDeviceInfo = (TextView) findViewById(ResourceLookup.IdRes.Ta);
-        tvNetInfo = (TextView) findViewById(ResourceLookup.IdRes.Lb);
-        rbPortrait = (RadioButton) findViewById(ResourceLookup.IdRes.U9);
-        rbLandscape = (RadioButton) findViewById(ResourceLookup.IdRes.V9);
-        rgOrientation = (RadioGroup) findViewById(ResourceLookup.IdRes.T9);
-        cbDebugSwitch = (CheckBox) findViewById(ResourceLookup.IdRes.t);
-        btnClearCache = (TextView) findViewById(ResourceLookup.IdRes.h);
-        layoutClearCache = (LinearLayout) findViewById(ResourceLookup.IdRes.Q0);
-        cbLogSwitch = (CheckBox) findViewById(ResourceLookup.IdRes.s);
-        tvDebugInfo = (TextView) findViewById(ResourceLookup.IdRes.Ua);
-        svDebugPanel = (ScrollView) findViewById(ResourceLookup.IdRes.Ea);
-        layoutLogin = (LinearLayout) findViewById(ResourceLookup.IdRes.k1);
-        etDebugCode = (EditText) findViewById(ResourceLookup.IdRes.z);
-        btnSendDebugCode = (AlphaButton) findViewById(ResourceLookup.IdRes.g);
+        tvVersionName = (TextView) findViewById(ResourceUtil.IdRes.ic);
+        tvVersionCode = (TextView) findViewById(ResourceUtil.IdRes.hc);
+        rbEnvDev = (RadioButton) findViewById(ResourceUtil.IdRes.Y9);
+        rbEnvTest = (RadioButton) findViewById(ResourceUtil.IdRes.aa);
+        rgEnv = (RadioGroup) findViewById(ResourceUtil.IdRes.S9);
+        rbEnvProd = (RadioButton) findViewById(ResourceUtil.IdRes.Z9);
+        tvSdkVersion = (TextView) findViewById(ResourceUtil.IdRes.Sa);
+        tvUserId = (TextView) findViewById(ResourceUtil.IdRes.fc);
+        tvUserName = (TextView) findViewById(ResourceUtil.IdRes.Ma);
+        tvChannel = (TextView) findViewById(ResourceUtil.IdRes.xb);
+        tvAppInfo = (TextView) findViewById(ResourceUtil.IdRes.Pa);
+        tvToken = (TextView) findViewById(ResourceUtil.IdRes.gc);
+        tvDeviceInfo = (TextView) findViewById(ResourceUtil.IdRes.Ta);
+        tvNetInfo = (TextView) findViewById(ResourceUtil.IdRes.Lb);
+        rbPortrait = (RadioButton) findViewById(ResourceUtil.IdRes.U9);
+        rbLandscape = (RadioButton) findViewById(ResourceUtil.IdRes.V9);
+        rgOrientation = (RadioGroup) findViewById(ResourceUtil.IdRes.T9);
+        cbDebugSwitch = (CheckBox) findViewById(ResourceUtil.IdRes.t);
+        btnClearCache = (TextView) findViewById(ResourceUtil.IdRes.h);
+        layoutClearCache = (LinearLayout) findViewById(ResourceUtil.IdRes.Q0);
+        cbLogSwitch = (CheckBox) findViewById(ResourceUtil.IdRes.s);
+        tvDebugInfo = (TextView) findViewById(ResourceUtil.IdRes.Ua);
+        svDebugPanel = (ScrollView) findViewById(ResourceUtil.IdRes.Ea);
+        layoutLogin = (LinearLayout) findViewById(ResourceUtil.IdRes.k1);
+        etDebugCode = (EditText) findViewById(ResourceUtil.IdRes.z);
+        btnSendDebugCode = (AlphaButton) findViewById(ResourceUtil.IdRes.g);
         // Order matters: the gate decides which panel is visible, then the values are filled, and
         // listeners are attached last so the initial checks do not fire them.
         bindDebugCode();
@@ -323,11 +323,11 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
      * schedules the restart.
      */
     public final void applyEnvironment(int checkId) {
-        if (checkId == ResourceLookup.IdRes.Y9) {
+        if (checkId == ResourceUtil.IdRes.Y9) {
             AppSettingPreferences.getInstance().setServerHostType(0);
-        } else if (checkId == ResourceLookup.IdRes.Z9) {
+        } else if (checkId == ResourceUtil.IdRes.Z9) {
             AppSettingPreferences.getInstance().setServerHostType(1);
-        } else if (checkId == ResourceLookup.IdRes.aa) {
+        } else if (checkId == ResourceUtil.IdRes.aa) {
             AppSettingPreferences.getInstance().setServerHostType(2);
         }
         ToastUtil.show("已切换环境，即将关闭，请重新打开App");
@@ -336,9 +336,9 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
 
     // Orientation values: 0 for the portrait option, 1 for the landscape option
     public final void applyOrientation(int checkId) {
-        if (checkId == ResourceLookup.IdRes.U9) {
+        if (checkId == ResourceUtil.IdRes.U9) {
             AppSettingPreferences.getInstance().setDebugScreenOrientation(0);
-        } else if (checkId == ResourceLookup.IdRes.V9) {
+        } else if (checkId == ResourceUtil.IdRes.V9) {
             AppSettingPreferences.getInstance().setDebugScreenOrientation(1);
         }
         ToastUtil.show("已切换屏幕方向，即将关闭，请重新打开App");

@@ -11,7 +11,7 @@ import com.brivivia.sdk.common.helper.CloudHookHelper;
 import com.brivivia.sdk.common.helper.OaidHelper;
 import com.brivivia.sdk.common.statistic.StatisManager;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
@@ -51,7 +51,7 @@ public class DebugInfoDialog extends BaseDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.LayoutRes.O0, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.O0, null);
     }
 
     /**
@@ -82,20 +82,20 @@ public class DebugInfoDialog extends BaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layoutContent = (LinearLayout) findViewById(ResourceLookup.IdRes.E4);
+        LinearLayout layoutContent = (LinearLayout) findViewById(ResourceUtil.IdRes.E4);
         // 60 dp keeps the content area from collapsing when the inflated layout is short.
         layoutContent.setMinimumHeight(SdkUtils.dpToPx(60.0F));
-        tvVersionName = (TextView) findViewById(ResourceLookup.IdRes.ic);
-        tvVersionCode = (TextView) findViewById(ResourceLookup.IdRes.hc);
-        tvSdkVersion = (TextView) findViewById(ResourceLookup.IdRes.Sa);
-        tvUserId = (TextView) findViewById(ResourceLookup.IdRes.fc);
-        tvUserName = (TextView) findViewById(ResourceLookup.IdRes.Ma);
-        tvChannel = (TextView) findViewById(ResourceLookup.IdRes.xb);
-        tvAppInfo = (TextView) findViewById(ResourceLookup.IdRes.Pa);
-        tvToken = (TextView) findViewById(ResourceLookup.IdRes.gc);
-        tvDeviceInfo = (TextView) findViewById(ResourceLookup.IdRes.Ta);
-        tvNetInfo = (TextView) findViewById(ResourceLookup.IdRes.Lb);
-        tvServiceStatus = (TextView) findViewById(ResourceLookup.IdRes.Ua);
+        tvVersionName = (TextView) findViewById(ResourceUtil.IdRes.ic);
+        tvVersionCode = (TextView) findViewById(ResourceUtil.IdRes.hc);
+        tvSdkVersion = (TextView) findViewById(ResourceUtil.IdRes.Sa);
+        tvUserId = (TextView) findViewById(ResourceUtil.IdRes.fc);
+        tvUserName = (TextView) findViewById(ResourceUtil.IdRes.Ma);
+        tvChannel = (TextView) findViewById(ResourceUtil.IdRes.xb);
+        tvAppInfo = (TextView) findViewById(ResourceUtil.IdRes.Pa);
+        tvToken = (TextView) findViewById(ResourceUtil.IdRes.gc);
+        tvDeviceInfo = (TextView) findViewById(ResourceUtil.IdRes.Ta);
+        tvNetInfo = (TextView) findViewById(ResourceUtil.IdRes.Lb);
+        tvServiceStatus = (TextView) findViewById(ResourceUtil.IdRes.Ua);
         // Called last so every view reference above is already assigned.
         setupViews();
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.ExchangeCodeInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.adapter.ExchangeCodeAdapter;
 
@@ -50,9 +50,9 @@ public class ExchangeCodeDialog extends ButtonDialog implements View.OnClickList
     }
 
     public final void initViews() {
-        titleText = findViewById(ResourceLookup.id.tv_title);
-        codeList = findViewById(ResourceLookup.id.recycler_view);
-        closeButton = findViewById(ResourceLookup.id.btn_close);
+        titleText = findViewById(ResourceUtil.IdRes.tv_title);
+        codeList = findViewById(ResourceUtil.IdRes.recycler_view);
+        closeButton = findViewById(ResourceUtil.IdRes.btn_close);
         closeButton.setOnClickListener(this);
 
         titleText.setText("兑换成功");
@@ -71,7 +71,7 @@ public class ExchangeCodeDialog extends ButtonDialog implements View.OnClickList
 
     @Override
     public View createCustomView() {
-        return View.inflate(this.context, ResourceLookup.layout.layout_exchange_code_dialog, null);
+        return View.inflate(this.context, ResourceUtil.LayoutRes.layout_exchange_code_dialog, null);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.InterceptEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -46,7 +46,7 @@ public class FirstPopupDialog extends StyledDialog implements View.OnClickListen
     public boolean isFirstTime;
 
     public FirstPopupDialog(Context context) {
-        super(context, ResourceLookup.StyleRes.popupDialogStyle);
+        super(context, ResourceUtil.StyleRes.popupDialogStyle);
         this.contentLayout = null;
         this.maskLayout = null;
         this.isFirstTime = false;
@@ -86,7 +86,7 @@ public class FirstPopupDialog extends StyledDialog implements View.OnClickListen
         }
         // The placeholder serves as both the loading image and the error image. The URL is chosen
         // with the same orientation check as the sizing.
-        new ImageLoader().loadImage(this.imageView, ResourceLookup.DrawableRes.popupImagePlaceholder, ResourceLookup.DrawableRes.popupImagePlaceholder, isLandscape ? this.landscapeImageUrl : this.portraitImageUrl);
+        new ImageLoader().loadImage(this.imageView, ResourceUtil.DrawableRes.popupImagePlaceholder, ResourceUtil.DrawableRes.popupImagePlaceholder, isLandscape ? this.landscapeImageUrl : this.portraitImageUrl);
     }
 
     public final void initViews() {
@@ -94,11 +94,11 @@ public class FirstPopupDialog extends StyledDialog implements View.OnClickListen
         // outside taps are ignored.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(ResourceLookup.LayoutRes.firstPopupDialog);
-        this.closeView = (ImageView) findViewById(ResourceLookup.IdRes.closeButton);
-        this.imageView = (ImageView) findViewById(ResourceLookup.IdRes.popupImage);
-        this.contentLayout = (FrameLayout) findViewById(ResourceLookup.IdRes.contentLayout);
-        this.maskLayout = (FrameLayout) findViewById(ResourceLookup.IdRes.maskLayout);
+        setContentView(ResourceUtil.LayoutRes.firstPopupDialog);
+        this.closeView = (ImageView) findViewById(ResourceUtil.IdRes.closeButton);
+        this.imageView = (ImageView) findViewById(ResourceUtil.IdRes.popupImage);
+        this.contentLayout = (FrameLayout) findViewById(ResourceUtil.IdRes.contentLayout);
+        this.maskLayout = (FrameLayout) findViewById(ResourceUtil.IdRes.maskLayout);
         // Sizing needs contentLayout and imageView, so it must run after the findViewById calls.
         adjustImageSize();
         this.closeView.setOnClickListener(this);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brivivia.framework.utils.ToastUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.CouponTransferPresenter;
 
 // 赠送对话框：输入对方用户名后进行赠送
@@ -45,7 +45,7 @@ public class GiftDialog extends BaseDialog {
 
     @Override
     public View createContentView() {
-        View view = View.inflate(context, ResourceLookup.LayoutRes.dialogGiveCoupon, null);
+        View view = View.inflate(context, ResourceUtil.LayoutRes.dialogGiveCoupon, null);
         return view;
     }
 
@@ -54,7 +54,7 @@ public class GiftDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // nameEditText is set only after onCreate, so the positive button must not be tapped
         // before the dialog is shown.
-        nameEditText = (EditText) findViewById(ResourceLookup.IdRes.etUsername);
+        nameEditText = (EditText) findViewById(ResourceUtil.IdRes.etUsername);
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 public class HtmlContentDialog extends BaseDialog {
@@ -21,13 +21,13 @@ public class HtmlContentDialog extends BaseDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(this.context, ResourceLookup.LayoutRes.htmlContentDialog, null);
+        return View.inflate(this.context, ResourceUtil.LayoutRes.htmlContentDialog, null);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.contentView = (TextView) findViewById(ResourceLookup.IdRes.htmlContentText);
+        this.contentView = (TextView) findViewById(ResourceUtil.IdRes.htmlContentText);
         try {
             String htmlContent = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getHtmlContent();
             if (TextUtils.isEmpty(htmlContent)) {

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 public class HtmlMessageDialog extends ButtonDialog {
     public TextView messageView;
@@ -34,7 +34,7 @@ public class HtmlMessageDialog extends ButtonDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        messageView = findViewById(ResourceLookup.id.tv_message);
+        messageView = findViewById(ResourceUtil.IdRes.tv_message);
         if (!TextUtils.isEmpty(message)) {
             if (html) {
                 messageView.setText(Html.fromHtml(message));
@@ -54,7 +54,7 @@ public class HtmlMessageDialog extends ButtonDialog {
 
     @Override
     public View createCustomView() {
-        return View.inflate(context, ResourceLookup.layout.dialog_html_message, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.dialog_html_message, null);
     }
 
     public void setGravity(int gravity) {

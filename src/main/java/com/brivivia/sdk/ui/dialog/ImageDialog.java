@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 public class ImageDialog extends BasePresenterDialog implements
         View.OnClickListener {
@@ -34,7 +34,7 @@ public class ImageDialog extends BasePresenterDialog implements
     }
 
     public ImageDialog(Context context, Drawable drawable) {
-        super(context, ResourceLookup.style.image_dialog);
+        super(context, ResourceUtil.StyleRes.image_dialog);
         this.image = drawable;
     }
 
@@ -44,9 +44,9 @@ public class ImageDialog extends BasePresenterDialog implements
         localLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         localLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(localLayoutParams);
-        setContentView(ResourceLookup.layout.dialog_image);
-        this.imageView = findViewById(ResourceLookup.id.iv_image);
-        this.closeButton = findViewById(ResourceLookup.id.iv_close);
+        setContentView(ResourceUtil.LayoutRes.dialog_image);
+        this.imageView = findViewById(ResourceUtil.IdRes.iv_image);
+        this.closeButton = findViewById(ResourceUtil.IdRes.iv_close);
         imageView.setImageDrawable(image);
         imageView.setOnClickListener(this);
         // Control code 2 makes the dialog hard to close: no close button, no outside cancel, back

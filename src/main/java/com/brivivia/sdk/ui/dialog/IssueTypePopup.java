@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.SdkGameIssueTypeInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.adapter.GameIssueTypeAdapter;
 
@@ -38,8 +38,8 @@ public class IssueTypePopup extends PopupWindow implements BaseRecyclerAdapter.O
      */
     public IssueTypePopup(Activity activity, int i) {
         this.activity = activity;
-        View inflate = LayoutInflater.from(activity).inflate(ResourceLookup.LayoutRes.issueTypePopup, null, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(ResourceLookup.IdRes.issueTypeList);
+        View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.LayoutRes.issueTypePopup, null, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(ResourceUtil.IdRes.issueTypeList);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.adapter = new GameIssueTypeAdapter();
         this.adapter.setItemClickListener(this);

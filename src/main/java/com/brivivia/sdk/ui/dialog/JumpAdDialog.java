@@ -20,7 +20,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 public class JumpAdDialog extends StyledDialog implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class JumpAdDialog extends StyledDialog implements View.OnClickListener {
     }
 
     public JumpAdDialog(Context context, boolean showClose) {
-        super(context, ResourceLookup.style.dialog_theme);
+        super(context, ResourceUtil.StyleRes.dialog_theme);
         this.showClose = showClose;
     }
 
@@ -95,18 +95,18 @@ public class JumpAdDialog extends StyledDialog implements View.OnClickListener {
         }
 
         String url = isLand ? landscapeUrl : portraitUrl;
-        new ImageLoader().loadImage(jumpButton, ResourceLookup.drawable.image_placeholder,
-                ResourceLookup.drawable.image_placeholder, url);
+        new ImageLoader().loadImage(jumpButton, ResourceUtil.DrawableRes.image_placeholder,
+                ResourceUtil.DrawableRes.image_placeholder, url);
     }
 
     public final void initViews() {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(ResourceLookup.layout.dialog_jump_ad);
-        closeButton = findViewById(ResourceLookup.id.iv_ad_close);
-        jumpButton = findViewById(ResourceLookup.id.iv_ad_image);
-        contentPanel = findViewById(ResourceLookup.id.layout_ad_content);
-        maskPanel = findViewById(ResourceLookup.id.layout_ad_mask);
+        setContentView(ResourceUtil.LayoutRes.dialog_jump_ad);
+        closeButton = findViewById(ResourceUtil.IdRes.iv_ad_close);
+        jumpButton = findViewById(ResourceUtil.IdRes.iv_ad_image);
+        contentPanel = findViewById(ResourceUtil.IdRes.layout_ad_content);
+        maskPanel = findViewById(ResourceUtil.IdRes.layout_ad_mask);
 
         layoutAndLoadImage();
         if (showClose) {

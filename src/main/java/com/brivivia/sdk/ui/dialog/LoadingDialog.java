@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -16,7 +16,7 @@ public class LoadingDialog extends Dialog {
 
 
     public LoadingDialog(Context context) {
-        this(context, ResourceLookup.StyleRes.loadingDialogStyle);
+        this(context, ResourceUtil.StyleRes.loadingDialogStyle);
     }
 
     public LoadingDialog(Context context, int themeResId) {
@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public void initWindow() {
-        setContentView(ResourceLookup.LayoutRes.dialogLoading);
+        setContentView(ResourceUtil.LayoutRes.dialogLoading);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         int size = SdkUtils.dpToPx(50);

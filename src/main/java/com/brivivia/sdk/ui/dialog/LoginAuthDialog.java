@@ -24,7 +24,7 @@ import com.brivivia.sdk.common.core.SdkCallbackDispatcher;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.StatisManager2;
 import com.brivivia.sdk.common.user.UserInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.data.remote.ApiEnvironment;
@@ -70,7 +70,7 @@ public class LoginAuthDialog extends SideDialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceLookup.IdRes.tvAuthLogin) {
+        if (v.getId() == ResourceUtil.IdRes.tvAuthLogin) {
             if (authSucceeded) {
                 return;
             }
@@ -145,21 +145,21 @@ public class LoginAuthDialog extends SideDialog implements View.OnClickListener 
 
     @Override
     public int getLayoutRes() {
-        return ResourceLookup.LayoutRes.dialogLoginAuth;
+        return ResourceUtil.LayoutRes.dialogLoginAuth;
     }
 
     public final void initViews() {
-        loginButton = findViewById(ResourceLookup.IdRes.tvAuthLogin);
+        loginButton = findViewById(ResourceUtil.IdRes.tvAuthLogin);
         loginButton.setOnClickListener(this);
 
-        versionText = findViewById(ResourceLookup.IdRes.tvVersion);
-        String versionPrefix = BtgoSdk.getAppContext().getString(ResourceLookup.StringRes.versionPrefix);
+        versionText = findViewById(ResourceUtil.IdRes.tvVersion);
+        String versionPrefix = BtgoSdk.getAppContext().getString(ResourceUtil.StringRes.versionPrefix);
         versionText.setText(versionPrefix + "3.4.12");
 
-        licenseLink = findViewById(ResourceLookup.IdRes.tvLicense);
+        licenseLink = findViewById(ResourceUtil.IdRes.tvLicense);
         licenseLink.setOnClickListener(this);
 
-        otherLoginText = findViewById(ResourceLookup.IdRes.tvOtherLogin);
+        otherLoginText = findViewById(ResourceUtil.IdRes.tvOtherLogin);
         otherLoginText.setVisibility(View.GONE);
     }
 
@@ -181,7 +181,7 @@ public class LoginAuthDialog extends SideDialog implements View.OnClickListener 
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
             int endIndex = text.length();
             builder.setSpan(clickableSpan, 0, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(ResourceLookup.ColorRes.otherLoginColor)), 0, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(ResourceUtil.ColorRes.otherLoginColor)), 0, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             otherLoginText.setMovementMethod(new LinkMovementMethod());
             otherLoginText.setText(builder);
         } catch (Exception e) {
@@ -195,8 +195,8 @@ public class LoginAuthDialog extends SideDialog implements View.OnClickListener 
     }
 
     public final void initData(Context context) {
-        retryHint = context.getString(ResourceLookup.StringRes.authLoginText);
-        loginHint = context.getString(ResourceLookup.StringRes.authVerifyingText);
+        retryHint = context.getString(ResourceUtil.StringRes.authLoginText);
+        loginHint = context.getString(ResourceUtil.StringRes.authVerifyingText);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setButtonsEnabled(true);

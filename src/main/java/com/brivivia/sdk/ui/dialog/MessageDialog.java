@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 public class MessageDialog extends BaseDialog {
@@ -66,13 +66,13 @@ public class MessageDialog extends BaseDialog {
         if (layoutId > 0) {
             return View.inflate(context, layoutId, null);
         }
-        return View.inflate(context, ResourceLookup.layout.dialog_message, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.dialog_message, null);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        messageView = findViewById(ResourceLookup.id.tv_message);
+        messageView = findViewById(ResourceUtil.IdRes.tv_message);
         if (messageView != null) {
             if (!TextUtils.isEmpty(message)) {
                 if (html) {
@@ -93,7 +93,7 @@ public class MessageDialog extends BaseDialog {
             if (TextUtils.isEmpty(title)) {
                 // Without a title these settings override any custom size and gravity: 18 in the
                 // chosen unit, centered, with 40dp margins above and below.
-                messageView.setTextColor(getContext().getResources().getColor(ResourceLookup.color.message_text));
+                messageView.setTextColor(getContext().getResources().getColor(ResourceUtil.ColorRes.message_text));
                 messageView.setTextSize(textSizeUnit, 18);
                 gravity = Gravity.CENTER;
                 messageView.setGravity(Gravity.CENTER);

@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipOptionInfo;
 import com.brivivia.sdk.common.pay.utils.PayLauncher;
 import com.brivivia.sdk.common.pay.utils.PayManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
@@ -43,7 +43,7 @@ public class PayDialog extends SideDialog implements View.OnClickListener {
      * the style-only constructor cannot be shown on its own.
      */
     public PayDialog(Activity activity, VipOptionInfo vipOption) {
-        this(activity, ResourceLookup.style.pay_dialog);
+        this(activity, ResourceUtil.StyleRes.pay_dialog);
         this.activity = activity;
         this.vipOption = vipOption;
         setCanceledOnTouchOutside(true);
@@ -66,7 +66,7 @@ public class PayDialog extends SideDialog implements View.OnClickListener {
 
     @Override
     public void setPanelBackground(boolean darkBackground) {
-        getContentContainer().setBackgroundResource(ResourceLookup.drawable.pay_dialog_bg);
+        getContentContainer().setBackgroundResource(ResourceUtil.DrawableRes.pay_dialog_bg);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class PayDialog extends SideDialog implements View.OnClickListener {
 
     @Override
     public int getLayoutRes() {
-        return ResourceLookup.layout.dialog_vip_pay;
+        return ResourceUtil.LayoutRes.dialog_vip_pay;
     }
 
     /**
@@ -162,14 +162,14 @@ public class PayDialog extends SideDialog implements View.OnClickListener {
     }
 
     public final void initViews() {
-        closeButton = findViewById(ResourceLookup.id.tv_close);
-        priceView = findViewById(ResourceLookup.id.tv_price);
-        originalPriceView = findViewById(ResourceLookup.id.tv_original_price);
-        wechatLayout = findViewById(ResourceLookup.id.layout_wechat_pay);
-        alipayLayout = findViewById(ResourceLookup.id.layout_alipay);
-        douyinLayout = findViewById(ResourceLookup.id.layout_douyin_pay);
-        payButton = findViewById(ResourceLookup.id.btn_pay);
-        cancelButton = findViewById(ResourceLookup.id.view_cancel);
+        closeButton = findViewById(ResourceUtil.IdRes.tv_close);
+        priceView = findViewById(ResourceUtil.IdRes.tv_price);
+        originalPriceView = findViewById(ResourceUtil.IdRes.tv_original_price);
+        wechatLayout = findViewById(ResourceUtil.IdRes.layout_wechat_pay);
+        alipayLayout = findViewById(ResourceUtil.IdRes.layout_alipay);
+        douyinLayout = findViewById(ResourceUtil.IdRes.layout_douyin_pay);
+        payButton = findViewById(ResourceUtil.IdRes.btn_pay);
+        cancelButton = findViewById(ResourceUtil.IdRes.view_cancel);
 
         wechatLayout.setOnClickListener(this);
         alipayLayout.setOnClickListener(this);
@@ -216,24 +216,24 @@ public class PayDialog extends SideDialog implements View.OnClickListener {
         if (enabled) {
             // Douyin uses the same icon whether enabled or not; only the check mark differs.
             if(optionLayout == douyinLayout) {
-                icon.setImageResource(ResourceLookup.drawable.ic_douyin_pay);
+                icon.setImageResource(ResourceUtil.DrawableRes.ic_douyin_pay);
             } else {
-                icon.setImageResource(optionLayout == alipayLayout?ResourceLookup.drawable.ic_alipay_selected:ResourceLookup.drawable.ic_wechat_pay_selected);
+                icon.setImageResource(optionLayout == alipayLayout?ResourceUtil.DrawableRes.ic_alipay_selected:ResourceUtil.DrawableRes.ic_wechat_pay_selected);
             }
             // Name colour is the same in both branches, so enabled state shows through the icon
             // and check only.
-            name.setTextColor(activity.getResources().getColor(ResourceLookup.color.pay_option_name));
+            name.setTextColor(activity.getResources().getColor(ResourceUtil.ColorRes.pay_option_name));
             check.setSelected(selected);
             if (selected) {
                 this.selectedLayout = optionLayout;
             }
         } else {
             if(optionLayout == douyinLayout) {
-                icon.setImageResource(ResourceLookup.drawable.ic_douyin_pay);
+                icon.setImageResource(ResourceUtil.DrawableRes.ic_douyin_pay);
             } else {
-                icon.setImageResource(optionLayout == alipayLayout?ResourceLookup.drawable.ic_alipay_normal:ResourceLookup.drawable.ic_wechat_pay_normal);
+                icon.setImageResource(optionLayout == alipayLayout?ResourceUtil.DrawableRes.ic_alipay_normal:ResourceUtil.DrawableRes.ic_wechat_pay_normal);
             }
-            name.setTextColor(activity.getResources().getColor(ResourceLookup.color.pay_option_name));
+            name.setTextColor(activity.getResources().getColor(ResourceUtil.ColorRes.pay_option_name));
             check.setSelected(false);
         }
     }

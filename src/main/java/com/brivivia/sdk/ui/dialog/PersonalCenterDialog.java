@@ -37,7 +37,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ImageLoader;
 import com.brivivia.sdk.common.utils.PromotionUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ToastUtil2;
@@ -138,7 +138,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     public static PersonalCenterDialog inst;
 
     public PersonalCenterDialog(Context context) {
-        this(context, ResourceLookup.StyleRes.side_dialog);
+        this(context, ResourceUtil.StyleRes.side_dialog);
     }
 
     public PersonalCenterDialog(Context context, int themeResId) {
@@ -265,7 +265,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                     vipMarqueeText.startScroll();
                 }
             }, 1000L);
-            imageLoader.load(vipAvatar, ResourceLookup.DrawableRes.default_avatar, ResourceLookup.DrawableRes.default_avatar, vipServiceInfo.getAvatarUrl());
+            imageLoader.load(vipAvatar, ResourceUtil.DrawableRes.default_avatar, ResourceUtil.DrawableRes.default_avatar, vipServiceInfo.getAvatarUrl());
             if (RedPointHelper.isVipSparkVisible()) {
                 vipSparkIcon.setVisibility(View.VISIBLE);
                 // The spark slides 266 dp to the right over 2000 ms and repeats without end until
@@ -288,7 +288,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         // layout is hidden.
         if (otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getFloatAdImageUrl()) && otherConfigInfo.getFloatAdJumpInfo() != null) {
             floatAdLayout.setVisibility(View.VISIBLE);
-            imageLoader.load(floatAdImage, ResourceLookup.DrawableRes.default_float_ad, ResourceLookup.DrawableRes.default_float_ad, otherConfigInfo.getFloatAdImageUrl());
+            imageLoader.load(floatAdImage, ResourceUtil.DrawableRes.default_float_ad, ResourceUtil.DrawableRes.default_float_ad, otherConfigInfo.getFloatAdImageUrl());
             floatAdImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -347,7 +347,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
 
     public final void updateUserInfo() {
         String iconUrl = UserManager.getAvatarUrl();
-        imageLoader.load(avatarImage, ResourceLookup.DrawableRes.default_avatar, ResourceLookup.DrawableRes.default_avatar, iconUrl);
+        imageLoader.load(avatarImage, ResourceUtil.DrawableRes.default_avatar, ResourceUtil.DrawableRes.default_avatar, iconUrl);
         nameText.setText(UserManager.getNickName());
         // The uid text doubles as a tap target for copying the uid, see onClick.
         uidText.setText("uid：" + UserManager.getUid());
@@ -437,11 +437,11 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
             } else if (!TextUtils.isEmpty(serviceUrl)) {
                 HtmlMessageDialog dialog = new HtmlMessageDialog(context, serviceUrl);
                 dialog.setHtmlMode(true);
-                dialog.setTitleText(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfare_dialog_title));
+                dialog.setTitleText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_dialog_title));
                 dialog.setButtonText("知道了");
                 dialog.show();
             } else {
-                ToastUtil2.show(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.welfare_tips_empty));
+                ToastUtil2.show(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_tips_empty));
             }
         } else if (v == ticketLayout) {
             JumpHelper.openTickets();
@@ -466,7 +466,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
 
     @Override
     public int getLayoutId() {
-        return ResourceLookup.LayoutRes.personal_center_dialog;
+        return ResourceUtil.LayoutRes.personal_center_dialog;
     }
 
     public final void applyEntryControl() {
@@ -518,66 +518,66 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     public final void findViews() {
-        carouselContainer = findViewById(ResourceLookup.IdRes.carousel_container);
-        vipContainer = findViewById(ResourceLookup.IdRes.vip_container);
-        avatarImage = findViewById(ResourceLookup.IdRes.avatar_image);
-        topLayout = findViewById(ResourceLookup.IdRes.top_layout);
-        nameText = findViewById(ResourceLookup.IdRes.name_text);
-        levelIcon = findViewById(ResourceLookup.IdRes.level_icon);
-        actionLayout = findViewById(ResourceLookup.IdRes.action_layout);
-        uidText = findViewById(ResourceLookup.IdRes.uid_text);
-        copyIcon = findViewById(ResourceLookup.IdRes.copy_icon);
-        bottomLayout = findViewById(ResourceLookup.IdRes.bottom_layout);
-        accountLabel = findViewById(ResourceLookup.IdRes.account_label);
-        msgLayout = findViewById(ResourceLookup.IdRes.msg_layout);
-        badgeIcon = findViewById(ResourceLookup.IdRes.badge_icon);
-        titleText = findViewById(ResourceLookup.IdRes.title_text);
-        settingsLayout = findViewById(ResourceLookup.IdRes.settings_layout);
-        iconImage = findViewById(ResourceLookup.IdRes.icon_image);
-        subtitleText = findViewById(ResourceLookup.IdRes.subtitle_text);
-        contentScroll = findViewById(ResourceLookup.IdRes.content_scroll);
-        headerLayout = findViewById(ResourceLookup.IdRes.header_layout);
-        guestLayout = findViewById(ResourceLookup.IdRes.guest_layout);
-        userLayout = findViewById(ResourceLookup.IdRes.user_layout);
-        goCoinEntry = findViewById(ResourceLookup.IdRes.go_coin_entry);
-        goCoinBalanceLayout = findViewById(ResourceLookup.IdRes.go_coin_balance_layout);
-        firstLabel = findViewById(ResourceLookup.IdRes.first_label);
-        secondLabel = findViewById(ResourceLookup.IdRes.second_label);
-        nickNameTextTop = findViewById(ResourceLookup.IdRes.nick_name_text_top);
-        nickNameTextBottom = findViewById(ResourceLookup.IdRes.nick_name_text_bottom);
-        welfareLayout = findViewById(ResourceLookup.IdRes.welfare_layout);
-        welfareCoinEntry = findViewById(ResourceLookup.IdRes.welfare_coin_entry);
-        ticketDivider = findViewById(ResourceLookup.IdRes.ticket_divider);
-        goCoinDivider = findViewById(ResourceLookup.IdRes.go_coin_divider);
-        goCoinCountText = findViewById(ResourceLookup.IdRes.go_coin_count_text);
-        goCoinCountTextMirror = findViewById(ResourceLookup.IdRes.go_coin_count_text_mirror);
-        ticketLayout = findViewById(ResourceLookup.IdRes.ticket_layout);
-        userLevelText = findViewById(ResourceLookup.IdRes.user_level_text);
-        vipLayout = findViewById(ResourceLookup.IdRes.vip_layout);
-        gradualColorView = findViewById(ResourceLookup.IdRes.gradual_color_view);
-        decorImage = findViewById(ResourceLookup.IdRes.decor_image);
-        vipAvatar = findViewById(ResourceLookup.IdRes.vip_avatar);
-        vipMarqueeText = findViewById(ResourceLookup.IdRes.vip_marquee_text);
-        vipTitleText = findViewById(ResourceLookup.IdRes.vip_title_text);
-        vipSparkIcon = findViewById(ResourceLookup.IdRes.vip_spark_icon);
-        floatAdLayout = findViewById(ResourceLookup.IdRes.float_ad_layout);
-        floatAdImage = findViewById(ResourceLookup.IdRes.float_ad_image);
-        entranceLayout = findViewById(ResourceLookup.IdRes.entrance_layout);
-        singleEntranceList = findViewById(ResourceLookup.IdRes.single_entrance_list);
-        multiEntranceList = findViewById(ResourceLookup.IdRes.multi_entrance_list);
-        appEntranceContainer = findViewById(ResourceLookup.IdRes.app_entrance_container);
-        gameBoxContainer = findViewById(ResourceLookup.IdRes.game_box_container);
-        gameBoxTitle = findViewById(ResourceLookup.IdRes.game_box_title);
-        appEntranceList = findViewById(ResourceLookup.IdRes.app_entrance_list);
-        gameBoxEntranceList = findViewById(ResourceLookup.IdRes.game_box_entrance_list);
-        bottomEntranceLayout = findViewById(ResourceLookup.IdRes.bottom_entrance_layout);
-        messageBadgeText = findViewById(ResourceLookup.IdRes.message_badge_text);
-        messageLayout = findViewById(ResourceLookup.IdRes.message_layout);
-        messageSwitcher = findViewById(ResourceLookup.IdRes.message_switcher);
+        carouselContainer = findViewById(ResourceUtil.IdRes.carousel_container);
+        vipContainer = findViewById(ResourceUtil.IdRes.vip_container);
+        avatarImage = findViewById(ResourceUtil.IdRes.avatar_image);
+        topLayout = findViewById(ResourceUtil.IdRes.top_layout);
+        nameText = findViewById(ResourceUtil.IdRes.name_text);
+        levelIcon = findViewById(ResourceUtil.IdRes.level_icon);
+        actionLayout = findViewById(ResourceUtil.IdRes.action_layout);
+        uidText = findViewById(ResourceUtil.IdRes.uid_text);
+        copyIcon = findViewById(ResourceUtil.IdRes.copy_icon);
+        bottomLayout = findViewById(ResourceUtil.IdRes.bottom_layout);
+        accountLabel = findViewById(ResourceUtil.IdRes.account_label);
+        msgLayout = findViewById(ResourceUtil.IdRes.msg_layout);
+        badgeIcon = findViewById(ResourceUtil.IdRes.badge_icon);
+        titleText = findViewById(ResourceUtil.IdRes.title_text);
+        settingsLayout = findViewById(ResourceUtil.IdRes.settings_layout);
+        iconImage = findViewById(ResourceUtil.IdRes.icon_image);
+        subtitleText = findViewById(ResourceUtil.IdRes.subtitle_text);
+        contentScroll = findViewById(ResourceUtil.IdRes.content_scroll);
+        headerLayout = findViewById(ResourceUtil.IdRes.header_layout);
+        guestLayout = findViewById(ResourceUtil.IdRes.guest_layout);
+        userLayout = findViewById(ResourceUtil.IdRes.user_layout);
+        goCoinEntry = findViewById(ResourceUtil.IdRes.go_coin_entry);
+        goCoinBalanceLayout = findViewById(ResourceUtil.IdRes.go_coin_balance_layout);
+        firstLabel = findViewById(ResourceUtil.IdRes.first_label);
+        secondLabel = findViewById(ResourceUtil.IdRes.second_label);
+        nickNameTextTop = findViewById(ResourceUtil.IdRes.nick_name_text_top);
+        nickNameTextBottom = findViewById(ResourceUtil.IdRes.nick_name_text_bottom);
+        welfareLayout = findViewById(ResourceUtil.IdRes.welfare_layout);
+        welfareCoinEntry = findViewById(ResourceUtil.IdRes.welfare_coin_entry);
+        ticketDivider = findViewById(ResourceUtil.IdRes.ticket_divider);
+        goCoinDivider = findViewById(ResourceUtil.IdRes.go_coin_divider);
+        goCoinCountText = findViewById(ResourceUtil.IdRes.go_coin_count_text);
+        goCoinCountTextMirror = findViewById(ResourceUtil.IdRes.go_coin_count_text_mirror);
+        ticketLayout = findViewById(ResourceUtil.IdRes.ticket_layout);
+        userLevelText = findViewById(ResourceUtil.IdRes.user_level_text);
+        vipLayout = findViewById(ResourceUtil.IdRes.vip_layout);
+        gradualColorView = findViewById(ResourceUtil.IdRes.gradual_color_view);
+        decorImage = findViewById(ResourceUtil.IdRes.decor_image);
+        vipAvatar = findViewById(ResourceUtil.IdRes.vip_avatar);
+        vipMarqueeText = findViewById(ResourceUtil.IdRes.vip_marquee_text);
+        vipTitleText = findViewById(ResourceUtil.IdRes.vip_title_text);
+        vipSparkIcon = findViewById(ResourceUtil.IdRes.vip_spark_icon);
+        floatAdLayout = findViewById(ResourceUtil.IdRes.float_ad_layout);
+        floatAdImage = findViewById(ResourceUtil.IdRes.float_ad_image);
+        entranceLayout = findViewById(ResourceUtil.IdRes.entrance_layout);
+        singleEntranceList = findViewById(ResourceUtil.IdRes.single_entrance_list);
+        multiEntranceList = findViewById(ResourceUtil.IdRes.multi_entrance_list);
+        appEntranceContainer = findViewById(ResourceUtil.IdRes.app_entrance_container);
+        gameBoxContainer = findViewById(ResourceUtil.IdRes.game_box_container);
+        gameBoxTitle = findViewById(ResourceUtil.IdRes.game_box_title);
+        appEntranceList = findViewById(ResourceUtil.IdRes.app_entrance_list);
+        gameBoxEntranceList = findViewById(ResourceUtil.IdRes.game_box_entrance_list);
+        bottomEntranceLayout = findViewById(ResourceUtil.IdRes.bottom_entrance_layout);
+        messageBadgeText = findViewById(ResourceUtil.IdRes.message_badge_text);
+        messageLayout = findViewById(ResourceUtil.IdRes.message_layout);
+        messageSwitcher = findViewById(ResourceUtil.IdRes.message_switcher);
         // Both labels are set from string resources once, when the views are looked up.
-        firstLabel.setText(SdkUtils.formatText(context.getString(ResourceLookup.StringRes.first_label_text)));
-        secondLabel.setText(SdkUtils.formatText(context.getString(ResourceLookup.StringRes.second_label_text)));
-        smallBannerLayout = findViewById(ResourceLookup.IdRes.small_banner_layout);
+        firstLabel.setText(SdkUtils.formatText(context.getString(ResourceUtil.StringRes.first_label_text)));
+        secondLabel.setText(SdkUtils.formatText(context.getString(ResourceUtil.StringRes.second_label_text)));
+        smallBannerLayout = findViewById(ResourceUtil.IdRes.small_banner_layout);
         settingsLayout.setOnClickListener(this);
         msgLayout.setOnClickListener(this);
         goCoinEntry.setOnClickListener(this);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.PlainPresenter;
 import com.brivivia.sdk.ui.adapter.PointListAdapter;
 import com.evtarix.emuclicklib.api.ClickToolAPI;
@@ -66,7 +66,7 @@ public class PlanEditDialog extends BasePresenterDialog<PlainPresenter> {
      * closing without a prompt; the themed constructor leaves it as the previous dialog left it.
      */
     public PlanEditDialog(Context context, Plan plan) {
-        super(context, ResourceLookup.StyleRes.clickToolDialog);
+        super(context, ResourceUtil.StyleRes.clickToolDialog);
         NotchUtil.setLayoutInCutout(getWindow());
         NotchUtil.setImmersiveMode(getWindow());
         this.context = context;
@@ -88,15 +88,15 @@ public class PlanEditDialog extends BasePresenterDialog<PlainPresenter> {
      * 一次性将所有布局内的视图 findViewById 出来并缓存引用，避免多次查找
      */
     public final void bindViews() {
-        backButton = (TextView) findViewById(ResourceLookup.IdRes.btnBack);
-        saveButton = (TextView) findViewById(ResourceLookup.IdRes.btnSave);
-        nameCounter = (TextView) findViewById(ResourceLookup.IdRes.tvNameCount);
-        nameInput = (EditText) findViewById(ResourceLookup.IdRes.etPlanName);
-        cycleCountInput = (EditText) findViewById(ResourceLookup.IdRes.etCycleCount);
-        cycleIntervalInput = (EditText) findViewById(ResourceLookup.IdRes.etCycleInterval);
-        pointListView = (RecyclerView) findViewById(ResourceLookup.IdRes.rvPointList);
-        cycleSection = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutCycle);
-        containerLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutContent);
+        backButton = (TextView) findViewById(ResourceUtil.IdRes.btnBack);
+        saveButton = (TextView) findViewById(ResourceUtil.IdRes.btnSave);
+        nameCounter = (TextView) findViewById(ResourceUtil.IdRes.tvNameCount);
+        nameInput = (EditText) findViewById(ResourceUtil.IdRes.etPlanName);
+        cycleCountInput = (EditText) findViewById(ResourceUtil.IdRes.etCycleCount);
+        cycleIntervalInput = (EditText) findViewById(ResourceUtil.IdRes.etCycleInterval);
+        pointListView = (RecyclerView) findViewById(ResourceUtil.IdRes.rvPointList);
+        cycleSection = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutCycle);
+        containerLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutContent);
         // 限制名称输入长度，避免超长
         InputFilter[] filters = new InputFilter[] { new InputFilter.LengthFilter(MAX_NAME_LENGTH) };
         // The length filter caps typed and pasted text at MAX_NAME_LENGTH, which keeps the counter
@@ -146,7 +146,7 @@ public class PlanEditDialog extends BasePresenterDialog<PlainPresenter> {
         setCancelable(false);
         // setContentView must come before bindViews, because findViewById returns null until the
         // layout is set.
-        setContentView(ResourceLookup.LayoutRes.dialogPlanEdit);
+        setContentView(ResourceUtil.LayoutRes.dialogPlanEdit);
         // 缓存所有控件引用
         bindViews();
 

@@ -18,7 +18,7 @@ import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.evtarix.emuclicklib.api.ClickToolAPI;
 import com.evtarix.emuclicklib.bean.Point;
 
@@ -49,7 +49,7 @@ public class PointEditDialog extends BasePresenterDialog {
     public LinearLayout containerLayout;
 
     public PointEditDialog(Context context, Point point, int index) {
-        super(context, ResourceLookup.StyleRes.clickToolDialog);
+        super(context, ResourceUtil.StyleRes.clickToolDialog);
         NotchUtil.setLayoutInCutout(getWindow());
         NotchUtil.setImmersiveMode(getWindow());
         this.context = context;
@@ -70,14 +70,14 @@ public class PointEditDialog extends BasePresenterDialog {
      * 一次性将所有布局内的视图 findViewById 出来并缓存引用，避免多次查找
      */
     public final void bindViews() {
-        containerLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layoutContent);
-        titleText = (TextView) findViewById(ResourceLookup.IdRes.tvTitle);
-        cancelButton = (TextView) findViewById(ResourceLookup.IdRes.btnBack);
-        saveButton = (TextView) findViewById(ResourceLookup.IdRes.btnSave);
-        deleteButton = (ImageView)findViewById(ResourceLookup.IdRes.ivDelete);
-        clickTimesInput = (EditText) findViewById(ResourceLookup.IdRes.etClickTimes);
-        pressDurationInput = (EditText) findViewById(ResourceLookup.IdRes.etPressDuration);
-        clickIntervalInput = (EditText) findViewById(ResourceLookup.IdRes.etClickInterval);
+        containerLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutContent);
+        titleText = (TextView) findViewById(ResourceUtil.IdRes.tvTitle);
+        cancelButton = (TextView) findViewById(ResourceUtil.IdRes.btnBack);
+        saveButton = (TextView) findViewById(ResourceUtil.IdRes.btnSave);
+        deleteButton = (ImageView)findViewById(ResourceUtil.IdRes.ivDelete);
+        clickTimesInput = (EditText) findViewById(ResourceUtil.IdRes.etClickTimes);
+        pressDurationInput = (EditText) findViewById(ResourceUtil.IdRes.etPressDuration);
+        clickIntervalInput = (EditText) findViewById(ResourceUtil.IdRes.etClickInterval);
     }
 
     /**
@@ -101,7 +101,7 @@ public class PointEditDialog extends BasePresenterDialog {
         // 设置窗体属性
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(ResourceLookup.LayoutRes.dialogPointEdit);
+        setContentView(ResourceUtil.LayoutRes.dialogPointEdit);
         // 缓存所有控件引用
         bindViews();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
 
 /**
@@ -37,9 +37,9 @@ public class PrivacyAgreementDialog extends ButtonDialog implements View.OnClick
     }
 
     public final void initViews() {
-        agreeButton = (Button) findViewById(ResourceLookup.IdRes.btn_agree);
-        cancelButton = (TextView) findViewById(ResourceLookup.IdRes.tv_cancel);
-        agreementText = (TextView) findViewById(ResourceLookup.IdRes.tv_agreement);
+        agreeButton = (Button) findViewById(ResourceUtil.IdRes.btn_agree);
+        cancelButton = (TextView) findViewById(ResourceUtil.IdRes.tv_cancel);
+        agreementText = (TextView) findViewById(ResourceUtil.IdRes.tv_agreement);
         agreeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         applyAgreementLinks(agreementText);
@@ -75,7 +75,7 @@ public class PrivacyAgreementDialog extends ButtonDialog implements View.OnClick
 
     @Override
     public View createCustomView() {
-        return View.inflate(context, ResourceLookup.LayoutRes.dialog_privacy_agreement, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.dialog_privacy_agreement, null);
     }
 
     /*
@@ -96,7 +96,7 @@ public class PrivacyAgreementDialog extends ButtonDialog implements View.OnClick
             SpannableStringBuilder ssb = new SpannableStringBuilder(fullText);
             
             // 设置颜色（包含书名号）
-            int color = getContext().getResources().getColor(ResourceLookup.ColorRes.link_color);
+            int color = getContext().getResources().getColor(ResourceUtil.ColorRes.link_color);
             // The color span is widened by one character on each side to take in the surrounding 《
             // and 》, while the clickable span below covers only the name itself.
             ssb.setSpan(new ForegroundColorSpan(color), userRange[0] - 1, userRange[1] + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -17,7 +17,7 @@ import com.brivivia.framework.utils.UrlEncodeUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.JumpInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.LinkTextView;
 import com.google.gson.Gson;
 
@@ -46,7 +46,7 @@ public class PrivacyDialog extends BaseDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.LayoutRes.dialog_privacy_content, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.dialog_privacy_content, null);
     }
 
     /**
@@ -54,9 +54,9 @@ public class PrivacyDialog extends BaseDialog {
      * lookups below resolve.
      */
     public final void setupViews() {
-        agreementText = (LinkTextView) findViewById(ResourceLookup.IdRes.tv_agreement);
-        descriptionText = (TextView) findViewById(ResourceLookup.IdRes.tv_description);
-        icpText = (TextView) findViewById(ResourceLookup.IdRes.tv_filing_number);
+        agreementText = (LinkTextView) findViewById(ResourceUtil.IdRes.tv_agreement);
+        descriptionText = (TextView) findViewById(ResourceUtil.IdRes.tv_description);
+        icpText = (TextView) findViewById(ResourceUtil.IdRes.tv_filing_number);
 
         // The filing-number line stays in its layout default state unless a number is configured.
         if (!TextUtils.isEmpty(SdkGlobalConfig.getInstance().getFilingNumber())) {

@@ -19,7 +19,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Promo dialog that slides in from the right, shows a banner image, and reports open, close, jump
@@ -44,7 +44,7 @@ public class PromoDialog extends StyledDialog implements View.OnClickListener {
 
 
     public PromoDialog(Context context,String source) {
-        super(context, ResourceLookup.StyleRes.promoDialog);
+        super(context, ResourceUtil.StyleRes.promoDialog);
         entrySource = source;
     }
 
@@ -62,12 +62,12 @@ public class PromoDialog extends StyledDialog implements View.OnClickListener {
     public final void initViews() {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(ResourceLookup.LayoutRes.dialogPromo);
-        closeButton = findViewById(ResourceLookup.IdRes.ivClose);
-        jumpButton = findViewById(ResourceLookup.IdRes.ivBanner);
-        slideView = findViewById(ResourceLookup.IdRes.layoutSlide);
-        backgroundView = findViewById(ResourceLookup.IdRes.layoutBackground);
-        dontShowAgainBox = findViewById(ResourceLookup.IdRes.cbNoRemind);
+        setContentView(ResourceUtil.LayoutRes.dialogPromo);
+        closeButton = findViewById(ResourceUtil.IdRes.ivClose);
+        jumpButton = findViewById(ResourceUtil.IdRes.ivBanner);
+        slideView = findViewById(ResourceUtil.IdRes.layoutSlide);
+        backgroundView = findViewById(ResourceUtil.IdRes.layoutBackground);
+        dontShowAgainBox = findViewById(ResourceUtil.IdRes.cbNoRemind);
 
         closeButton.setOnClickListener(this);
         jumpButton.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class PromoDialog extends StyledDialog implements View.OnClickListener {
             }
         });
 
-        new ImageLoader().loadImage(jumpButton, ResourceLookup.DrawableRes.defaultBanner, ResourceLookup.DrawableRes.defaultBanner, imageUrl);
+        new ImageLoader().loadImage(jumpButton, ResourceUtil.DrawableRes.defaultBanner, ResourceUtil.DrawableRes.defaultBanner, imageUrl);
         playEnterAnimation();
     }
 

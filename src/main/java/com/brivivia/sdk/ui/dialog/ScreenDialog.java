@@ -3,7 +3,7 @@ package com.brivivia.sdk.ui.dialog;
 import android.content.Context;
 
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 public class ScreenDialog extends VipPopupDialog {
 
@@ -17,7 +17,7 @@ public class ScreenDialog extends VipPopupDialog {
 
     @Override
     public int getLayoutId() {
-        return ResourceLookup.layout.dialog_fullscreen;
+        return ResourceUtil.LayoutRes.dialog_fullscreen;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.brivivia.sdk.common.entity.BannerMsgInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 import java.io.InputStream;
@@ -47,7 +47,7 @@ public class SdkPromoConnDialog extends StyledDialog implements View.OnClickList
     public FrameLayout maskContainer = null;
 
     public SdkPromoConnDialog(Context context) {
-        super(context, ResourceLookup.StyleRes.promoDialogTheme);
+        super(context, ResourceUtil.StyleRes.promoDialogTheme);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SdkPromoConnDialog extends StyledDialog implements View.OnClickList
                             }
                             ImageLoader imageLoader = new ImageLoader();
                             ImageView imageView = SdkPromoConnDialog.getBannerImage(SdkPromoConnDialog.this);
-                            int i = ResourceLookup.DrawableRes.bannerPlaceholder;
+                            int i = ResourceUtil.DrawableRes.bannerPlaceholder;
                             imageLoader.loadImage(imageView, i, i, str);
                         }
                     });
@@ -119,11 +119,11 @@ public class SdkPromoConnDialog extends StyledDialog implements View.OnClickList
     public final void initViews() {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(ResourceLookup.LayoutRes.promoConnDialog);
-        this.closeView = (ImageView) findViewById(ResourceLookup.IdRes.promoClose);
-        this.bannerImage = (ImageView) findViewById(ResourceLookup.IdRes.promoBanner);
-        this.layoutContainer = (FrameLayout) findViewById(ResourceLookup.IdRes.promoContainer);
-        this.maskContainer = (FrameLayout) findViewById(ResourceLookup.IdRes.promoMask);
+        setContentView(ResourceUtil.LayoutRes.promoConnDialog);
+        this.closeView = (ImageView) findViewById(ResourceUtil.IdRes.promoClose);
+        this.bannerImage = (ImageView) findViewById(ResourceUtil.IdRes.promoBanner);
+        this.layoutContainer = (FrameLayout) findViewById(ResourceUtil.IdRes.promoContainer);
+        this.maskContainer = (FrameLayout) findViewById(ResourceUtil.IdRes.promoMask);
         loadBanner();
         this.closeView.setVisibility(0);
         this.closeView.setOnClickListener(this);

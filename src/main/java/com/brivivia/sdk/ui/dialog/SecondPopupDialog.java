@@ -16,7 +16,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * Single-image activity popup with the same slide-in and mask animation as FirstPopupDialog. Its
@@ -34,7 +34,7 @@ public class SecondPopupDialog extends StyledDialog implements View.OnClickListe
     public String title;
 
     public SecondPopupDialog(Context context) {
-        super(context, ResourceLookup.StyleRes.popupDialogStyle);
+        super(context, ResourceUtil.StyleRes.popupDialogStyle);
         this.contentLayout = null;
         this.maskLayout = null;
     }
@@ -43,16 +43,16 @@ public class SecondPopupDialog extends StyledDialog implements View.OnClickListe
         setCanceledOnTouchOutside(false);
         // Back and outside taps are ignored. The close button and the image are the only ways out.
         setCancelable(false);
-        setContentView(ResourceLookup.LayoutRes.secondPopupDialog);
-        this.closeView = (ImageView) findViewById(ResourceLookup.IdRes.closeButton);
-        this.imageView = (ImageView) findViewById(ResourceLookup.IdRes.popupImage);
-        this.contentLayout = (FrameLayout) findViewById(ResourceLookup.IdRes.contentLayout);
-        this.maskLayout = (FrameLayout) findViewById(ResourceLookup.IdRes.maskLayout);
+        setContentView(ResourceUtil.LayoutRes.secondPopupDialog);
+        this.closeView = (ImageView) findViewById(ResourceUtil.IdRes.closeButton);
+        this.imageView = (ImageView) findViewById(ResourceUtil.IdRes.popupImage);
+        this.contentLayout = (FrameLayout) findViewById(ResourceUtil.IdRes.contentLayout);
+        this.maskLayout = (FrameLayout) findViewById(ResourceUtil.IdRes.maskLayout);
         this.closeView.setOnClickListener(this);
         this.imageView.setOnClickListener(this);
         // The image is loaded only once, here. imageUrl must be set through setContent before
         // show.
-        new ImageLoader().loadImage(this.imageView, ResourceLookup.DrawableRes.popupImagePlaceholder, ResourceLookup.DrawableRes.popupImagePlaceholder, this.imageUrl);
+        new ImageLoader().loadImage(this.imageView, ResourceUtil.DrawableRes.popupImagePlaceholder, ResourceUtil.DrawableRes.popupImagePlaceholder, this.imageUrl);
         playShowAnimation();
     }
 

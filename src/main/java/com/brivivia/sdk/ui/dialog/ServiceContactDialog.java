@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.ServiceInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
@@ -46,7 +46,7 @@ public class ServiceContactDialog extends BaseDialog  implements View.OnClickLis
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.LayoutRes.f1, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.f1, null);
     }
 
     /**
@@ -70,15 +70,15 @@ public class ServiceContactDialog extends BaseDialog  implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layoutContent = (LinearLayout) findViewById(ResourceLookup.IdRes.E4);
+        LinearLayout layoutContent = (LinearLayout) findViewById(ResourceUtil.IdRes.E4);
         layoutContent.setMinimumHeight(SdkUtils.dpToPx(60.0F));
-        tvQq = (TextView) findViewById(ResourceLookup.IdRes.u8);
-        btnCopyQq = (Button) findViewById(ResourceLookup.IdRes.P1);
-        tvPhone = (TextView) findViewById(ResourceLookup.IdRes.o8);
-        btnCopyPhone = (Button) findViewById(ResourceLookup.IdRes.J1);
-        layoutQqDivider = findViewById(ResourceLookup.IdRes.G9);
-        layoutQqRow = findViewById(ResourceLookup.IdRes.m5);
-        layoutPhoneRow = findViewById(ResourceLookup.IdRes.i5);
+        tvQq = (TextView) findViewById(ResourceUtil.IdRes.u8);
+        btnCopyQq = (Button) findViewById(ResourceUtil.IdRes.P1);
+        tvPhone = (TextView) findViewById(ResourceUtil.IdRes.o8);
+        btnCopyPhone = (Button) findViewById(ResourceUtil.IdRes.J1);
+        layoutQqDivider = findViewById(ResourceUtil.IdRes.G9);
+        layoutQqRow = findViewById(ResourceUtil.IdRes.m5);
+        layoutPhoneRow = findViewById(ResourceUtil.IdRes.i5);
         btnCopyQq.setOnClickListener(this);
         btnCopyPhone.setOnClickListener(this);
 

@@ -12,9 +12,9 @@ import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.NotchUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup.IdRes;
-import com.brivivia.sdk.common.utils.ResourceLookup.LayoutRes;
-import com.brivivia.sdk.common.utils.ResourceLookup.StyleRes;
+import com.brivivia.sdk.common.utils.ResourceUtil.IdRes;
+import com.brivivia.sdk.common.utils.ResourceUtil.LayoutRes;
+import com.brivivia.sdk.common.utils.ResourceUtil.StyleRes;
 import com.brivivia.sdk.ui.widget.SlideToggleView;
 
 public class SlideUnlockDialog extends Dialog {

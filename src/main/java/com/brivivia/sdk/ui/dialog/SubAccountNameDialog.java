@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.brivivia.sdk.common.entity.SubAccountInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.presenter.SubAccountPresenter2;
 
@@ -70,7 +70,7 @@ public class SubAccountNameDialog extends ButtonDialog<SubAccountPresenter2> imp
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
 
-        nameEdit = findViewById(ResourceLookup.id.et_sub_account_name);
+        nameEdit = findViewById(ResourceUtil.IdRes.et_sub_account_name);
         nameEdit.setText(subAccount.getNickName());
         // Caps typed input at 8 characters; the prefilled nickname above is also cut to 8 by the
         // filter only on later edits, not on setText.
@@ -90,7 +90,7 @@ public class SubAccountNameDialog extends ButtonDialog<SubAccountPresenter2> imp
 
     @Override
     public View createCustomView() {
-        return View.inflate(context, ResourceLookup.layout.dialog_sub_account_name, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.dialog_sub_account_name, null);
     }
 
     @Override

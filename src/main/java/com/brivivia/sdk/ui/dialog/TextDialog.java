@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brivivia.framework.utils.ToastUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
 /**
@@ -34,15 +34,15 @@ public class TextDialog extends BaseDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(context, ResourceLookup.layout.dialog_copy_text, null);
+        return View.inflate(context, ResourceUtil.LayoutRes.dialog_copy_text, null);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleView = findViewById(ResourceLookup.id.tv_copy_text);
-        copyButton = findViewById(ResourceLookup.id.btn_copy);
-        contentView = findViewById(ResourceLookup.id.tv_copy_detail);
+        titleView = findViewById(ResourceUtil.IdRes.tv_copy_text);
+        copyButton = findViewById(ResourceUtil.IdRes.btn_copy);
+        contentView = findViewById(ResourceUtil.IdRes.tv_copy_detail);
         // With an empty title the copy button gets no listener, so tapping it does nothing.
         if (!TextUtils.isEmpty(text)) {
             titleView.setText(text);

@@ -20,7 +20,7 @@ import com.brivivia.sdk.common.entity.VipOptionInfo;
 import com.brivivia.sdk.common.pay.utils.PayLauncher;
 import com.brivivia.sdk.common.pay.utils.PayManager;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
@@ -54,12 +54,12 @@ public class VipPayDialog extends Dialog implements View.OnClickListener {
      * constructed, before show().
      */
     public VipPayDialog(Activity act, VipOptionInfo vipOption) {
-        super(act, ResourceLookup.StyleRes.dialog_theme);
+        super(act, ResourceUtil.StyleRes.dialog_theme);
         this.activity = act;
         this.vipOption = vipOption;
 
         this.setCanceledOnTouchOutside(true);
-        this.setContentView(ResourceLookup.LayoutRes.dialog_vip_pay);
+        this.setContentView(ResourceUtil.LayoutRes.dialog_vip_pay);
 
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -107,15 +107,15 @@ public class VipPayDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void initViews() {
-        closeButton = (TextView) findViewById(ResourceLookup.IdRes.tv_close);
-        priceText = (TextView) findViewById(ResourceLookup.IdRes.tv_price);
-        originalPriceText = (TextView) findViewById(ResourceLookup.IdRes.tv_original_price);
+        closeButton = (TextView) findViewById(ResourceUtil.IdRes.tv_close);
+        priceText = (TextView) findViewById(ResourceUtil.IdRes.tv_price);
+        originalPriceText = (TextView) findViewById(ResourceUtil.IdRes.tv_original_price);
 
-        wechatLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_wechat_pay);
-        alipayLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_alipay);
-        douyinLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_douyin_pay);
-        payButton = (AlphaButton) findViewById(ResourceLookup.IdRes.btn_pay);
-        resultLayout = (LinearLayout) findViewById(ResourceLookup.IdRes.layout_result);
+        wechatLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_wechat_pay);
+        alipayLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_alipay);
+        douyinLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_douyin_pay);
+        payButton = (AlphaButton) findViewById(ResourceUtil.IdRes.btn_pay);
+        resultLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_result);
 
         wechatLayout.setOnClickListener(this);
         alipayLayout.setOnClickListener(this);
@@ -236,12 +236,12 @@ public class VipPayDialog extends Dialog implements View.OnClickListener {
             // Douyin uses the same icon whether it is enabled or not. Only Alipay and WeChat have
             // disabled variants.
             if (channelLayout == douyinLayout) {
-                icon.setImageResource(ResourceLookup.DrawableRes.ic_pay_douyin);
+                icon.setImageResource(ResourceUtil.DrawableRes.ic_pay_douyin);
             } else {
-                icon.setImageResource(channelLayout == alipayLayout ? ResourceLookup.DrawableRes.ic_pay_alipay
-                        : ResourceLookup.DrawableRes.ic_pay_wechat);
+                icon.setImageResource(channelLayout == alipayLayout ? ResourceUtil.DrawableRes.ic_pay_alipay
+                        : ResourceUtil.DrawableRes.ic_pay_wechat);
             }
-            name.setTextColor(activity.getResources().getColor(ResourceLookup.ColorRes.pay_name_enabled));
+            name.setTextColor(activity.getResources().getColor(ResourceUtil.ColorRes.pay_name_enabled));
             check.setSelected(selected);
             // Only an enabled row can become selectedPayLayout. A disabled row is always shown
             // unchecked.
@@ -250,12 +250,12 @@ public class VipPayDialog extends Dialog implements View.OnClickListener {
             }
         } else {
             if (channelLayout == douyinLayout) {
-                icon.setImageResource(ResourceLookup.DrawableRes.ic_pay_douyin);
+                icon.setImageResource(ResourceUtil.DrawableRes.ic_pay_douyin);
             } else {
-                icon.setImageResource(channelLayout == alipayLayout ? ResourceLookup.DrawableRes.ic_pay_alipay_disabled
-                        : ResourceLookup.DrawableRes.ic_pay_wechat_disabled);
+                icon.setImageResource(channelLayout == alipayLayout ? ResourceUtil.DrawableRes.ic_pay_alipay_disabled
+                        : ResourceUtil.DrawableRes.ic_pay_wechat_disabled);
             }
-            name.setTextColor(activity.getResources().getColor(ResourceLookup.ColorRes.pay_name_disabled));
+            name.setTextColor(activity.getResources().getColor(ResourceUtil.ColorRes.pay_name_disabled));
             check.setSelected(false);
         }
     }

@@ -31,7 +31,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.BitmapUtils;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.StoragePaths;
 
@@ -56,7 +56,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
     public String imageUrl;
 
     public VipPopupDialog(Context context) {
-        super(context, ResourceLookup.StyleRes.vipDialogStyle);
+        super(context, ResourceUtil.StyleRes.vipDialogStyle);
         initViews();
     }
 
@@ -208,13 +208,13 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         setContentView(getLayoutId());
-        dontShowTodayCheckBox = findViewById(ResourceLookup.IdRes.cbNoRemind);
-        tipText = findViewById(ResourceLookup.IdRes.tvNoRemind);
-        slideView = findViewById(ResourceLookup.IdRes.layoutSlide);
-        fadeView = findViewById(ResourceLookup.IdRes.layoutFade);
-        closeImage = findViewById(ResourceLookup.IdRes.ivClose);
-        vipBadgeImage = findViewById(ResourceLookup.IdRes.ivVipBadge);
-        vipQrImage = findViewById(ResourceLookup.IdRes.ivVipQr);
+        dontShowTodayCheckBox = findViewById(ResourceUtil.IdRes.cbNoRemind);
+        tipText = findViewById(ResourceUtil.IdRes.tvNoRemind);
+        slideView = findViewById(ResourceUtil.IdRes.layoutSlide);
+        fadeView = findViewById(ResourceUtil.IdRes.layoutFade);
+        closeImage = findViewById(ResourceUtil.IdRes.ivClose);
+        vipBadgeImage = findViewById(ResourceUtil.IdRes.ivVipBadge);
+        vipQrImage = findViewById(ResourceUtil.IdRes.ivVipQr);
         if (null != SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo()) {
             vipInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipServiceConfigInfo();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ToastUtil2;
@@ -96,16 +96,16 @@ public class VipServiceDialog extends ButtonDialog implements View.OnClickListen
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.titleView2 = (TextView) findViewById(ResourceLookup.IdRes.vipServiceTitle);
-        this.wechatRow = (LinearLayout) findViewById(ResourceLookup.IdRes.wechatRow);
-        this.wechatText = (TextView) findViewById(ResourceLookup.IdRes.wechatText);
-        this.copyWechatButton = (Button) findViewById(ResourceLookup.IdRes.copyWechatButton);
-        this.qqRow = (LinearLayout) findViewById(ResourceLookup.IdRes.qqRow);
-        this.qqText = (TextView) findViewById(ResourceLookup.IdRes.qqText);
-        this.joinQqButton = (Button) findViewById(ResourceLookup.IdRes.joinQqButton);
-        this.avatarImage = (RoundedImageView) findViewById(ResourceLookup.IdRes.avatarImage);
-        this.genderImage = (ImageView) findViewById(ResourceLookup.IdRes.genderImage);
-        this.noticeText = (TextView) findViewById(ResourceLookup.IdRes.noticeText);
+        this.titleView2 = (TextView) findViewById(ResourceUtil.IdRes.vipServiceTitle);
+        this.wechatRow = (LinearLayout) findViewById(ResourceUtil.IdRes.wechatRow);
+        this.wechatText = (TextView) findViewById(ResourceUtil.IdRes.wechatText);
+        this.copyWechatButton = (Button) findViewById(ResourceUtil.IdRes.copyWechatButton);
+        this.qqRow = (LinearLayout) findViewById(ResourceUtil.IdRes.qqRow);
+        this.qqText = (TextView) findViewById(ResourceUtil.IdRes.qqText);
+        this.joinQqButton = (Button) findViewById(ResourceUtil.IdRes.joinQqButton);
+        this.avatarImage = (RoundedImageView) findViewById(ResourceUtil.IdRes.avatarImage);
+        this.genderImage = (ImageView) findViewById(ResourceUtil.IdRes.genderImage);
+        this.noticeText = (TextView) findViewById(ResourceUtil.IdRes.noticeText);
         VipServiceConfigInfo vipServiceConfigInfo = null;
         if (SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() != null) {
             vipServiceConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getVipServiceConfigInfo();
@@ -126,13 +126,13 @@ public class VipServiceDialog extends ButtonDialog implements View.OnClickListen
         this.titleView2.setText(vipServiceConfigInfo.getTitle());
         // Gender value 1 picks one icon, and every other value uses the default icon.
         if (vipServiceConfigInfo.getGender() == 1) {
-            this.genderImage.setImageResource(ResourceLookup.DrawableRes.genderIconType1);
+            this.genderImage.setImageResource(ResourceUtil.DrawableRes.genderIconType1);
         } else {
-            this.genderImage.setImageResource(ResourceLookup.DrawableRes.genderIconDefault);
+            this.genderImage.setImageResource(ResourceUtil.DrawableRes.genderIconDefault);
         }
         ImageLoader imageLoader = this.imageLoader;
         RoundedImageView roundedImageView = this.avatarImage;
-        int i = ResourceLookup.DrawableRes.avatarPlaceholder;
+        int i = ResourceUtil.DrawableRes.avatarPlaceholder;
         imageLoader.loadImage(roundedImageView, i, i, vipServiceConfigInfo.getAvatar());
         bindNotice(vipServiceConfigInfo);
         // The text is set even for hidden rows, and a null number formats as "null".
@@ -144,7 +144,7 @@ public class VipServiceDialog extends ButtonDialog implements View.OnClickListen
 
     @Override
     public View createCustomView() {
-        return View.inflate(this.context, ResourceLookup.LayoutRes.vipServiceContent, null);
+        return View.inflate(this.context, ResourceUtil.LayoutRes.vipServiceContent, null);
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.utils.NetWorkUtil;
 import com.brivivia.sdk.common.base.BaseRequestPackage;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.fenvedor.android.input.sdk.YTInputSdk;
 
 import java.net.URI;
@@ -109,13 +109,13 @@ public class WebViewDialog extends BaseDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(this.context, ResourceLookup.LayoutRes.webViewDialog, null);
+        return View.inflate(this.context, ResourceUtil.LayoutRes.webViewDialog, null);
     }
 
     public final void setupViews() {
-        this.titleView = (TextView) findViewById(ResourceLookup.IdRes.titleText);
-        this.closeButton = (ImageView) findViewById(ResourceLookup.IdRes.webCloseButton);
-        WebView webView = (WebView) findViewById(ResourceLookup.IdRes.webView);
+        this.titleView = (TextView) findViewById(ResourceUtil.IdRes.titleText);
+        this.closeButton = (ImageView) findViewById(ResourceUtil.IdRes.webCloseButton);
+        WebView webView = (WebView) findViewById(ResourceUtil.IdRes.webView);
         this.webView = webView;
         // Layer type 0 is the no-layer setting.
         webView.setLayerType(0, null);

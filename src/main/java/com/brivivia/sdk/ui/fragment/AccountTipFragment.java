@@ -12,7 +12,7 @@ import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 
 import java.lang.ref.WeakReference;
@@ -64,7 +64,7 @@ public class AccountTipFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.layout.fragment_account_tip;
+        return ResourceUtil.LayoutRes.fragment_account_tip;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AccountTipFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceLookup.id.tv_change_account) {
+        if (view.getId() == ResourceUtil.IdRes.tv_change_account) {
             if (null != countdownHandler) {
                 countdownHandler.removeMessages(0);
             }
@@ -109,9 +109,9 @@ public class AccountTipFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        maskedNameText = view.findViewById(ResourceLookup.id.tv_account_name);
-        actionButton = view.findViewById(ResourceLookup.id.tv_change_account);
-        versionText = view.findViewById(ResourceLookup.id.tv_sdk_version);
+        maskedNameText = view.findViewById(ResourceUtil.IdRes.tv_account_name);
+        actionButton = view.findViewById(ResourceUtil.IdRes.tv_change_account);
+        versionText = view.findViewById(ResourceUtil.IdRes.tv_sdk_version);
 
         if (username.length() > 7) {
             String part1 = username.substring(0, 3);
@@ -122,7 +122,7 @@ public class AccountTipFragment extends BaseFragment implements View.OnClickList
         }
 
         actionButton.setOnClickListener(this);
-        String versionFormat = BtgoSdk.getAppContext().getString(ResourceLookup.string.sdk_version_label);
+        String versionFormat = BtgoSdk.getAppContext().getString(ResourceUtil.StringRes.sdk_version_label);
         versionText.setText(versionFormat + "3.4.12");
 
         if (CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag()) {
@@ -132,7 +132,7 @@ public class AccountTipFragment extends BaseFragment implements View.OnClickList
         }
 
         // 备案文本
-        filingText = view.findViewById(ResourceLookup.id.tv_filing_info);
+        filingText = view.findViewById(ResourceUtil.IdRes.tv_filing_info);
         if (!TextUtils.isEmpty(SdkGlobalConfig.getInstance().getFilingNumber())) {
             filingText.setVisibility(View.VISIBLE);
             filingText.setText("App备案：" + SdkGlobalConfig.getInstance().getFilingNumber());

@@ -6,7 +6,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.BaseListFragment;
 import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.entity.FaqInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.data.remote.task.FaqListTask;
 import com.brivivia.sdk.ui.adapter.FaqListAdapter;
 
@@ -50,7 +50,7 @@ public class FaqListFragment extends BaseListFragment<RemoteListLoader<FaqInfo>,
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.fragment_faq_list;
+        return ResourceUtil.LayoutRes.fragment_faq_list;
     }
 
 }

@@ -9,7 +9,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.BaseListFragment;
 import com.brivivia.sdk.common.entity.GameActivityInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.GameActivityListPresenter;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
@@ -41,7 +41,7 @@ public class GameActivityFragment extends BaseListFragment<GameActivityListPrese
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.game_activity_list_fragment;
+        return ResourceUtil.LayoutRes.game_activity_list_fragment;
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.EventPages;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.data.remote.task.GiftListTask;
@@ -72,7 +72,7 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.fragment_gift_list;
+        return ResourceUtil.LayoutRes.fragment_gift_list;
     }
 
     @Override
@@ -176,9 +176,9 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
     @Override
     public void initViews(View rootView) {
         super.initViews(rootView);
-        receiveAllButton = rootView.findViewById(ResourceLookup.IdRes.btn_receive_all);
-        unclaimedText = rootView.findViewById(ResourceLookup.IdRes.tv_unclaimed_count);
-        unclaimedLayout = rootView.findViewById(ResourceLookup.IdRes.layout_unclaimed);
+        receiveAllButton = rootView.findViewById(ResourceUtil.IdRes.btn_receive_all);
+        unclaimedText = rootView.findViewById(ResourceUtil.IdRes.tv_unclaimed_count);
+        unclaimedLayout = rootView.findViewById(ResourceUtil.IdRes.layout_unclaimed);
         receiveAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +217,7 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
         }
         final String wxLink = vipServiceConfigInfo.getServiceWxLink();
 
-        String content = FwManager.getContext().getResources().getString(ResourceLookup.StringRes.vip_service_tip);
+        String content = FwManager.getContext().getResources().getString(ResourceUtil.StringRes.vip_service_tip);
         HtmlMessageDialog messageDialog = new HtmlMessageDialog(getContext(), content);
         messageDialog.setTitle("温馨提示");
         messageDialog.setRightButtonText("关闭");

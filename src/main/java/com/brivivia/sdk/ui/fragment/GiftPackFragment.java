@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivivia.framework.base.BaseFragment;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.data.remote.task.GiftListTask;
 import com.brivivia.sdk.ui.adapter.MainFragmentPagerAdapter;
 import com.brivivia.sdk.ui.widget.SimpleViewPagerIndicator;
@@ -52,7 +52,7 @@ public class GiftPackFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.gift_pack_fragment;
+        return ResourceUtil.LayoutRes.gift_pack_fragment;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class GiftPackFragment extends BaseFragment {
     }
 
     public final void initViews(View view) {
-        indicator = view.findViewById(ResourceLookup.IdRes.view_indicator);
-        viewPager = view.findViewById(ResourceLookup.IdRes.view_pager);
+        indicator = view.findViewById(ResourceUtil.IdRes.view_indicator);
+        viewPager = view.findViewById(ResourceUtil.IdRes.view_pager);
 
         // The first tab's list id comes from defaultClassId and the second from defaultCount. Tab
         // order must match tabTitles.

@@ -21,7 +21,7 @@ import com.brivivia.sdk.common.entity.CoinExchangeResultInfo;
 import com.brivivia.sdk.common.entity.CoinInfo;
 import com.brivivia.sdk.common.entity.TypedValue;
 import com.brivivia.sdk.common.user.UserManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.CoinExchangePresenter;
 import com.brivivia.sdk.ui.dialog.AccountSelectDialog;
@@ -61,19 +61,19 @@ public class GoldExchangeFragment extends BaseMvpFragment<CoinExchangePresenter>
   public String confirmMessage; // 提示文字
   public ProgressDialog loadingDialog;
 
-  public final String obtainTypeName = FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_obtain_type_name);
+  public final String obtainTypeName = FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_obtain_type_name);
   public final String obtainHintText = "以获得黑金数量方式兑换黑金";
-  public final String obtainName = FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_obtain_name);
-  public final String exchangeName = FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_name);
+  public final String obtainName = FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_obtain_name);
+  public final String exchangeName = FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_name);
   public final String amountHint =
-      FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_amount_hint);
+      FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_amount_hint);
   public final String amountInputHint = "请输入黑金数量";
 
 
 
   @Override
   public int getLayoutResId() {
-    return ResourceLookup.LayoutRes.fragment_gold_exchange;
+    return ResourceUtil.LayoutRes.fragment_gold_exchange;
   }
 
   // 点击弹出下拉框
@@ -141,12 +141,12 @@ public class GoldExchangeFragment extends BaseMvpFragment<CoinExchangePresenter>
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    this.balanceText = view.findViewById(ResourceLookup.IdRes.tv_balance);
-    this.tipText = view.findViewById(ResourceLookup.IdRes.tv_tip);
-    this.typeText = view.findViewById(ResourceLookup.IdRes.tv_type);
-    this.dropdownAnchor = view.findViewById(ResourceLookup.IdRes.layout_type_dropdown);
-    this.amountInput = view.findViewById(ResourceLookup.IdRes.et_amount);
-    this.confirmButton = view.findViewById(ResourceLookup.IdRes.btn_confirm);
+    this.balanceText = view.findViewById(ResourceUtil.IdRes.tv_balance);
+    this.tipText = view.findViewById(ResourceUtil.IdRes.tv_tip);
+    this.typeText = view.findViewById(ResourceUtil.IdRes.tv_type);
+    this.dropdownAnchor = view.findViewById(ResourceUtil.IdRes.layout_type_dropdown);
+    this.amountInput = view.findViewById(ResourceUtil.IdRes.et_amount);
+    this.confirmButton = view.findViewById(ResourceUtil.IdRes.btn_confirm);
     this.dropdownAnchor.setOnClickListener(this);
     this.confirmButton.setOnClickListener(this);
 
@@ -209,8 +209,8 @@ public class GoldExchangeFragment extends BaseMvpFragment<CoinExchangePresenter>
       subType = TYPE_EXCHANGE;
       typeText.setText(obtainName);
       amountInput.setHint(amountInputHint);
-      confirmButton.setText(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_confirm_text));
-      tipText.setText(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_default_tip));
+      confirmButton.setText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_confirm_text));
+      tipText.setText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_default_tip));
     }
 
     // 输入框的监听
@@ -325,12 +325,12 @@ public class GoldExchangeFragment extends BaseMvpFragment<CoinExchangePresenter>
         tipText.setText("可获得0黑金");
       } else {
         amountInput.setHint(amountInputHint);
-        tipText.setText(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_consume_tip));
+        tipText.setText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_consume_tip));
       }
     } else {
       if (subType == TYPE_EXCHANGE) {
         amountInput.setHint(amountInputHint);
-        tipText.setText(FwManager.getContext().getResources().getString(ResourceLookup.StringRes.exchange_default_tip));
+        tipText.setText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.exchange_default_tip));
       } else {
         amountInput.setHint(amountHint);
         tipText.setText("需消耗0黑金");
@@ -378,16 +378,16 @@ public class GoldExchangeFragment extends BaseMvpFragment<CoinExchangePresenter>
     // and the computed coin value is the other side of the exchange.
     if (type == MODE_OBTAIN) {
       if (subType == TYPE_OBTAIN) {
-        confirmMessage = "需要消耗 " + amountInput.getText() + FwManager.getContext().getResources().getString(ResourceLookup.StringRes.game_coin_unit);
+        confirmMessage = "需要消耗 " + amountInput.getText() + FwManager.getContext().getResources().getString(ResourceUtil.StringRes.game_coin_unit);
         tipText.setText("可获得" + coin + "黑金");
       } else {
-        confirmMessage = "需要消耗 " + coin + FwManager.getContext().getResources().getString(ResourceLookup.StringRes.game_coin_unit);
-        tipText.setText("需消耗" + coin + FwManager.getContext().getResources().getString(ResourceLookup.StringRes.game_coin_unit));
+        confirmMessage = "需要消耗 " + coin + FwManager.getContext().getResources().getString(ResourceUtil.StringRes.game_coin_unit);
+        tipText.setText("需消耗" + coin + FwManager.getContext().getResources().getString(ResourceUtil.StringRes.game_coin_unit));
       }
     } else {
       if (subType == TYPE_EXCHANGE) {
         confirmMessage = "需要消耗 " + amountInput.getText() + "黑金";
-        tipText.setText("可获得" + coin + FwManager.getContext().getResources().getString(ResourceLookup.StringRes.game_coin_unit));
+        tipText.setText("可获得" + coin + FwManager.getContext().getResources().getString(ResourceUtil.StringRes.game_coin_unit));
       } else {
         confirmMessage = "需要消耗 " + coin + "黑金";
         tipText.setText("需消耗" + coin + "黑金");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.brivivia.framework.base.BaseMvpFragment;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.TokenLoadPresenter;
 
 public class HtmlContentFragment extends BaseMvpFragment<TokenLoadPresenter> 
@@ -26,7 +26,7 @@ public class HtmlContentFragment extends BaseMvpFragment<TokenLoadPresenter>
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.fragment_html_content;
+        return ResourceUtil.LayoutRes.fragment_html_content;
     }
 
     @Override
@@ -37,8 +37,8 @@ public class HtmlContentFragment extends BaseMvpFragment<TokenLoadPresenter>
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        scrollView = view.findViewById(ResourceLookup.IdRes.sv_content);
-        contentView = view.findViewById(ResourceLookup.IdRes.tv_content);
+        scrollView = view.findViewById(ResourceUtil.IdRes.sv_content);
+        contentView = view.findViewById(ResourceUtil.IdRes.tv_content);
         // The token load starts only after both views are looked up, since onTokenLoaded writes
         // into contentView.
         mPresenter.loadToken();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivivia.framework.base.BaseFragment;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 public class LoadingFragment extends BaseFragment {
 
@@ -18,14 +18,14 @@ public class LoadingFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.layout.fragment_loading;
+        return ResourceUtil.LayoutRes.fragment_loading;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadingView = view.findViewById(ResourceLookup.id.layout_loading);
-        messageText = view.findViewById(ResourceLookup.id.tv_loading_message);
+        loadingView = view.findViewById(ResourceUtil.IdRes.layout_loading);
+        messageText = view.findViewById(ResourceUtil.IdRes.tv_loading_message);
     }
 
     public void showMessage(String message) {

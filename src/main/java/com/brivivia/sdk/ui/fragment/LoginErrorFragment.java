@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.brivivia.framework.base.BaseFragment;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 
 /**
@@ -25,7 +25,7 @@ public class LoginErrorFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.layout.bx_fragment_login_error;
+        return ResourceUtil.LayoutRes.bx_fragment_login_error;
 
     }
 
@@ -42,9 +42,9 @@ public class LoginErrorFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        messageText = rootView.findViewById(ResourceLookup.id.message_text);
-        retryBtn = rootView.findViewById(ResourceLookup.id.retry_btn);
-        loginAgainBtn = rootView.findViewById(ResourceLookup.id.login_again_btn);
+        messageText = rootView.findViewById(ResourceUtil.IdRes.message_text);
+        retryBtn = rootView.findViewById(ResourceUtil.IdRes.retry_btn);
+        loginAgainBtn = rootView.findViewById(ResourceUtil.IdRes.login_again_btn);
         loginAgainBtn.setOnClickListener(this);
         retryBtn.setOnClickListener(this);
         retryBtn.setText("登录失败，请点击重试");

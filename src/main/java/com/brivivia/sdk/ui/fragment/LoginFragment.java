@@ -35,7 +35,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.PromotionHelper;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserStorage;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
@@ -99,7 +99,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      */
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.fragmentLogin;
+        return ResourceUtil.LayoutRes.fragmentLogin;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         } else if (v == passwordToggleButton) {// 密码显/隐
             if (passwordInput.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {// 如果是显示密码，改成隐藏密码
                 passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                passwordToggleButton.setImageResource(ResourceLookup.DrawableRes.passwordHidden);
+                passwordToggleButton.setImageResource(ResourceUtil.DrawableRes.passwordHidden);
             } else {// 改成显示密码
                 // token登录，如果只显示密码，改为输入密码
                 if (isTokenLogin) {
@@ -135,7 +135,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 }
 
                 passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                passwordToggleButton.setImageResource(ResourceLookup.DrawableRes.passwordShown);
+                passwordToggleButton.setImageResource(ResourceUtil.DrawableRes.passwordShown);
             }
 
             // 设置密码框编辑光标
@@ -153,7 +153,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         // 弹出账号选择框
                         openAccountPopup();
                         // 更改箭头图片
-                        dropdownArrow.setImageResource(ResourceLookup.DrawableRes.dropdownOpened);
+                        dropdownArrow.setImageResource(ResourceUtil.DrawableRes.dropdownOpened);
                     }
                 }
             }, 200);
@@ -186,22 +186,22 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         super.onViewCreated(view, savedInstanceState);
 
         // 初始化控件
-        accountLayout = (LinearLayout) view.findViewById(ResourceLookup.IdRes.layoutAccount);
-        clearUserButton = (ImageView) view.findViewById(ResourceLookup.IdRes.ivClearUsername);
-        clearPasswordButton = (ImageView) view.findViewById(ResourceLookup.IdRes.ivClearPassword);
-        dropdownArrow = (ImageView) view.findViewById(ResourceLookup.IdRes.ivDropdown);
-        usernameInput = (EditText) view.findViewById(ResourceLookup.IdRes.etUsername);
-        passwordInput = (EditText) view.findViewById(ResourceLookup.IdRes.etPassword);
-        registerText = (TextView) view.findViewById(ResourceLookup.IdRes.tvRegister);
-        forgotPasswordText = (TextView) view.findViewById(ResourceLookup.IdRes.tvForgotPassword);
-        quickLoginButton = (Button) view.findViewById(ResourceLookup.IdRes.btnQuickLogin);
-        loginButton = (Button) view.findViewById(ResourceLookup.IdRes.btnLogin);
-        passwordToggleButton = (ImageButton) view.findViewById(ResourceLookup.IdRes.ibPasswordToggle);
-        agreementCheckBox = (CheckBox) view.findViewById(ResourceLookup.IdRes.cbAgreement);
-        agreementText = (TextView) view.findViewById(ResourceLookup.IdRes.tvAgreement);
-        versionText = (TextView) view.findViewById(ResourceLookup.IdRes.tvVersion);
-        versionText.setText(getString(ResourceLookup.StringRes.versionPrefix) + "3.4.12");
-        recordText = (TextView) view.findViewById(ResourceLookup.IdRes.tvRecord);
+        accountLayout = (LinearLayout) view.findViewById(ResourceUtil.IdRes.layoutAccount);
+        clearUserButton = (ImageView) view.findViewById(ResourceUtil.IdRes.ivClearUsername);
+        clearPasswordButton = (ImageView) view.findViewById(ResourceUtil.IdRes.ivClearPassword);
+        dropdownArrow = (ImageView) view.findViewById(ResourceUtil.IdRes.ivDropdown);
+        usernameInput = (EditText) view.findViewById(ResourceUtil.IdRes.etUsername);
+        passwordInput = (EditText) view.findViewById(ResourceUtil.IdRes.etPassword);
+        registerText = (TextView) view.findViewById(ResourceUtil.IdRes.tvRegister);
+        forgotPasswordText = (TextView) view.findViewById(ResourceUtil.IdRes.tvForgotPassword);
+        quickLoginButton = (Button) view.findViewById(ResourceUtil.IdRes.btnQuickLogin);
+        loginButton = (Button) view.findViewById(ResourceUtil.IdRes.btnLogin);
+        passwordToggleButton = (ImageButton) view.findViewById(ResourceUtil.IdRes.ibPasswordToggle);
+        agreementCheckBox = (CheckBox) view.findViewById(ResourceUtil.IdRes.cbAgreement);
+        agreementText = (TextView) view.findViewById(ResourceUtil.IdRes.tvAgreement);
+        versionText = (TextView) view.findViewById(ResourceUtil.IdRes.tvVersion);
+        versionText.setText(getString(ResourceUtil.StringRes.versionPrefix) + "3.4.12");
+        recordText = (TextView) view.findViewById(ResourceUtil.IdRes.tvRecord);
 
         // 判断是否显示备案信息
         String filingNumber = SdkGlobalConfig.getInstance().getFilingNumber();
@@ -437,7 +437,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onDismiss() {
                     // 关闭下拉框时，恢复箭头图标
-                    dropdownArrow.setImageResource(ResourceLookup.DrawableRes.dropdownClosed);
+                    dropdownArrow.setImageResource(ResourceUtil.DrawableRes.dropdownClosed);
                 }
             });
         }
@@ -484,7 +484,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // 默认为密文
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // 设置不显示密码状态
-        passwordToggleButton.setImageResource(ResourceLookup.DrawableRes.passwordHidden);
+        passwordToggleButton.setImageResource(ResourceUtil.DrawableRes.passwordHidden);
         usernameInput.addTextChangedListener(usernameWatcher);
         passwordInput.addTextChangedListener(passwordWatcher);
     }
@@ -523,7 +523,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
         // 设置为密文
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordToggleButton.setImageResource(ResourceLookup.DrawableRes.passwordHidden);
+        passwordToggleButton.setImageResource(ResourceUtil.DrawableRes.passwordHidden);
 
         // 监听焦点事件
         usernameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -653,7 +653,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onUserLongSelected(int position, UserInfo user) {
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordToggleButton.setImageResource(ResourceLookup.DrawableRes.passwordHidden);
+        passwordToggleButton.setImageResource(ResourceUtil.DrawableRes.passwordHidden);
         userId = user.getUserId();
         usernameInput.setText(user.getUserName());
 

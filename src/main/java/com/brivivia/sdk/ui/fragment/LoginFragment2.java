@@ -37,7 +37,7 @@ import com.brivivia.sdk.common.helper.PromotionHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.InterceptEvents;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserStorage;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkDialogHelper;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
@@ -103,7 +103,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.layout.bx_fragment_login_v1;
+        return ResourceUtil.LayoutRes.bx_fragment_login_v1;
     }
 
     @Override
@@ -181,32 +181,32 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        accountLayout = rootView.findViewById(ResourceLookup.id.account_layout);
-        clearPhoneBtn = rootView.findViewById(ResourceLookup.id.clear_phone_btn);
-        dropdownArrow = rootView.findViewById(ResourceLookup.id.dropdown_arrow);
-        phoneEdit = rootView.findViewById(ResourceLookup.id.phone_edit);
-        smsCodeEdit = rootView.findViewById(ResourceLookup.id.sms_code_edit);
-        getSmsCodeBtn = rootView.findViewById(ResourceLookup.id.get_sms_code_btn);
-        registerEntryView = rootView.findViewById(ResourceLookup.id.register_entry_view);
-        openAccountBtn = rootView.findViewById(ResourceLookup.id.open_account_btn);
-        loginBtn = rootView.findViewById(ResourceLookup.id.login_btn);
-        agreementCheck = rootView.findViewById(ResourceLookup.id.agreement_check);
-        agreementText = rootView.findViewById(ResourceLookup.id.agreement_text);
+        accountLayout = rootView.findViewById(ResourceUtil.IdRes.account_layout);
+        clearPhoneBtn = rootView.findViewById(ResourceUtil.IdRes.clear_phone_btn);
+        dropdownArrow = rootView.findViewById(ResourceUtil.IdRes.dropdown_arrow);
+        phoneEdit = rootView.findViewById(ResourceUtil.IdRes.phone_edit);
+        smsCodeEdit = rootView.findViewById(ResourceUtil.IdRes.sms_code_edit);
+        getSmsCodeBtn = rootView.findViewById(ResourceUtil.IdRes.get_sms_code_btn);
+        registerEntryView = rootView.findViewById(ResourceUtil.IdRes.register_entry_view);
+        openAccountBtn = rootView.findViewById(ResourceUtil.IdRes.open_account_btn);
+        loginBtn = rootView.findViewById(ResourceUtil.IdRes.login_btn);
+        agreementCheck = rootView.findViewById(ResourceUtil.IdRes.agreement_check);
+        agreementText = rootView.findViewById(ResourceUtil.IdRes.agreement_text);
 
-        versionText = rootView.findViewById(ResourceLookup.id.version_text);
-        versionText.setText(getString(ResourceLookup.string.bx_version) + "3.4.12");
+        versionText = rootView.findViewById(ResourceUtil.IdRes.version_text);
+        versionText.setText(getString(ResourceUtil.StringRes.bx_version) + "3.4.12");
 
-        serviceText = rootView.findViewById(ResourceLookup.id.service_text);
+        serviceText = rootView.findViewById(ResourceUtil.IdRes.service_text);
 
-        recordNoText = rootView.findViewById(ResourceLookup.id.record_no_text);
+        recordNoText = rootView.findViewById(ResourceUtil.IdRes.record_no_text);
         if (!TextUtils.isEmpty(SdkGlobalConfig.getInstance().getFilingNumber())) {
             recordNoText.setVisibility(View.VISIBLE);
             recordNoText.setText("App备案：" + SdkGlobalConfig.getInstance().getFilingNumber());
         }
 
-        inviteCodeLayout = rootView.findViewById(ResourceLookup.id.bb_invite_code_layout);
-        inviteCodeEdit = rootView.findViewById(ResourceLookup.id.bb_invite_code);
-        copyBtn = rootView.findViewById(ResourceLookup.id.bb_copy_btn);
+        inviteCodeLayout = rootView.findViewById(ResourceUtil.IdRes.bb_invite_code_layout);
+        inviteCodeEdit = rootView.findViewById(ResourceUtil.IdRes.bb_invite_code);
+        copyBtn = rootView.findViewById(ResourceUtil.IdRes.bb_copy_btn);
 
         clearPhoneBtn.setOnClickListener(this);
         dropdownArrow.setOnClickListener(this);
@@ -353,7 +353,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
                 public void run() {
                     if (accountPopup == null || !accountPopup.isShowing()) {
                         showAccountPopup();
-                        dropdownArrow.setImageResource(ResourceLookup.drawable.bb_ic_arrow_up_gray);
+                        dropdownArrow.setImageResource(ResourceUtil.DrawableRes.bb_ic_arrow_up_gray);
 
                     }
                 }
@@ -467,10 +467,10 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
      */
     private void updateSmsButtonState() {
         if (phoneEdit.getText().length() == 11) {
-            getSmsCodeBtn.setTextColor(getResources().getColor(ResourceLookup.color.bx_theme));
+            getSmsCodeBtn.setTextColor(getResources().getColor(ResourceUtil.ColorRes.bx_theme));
             getSmsCodeBtn.setEnabled(true);
         } else {
-            getSmsCodeBtn.setTextColor(getResources().getColor(ResourceLookup.color.bx_popup_menu_text));
+            getSmsCodeBtn.setTextColor(getResources().getColor(ResourceUtil.ColorRes.bx_popup_menu_text));
             getSmsCodeBtn.setEnabled(false);
         }
     }
@@ -593,7 +593,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             SpannableStringBuilder agaSpan = new SpannableStringBuilder(text);
             agaSpan.setSpan(clickSpan, range[0], range[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             agaSpan.setSpan(
-                    new ForegroundColorSpan(getResources().getColor(ResourceLookup.color.bx_theme)),
+                    new ForegroundColorSpan(getResources().getColor(ResourceUtil.ColorRes.bx_theme)),
                     range[0],
                     range[1],
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -632,7 +632,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             SpannableStringBuilder agaSpan = new SpannableStringBuilder(text);
             agaSpan.setSpan(clickSpan, range[0], range[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             agaSpan.setSpan(
-                    new ForegroundColorSpan(getResources().getColor(ResourceLookup.color.bx_theme)),
+                    new ForegroundColorSpan(getResources().getColor(ResourceUtil.ColorRes.bx_theme)),
                     range[0],
                     range[1],
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -658,7 +658,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             accountPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    dropdownArrow.setImageResource(ResourceLookup.drawable.bb_ic_arrow_down_gray);
+                    dropdownArrow.setImageResource(ResourceUtil.DrawableRes.bb_ic_arrow_down_gray);
                 }
             });
         }

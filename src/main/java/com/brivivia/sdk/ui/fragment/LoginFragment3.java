@@ -30,7 +30,7 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.ControlInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
@@ -68,7 +68,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.login_account_fragment;
+        return ResourceUtil.LayoutRes.login_account_fragment;
     }
 
     @Override
@@ -83,29 +83,29 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        scrollView = view.findViewById(ResourceLookup.IdRes.scroll_view);
+        scrollView = view.findViewById(ResourceUtil.IdRes.scroll_view);
 
-        accountEdit = view.findViewById(ResourceLookup.IdRes.et_account);
-        passwordEdit = view.findViewById(ResourceLookup.IdRes.et_password);
-        agreementCheck = view.findViewById(ResourceLookup.IdRes.cb_agreement);
-        agreementText = view.findViewById(ResourceLookup.IdRes.tv_agreement);
-        loginButton = view.findViewById(ResourceLookup.IdRes.btn_login);
-        passwordToggle = view.findViewById(ResourceLookup.IdRes.ib_password_toggle);
-        helpButton = view.findViewById(ResourceLookup.IdRes.iv_help);
-        serviceText = view.findViewById(ResourceLookup.IdRes.tv_service);
-        idCardLayout = view.findViewById(ResourceLookup.IdRes.layout_id_card);
-        nameEdit = view.findViewById(ResourceLookup.IdRes.et_name);
-        idNumberEdit = view.findViewById(ResourceLookup.IdRes.et_id_number);
-        versionText = view.findViewById(ResourceLookup.IdRes.tv_version);
+        accountEdit = view.findViewById(ResourceUtil.IdRes.et_account);
+        passwordEdit = view.findViewById(ResourceUtil.IdRes.et_password);
+        agreementCheck = view.findViewById(ResourceUtil.IdRes.cb_agreement);
+        agreementText = view.findViewById(ResourceUtil.IdRes.tv_agreement);
+        loginButton = view.findViewById(ResourceUtil.IdRes.btn_login);
+        passwordToggle = view.findViewById(ResourceUtil.IdRes.ib_password_toggle);
+        helpButton = view.findViewById(ResourceUtil.IdRes.iv_help);
+        serviceText = view.findViewById(ResourceUtil.IdRes.tv_service);
+        idCardLayout = view.findViewById(ResourceUtil.IdRes.layout_id_card);
+        nameEdit = view.findViewById(ResourceUtil.IdRes.et_name);
+        idNumberEdit = view.findViewById(ResourceUtil.IdRes.et_id_number);
+        versionText = view.findViewById(ResourceUtil.IdRes.tv_version);
         // The version suffix is a fixed literal appended to the localized label. It does not read
         // the build version.
-        versionText.setText(getString(ResourceLookup.StringRes.version_label) + "3.4.12");
+        versionText.setText(getString(ResourceUtil.StringRes.version_label) + "3.4.12");
 
-        expandToggle = view.findViewById(ResourceLookup.IdRes.iv_expand_toggle);
+        expandToggle = view.findViewById(ResourceUtil.IdRes.iv_expand_toggle);
         // serviceText was already looked up above. This repeats the same lookup and has no further
         // effect.
-        serviceText = view.findViewById(ResourceLookup.IdRes.tv_service);
-        realNameLayout = view.findViewById(ResourceLookup.IdRes.layout_real_name);
+        serviceText = view.findViewById(ResourceUtil.IdRes.tv_service);
+        realNameLayout = view.findViewById(ResourceUtil.IdRes.layout_real_name);
 
         loginButton.setOnClickListener(this);
         passwordToggle.setOnClickListener(this);
@@ -243,10 +243,10 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
             // transformation method is treated as hidden and switches to visible.
             if(passwordEdit.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()){
                 passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                passwordToggle.setImageResource(ResourceLookup.DrawableRes.ic_password_hidden);
+                passwordToggle.setImageResource(ResourceUtil.DrawableRes.ic_password_hidden);
             }else {
                 passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                passwordToggle.setImageResource(ResourceLookup.DrawableRes.ic_password_visible);
+                passwordToggle.setImageResource(ResourceUtil.DrawableRes.ic_password_visible);
             }
 
         }else if(v == helpButton){
@@ -257,11 +257,11 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
             // 折叠样式
             if (idCardLayout.getVisibility() == View.GONE) {
                 idCardLayout.setVisibility(View.VISIBLE);
-                expandToggle.setImageResource(ResourceLookup.DrawableRes.ic_expanded);
+                expandToggle.setImageResource(ResourceUtil.DrawableRes.ic_expanded);
                 passwordEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             } else {
                 idCardLayout.setVisibility(View.GONE);
-                expandToggle.setImageResource(ResourceLookup.DrawableRes.ic_collapsed);
+                expandToggle.setImageResource(ResourceUtil.DrawableRes.ic_collapsed);
                 passwordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
             }
 
@@ -297,7 +297,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
                         tipMsg = "实名认证";
                     }
                     serviceText.setText(Html.fromHtml(tipMsg));
-                    expandToggle.setImageResource(ResourceLookup.DrawableRes.ic_expanded);
+                    expandToggle.setImageResource(ResourceUtil.DrawableRes.ic_expanded);
                     expandToggle.setVisibility(View.VISIBLE);
                 } else {
                     idCardLayout.setVisibility(View.VISIBLE);

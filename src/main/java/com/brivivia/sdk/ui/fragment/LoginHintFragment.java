@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.brivivia.framework.base.BaseFragment;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 
 /**
@@ -30,7 +30,7 @@ public class LoginHintFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.fragment_login_hint;
+        return ResourceUtil.LayoutRes.fragment_login_hint;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class LoginHintFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        messageView = view.findViewById(ResourceLookup.IdRes.tv_hint_message);
-        confirmButton = view.findViewById(ResourceLookup.IdRes.btn_hint_confirm);
+        messageView = view.findViewById(ResourceUtil.IdRes.tv_hint_message);
+        confirmButton = view.findViewById(ResourceUtil.IdRes.btn_hint_confirm);
         confirmButton.setOnClickListener(this);
         if (message != null) {
             messageView.setText(message);

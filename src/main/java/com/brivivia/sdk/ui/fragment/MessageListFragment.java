@@ -26,7 +26,7 @@ import com.brivivia.sdk.common.helper.RedPointHelper;
 import com.brivivia.sdk.common.helper.SmoothLinearLayoutManager;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.DensityUtil;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.data.loader.MessageLoader;
 import com.brivivia.sdk.presenter.MessagePresenter2;
@@ -85,7 +85,7 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter2, Mes
                 if (SdkUtil.isFromApp()) {
                     return super.getItemLayoutId();
                 }
-                return ResourceLookup.LayoutRes.item_message_sdk;
+                return ResourceUtil.LayoutRes.item_message_sdk;
             }
         };
     }
@@ -112,7 +112,7 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter2, Mes
         } else {
             SmoothLinearLayoutManager lm = new SmoothLinearLayoutManager(getContext());
             recyclerView.setLayoutManager(lm);
-            swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceLookup.ColorRes.message_list_bg));
+            swipeRefreshLayout.setBackgroundColor(getResources().getColor(ResourceUtil.ColorRes.message_list_bg));
         }
     }
 
@@ -255,14 +255,14 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter2, Mes
             // The click listener captures this strong reference, so the header keeps the fragment
             // reachable while it exists.
             final MessageListFragment finalFragment = fragment;
-            int headerId = SdkUtil.isFromApp() ? ResourceLookup.LayoutRes.header_service_msg_app
-                    : ResourceLookup.LayoutRes.header_service_msg_sdk;
+            int headerId = SdkUtil.isFromApp() ? ResourceUtil.LayoutRes.header_service_msg_app
+                    : ResourceUtil.LayoutRes.header_service_msg_sdk;
             // Inflating the header also wires the fragment's dot, title and summary views, which
             // onSysMsgState later writes to.
             View headerView = LayoutInflater.from(fragment.getActivity()).inflate(headerId, null);
-            fragment.setUnreadDot((ImageView) headerView.findViewById(ResourceLookup.IdRes.iv_unread_dot));
-            fragment.setSummaryText((TextView) headerView.findViewById(ResourceLookup.IdRes.tv_service_msg_time));
-            fragment.setTitleText((TextView) headerView.findViewById(ResourceLookup.IdRes.tv_service_msg_title));
+            fragment.setUnreadDot((ImageView) headerView.findViewById(ResourceUtil.IdRes.iv_unread_dot));
+            fragment.setSummaryText((TextView) headerView.findViewById(ResourceUtil.IdRes.tv_service_msg_time));
+            fragment.setTitleText((TextView) headerView.findViewById(ResourceUtil.IdRes.tv_service_msg_title));
             headerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -288,7 +288,7 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter2, Mes
                return super.createFooterView();
             }
             final View endView = RecyclerViewHelper.inflateView(fragment.getContentRecyclerView(),
-                    ResourceLookup.LayoutRes.list_footer_end);
+                    ResourceUtil.LayoutRes.list_footer_end);
             // The custom end text is applied only when the footer is a LinearLayout whose first
             // child is a TextView; any other shape falls back to the default footer.
             if (endView instanceof LinearLayout) {
@@ -306,7 +306,7 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter2, Mes
         View divider = new View(context);
         // Reads colors through getContext(), not the passed context, so it needs the fragment to
         // be attached.
-        divider.setBackgroundColor(getContext().getResources().getColor(ResourceLookup.ColorRes.divider_line));
+        divider.setBackgroundColor(getContext().getResources().getColor(ResourceUtil.ColorRes.divider_line));
         // A 0.5 dp line with WRAP_CONTENT height, inset 12 dp from the left.
         divider.setMinimumHeight(DensityUtil.dpToPx(0.5f));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

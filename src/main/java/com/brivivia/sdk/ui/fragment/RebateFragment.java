@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.entity.RebateInfo;
 import com.brivivia.sdk.common.entity.RebateIntroInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.RebateDetailPresenter2;
 import com.brivivia.sdk.ui.activity.SdkRebateMainActivity;
 import com.brivivia.sdk.ui.adapter.RebateAdapter;
@@ -81,11 +81,11 @@ public class RebateFragment extends BaseListFragment<RebateDetailPresenter2, Reb
         return super.createEmptyView();
       }
 
-      View view = LayoutInflater.from(activity.getActivity()).inflate(ResourceLookup.LayoutRes.view_rebate_empty, null);
+      View view = LayoutInflater.from(activity.getActivity()).inflate(ResourceUtil.LayoutRes.view_rebate_empty, null);
       // The tips views exist only once this empty view has been inflated; until then they stay
       // null.
-      activity.tipsText = view.findViewById(ResourceLookup.IdRes.tv_rebate_intro);
-      activity.tipsCollection = view.findViewById(ResourceLookup.IdRes.rebate_tips_collection);
+      activity.tipsText = view.findViewById(ResourceUtil.IdRes.tv_rebate_intro);
+      activity.tipsCollection = view.findViewById(ResourceUtil.IdRes.rebate_tips_collection);
       return view;
     }
   }
@@ -184,7 +184,7 @@ public class RebateFragment extends BaseListFragment<RebateDetailPresenter2, Reb
       // Falls back to "您" when there is no role name; otherwise the role name is wrapped in a font
       // tag using the highlight color.
       if (rebateInfo1.getRoleInfo() != null && !TextUtils.isEmpty(rebateInfo1.getRoleInfo().getRoleName())) {
-        name = "<font color='" + getResources().getColor(ResourceLookup.ColorRes.rebate_name_highlight) + "'>"
+        name = "<font color='" + getResources().getColor(ResourceUtil.ColorRes.rebate_name_highlight) + "'>"
             + rebateInfo1.getRoleInfo().getRoleName() + "</font>";
       }
       HtmlMessageDialog dialog = new HtmlMessageDialog(ActivityHolder.getInstance().getCurrentActivity(),

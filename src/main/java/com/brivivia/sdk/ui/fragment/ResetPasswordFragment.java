@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.brivivia.framework.base.BaseFragment;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
 import com.brivivia.sdk.ui.activity.LoginActivity;
@@ -66,7 +66,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.layout.fragment_reset_password;
+        return ResourceUtil.LayoutRes.fragment_reset_password;
     }
 
     @Override
@@ -98,17 +98,17 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        phoneInput = view.findViewById(ResourceLookup.id.et_phone);
-        codeInput = view.findViewById(ResourceLookup.id.et_sms_code);
-        passwordInput = view.findViewById(ResourceLookup.id.et_new_password);
-        sendCodeButton = view.findViewById(ResourceLookup.id.tv_send_code);
-        submitButton = view.findViewById(ResourceLookup.id.btn_submit);
-        backButton = view.findViewById(ResourceLookup.id.iv_back);
-        formLayout = view.findViewById(ResourceLookup.id.layout_form);
-        serviceButton = view.findViewById(ResourceLookup.id.tv_service);
-        versionText = view.findViewById(ResourceLookup.id.tv_sdk_version);
+        phoneInput = view.findViewById(ResourceUtil.IdRes.et_phone);
+        codeInput = view.findViewById(ResourceUtil.IdRes.et_sms_code);
+        passwordInput = view.findViewById(ResourceUtil.IdRes.et_new_password);
+        sendCodeButton = view.findViewById(ResourceUtil.IdRes.tv_send_code);
+        submitButton = view.findViewById(ResourceUtil.IdRes.btn_submit);
+        backButton = view.findViewById(ResourceUtil.IdRes.iv_back);
+        formLayout = view.findViewById(ResourceUtil.IdRes.layout_form);
+        serviceButton = view.findViewById(ResourceUtil.IdRes.tv_service);
+        versionText = view.findViewById(ResourceUtil.IdRes.tv_sdk_version);
 
-        String versionFormat = getString(ResourceLookup.string.sdk_version_label);
+        String versionFormat = getString(ResourceUtil.StringRes.sdk_version_label);
         versionText.setText(versionFormat + "3.4.12");
 
         sendCodeButton.setOnClickListener(this);
@@ -171,10 +171,10 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 
     public final void updateSendButton() {
         if (phoneInput.getText().length() == 11) {
-            sendCodeButton.setTextColor(getResources().getColor(ResourceLookup.color.send_code_enabled));
+            sendCodeButton.setTextColor(getResources().getColor(ResourceUtil.ColorRes.send_code_enabled));
             sendCodeButton.setEnabled(true);
         } else {
-            sendCodeButton.setTextColor(getResources().getColor(ResourceLookup.color.send_code_disabled));
+            sendCodeButton.setTextColor(getResources().getColor(ResourceUtil.ColorRes.send_code_disabled));
             sendCodeButton.setEnabled(false);
         }
     }

@@ -12,7 +12,7 @@ import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.PageResult;
 import com.brivivia.sdk.common.entity.ServerInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.ServerListPresenter;
@@ -64,7 +64,7 @@ public class ServerListFragment
 
   @Override
   public int getLayoutResId() {
-    return ResourceLookup.LayoutRes.fragment_server_list;
+    return ResourceUtil.LayoutRes.fragment_server_list;
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivivia.framework.FwManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 public class LoadingDialog extends Dialog {
 
@@ -19,17 +19,17 @@ public class LoadingDialog extends Dialog {
     public String title = null;
 
     public LoadingDialog(Context context) {
-        super(context, ResourceLookup.StyleRes.loading_dialog);
+        super(context, ResourceUtil.StyleRes.loading_dialog);
     }
 
     //界面初始化...
     public final void initView() {
-        RelativeLayout loadingLayout = (RelativeLayout) View.inflate(FwManager.getContext(), ResourceLookup.LayoutRes.dialog_loading, null);
-        loadingView = (LoadingView) loadingLayout.findViewById(ResourceLookup.IdRes.loading_view);
-        LinearLayout llLoadingLayout = (LinearLayout) loadingLayout.findViewById(ResourceLookup.IdRes.layout_loading);
+        RelativeLayout loadingLayout = (RelativeLayout) View.inflate(FwManager.getContext(), ResourceUtil.LayoutRes.dialog_loading, null);
+        loadingView = (LoadingView) loadingLayout.findViewById(ResourceUtil.IdRes.loading_view);
+        LinearLayout llLoadingLayout = (LinearLayout) loadingLayout.findViewById(ResourceUtil.IdRes.layout_loading);
         llLoadingLayout.setBackgroundColor(Color.parseColor("#00000000"));
         if (!TextUtils.isEmpty(title)) {
-            TextView tvTitle = (TextView) loadingLayout.findViewById(ResourceLookup.IdRes.tv_loading_title);
+            TextView tvTitle = (TextView) loadingLayout.findViewById(ResourceUtil.IdRes.tv_loading_title);
             tvTitle.setText(title);
         }
         setContentView(loadingLayout);

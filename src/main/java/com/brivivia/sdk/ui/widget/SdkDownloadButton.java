@@ -30,7 +30,7 @@ import com.brivivia.sdk.common.helper.DownloadHelper;
 import com.brivivia.sdk.common.helper.InstallHelper;
 import com.brivivia.sdk.common.helper.SpanTextBuilder;
 import com.brivivia.sdk.common.helper.SubpackHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
@@ -137,13 +137,13 @@ public class SdkDownloadButton extends Button implements
                         ssb = new SpannableStringBuilder(btnText);
                     }
                 }
-                drawableId = ResourceLookup.DrawableRes.bgButtonProgress;
-                colorId = ResourceLookup.ColorRes.buttonTextColor;
+                drawableId = ResourceUtil.DrawableRes.bgButtonProgress;
+                colorId = ResourceUtil.ColorRes.buttonTextColor;
                 break;
             case STATE_WAITING://等待中
                 btnText = "等待中..";
-                drawableId = ResourceLookup.DrawableRes.bgButtonProgress;
-                colorId = ResourceLookup.ColorRes.buttonTextColor;
+                drawableId = ResourceUtil.DrawableRes.bgButtonProgress;
+                colorId = ResourceUtil.ColorRes.buttonTextColor;
                 ssb = new SpannableStringBuilder(btnText);
                 break;
             case STATE_DOWNLOAD://下载
@@ -156,8 +156,8 @@ public class SdkDownloadButton extends Button implements
                     ssb = new SpanTextBuilder().append("下载 ")
                             .appendWithSpan(btnText, new RelativeSizeSpan(0.7f));
                 }
-                drawableId = ResourceLookup.DrawableRes.bgButtonDownload;
-                colorId = ResourceLookup.ColorRes.buttonTextColor;
+                drawableId = ResourceUtil.DrawableRes.bgButtonDownload;
+                colorId = ResourceUtil.ColorRes.buttonTextColor;
                 break;
             case STATE_INSTALL://安装
                 // Splitting a package takes priority over installing, matching the order of checks
@@ -175,20 +175,20 @@ public class SdkDownloadButton extends Button implements
                         ssb = new SpannableStringBuilder(btnText);
                     }
                 }
-                drawableId = ResourceLookup.DrawableRes.bgButtonInstall;
-                colorId = ResourceLookup.ColorRes.buttonTextColor;
+                drawableId = ResourceUtil.DrawableRes.bgButtonInstall;
+                colorId = ResourceUtil.ColorRes.buttonTextColor;
                 break;
             case STATE_CONTINUE://继续
                 btnText = "继续";
                 ssb = new SpannableStringBuilder(btnText);
-                drawableId = ResourceLookup.DrawableRes.bgButtonProgress;
-                colorId = ResourceLookup.ColorRes.buttonTextColor;
+                drawableId = ResourceUtil.DrawableRes.bgButtonProgress;
+                colorId = ResourceUtil.ColorRes.buttonTextColor;
                 break;
             case STATE_OPEN://打开
                 btnText = "启动";
                 ssb = new SpannableStringBuilder(btnText);
-                drawableId = ResourceLookup.DrawableRes.bgButtonInstall;
-                colorId = ResourceLookup.ColorRes.buttonTextColor;
+                drawableId = ResourceUtil.DrawableRes.bgButtonInstall;
+                colorId = ResourceUtil.ColorRes.buttonTextColor;
                 break;
         }
 
@@ -426,7 +426,7 @@ public class SdkDownloadButton extends Button implements
                 Rect bounds = new Rect();
                 Paint textPaint = new Paint();
                 textPaint.setTextSize(getTextSize());
-                textPaint.setColor(getResources().getColor(ResourceLookup.ColorRes.progressColor));
+                textPaint.setColor(getResources().getColor(ResourceUtil.ColorRes.progressColor));
                 textPaint.getTextBounds(progressStr, 0, progressStr.length(), bounds);
                 int bWidth = bounds.width();
                 int bHeight = bounds.height();
@@ -460,7 +460,7 @@ public class SdkDownloadButton extends Button implements
                 canvas.restore();
 
                 // 绘制进度文字
-                textPaint.setColor(getResources().getColor(ResourceLookup.ColorRes.buttonTextColor));
+                textPaint.setColor(getResources().getColor(ResourceUtil.ColorRes.buttonTextColor));
                 float x = (getWidth() - bWidth) / 2;
                 float y = (getHeight() - bHeight) / 2;
                 // getTextBounds gives the ink height, so the baseline is placed at top plus height

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.helper.GiftFloatManager;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.container.ItemCollectionView;
 
 import java.util.List;
@@ -48,12 +48,12 @@ public class SdkGiftCopyFloatView
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent and then added as a child, so the layout params of the inflated
         // root are not applied from a parent.
-        View rootView = inflater.inflate(ResourceLookup.LayoutRes.giftCopyFloatLayout, null);
-        dragView = rootView.findViewById(ResourceLookup.IdRes.dragLayout);
-        closeButton = (ImageView) rootView.findViewById(ResourceLookup.IdRes.closeButton);
+        View rootView = inflater.inflate(ResourceUtil.LayoutRes.giftCopyFloatLayout, null);
+        dragView = rootView.findViewById(ResourceUtil.IdRes.dragLayout);
+        closeButton = (ImageView) rootView.findViewById(ResourceUtil.IdRes.closeButton);
         // The id must resolve to an SdkGiftCopyRecyclerView, or this cast throws
         // ClassCastException.
-        recyclerView = (SdkGiftCopyRecyclerView) rootView.findViewById(ResourceLookup.IdRes.giftRecyclerView);
+        recyclerView = (SdkGiftCopyRecyclerView) rootView.findViewById(ResourceUtil.IdRes.giftRecyclerView);
 
         closeButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.entity.GiftInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.widget.container.ItemCollectionView;
@@ -42,7 +42,7 @@ public class SdkGiftCopyRecyclerView extends ItemCollectionView<GiftInfo, SdkGif
         return new BaseRecyclerAdapter<GiftInfo, GiftViewHolder>() {
             @Override
             public GiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new GiftViewHolder(LayoutInflater.from(SdkGiftCopyRecyclerView.this.getContext()).inflate(ResourceLookup.LayoutRes.giftCopyItemLayout, parent, false));
+                return new GiftViewHolder(LayoutInflater.from(SdkGiftCopyRecyclerView.this.getContext()).inflate(ResourceUtil.LayoutRes.giftCopyItemLayout, parent, false));
             }
 
 
@@ -60,7 +60,7 @@ public class SdkGiftCopyRecyclerView extends ItemCollectionView<GiftInfo, SdkGif
 
     @Override
     public RecyclerView.ItemDecoration getItemDecoration() {
-        int color = ContextCompat.getColor(getContext(), ResourceLookup.ColorRes.dividerColor);
+        int color = ContextCompat.getColor(getContext(), ResourceUtil.ColorRes.dividerColor);
         int height = SdkUtils.dpToPx(6.0F);
         // Vertical list with 6dp coloured dividers between items.
         return new ColorDividerItemDecoration(RecyclerView.VERTICAL, height, color);
@@ -90,8 +90,8 @@ public class SdkGiftCopyRecyclerView extends ItemCollectionView<GiftInfo, SdkGif
 
         public GiftViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(ResourceLookup.IdRes.giftTitle);
-            contentView = (TextView) itemView.findViewById(ResourceLookup.IdRes.giftContent);
+            titleView = (TextView) itemView.findViewById(ResourceUtil.IdRes.giftTitle);
+            contentView = (TextView) itemView.findViewById(ResourceUtil.IdRes.giftContent);
         }
 
         public static TextView getTitleView(GiftViewHolder holder) {

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivivia.sdk.common.entity.ServerEntranceInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.container.SdkEntranceListView;
 import com.brivivia.sdk.ui.widget.indicator.SdkBannerModuleIndicator;
 
@@ -96,9 +96,9 @@ public class SdkMultiEntranceListView extends LinearLayout {
     }
 
     public final void initView(AttributeSet attrs, int defStyle) {
-        inflate(getContext(), ResourceLookup.layout.sdk_multi_entrance_list_view, this);
-        container = (LinearLayout) findViewById(ResourceLookup.id.layout_container);
-        indicator = (SdkBannerModuleIndicator) findViewById(ResourceLookup.id.banner_indicator);
+        inflate(getContext(), ResourceUtil.LayoutRes.sdk_multi_entrance_list_view, this);
+        container = (LinearLayout) findViewById(ResourceUtil.IdRes.layout_container);
+        indicator = (SdkBannerModuleIndicator) findViewById(ResourceUtil.IdRes.banner_indicator);
     }
 
     public final void buildPages() {

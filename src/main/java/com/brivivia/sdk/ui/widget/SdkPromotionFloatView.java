@@ -14,7 +14,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.PromotionFloatHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * 推广浮窗
@@ -41,9 +41,9 @@ public class SdkPromotionFloatView extends LinearLayout {
     }
 
     public final void initView() {
-        inflate(getContext(), ResourceLookup.layout.sdk_promotion_float_view, this);
-        jumpButton = (ImageView) findViewById(ResourceLookup.id.iv_promotion);
-        closeButton = (ImageView) findViewById(ResourceLookup.id.iv_close);
+        inflate(getContext(), ResourceUtil.LayoutRes.sdk_promotion_float_view, this);
+        jumpButton = (ImageView) findViewById(ResourceUtil.IdRes.iv_promotion);
+        closeButton = (ImageView) findViewById(ResourceUtil.IdRes.iv_close);
 
         jumpButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class SdkPromotionFloatView extends LinearLayout {
         if (info == null) {
             return;
         }
-        new ImageLoader().load(jumpButton, ResourceLookup.drawable.sdk_img_default, ResourceLookup.drawable.sdk_img_default, info.getIcon());
+        new ImageLoader().load(jumpButton, ResourceUtil.DrawableRes.sdk_img_default, ResourceUtil.DrawableRes.sdk_img_default, info.getIcon());
         // The jump target is replaced together with the icon, so a click always follows the banner
         // that was last set.
         jumpInfo = info.getJumpData();

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivivia.sdk.common.entity.BannerMsgInfo;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.indicator.SdkBannerModuleIndicator;
 
 import java.lang.reflect.Field;
@@ -193,9 +193,9 @@ public class SdkSmallBannerLayout extends LinearLayout {
     }
 
     public final void initView(AttributeSet attrs, int defStyle) {
-        inflate(getContext(), ResourceLookup.layout.sdk_small_banner_layout, this);
-        container = (AutoFitLayout) findViewById(ResourceLookup.id.layout_container);
-        indicator = (SdkBannerModuleIndicator) findViewById(ResourceLookup.id.banner_indicator);
+        inflate(getContext(), ResourceUtil.LayoutRes.sdk_small_banner_layout, this);
+        container = (AutoFitLayout) findViewById(ResourceUtil.IdRes.layout_container);
+        indicator = (SdkBannerModuleIndicator) findViewById(ResourceUtil.IdRes.banner_indicator);
     }
 
     public final void buildPages() {
@@ -250,7 +250,7 @@ public class SdkSmallBannerLayout extends LinearLayout {
         ImageView image = new ImageView(getContext());
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         layout.addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        new ImageLoader().load(image, ResourceLookup.drawable.sdk_img_default, ResourceLookup.drawable.sdk_img_default, info.getIcon());
+        new ImageLoader().load(image, ResourceUtil.DrawableRes.sdk_img_default, ResourceUtil.DrawableRes.sdk_img_default, info.getIcon());
         return layout;
     }
 

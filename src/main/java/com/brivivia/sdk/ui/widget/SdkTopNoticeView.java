@@ -13,7 +13,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.SdkTopNoticeMarqueeInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * sdk的广告文案切换布局
@@ -65,10 +65,10 @@ public class SdkTopNoticeView extends LinearLayout {
      * action_text; a missing id would make the cast or setListener below throw.
      */
     public final void initView() {
-        inflate(getContext(), ResourceLookup.LayoutRes.sdk_view_top_notice, this);
-        marqueeView = (SdkNewMarqueeView) findViewById(ResourceLookup.IdRes.marquee_view);
-        closeButton = (ImageView) findViewById(ResourceLookup.IdRes.close_button);
-        actionText = (TextView) findViewById(ResourceLookup.IdRes.action_text);
+        inflate(getContext(), ResourceUtil.LayoutRes.sdk_view_top_notice, this);
+        marqueeView = (SdkNewMarqueeView) findViewById(ResourceUtil.IdRes.marquee_view);
+        closeButton = (ImageView) findViewById(ResourceUtil.IdRes.close_button);
+        actionText = (TextView) findViewById(ResourceUtil.IdRes.action_text);
         // Reads the outer listener field on each event, so a later setListener takes effect
         // without rebinding.
         marqueeView.setListener(new SdkNewMarqueeView.OnMarqueeListener() {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -60,12 +60,12 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         textDpSize = 16;
         textSelectDpSize = 16;
 
-        indicatorColor = getResources().getColor(ResourceLookup.ColorRes.indicator_color);
-        colorTextNormal = getResources().getColor(ResourceLookup.ColorRes.text_normal);
-        colorTextSelected = getResources().getColor(ResourceLookup.ColorRes.text_selected);
-        colorNumNormal = getResources().getColor(ResourceLookup.ColorRes.text_normal);
-        colorNumSelected = getResources().getColor(ResourceLookup.ColorRes.text_selected);
-        lineColor = getResources().getColor(ResourceLookup.ColorRes.divider_line);
+        indicatorColor = getResources().getColor(ResourceUtil.ColorRes.indicator_color);
+        colorTextNormal = getResources().getColor(ResourceUtil.ColorRes.text_normal);
+        colorTextSelected = getResources().getColor(ResourceUtil.ColorRes.text_selected);
+        colorNumNormal = getResources().getColor(ResourceUtil.ColorRes.text_normal);
+        colorNumSelected = getResources().getColor(ResourceUtil.ColorRes.text_selected);
+        lineColor = getResources().getColor(ResourceUtil.ColorRes.divider_line);
 
         indicatorPaint.setColor(indicatorColor);
         indicatorPaint.setStrokeWidth(SdkUtils.dpToPx(4.0F));
@@ -140,7 +140,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             title.setTypeface(Typeface.defaultFromStyle(i == curSelect ? Typeface.BOLD : Typeface.NORMAL));
             // With a red badge background the count text keeps one color whether or not the tab is
             // selected.
-            num.setTextColor(hasRedNumBackground ? getResources().getColor(ResourceLookup.ColorRes.num_text) : i == curSelect ? colorNumSelected : colorNumNormal);
+            num.setTextColor(hasRedNumBackground ? getResources().getColor(ResourceUtil.ColorRes.num_text) : i == curSelect ? colorNumSelected : colorNumNormal);
         }
     }
 
@@ -270,7 +270,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             TextView titleText = new TextView(getContext());
             // Every title shares one id, which is unique only inside its own tab; RIGHT_OF
             // resolves against the sibling in the same RelativeLayout.
-            titleText.setId(ResourceLookup.IdRes.indicator_title);
+            titleText.setId(ResourceUtil.IdRes.indicator_title);
             RelativeLayout.LayoutParams tl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tl.addRule(RelativeLayout.CENTER_IN_PARENT);
             titleText.setLayoutParams(tl);
@@ -292,7 +292,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             if (redPoint) {
                 numText.setHeight(dpToPx(5));
                 numText.setWidth(dpToPx(5));
-                numText.setBackgroundResource(ResourceLookup.DrawableRes.red_badge_bg);
+                numText.setBackgroundResource(ResourceUtil.DrawableRes.red_badge_bg);
                 // The badge layout params are changed after setLayoutParams; the edits still apply
                 // because addView below lays out from the same params object.
                 nl.topMargin = dpToPx(15);
@@ -301,17 +301,17 @@ public class SimpleViewPagerIndicator extends LinearLayout {
                     nl.height = dpToPx(15);
                     numText.setGravity(Gravity.CENTER);
                     numText.setPadding(dpToPx(5), 0, dpToPx(5), 0);
-                    numText.setBackgroundResource(ResourceLookup.DrawableRes.red_badge_bg);
+                    numText.setBackgroundResource(ResourceUtil.DrawableRes.red_badge_bg);
                     numText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                    numText.setTextColor(getResources().getColor(ResourceLookup.ColorRes.num_text));
+                    numText.setTextColor(getResources().getColor(ResourceUtil.ColorRes.num_text));
                     nl.topMargin = dpToPx(10);
                 } else {
                     nl.height = dpToPx(15);
                     numText.setGravity(Gravity.CENTER);
                     numText.setPadding(dpToPx(5), 0, dpToPx(5), 0);
-                    numText.setBackgroundResource(ResourceLookup.DrawableRes.badge_bg);
+                    numText.setBackgroundResource(ResourceUtil.DrawableRes.badge_bg);
                     numText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                    numText.setTextColor(getResources().getColor(ResourceLookup.ColorRes.num_text));
+                    numText.setTextColor(getResources().getColor(ResourceUtil.ColorRes.num_text));
                     nl.topMargin = dpToPx(10);
                 }
             }

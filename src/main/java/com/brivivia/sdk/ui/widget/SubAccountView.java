@@ -31,7 +31,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.RoleSessionManager;
 import com.brivivia.sdk.common.statistic.thinking.properties.RoleProperties;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.AcceleratorUtils;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.data.remote.task.SubAccountTask2;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
@@ -76,14 +76,14 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
     {
         super.onFinishInflate();
 
-        inflate(getContext(), ResourceLookup.LayoutRes.view_sub_account, this);
+        inflate(getContext(), ResourceUtil.LayoutRes.view_sub_account, this);
 
         hostActivity = ActivityHolder.getInstance().getCurrentActivity();
 
-        addButton = findViewById(ResourceLookup.IdRes.layout_add_sub_account);
-        subAccountList = (RecyclerView) findViewById(ResourceLookup.IdRes.recycler_view_sub_account);
-        introButton = (TextView) findViewById(ResourceLookup.IdRes.tv_sub_account_intro);
-        introText = (TextView) findViewById(ResourceLookup.IdRes.tv_sub_account_note);
+        addButton = findViewById(ResourceUtil.IdRes.layout_add_sub_account);
+        subAccountList = (RecyclerView) findViewById(ResourceUtil.IdRes.recycler_view_sub_account);
+        introButton = (TextView) findViewById(ResourceUtil.IdRes.tv_sub_account_intro);
+        introText = (TextView) findViewById(ResourceUtil.IdRes.tv_sub_account_note);
 
         introButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
             {
 
                 HtmlMessageDialog dialog = new HtmlMessageDialog(hostActivity, altIntroInfo.getBrief());
-                dialog.setRightButtonColor(getResources().getColor(ResourceLookup.ColorRes.intro_dialog_button_text));
+                dialog.setRightButtonColor(getResources().getColor(ResourceUtil.ColorRes.intro_dialog_button_text));
                 dialog.setTitle("小号介绍");
                 dialog.setRightButtonText("确定");
                 dialog.setGravity(Gravity.LEFT);

@@ -9,7 +9,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.entity.PageResult;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
 import java.lang.ref.WeakReference;
@@ -73,8 +73,8 @@ public abstract class BaseListActivity<P extends BaseListPresenter<?, M>, M> ext
 
     public void initViews() {
         // ===== 第一步：获取视图组件引用 =====
-        recyclerView = (RecyclerView) findViewById(ResourceLookup.IdRes.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(ResourceLookup.IdRes.swipeRefreshLayout);
+        recyclerView = (RecyclerView) findViewById(ResourceUtil.IdRes.recyclerView);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(ResourceUtil.IdRes.swipeRefreshLayout);
         // The list background is cleared only when SdkUtil.isFromApp() is false. Inside the app
         // the layout background stays.
         if (swipeRefreshLayout != null && !SdkUtil.isFromApp()) {

@@ -10,7 +10,7 @@ import com.brivivia.framework.base.BaseMvpFragment;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.entity.PageResult;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
 import java.lang.ref.WeakReference;
@@ -70,8 +70,8 @@ public abstract class BaseListFragment<P extends BaseListPresenter<?, M>, M> ext
 
     public void initViews(View rootView) {
         // ===== 第一步：获取视图组件引用 =====
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceLookup.IdRes.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(ResourceLookup.IdRes.swipeRefreshLayout);
+        recyclerView = (RecyclerView) rootView.findViewById(ResourceUtil.IdRes.recyclerView);
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(ResourceUtil.IdRes.swipeRefreshLayout);
         // The background is kept only when SdkUtil.isFromApp() is true.
         if (swipeRefreshLayout != null && !SdkUtil.isFromApp()) {
             swipeRefreshLayout.setBackground(null);

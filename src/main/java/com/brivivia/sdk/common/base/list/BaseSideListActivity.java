@@ -9,7 +9,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.entity.PageResult;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
 import java.lang.ref.WeakReference;
@@ -68,13 +68,13 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter<?, M>, M>
     public int getLayoutResId2() {
         // The side content layout must contain the recyclerView and swipeRefreshLayout ids that
         // initViews2() looks up.
-        return ResourceLookup.LayoutRes.sideListContent;
+        return ResourceUtil.LayoutRes.sideListContent;
     }
 
     public void initViews2() {
         // ===== 第一步：获取视图组件引用 =====
-        recyclerView = (RecyclerView) findViewById(ResourceLookup.IdRes.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(ResourceLookup.IdRes.swipeRefreshLayout);
+        recyclerView = (RecyclerView) findViewById(ResourceUtil.IdRes.recyclerView);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(ResourceUtil.IdRes.swipeRefreshLayout);
         // The background is cleared only outside the app, as in BaseListActivity.
         if (swipeRefreshLayout != null && !SdkUtil.isFromApp()) {
             swipeRefreshLayout.setBackground(null);

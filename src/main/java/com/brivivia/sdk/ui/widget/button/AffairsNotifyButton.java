@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.ServerInfo;
 import com.brivivia.sdk.common.helper.PermissionManager;
 import com.brivivia.sdk.common.utils.CalendarHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
@@ -53,8 +53,8 @@ public class AffairsNotifyButton extends AlphaButton implements View.OnClickList
         this.context = context;
         super.setOnClickListener(this);
 
-        remindDrawable = getResources().getDrawable(ResourceLookup.DrawableRes.ic_affairs_notify_remind);
-        setDrawable = getResources().getDrawable(ResourceLookup.DrawableRes.ic_affairs_notify_set);
+        remindDrawable = getResources().getDrawable(ResourceUtil.DrawableRes.ic_affairs_notify_remind);
+        setDrawable = getResources().getDrawable(ResourceUtil.DrawableRes.ic_affairs_notify_set);
     }
 
     public void setData(ServerInfo serverInfo, long serverTime, AppInfo appInfo) {
@@ -93,9 +93,9 @@ public class AffairsNotifyButton extends AlphaButton implements View.OnClickList
         }
         if (SdkUtil.isFromApp()) {
             int fontColor = context.getResources().getColor(state_serverStart || state_reminded
-                    ? ResourceLookup.ColorRes.affairs_notify_text_done : ResourceLookup.ColorRes.affairs_notify_text_normal);
+                    ? ResourceUtil.ColorRes.affairs_notify_text_done : ResourceUtil.ColorRes.affairs_notify_text_normal);
             setTextColor(fontColor);
-            setBackgroundResource(ResourceLookup.DrawableRes.affairs_notify_button_bg);
+            setBackgroundResource(ResourceUtil.DrawableRes.affairs_notify_button_bg);
         }
         setEnabled(!state_serverStart);//已开服：不可点，否则可点
         setText(state_serverStart ? "已开服" : state_reminded ? "已设置" : "提醒");

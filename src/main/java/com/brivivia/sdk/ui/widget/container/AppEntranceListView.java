@@ -22,7 +22,7 @@ import com.brivivia.sdk.common.entity.ServerEntranceInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -73,7 +73,7 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
             @Override
             public AppEntranceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 return new AppEntranceViewHolder(LayoutInflater.from(AppEntranceListView.this.getContext())
-                        .inflate(ResourceLookup.LayoutRes.appEntranceItem, parent, false));
+                        .inflate(ResourceUtil.LayoutRes.appEntranceItem, parent, false));
             }
 
             @Override
@@ -83,8 +83,8 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
                 ServerEntranceInfo data = getDataAtIndex(position);
                 // The default drawable serves as both placeholder and error image, so a missing or
                 // failing icon URL still shows an icon.
-                imageLoader.loadImage(holder.icon, ResourceLookup.DrawableRes.entranceIconDefault,
-                        ResourceLookup.DrawableRes.entranceIconDefault, data.getIconUrl());
+                imageLoader.loadImage(holder.icon, ResourceUtil.DrawableRes.entranceIconDefault,
+                        ResourceUtil.DrawableRes.entranceIconDefault, data.getIconUrl());
                 holder.title.setText(data.getTitle());
 
                 //设置标题颜色
@@ -157,10 +157,10 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
 
         public AppEntranceViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = itemView.findViewById(ResourceLookup.IdRes.entranceIcon);
-            title = itemView.findViewById(ResourceLookup.IdRes.entranceTitle);
-            subtitle = itemView.findViewById(ResourceLookup.IdRes.entranceSubtitle);
-            tag = itemView.findViewById(ResourceLookup.IdRes.entranceTag);
+            icon = itemView.findViewById(ResourceUtil.IdRes.entranceIcon);
+            title = itemView.findViewById(ResourceUtil.IdRes.entranceTitle);
+            subtitle = itemView.findViewById(ResourceUtil.IdRes.entranceSubtitle);
+            tag = itemView.findViewById(ResourceUtil.IdRes.entranceTag);
         }
     }
 }

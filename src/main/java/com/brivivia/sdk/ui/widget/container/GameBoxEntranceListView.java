@@ -22,7 +22,7 @@ import com.brivivia.sdk.common.entity.ServerEntranceInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.statistic.thinking.event.ToolboxEvents;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -71,7 +71,7 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
             @Override
             public GameBoxEntranceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 return new GameBoxEntranceViewHolder(LayoutInflater.from(GameBoxEntranceListView.this.getContext())
-                        .inflate(ResourceLookup.LayoutRes.gameBoxEntranceItem, parent, false));
+                        .inflate(ResourceUtil.LayoutRes.gameBoxEntranceItem, parent, false));
             }
 
             @Override
@@ -79,8 +79,8 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
                 super.onBindViewHolder(holder, position);
 
                 ServerEntranceInfo data = getDataAtIndex(position);
-                imageLoader.loadImage(holder.icon, ResourceLookup.DrawableRes.entranceIconDefault,
-                        ResourceLookup.DrawableRes.entranceIconDefault, data.getIconUrl());
+                imageLoader.loadImage(holder.icon, ResourceUtil.DrawableRes.entranceIconDefault,
+                        ResourceUtil.DrawableRes.entranceIconDefault, data.getIconUrl());
                 holder.title.setText(data.getTitle());
 
                 //设置标题颜色
@@ -130,10 +130,10 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
 
         public GameBoxEntranceViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = itemView.findViewById(ResourceLookup.IdRes.entranceIcon);
-            title = itemView.findViewById(ResourceLookup.IdRes.entranceTitle);
-            subtitle = itemView.findViewById(ResourceLookup.IdRes.entranceSubtitle);
-            tag = itemView.findViewById(ResourceLookup.IdRes.entranceTag);
+            icon = itemView.findViewById(ResourceUtil.IdRes.entranceIcon);
+            title = itemView.findViewById(ResourceUtil.IdRes.entranceTitle);
+            subtitle = itemView.findViewById(ResourceUtil.IdRes.entranceSubtitle);
+            tag = itemView.findViewById(ResourceUtil.IdRes.entranceTag);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.recyclerview.divider.ColorDividerItemDecoration;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public abstract class ItemCollectionView<M, VH extends RecyclerView.ViewHolder>
         return new ColorDividerItemDecoration(
                 1,
                 0,
-                ContextCompat.getColor(getContext(), ResourceLookup.ColorRes.dividerColor));
+                ContextCompat.getColor(getContext(), ResourceUtil.ColorRes.dividerColor));
     }
 
     public String getPageSource() {

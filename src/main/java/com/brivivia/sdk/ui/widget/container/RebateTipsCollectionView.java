@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
@@ -38,12 +38,12 @@ public class RebateTipsCollectionView extends ItemCollectionView<String, RebateT
             @NonNull
             @Override
             public RebateTipsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                int layoutRes = ResourceLookup.LayoutRes.rebateTipsItem;
+                int layoutRes = ResourceUtil.LayoutRes.rebateTipsItem;
 
                 // Outside the app a smaller layout is used. The binder then shrinks the icon and
                 // text to match.
                 if (!SdkUtil.isFromApp()) {
-                    layoutRes = ResourceLookup.LayoutRes.rebateTipsItemSmall;
+                    layoutRes = ResourceUtil.LayoutRes.rebateTipsItemSmall;
                 }
 
                 return new RebateTipsViewHolder(LayoutInflater.from(RebateTipsCollectionView.this.getContext())
@@ -63,7 +63,7 @@ public class RebateTipsCollectionView extends ItemCollectionView<String, RebateT
                     ViewGroup.LayoutParams params = holder.icon.getLayoutParams();
                     params.width = params.height = SdkUtils.dpToPx(12.0F);
                     holder.icon.setLayoutParams(params);
-                    holder.icon.setImageResource(ResourceLookup.DrawableRes.rebateTipsIconSmall);
+                    holder.icon.setImageResource(ResourceUtil.DrawableRes.rebateTipsIconSmall);
                     holder.title.setTextSize(10F);
                 }
                 holder.title.setText(Html.fromHtml(data));
@@ -89,8 +89,8 @@ public class RebateTipsCollectionView extends ItemCollectionView<String, RebateT
 
         public RebateTipsViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = itemView.findViewById(ResourceLookup.IdRes.rebateTipsIcon);
-            title = itemView.findViewById(ResourceLookup.IdRes.rebateTipsText);
+            icon = itemView.findViewById(ResourceUtil.IdRes.rebateTipsIcon);
+            title = itemView.findViewById(ResourceUtil.IdRes.rebateTipsText);
         }
     }
 }

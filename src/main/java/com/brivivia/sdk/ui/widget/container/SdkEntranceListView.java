@@ -20,7 +20,7 @@ import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.ServerEntranceInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ImageLoader;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * FileName: SdkEntranceListView
@@ -63,7 +63,7 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
             @NonNull
             @Override
             public EntranceHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View itemView = LayoutInflater.from(getContext()).inflate(ResourceLookup.LayoutRes.item_entrance, parent, false);
+                View itemView = LayoutInflater.from(getContext()).inflate(ResourceUtil.LayoutRes.item_entrance, parent, false);
                 return new EntranceHolder(itemView);
             }
 
@@ -72,7 +72,7 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
                 super.onBindViewHolder(holder, position);
                 ServerEntranceInfo entranceInfo = getDataAtIndex(position);
                 // 加载图标
-                imageLoader.displayImage(holder.iconView, ResourceLookup.DrawableRes.ic_default_icon, ResourceLookup.DrawableRes.ic_default_icon, entranceInfo.getIconUrl());
+                imageLoader.displayImage(holder.iconView, ResourceUtil.DrawableRes.ic_default_icon, ResourceUtil.DrawableRes.ic_default_icon, entranceInfo.getIconUrl());
                 // 标题
                 holder.titleView.setText(entranceInfo.getName());
                 // 标签
@@ -130,7 +130,7 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
         if (animationPlayed) {
             return;
         }
-        Animation animation = AnimationUtils.loadAnimation(getContext(), ResourceLookup.AnimRes.anim_scale_loop);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), ResourceUtil.AnimRes.anim_scale_loop);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -162,10 +162,10 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
 
         public EntranceHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(ResourceLookup.IdRes.iv_icon);
-            titleView = itemView.findViewById(ResourceLookup.IdRes.tv_title);
-            flagView = itemView.findViewById(ResourceLookup.IdRes.iv_flag);
-            badgeView = itemView.findViewById(ResourceLookup.IdRes.tv_badge);
+            iconView = itemView.findViewById(ResourceUtil.IdRes.iv_icon);
+            titleView = itemView.findViewById(ResourceUtil.IdRes.tv_title);
+            flagView = itemView.findViewById(ResourceUtil.IdRes.iv_flag);
+            badgeView = itemView.findViewById(ResourceUtil.IdRes.tv_badge);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.entity.AltAccountInfo;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * FileName: SdkSubAccountInerListView
@@ -40,7 +40,7 @@ public class SdkSubAccountInerListView extends ItemCollectionView<AltAccountInfo
             @NonNull
             @Override
             public AmountHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View itemView = LayoutInflater.from(getContext()).inflate(ResourceLookup.LayoutRes.item_sub_account_amount, parent, false);
+                View itemView = LayoutInflater.from(getContext()).inflate(ResourceUtil.LayoutRes.item_sub_account_amount, parent, false);
                 return new AmountHolder(itemView);
             }
 
@@ -65,7 +65,7 @@ public class SdkSubAccountInerListView extends ItemCollectionView<AltAccountInfo
 
         public AmountHolder(@NonNull View itemView) {
             super(itemView);
-            amountView = itemView.findViewById(ResourceLookup.IdRes.tv_amount);
+            amountView = itemView.findViewById(ResourceUtil.IdRes.tv_amount);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -42,10 +42,10 @@ public class RedCountTabLayout extends TabLayout {
             LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SdkUtils.dpToPx(13));
             lp.setMargins(0, 0, 0, SdkUtils.dpToPx(7));
             countView.setLayoutParams(lp);
-            countView.setBackgroundResource(ResourceLookup.DrawableRes.bg_red_count);
+            countView.setBackgroundResource(ResourceUtil.DrawableRes.bg_red_count);
             countView.setGravity(Gravity.CENTER);
             countView.setPadding(SdkUtils.dpToPx(4), SdkUtils.dpToPx(1), SdkUtils.dpToPx(4), 0);
-            countView.setTextColor(getResources().getColor(ResourceLookup.ColorRes.count_text));
+            countView.setTextColor(getResources().getColor(ResourceUtil.ColorRes.count_text));
             countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
             countView.setIncludeFontPadding(false);
             addView(countView);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
 /**
@@ -47,13 +47,13 @@ public class SdkBannerModuleIndicator extends LinearLayout {
     public void setCount(int count) {
         GradientDrawable dotShape = new GradientDrawable();
         dotShape.setShape(GradientDrawable.OVAL);
-        dotShape.setColor(getResources().getColor(ResourceLookup.ColorRes.indicator_dot));
+        dotShape.setColor(getResources().getColor(ResourceUtil.ColorRes.indicator_dot));
         dotShape.setSize(dotSize, dotSize);
         normalDrawable = new LayerDrawable(new GradientDrawable[]{dotShape});
 
         dotShape = new GradientDrawable();
         dotShape.setShape(GradientDrawable.RECTANGLE);
-        dotShape.setColor(getResources().getColor(ResourceLookup.ColorRes.indicator_dot));
+        dotShape.setColor(getResources().getColor(ResourceUtil.ColorRes.indicator_dot));
         // The selected marker is a 20dp pill with radius half the dot size, so its ends are round
         // like the 4dp dots.
         dotShape.setSize(SdkUtils.dpToPx(20), dotSize);

@@ -20,7 +20,7 @@ import com.brivivia.sdk.common.core.SdkCore;
 import com.brivivia.sdk.common.entity.SdkIndicatorInfo;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.ui.widget.container.ItemCollectionView;
 
@@ -89,7 +89,7 @@ public class SdkTabIndicator extends ItemCollectionView<SdkIndicatorInfo, SdkTab
             @NonNull
             @Override
             public TabHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View itemView = LayoutInflater.from(getContext()).inflate(ResourceLookup.LayoutRes.item_tab_indicator, parent, false);
+                View itemView = LayoutInflater.from(getContext()).inflate(ResourceUtil.LayoutRes.item_tab_indicator, parent, false);
                 return new TabHolder(itemView);
             }
 
@@ -136,9 +136,9 @@ public class SdkTabIndicator extends ItemCollectionView<SdkIndicatorInfo, SdkTab
 
         public TabHolder(@NonNull View itemView) {
             super(itemView);
-            container = itemView.findViewById(ResourceLookup.IdRes.layout_tab);
-            titleView = itemView.findViewById(ResourceLookup.IdRes.tv_tab_title);
-            iconView = itemView.findViewById(ResourceLookup.IdRes.iv_tab_icon);
+            container = itemView.findViewById(ResourceUtil.IdRes.layout_tab);
+            titleView = itemView.findViewById(ResourceUtil.IdRes.tv_tab_title);
+            iconView = itemView.findViewById(ResourceUtil.IdRes.iv_tab_icon);
         }
     }
 

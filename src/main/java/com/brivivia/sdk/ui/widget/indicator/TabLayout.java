@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 
 /**
  * FileName: TabLayout
@@ -24,7 +24,7 @@ public class TabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.WHITE);
-        TextView nameView = new TextView(context, null, ResourceLookup.AttrRes.style_widget_tab_indicator);
+        TextView nameView = new TextView(context, null, ResourceUtil.AttrRes.style_widget_tab_indicator);
         nameView.setText(tabName);
         nameView.setIncludeFontPadding(false);
         addView(nameView);

@@ -12,7 +12,7 @@ import com.brivivia.sdk.common.base.list.PageListManager;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.helper.ListPageHelper;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.widget.recyclerview.RecyclerViewHelper;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
     public final static int DEFAULT_MIN_PAGE_SIZE = 10;
 
     public static int DEFAULT_BACKGROUND_COLOR = ListPageHelper.getDefaultPageSize();
-    public static int DEFAULT_TEXT_COLOR = ResourceLookup.LayoutRes.defaultListLayout;
+    public static int DEFAULT_TEXT_COLOR = ResourceUtil.LayoutRes.defaultListLayout;
 
     /**
      * Weak so the config does not keep the callback alive; retry clicks are dropped once it has
@@ -106,10 +106,10 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
 
     @Override
     protected View createTitleView() {
-        View view = RecyclerViewHelper.inflate(recyclerView, ResourceLookup.LayoutRes.listTitle);
+        View view = RecyclerViewHelper.inflate(recyclerView, ResourceUtil.LayoutRes.listTitle);
         String text = getTitleText();
         if (!TextUtils.isEmpty(text)) {
-            TextView tvTitle = view.findViewById(ResourceLookup.IdRes.title);
+            TextView tvTitle = view.findViewById(ResourceUtil.IdRes.title);
             if (tvTitle != null) {
                 tvTitle.setText(text);
             }
