@@ -30,10 +30,9 @@ import com.evtarix.emuclicklib.helper.PlanPlayer;
 import com.evtarix.emuclicklib.helper.ReceiverHolder;
 import com.evtarix.emuclicklib.helper.TouchRecorder;
 import com.evtarix.emuclicklib.plan.CallbackAdapter;
-import com.evtarix.emuclicklib.plan.ClickerFloatingController;
+import com.evtarix.emuclicklib.plan.EmptyCallback;
 import com.evtarix.emuclicklib.plan.FloatingController;
 import com.evtarix.emuclicklib.plan.PlanEditor;
-import com.evtarix.emuclicklib.plan.PlanLoadListener;
 import com.evtarix.emuclicklib.plan.PlanManager;
 import com.evtarix.emuclicklib.plan.PlanState;
 import com.evtarix.emuclicklib.util.DebugLog;
@@ -94,7 +93,7 @@ public class ClickToolAPI {
         if(plans!=null){
             planManager.plans = plans;
         }else{
-            PlanLoadListener listener = new PlanLoadListener();
+            EmptyCallback listener = new EmptyCallback();
             CacheManager cacheManager = CacheManager.getInstance();
             CallbackAdapter callback = new CallbackAdapter(listener);
             try {
@@ -223,7 +222,7 @@ public class ClickToolAPI {
         boolean b;
         try {
             if(cacheManager.cacheHelper!=null){
-                DebugLog.log("ECLCacheManager", "delete,key:" + planId);
+                DebugLog.logWithTag("ECLCacheManager", "delete,key:" + planId);
                 CacheHelper cacheHelper = cacheManager.cacheHelper;
                 String key = "" + planId;
                 CacheHelper.DiskCache diskCache = cacheHelper.diskCache;
@@ -277,7 +276,7 @@ public class ClickToolAPI {
                 // Screen size is cached on PlanManager as "width:height" and computed only while
                 // the text is empty, so a rotation after the first plan keeps the old value.
                 if(TextUtils.isEmpty(planManager.screenSizeText)){
-                    int[] size = ScreenUtils.getScreenSize();
+                    int[] size = ScreenUtils.getWindowSize();
                     planManager.screenSizeText = size[0] + ":" + size[1];
                 }
                 defaultPlan.setScreenSize(planManager.screenSizeText);
@@ -322,15 +321,15 @@ public class ClickToolAPI {
         PlanManager.getInstance().currentPlan = plan;
         PlanEditor planEditor = PlanEditor.getInstance();
         if(plan == null){
-            ToastUtils.showShortToast("未创建方案");
+            ToastUtils.show3("未创建方案");
         }else{
             Activity activity = AppContextHolder.currentActivity;
             if(activity != null && activity.getWindow() != null){
                 planEditor.plan = plan;
                 planEditor.activity = AppContextHolder.currentActivity;
-                PlanPlayer.getInstance().prepare();
+                PlanPlayer.getInstance().bindTargetView();
                 PointOverlayManager.getInstance().activity = planEditor.activity;
-                PointOverlayManager.screenSize = ScreenUtils.getScreenSize();
+                PointOverlayManager.pixelSizes = ScreenUtils.getWindowSize();
                 PointOverlayManager pointOverlayManager = PointOverlayManager.getInstance();
                 Plan editingPlan = planEditor.plan;
                 pointOverlayManager.currentPlan = editingPlan;
@@ -346,26 +345,26 @@ public class ClickToolAPI {
                 // added. It was set from whether the caller passed a plan.
                 if(planEditor.useOldPlan){
                     PointOverlayManager.getInstance().fromSavedPlan = true;
-                    PointOverlayManager.getInstance().showPointViews();
+                    PointOverlayManager.getInstance().showPoints();
                 }else{
-                    PlanEditor.addFirstPoint();
+                    PlanEditor.addPoint();
                 }
-                ClickerFloatingController floatingController = new ClickerFloatingController(AppContextHolder.currentActivity);
+                FloatingController floatingController = new FloatingController(AppContextHolder.currentActivity);
                 planEditor.floatingController = floatingController;
                 //浮窗居中显示在屏幕水平方向、垂直方向中间
-                if(!ClickerFloatingController.isShowing){
-                    ClickerFloatingController.isShowing = true;
+                if(!FloatingController.isShowing){
+                    FloatingController.isShowing = true;
                     // Centers the float view horizontally from the screen width minus its measured
                     // width, e.g. a 1080 px screen and a 200 px view give x = 440. The y value is
                     // half the screen height, so the view's top edge sits at mid-screen rather
                     // than the view itself being centered vertically.
-                    floatingController.layoutParams.x = (floatingController.screenSize[0] - floatingController.floatView.getMeasuredWidth()) / 2;
+                    floatingController.layoutParams.x = (floatingController.screenSize[0] - floatingController.view.getMeasuredWidth()) / 2;
                     WindowManager.LayoutParams layoutParams = floatingController.layoutParams;
                     layoutParams.y = floatingController.screenSize[1] / 2;
-                    floatingController.windowManager.addView(floatingController.floatView, layoutParams);
+                    floatingController.windowManager.addView(floatingController.view, layoutParams);
                 }
             }else{
-                ToastUtils.showShortToast("Context为空");
+                ToastUtils.show3("Context为空");
             }
         }
     }
@@ -402,7 +401,7 @@ public class ClickToolAPI {
                 defaultPlan.setPlanName("默认录制方案" + (planManager.plans.size() + 1));
                 defaultPlan.setPlanDesc("我的录制");
                 if(TextUtils.isEmpty(planManager.screenSizeText)){
-                    int[] size = ScreenUtils.getScreenSize();
+                    int[] size = ScreenUtils.getWindowSize();
                     planManager.screenSizeText = size[0] + ":" + size[1];
                 }
                 defaultPlan.setScreenSize(planManager.screenSizeText);
@@ -434,15 +433,15 @@ public class ClickToolAPI {
             }
             // The recorder flow keeps its own useOldPlan flag on PlanState, separate from
             // PlanEditor's flag used by clicker plans.
-            PlanState.getInstance().useOldPlan = false;
+            PlanState.getInstance().ready = false;
         }else{
-            PlanState.getInstance().useOldPlan = true;
+            PlanState.getInstance().ready = true;
         }
         PlanManager.getInstance().currentPlan = plan;
 
         PlanState planState = PlanState.getInstance();
         if(plan == null){
-            ToastUtils.showShortToast("未创建方案");
+            ToastUtils.show3("未创建方案");
         }else{
             Activity activity = AppContextHolder.currentActivity;
             if(activity != null && activity.getWindow() != null){
@@ -457,12 +456,12 @@ public class ClickToolAPI {
                 // The window callback is wrapped only once per TouchRecorder instance. A later
                 // call keeps the first wrapper, which still delegates to the callback that was
                 // current when it was created.
-                if(touchRecorder.callbackWrapper == null){
-                    touchRecorder.callbackWrapper = touchRecorder.new WindowCallbackWrapper(callback);
-                    AppContextHolder.currentActivity.getWindow().setCallback(touchRecorder.callbackWrapper);
+                if(touchRecorder.windowCallback == null){
+                    touchRecorder.windowCallback = touchRecorder.new RecordingWindowCallback(callback);
+                    AppContextHolder.currentActivity.getWindow().setCallback(touchRecorder.windowCallback);
                 }
-                touchRecorder.screenSize = ScreenUtils.getScreenSize();
-                PlanPlayer.getInstance().prepare();
+                touchRecorder.screenSize = ScreenUtils.getWindowSize();
+                PlanPlayer.getInstance().bindTargetView();
                 Plan recordPlan = planState.plan;
                 if(recordPlan != null){
                     TouchRecorder recorder = TouchRecorder.instance;
@@ -473,7 +472,7 @@ public class ClickToolAPI {
                     recorder.plan = recordPlan;
                     PlanPlayer.getInstance().plan = planState.plan;
                 }
-                planState.screenSize = ScreenUtils.getScreenSize();
+                planState.screenSize = ScreenUtils.getWindowSize();
                 CanvasOverlayManager overlayManager = CanvasOverlayManager.getInstance();
                 Activity currentActivity = AppContextHolder.currentActivity;
                 overlayManager.activity = currentActivity;
@@ -484,13 +483,13 @@ public class ClickToolAPI {
                 planState.floatingController = floatingController;
                 if(!FloatingController.isShowing){
                     FloatingController.isShowing = true;
-                    floatingController.layoutParams.x = (floatingController.screenSize[0] - floatingController.floatView.getMeasuredWidth()) / 2;
+                    floatingController.layoutParams.x = (floatingController.screenSize[0] - floatingController.view.getMeasuredWidth()) / 2;
                     WindowManager.LayoutParams layoutParams = floatingController.layoutParams;
                     layoutParams.y = floatingController.screenSize[1] / 2;
-                    floatingController.windowManager.addView(floatingController.floatView, layoutParams);
+                    floatingController.windowManager.addView(floatingController.view, layoutParams);
                 }
             }else{
-                ToastUtils.showShortToast("Context为空");
+                ToastUtils.show3("Context为空");
             }
         }
     }
@@ -507,7 +506,7 @@ public class ClickToolAPI {
         // query the state will trigger it too.
         Plan plan = getCurrentRunningPlan();
         if(null!=plan){
-            ToastUtils.showShortToast("已经有方案在运行，请先退出方案");
+            ToastUtils.show3("已经有方案在运行，请先退出方案");
             return true;
         }else{
             return false;
@@ -550,9 +549,9 @@ public class ClickToolAPI {
                         }
                     }
                     SoftReference<ViewGroup> panelDecorViewRef = overlayManager.decorViewRef;
-                    if(panelDecorViewRef != null && panelDecorViewRef.get() != null && overlayManager.panelView != null){
+                    if(panelDecorViewRef != null && panelDecorViewRef.get() != null && overlayManager.currentView != null){
                         try {
-                            overlayManager.decorViewRef.get().removeView(overlayManager.panelView);
+                            overlayManager.decorViewRef.get().removeView(overlayManager.currentView);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -560,26 +559,26 @@ public class ClickToolAPI {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                ClickerFloatingController floatingController = planEditor.floatingController;
+                FloatingController floatingController = planEditor.floatingController;
                 // The receiver is unregistered before the view is removed, and only while the view
                 // is showing. floatingController is dereferenced only inside this branch.
-                if(ClickerFloatingController.isShowing){
-                    ClickerFloatingController.isShowing = false;
-                    ReceiverHolder receiverHolder = floatingController.floatView.receiverHolder;
+                if(FloatingController.isShowing){
+                    FloatingController.isShowing = false;
+                    ReceiverHolder receiverHolder = floatingController.view.receiverHolder;
                     if(receiverHolder != null){
                         BaseReceiver receiver = receiverHolder.receiver;
                         if(receiver != null){
-                            LocalBroadcasts.unregisterReceiver(receiver);
+                            LocalBroadcasts.unregisterReceiver2(receiver);
                         }
                     }
-                    floatingController.windowManager.removeView(floatingController.floatView);
+                    floatingController.windowManager.removeView(floatingController.view);
                 }
                 // The static current reference is cleared even when the float view was not
                 // showing.
-                ClickerFloatingController.current = null;
+                FloatingController.current = null;
                 PointOverlayManager pointOverlayManager = PointOverlayManager.getInstance();
                 pointOverlayManager.currentPlan = null;
-                pointOverlayManager.removeAllPointViews();
+                pointOverlayManager.hidePoints();
                 // The overlay and panel views are removed a second time after the point views are
                 // cleared. Each removal is wrapped on its own, so one failure does not stop the
                 // other.
@@ -594,9 +593,9 @@ public class ClickToolAPI {
                         }
                     }
                     SoftReference<ViewGroup> panelDecorViewRef = overlayManager2.decorViewRef;
-                    if(panelDecorViewRef != null && panelDecorViewRef.get() != null && overlayManager2.panelView != null){
+                    if(panelDecorViewRef != null && panelDecorViewRef.get() != null && overlayManager2.currentView != null){
                         try {
-                            overlayManager2.decorViewRef.get().removeView(overlayManager2.panelView);
+                            overlayManager2.decorViewRef.get().removeView(overlayManager2.currentView);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -633,9 +632,9 @@ public class ClickToolAPI {
                         }
                     }
                     SoftReference<ViewGroup> panelDecorViewRef = overlayManager.decorViewRef;
-                    if(panelDecorViewRef != null && panelDecorViewRef.get() != null && overlayManager.panelView != null){
+                    if(panelDecorViewRef != null && panelDecorViewRef.get() != null && overlayManager.currentView != null){
                         try {
-                            overlayManager.decorViewRef.get().removeView(overlayManager.panelView);
+                            overlayManager.decorViewRef.get().removeView(overlayManager.currentView);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -648,19 +647,19 @@ public class ClickToolAPI {
                 FloatingController floatingController = planState.floatingController;
                 if(FloatingController.isShowing){
                     FloatingController.isShowing = false;
-                    ReceiverHolder receiverHolder = floatingController.floatView.receiverHolder;
+                    ReceiverHolder receiverHolder = floatingController.view.receiverHolder;
                     if(receiverHolder != null){
                         BaseReceiver receiver = receiverHolder.receiver;
                         if(receiver != null){
-                            LocalBroadcasts.unregisterReceiver(receiver);
+                            LocalBroadcasts.unregisterReceiver2(receiver);
                         }
                     }
-                    floatingController.windowManager.removeView(floatingController.floatView);
+                    floatingController.windowManager.removeView(floatingController.view);
                 }
                 FloatingController.current = null;
                 PointOverlayManager pointOverlayManager = PointOverlayManager.getInstance();
                 pointOverlayManager.currentPlan = null;
-                pointOverlayManager.removeAllPointViews();
+                pointOverlayManager.hidePoints();
                 CanvasOverlayManager overlayManager2 = CanvasOverlayManager.getInstance();
                 try {
                     SoftReference<ViewGroup> decorViewRef = overlayManager2.decorViewRef;
@@ -672,9 +671,9 @@ public class ClickToolAPI {
                         }
                     }
                     SoftReference<ViewGroup> panelDecorViewRef = overlayManager2.decorViewRef;
-                    if(panelDecorViewRef != null && panelDecorViewRef.get() != null && overlayManager2.panelView != null){
+                    if(panelDecorViewRef != null && panelDecorViewRef.get() != null && overlayManager2.currentView != null){
                         try {
-                            overlayManager2.decorViewRef.get().removeView(overlayManager2.panelView);
+                            overlayManager2.decorViewRef.get().removeView(overlayManager2.currentView);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -720,7 +719,7 @@ public class ClickToolAPI {
         }
         // At least one point must remain in a plan, so the last point cannot be deleted.
         if (pointList.size() == 1) {
-            ToastUtils.showShortToast("不能删除所有触点");
+            ToastUtils.show3("不能删除所有触点");
             return;
         }
         try{
@@ -750,14 +749,14 @@ public class ClickToolAPI {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                pointOverlayManager.removeAllPointViews();
-                pointOverlayManager.showPointViews();
+                pointOverlayManager.hidePoints();
+                pointOverlayManager.showPoints();
             }
             // Editing is paused after a point is deleted.
-            PlanEditor.getInstance().pause = true;
+            PlanEditor.getInstance().paused = true;
 
             // The toast shows a 1-based number, matching the ids assigned above.
-            ToastUtils.showShortToast("触点" + (i+1)+"已删除");
+            ToastUtils.show3("触点" + (i+1)+"已删除");
         }catch (Exception e){
             e.printStackTrace();
         }

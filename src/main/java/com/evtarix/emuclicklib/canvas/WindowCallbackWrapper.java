@@ -13,8 +13,8 @@ import android.view.accessibility.AccessibilityEvent;
 
 /**
  * Forwards every Window.Callback method unchanged to the wrapped callback, so installing it on a
- * window keeps the original behaviour. Each method is final, so a subclass cannot change how
- * events reach the delegate.
+ * window keeps the original behaviour. Each method but dispatchTouchEvent is final, so a subclass
+ * can change only how touches reach the delegate.
  */
 public class WindowCallbackWrapper implements Window.Callback {
     /**
@@ -34,6 +34,12 @@ public class WindowCallbackWrapper implements Window.Callback {
     @Override
     public final boolean dispatchGenericMotionEvent(MotionEvent event) {
         return delegate.dispatchGenericMotionEvent(event);
+    }
+
+    /** Not final: TouchRecorder.RecordingWindowCallback records touches here. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return delegate.dispatchTouchEvent(event);
     }
 
     @Override

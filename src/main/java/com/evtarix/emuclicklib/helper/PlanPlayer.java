@@ -25,7 +25,7 @@ import java.util.List;
 public final class PlanPlayer {
 
     /** TAG */
-    public static final String TAG = new String(Base64Decoder.getStr(""));
+    public static final String TAG = new String(Base64Decoder.decode(""));
     public static PlanPlayer instance = null;
 
     /** 分发事件的目标view引用 */
@@ -292,9 +292,9 @@ public final class PlanPlayer {
                 finished = false;
                 cycleCount++;
                 CanvasOverlayManager canvasManager = CanvasOverlayManager.getInstance();
-                if (canvasManager.container != null && canvasManager.container.get() != null && canvasManager.currentView != null){
+                if (canvasManager.decorViewRef != null && canvasManager.decorViewRef.get() != null && canvasManager.currentView != null){
                     try {
-                        canvasManager.container.get().removeView(canvasManager.currentView);
+                        canvasManager.decorViewRef.get().removeView(canvasManager.currentView);
                     } catch (Exception e){
                         e.printStackTrace();
                     }

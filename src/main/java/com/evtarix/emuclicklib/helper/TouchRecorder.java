@@ -110,7 +110,7 @@ public final class TouchRecorder {
             // 先把事件在CanvasTool上面做处理
             CanvasOverlayManager canvasManager = CanvasOverlayManager.getInstance();
             try {
-                ClickPointLayout pointLayout = canvasManager.clickPointLayout;
+                ClickPointLayout pointLayout = canvasManager.overlayView;
                 if (pointLayout != null) {
                     pointLayout.handleTouch(null, event);
                 }

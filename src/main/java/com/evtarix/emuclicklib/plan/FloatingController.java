@@ -18,7 +18,8 @@ public final class FloatingController implements View.OnTouchListener {
     public RecordPanelView view;
     public int[] screenSize;
     public WindowManager windowManager;
-    public static boolean attached;
+    public static boolean isShowing;
+    public static FloatingController current;
     public WindowManager.LayoutParams layoutParams;
 
     public int touchSlop;
@@ -106,7 +107,7 @@ public final class FloatingController implements View.OnTouchListener {
                     layoutParams.x = x;
                     layoutParams.y = y;
                     try {
-                        if (attached) {
+                        if (isShowing) {
                             windowManager.updateViewLayout(view, layoutParams);
                         }
                     } catch (Exception e) {

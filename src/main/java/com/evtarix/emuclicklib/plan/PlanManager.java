@@ -3,19 +3,20 @@ package com.evtarix.emuclicklib.plan;
 import com.evtarix.emuclicklib.bean.Plan;
 import com.evtarix.emuclicklib.util.DebugLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class PlanManager {
 
     public interface Callback2 {
-
+        void onLoaded(List<Plan> plans);
     }
 
-    public Plan plan;
+    public Plan currentPlan;
 
-    public static List<Plan> plans;
-    public String name;
-    public float scale;
+    public static List<Plan> plans = new ArrayList<>();
+    public String screenSizeText;
+    public float density;
 
     public static PlanManager instance;
 
@@ -42,4 +43,14 @@ public final class PlanManager {
         }
     }
 
+    /** Replaces the listed plan with the same id, or adds the plan when none has it. */
+    public void addPlanOrUpdate(Plan p) {
+        for (int i = 0; i < plans.size(); i++) {
+            if (plans.get(i).getPlanId().equals(p.getPlanId())) {
+                plans.set(i, p);
+                return;
+            }
+        }
+        plans.add(p);
+    }
 }

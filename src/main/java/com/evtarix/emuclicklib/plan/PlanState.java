@@ -6,7 +6,7 @@ public final class PlanState {
     public boolean ready = false;
     public int[] screenSize;
     public Plan plan;
-    public FloatingController touchWindow;
+    public FloatingController floatingController;
 
     public static PlanState instance;
 

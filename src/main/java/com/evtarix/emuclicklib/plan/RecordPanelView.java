@@ -21,6 +21,7 @@ import com.evtarix.emuclicklib.canvas.view.CanvasOverlayManager;
 import com.evtarix.emuclicklib.canvas.view.ClickPointLayout;
 import com.evtarix.emuclicklib.helper.PlanPlayer;
 import com.evtarix.emuclicklib.helper.PowerSaveHandler;
+import com.evtarix.emuclicklib.helper.ReceiverHolder;
 import com.evtarix.emuclicklib.helper.TouchRecorder;
 import com.evtarix.emuclicklib.util.Base64Decoder;
 import com.evtarix.emuclicklib.util.DebugLog;
@@ -40,6 +41,7 @@ public final class RecordPanelView extends OverlayView implements View.OnClickLi
     public PowerSaveHandler handler;
     public boolean isRecording = false;
     public boolean hasModifiedPoints;
+    public ReceiverHolder receiverHolder;
     public TextView recordButton;
     public TextView playButton;
     public TextView editButton;
@@ -84,6 +86,7 @@ public final class RecordPanelView extends OverlayView implements View.OnClickLi
 
         PlanPlayer.getInstance().finishListener = new ViewResetTask(this);
         handler = new PowerSaveHandler(Looper.getMainLooper(), this);
+        receiverHolder = new ReceiverHolder(this);
     }
 
     @Override
@@ -112,25 +115,25 @@ public final class RecordPanelView extends OverlayView implements View.OnClickLi
                     TouchRecorder.instance = recorder;
                 }
                 recorder.recording = true;
-                recorder.startTime = System.currentTimeMillis();
-                TouchRecorder.recordState = 1;
+                recorder.recordStartTime = System.currentTimeMillis();
+                TouchRecorder.recordMode = 1;
                 DebugLog.log("============   start rec  ============");
 
                 // Replace the recording layer with a fresh one on top of the container
                 CanvasOverlayManager overlayManager = CanvasOverlayManager.getInstance();
-                SoftReference<ViewGroup> containerRef = overlayManager.containerRef;
+                SoftReference<ViewGroup> containerRef = overlayManager.decorViewRef;
                 if (containerRef != null && containerRef.get() != null) {
                     try {
-                        ViewGroup container = overlayManager.containerRef.get();
-                        ClickPointLayout oldLayout = overlayManager.recordLayout;
+                        ViewGroup container = overlayManager.decorViewRef.get();
+                        ClickPointLayout oldLayout = overlayManager.overlayView;
                         if (oldLayout != null) {
                             container.removeView(oldLayout);
                         }
-                        overlayManager.recordLayout = new ClickPointLayout(overlayManager.context);
-                        overlayManager.recordLayout.setLayoutParams(new ViewGroup.LayoutParams(
+                        overlayManager.overlayView = new ClickPointLayout(overlayManager.activity);
+                        overlayManager.overlayView.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        overlayManager.recordLayout.setDrawMode(3);
-                        container.addView(overlayManager.recordLayout);
+                        overlayManager.overlayView.setDrawMode(3);
+                        container.addView(overlayManager.overlayView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -153,10 +156,10 @@ public final class RecordPanelView extends OverlayView implements View.OnClickLi
                 recorder.recording = false;
 
                 CanvasOverlayManager overlayManager = CanvasOverlayManager.getInstance();
-                SoftReference<ViewGroup> containerRef = overlayManager.containerRef;
-                if (containerRef != null && containerRef.get() != null && overlayManager.recordLayout != null) {
+                SoftReference<ViewGroup> containerRef = overlayManager.decorViewRef;
+                if (containerRef != null && containerRef.get() != null && overlayManager.overlayView != null) {
                     try {
-                        overlayManager.containerRef.get().removeView(overlayManager.recordLayout);
+                        overlayManager.decorViewRef.get().removeView(overlayManager.overlayView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -187,13 +190,13 @@ public final class RecordPanelView extends OverlayView implements View.OnClickLi
                     resumeRequested = false;
                     DebugLog.log("========= rec,  start Run");
                     //第一次执行允许，显示一次toast
-                    PreferenceCache cache = CacheManager2.getInstance();
+                    PreferenceCache cache = CacheManager2.getPreferenceCache();
                     String key = "KEY_SHOW_FIRST_PLAY_TOAST" + ClickToolAPI.getUserId();
-                    if (cache.context.getSharedPreferences(cache.prefName, 0).getBoolean(key, false)) {
-                        ToastUtils.showToast(new String(Base64Decoder.decode("")));
-                        PreferenceCache updateCache = CacheManager2.getInstance();
+                    if (cache.context.getSharedPreferences(cache.prefsName, 0).getBoolean(key, false)) {
+                        ToastUtils.show3(new String(Base64Decoder.decode("")));
+                        PreferenceCache updateCache = CacheManager2.getPreferenceCache();
                         String updateKey = "KEY_SHOW_FIRST_PLAY_TOAST" + ClickToolAPI.getUserId();
-                        updateCache.context.getSharedPreferences(updateCache.prefName, 0).edit()
+                        updateCache.context.getSharedPreferences(updateCache.prefsName, 0).edit()
                                 .putBoolean(updateKey, false).commit();
                     }
 
@@ -202,15 +205,15 @@ public final class RecordPanelView extends OverlayView implements View.OnClickLi
                     DebugLog.log("rec doPlay mPlan=" + planState.plan);
                     if (planState.plan != null) {
                         CanvasOverlayManager overlayManager = CanvasOverlayManager.getInstance();
-                        SoftReference<ViewGroup> containerRef = overlayManager.containerRef;
-                        if (containerRef != null && containerRef.get() != null && overlayManager.pointLayout != null) {
+                        SoftReference<ViewGroup> containerRef = overlayManager.decorViewRef;
+                        if (containerRef != null && containerRef.get() != null && overlayManager.currentView != null) {
                             try {
-                                overlayManager.containerRef.get().removeView(overlayManager.pointLayout);
+                                overlayManager.decorViewRef.get().removeView(overlayManager.currentView);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        CanvasOverlayManager.getInstance().showPlayLayout();
+                        CanvasOverlayManager.getInstance().refreshCanvas();
 
                         // Convert the recorded relative positions to screen coordinates
                         Plan plan = planState.plan;
@@ -232,9 +235,9 @@ public final class RecordPanelView extends OverlayView implements View.OnClickLi
                                 planState.plan.getPlanDetail().getPointEventInfoList().add(pointEventInfo);
                             }
                         }
-                        PlanPlayer.getInstance().startRun();
+                        PlanPlayer.getInstance().startPlan();
                     }
-                    LocalBroadcasts.sendBroadcast(new Intent("ACTION_DO_PLAY_RECORDER"));
+                    LocalBroadcasts.sendBroadcast2(new Intent("ACTION_DO_PLAY_RECORDER"));
                 } else {
                     DebugLog.log("========= rec,  continuteRun");
                     PlanPlayer.getInstance().continueRun();
@@ -264,11 +267,11 @@ public final class RecordPanelView extends OverlayView implements View.OnClickLi
                 player.running = false;
             }
         } else if (view == editButton) {
-            LocalBroadcasts.sendBroadcast(new Intent("ACTION_OPEN_DIALOG_EDIT_PLAN"));
+            LocalBroadcasts.sendBroadcast2(new Intent("ACTION_OPEN_DIALOG_EDIT_PLAN"));
         } else if (view == exitButton) {
             final Intent intent = new Intent("ACTION_OPEN_DIALOG_EXIT_PLAN");
             intent.putExtra("POINT_HAD_MODIFY_POINT", hasModifiedPoints);
-            LocalBroadcasts.sendBroadcast(intent);
+            LocalBroadcasts.sendBroadcast2(intent);
         }
     }
 

@@ -29,10 +29,10 @@ public final class ViewResetTask implements PlanPlayer.PlanFinishListener {
         view.divider.setVisibility(View.VISIBLE);
         view.exitButton.setVisibility(View.VISIBLE);
         view.editButton.setVisibility(View.VISIBLE);
-        Drawable drawableLeft = view.getResources().getDrawable(ResourceIds.Drawables.clickerMenuStart);
+        Drawable drawableLeft = view.getResources().getDrawable(ResourceIds.DrawableRes.clickerMenuStart);
         drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
         view.playButton.setCompoundDrawables(null, drawableLeft, null, null);
-        view.playButton.setText(view.getResources().getString(ResourceIds.Strings.clickerMenuStart));
+        view.playButton.setText(view.getResources().getString(ResourceIds.StringRes.startPlay));
         view.resumeRequested = true;
     }
 }

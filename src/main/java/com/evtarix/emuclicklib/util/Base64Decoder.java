@@ -5,7 +5,7 @@ public final class Base64Decoder {
     public static byte[] decode(String input) {
         int len = input.length();
         int equalsCount = 0;
-        for (int i = len - 1; input.charAt(i) == '='; i--) {
+        for (int i = len - 1; i >= 0 && input.charAt(i) == '='; i--) {
             equalsCount++;
         }
         byte[] output = new byte[(len * 6 / 8) - equalsCount];

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evtarix.emuclicklib.base.AppContextHolder;
+import com.evtarix.emuclicklib.base.BaseReceiver;
 import com.evtarix.emuclicklib.helper.ReceiverHelper.ActionReceiver;
 
 public final class LocalBroadcasts {
@@ -21,7 +22,7 @@ public final class LocalBroadcasts {
     }
 
 
-    public static void unregisterReceiver2( ActionReceiver receiver) {
+    public static void unregisterReceiver2( BaseReceiver receiver) {
         try {
             LocalBroadcastManager.getInstance(AppContextHolder.getAppContext())
                     .unregisterReceiver(receiver);

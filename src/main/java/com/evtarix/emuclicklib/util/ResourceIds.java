@@ -25,6 +25,11 @@ public final class ResourceIds {
         public  static int touchSpotIndexTv = findResourceId("ppx_touch_spot_index_tv","");
         public  static int touchSpotIv = findResourceId("ppx_touch_spot_iv","");
         public  static int viewLine = findResourceId("ppx_view_line","");
+        public  static int startRecord = findResourceId("ppx_emu_start_record","id");
+        public  static int playRecord = findResourceId("ppx_emu_play_record","id");
+        public  static int editPlan = findResourceId("ppx_emu_edit_plan","id");
+        public  static int exitPlan = findResourceId("ppx_emu_exit_plan","id");
+        public  static int touchSpotMenuLayout = findResourceId("ppx_touch_spot_menu_layout","id");
     }
 
     public static final class ColorRes{
@@ -35,12 +40,18 @@ public final class ResourceIds {
         }
         public  static int colorRes2 = findResourceId("","color");
         public  static int colorRes3 = findResourceId("","color");
+        public  static int lastTrackColor = findResourceId("ppx_emu_last_track_color","color");
+        public  static int normalTrackColor = findResourceId("ppx_emu_normal_track_color","color");
+        public  static int activeTrackColor = findResourceId("ppx_emu_active_track_color","color");
     }
 
     public static final class StringRes{
          public  static int stringRes1 = findResourceId("","string");
          public  static int stringRes2 = findResourceId("","string");
          public  static int stringRes3 = findResourceId("","string");
+         public  static int stopRecord = findResourceId("ppx_emu_tv_stop_record","string");
+         public  static int pausePlay = findResourceId("ppx_emu_tv_pause_plan","string");
+         public  static int startPlay = findResourceId("ppx_emu_tv_start_plan","string");
     }
 
     public static final class DrawableRes{
@@ -68,7 +79,8 @@ public final class ResourceIds {
     public static int findResourceId( String name, String type) {
         int id = 0;
         for (String packageName : resourcePackages) {
-            id = appContext.getResources().getIdentifier(name, type, packageName);
+            // IdRes passes no type: its names are view ids.
+            id = appContext.getResources().getIdentifier(name, type.isEmpty() ? "id" : type, packageName);
             if (id != 0) return id;
         }
         return id;

@@ -16,7 +16,7 @@ public final class CanvasOverlayManager {
     public ClickPointLayout overlayView;
     public ClickPointLayout currentView;
     public Activity activity;
-    public SoftReference<ViewGroup> container;//前端的布局
+    public SoftReference<ViewGroup> decorViewRef;//前端的布局
 
     /**
      * Lazy creation with no locking; it is only consistent when always called from one thread,
@@ -35,9 +35,9 @@ public final class CanvasOverlayManager {
      * is in the container.
      */
     public final void refreshCanvas() {
-        if (container != null && container.get() != null) {
+        if (decorViewRef != null && decorViewRef.get() != null) {
             try {
-                ViewGroup v = container.get();
+                ViewGroup v = decorViewRef.get();
                 if (currentView != null) {
                     v.removeView(currentView);
                 }

@@ -36,6 +36,7 @@ public final class PointOverlayManager {
     public static final int largePointSize = PointOverlayManager.dpToPx(36F);
 
     public Activity activity;
+    public boolean fromSavedPlan;
     public OverlayLifecycleCallbacks lifecycleCallbacks;
     public static int[] pixelSizes;
 
