@@ -1,0 +1,1736 @@
+package com.brivivia.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+
+/**
+ * Stand-in for the SDK's platform server (sign-in, accounts, billing and the lists the SDK's screens
+ * page through), which can't be had. Not the real server: a JDK HttpServer on 127.0.0.1, started
+ * in-process by the tests and the example, with all state in memory.
+ *
+ * Wire protocol (as the client builds it, BaseRequestPackage / ApiRequest): any path, the query
+ * carries the common parameters, {@code params} (URL-encoded JSON array, one object per cmd) and
+ * {@code sign} = md5(appKey + appid + channelid + paramsJson). The answer is a JSON array with one
+ * {cmd, code, message, data} element per item, in request order; a whole-request failure is a JSON
+ * object with a message. The client RSA-encrypts passwords, codes and tokens (and user names and
+ * phones) with the public key; this server decrypts them with the private key below, and encrypts
+ * the user name and bound phone of the user data it returns with it.
+ *
+ * Billing answers unpaid: an order stays unpaid until a test calls {@link #markPaid(String)}.
+ * SMS codes are printed on the console (and readable through {@link #smsCode(String, int)}).
+ */
+public final class PlatformServer {
+
+    /** The project's RSA private key (PKCS#8, Base64); its public half stands in the client's RSAUtil. */
+    private static final String PRIVATE_KEY = "MIICeQIBADANBgkqhkiG9w0BAQEFAASCAmMwggJfAgEAAoGBALYxoqtJKLmLxU+DR9zeK1VLdj4IHt7EjCjIlskM3p8G+H9cf8kG"
+            + "riIg7YecLyQfAhI92OsM89EiSk6GRaGQAmc0MJFo/xI+vVEogJaiT44NqRmQNFQGHwzn0K+ajG+m4jNw+nPosSKMI9nRFkeEIpUD"
+            + "18T17DbcU7Q40akR55fvAgMBAAECgYEAgQD8MVQH5fk1qGtIQvd8r1RTUPDnCs0YgPgm7AyUxP1mjqesQ2bbfYbbKR5JssXR7aCl"
+            + "KylsqjQhcSBZxV/2knKeaaK3n6ml8z7YW9+xX9DS5hZPxc7T8j/3dp5VxhGvKe4F3Fob7Wpt5DnzydbEFqw1noGYSFhlyACNgAwJ"
+            + "wWECQQDheQc/PJBnIQOtRyuxXl+SET70z7C/5kZOXCYkI8ns9TyZojxoihkE/o/V280RwMwDpqWs6shr7MXZXhlcc7NdAkEAztyL"
+            + "dXcGU2uB6IZOc8r8d3lGZd7HQFeenUkSmXL491qB222b1vZ4YTz/FiwXe+eA7ZZ2FEtHdwKtoyUWa3OvuwJBAJwPOh3h3I0VA8d+"
+            + "mFZm3L1sJGgsDMl2KDl6fIfNIalaQHySFz/APfr/+yxpu3HLQSpRwSCDTP+uXW7LO8CK8J0CQQDE0isO9NTcAmp0Z3W1zukwc/97"
+            + "ZeCHY9bTKHe98RrZnw/3S+7/NTuMqZC78+/UQIz3gjWPUaEJp062787JJiWJAkEAxQ4dmTcsE7wiojEzZ1F4gFzu6z1LjsYiavrN"
+            + "oFcw/5DrRlYMORZTg9Ycat1JPFWy+FhmXM4btxIg/jXlFsDE/w==";
+
+    public static final int CODE_OK = 1;
+    public static final int CODE_FAIL = 0;
+    public static final int CODE_RELOGIN = 200011;
+
+    private static final int RSA_BLOCK = 128;
+    private static final int RSA_CHUNK = 117;
+
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final String appKey;
+    private final PrivateKey privateKey;
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 100000;
+
+    // state
+    private final Map<String, User> users = new LinkedHashMap<>();          // by userid
+    private final Map<String, String> smsCodes = new HashMap<>();           // phone|optype -> code
+    private final Map<String, Order> orders = new LinkedHashMap<>();        // by orderid
+    private final List<Gift> gifts = new ArrayList<>();
+    private final List<CouponRule> couponRules = new ArrayList<>();
+    private final Map<String, Coupon> coupons = new LinkedHashMap<>();      // by coupon id
+    private final Map<String, String> exchangeCodes = new LinkedHashMap<>(); // code -> who used it ("" = unused)
+    private final List<JsonObject> faqs = new ArrayList<>();
+    private final List<JsonObject> vipOptions = new ArrayList<>();
+    private final List<JsonObject> servers = new ArrayList<>();
+    private final List<JsonObject> activities = new ArrayList<>();
+    private final List<JsonObject> apps = new ArrayList<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> reports = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    private PlatformServer(int port, String appKey) throws IOException {
+        this.appKey = appKey;
+        try {
+            privateKey = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        seed();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(executor);
+    }
+
+    /** Starts the stand-in on 127.0.0.1; port 0 picks a free port ({@link #getPort()}). */
+    public static PlatformServer start(int port, String appKey) throws IOException {
+        PlatformServer server = new PlatformServer(port, appKey);
+        server.http.start();
+        log("listening on " + server.getHostAndPort());
+        return server;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    /** "127.0.0.1:port", the form the SDK's host setting takes. */
+    public String getHostAndPort() {
+        return "127.0.0.1:" + getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The last SMS code sent to the phone for the optype (as printed on the console), or null. */
+    public synchronized String smsCode(String phone, int optype) {
+        return smsCodes.get(phone + "|" + optype);
+    }
+
+    /** A test's own call: the only way an order becomes paid. */
+    public synchronized void markPaid(String orderId) {
+        Order order = orders.get(orderId);
+        if (order == null || order.state != 0) {
+            return;
+        }
+        order.state = 1;
+        order.paidTime = now();
+        User user = users.get(order.userId);
+        if (user != null) {
+            message(user, "充值成功", "订单" + order.id + "已支付" + money(order.money) + "元");
+        }
+    }
+
+    private static void log(String line) {
+        System.out.println("[platform-server] " + line);
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String query = exchange.getRequestURI().getRawQuery();
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (path.startsWith("/uploads/")) {
+                byte[] file = uploads.get(path.substring("/uploads/".length()));
+                reply(exchange, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
+            } else if (path.replace("//", "/").startsWith("/html/")) {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                reply(exchange, 200, "text/html; charset=utf-8", page(name, "平台说明页面 " + name));
+            } else if (path.startsWith("/cashier")) {
+                reply(exchange, 200, "text/html; charset=utf-8", cashier(parseQuery(query).get("orderid")));
+            } else {
+                if ((query == null || query.isEmpty()) && body.length > 0 && !contentType.startsWith("multipart/")) {
+                    query = new String(body, StandardCharsets.UTF_8).replaceFirst("^\\?", "");
+                }
+                byte[] upload = contentType.startsWith("multipart/") ? filePart(body, contentType) : null;
+                String answer = api(parseQuery(query), upload);
+                reply(exchange, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "服务器错误: " + e);
+            reply(exchange, 200, "application/json; charset=utf-8", error.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The client writes the query without escaping of its own; only these values are URL-encoded
+     * beforehand (the Base64 values deviceinfo/features are not, so they are left as they come).
+     */
+    private static Map<String, String> parseQuery(String query) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (query == null) {
+            return map;
+        }
+        List<String> encoded = Arrays.asList("params", "sign", "token", "username", "androidid", "orderid");
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            map.put(key, encoded.contains(key) ? URLDecoder.decode(value, StandardCharsets.UTF_8) : value);
+        }
+        return map;
+    }
+
+    /** The bytes of the multipart part named "file" (cmd 833), or null. */
+    private static byte[] filePart(byte[] body, String contentType) {
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd > 0 && part.substring(0, headerEnd).contains("name=\"file\"")) {
+                String content = part.substring(headerEnd + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
+    }
+
+    private static byte[] page(String title, String text) {
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p>" + text
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private synchronized byte[] cashier(String orderId) {
+        Order order = orderId == null ? null : orders.get(orderId);
+        if (order == null) {
+            return page("收银台", "订单不存在");
+        }
+        return page("收银台", "订单 " + order.id + "，应付 " + money(order.payMoney) + " 元，"
+                + (order.state == 0 ? "未支付" : "已支付"));
+    }
+
+    // ---------------------------------------------------------------- envelope
+
+    /** Thrown by a command to answer its element with a code other than 1. */
+    private static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its common parameters and the user the batch acts for. */
+    private static final class Call {
+        Map<String, String> query;
+        String appId;
+        String base;
+        byte[] upload;
+        User user;
+    }
+
+    private synchronized String api(Map<String, String> query, byte[] upload) {
+        String paramsJson = query.getOrDefault("params", "");
+        JsonArray items;
+        try {
+            items = paramsJson.isEmpty() ? new JsonArray() : JsonParser.parseString(paramsJson).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return whole("参数格式错误");
+        }
+        // A key carried by an item is not among the common parameters (the client's collision rule).
+        String appId = query.containsKey("appid") ? query.get("appid") : fromItems(items, "appid");
+        String channelId = query.containsKey("channelid") ? query.get("channelid") : fromItems(items, "channelid");
+        String expected = md5(appKey + appId + channelId + paramsJson);
+        if (!expected.equalsIgnoreCase(query.getOrDefault("sign", ""))) {
+            log("sign mismatch: expected " + expected + " got " + query.get("sign"));
+            return whole("签名错误");
+        }
+        Call call = new Call();
+        call.query = query;
+        call.appId = appId;
+        call.base = "http://" + getHostAndPort() + "/";
+        call.upload = upload;
+        String token = query.get("token");
+        if (token != null && !token.isEmpty()) {
+            call.user = byToken(decrypt(token, false));
+        }
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            int cmd = num(item, "cmd", -1);
+            JsonObject out = new JsonObject();
+            out.addProperty("cmd", cmd);
+            try {
+                Object data = command(call, cmd, item, out);
+                out.addProperty("code", CODE_OK);
+                if (!out.has("message")) {
+                    out.addProperty("message", "成功");
+                }
+                if (data instanceof JsonElement) {
+                    out.add("data", (JsonElement) data);
+                } else {
+                    out.addProperty("data", String.valueOf(data));
+                }
+            } catch (Refusal refusal) {
+                out.addProperty("code", refusal.code);
+                out.addProperty("message", refusal.getMessage());
+                out.addProperty("data", "");
+            }
+            log("cmd " + cmd + " -> " + out.get("code") + " " + out.get("message").getAsString());
+            answer.add(out);
+        }
+        return answer.toString();
+    }
+
+    private static String whole(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        return error.toString();
+    }
+
+    private static String fromItems(JsonArray items, String key) {
+        for (JsonElement element : items) {
+            if (element.isJsonObject() && element.getAsJsonObject().has(key)) {
+                return str(element.getAsJsonObject(), key);
+            }
+        }
+        return "";
+    }
+
+    // ---------------------------------------------------------------- commands
+
+    private Object command(Call call, int cmd, JsonObject item, JsonObject out) {
+        switch (cmd) {
+            case 401: return sendSms(call, item);
+            case 106: return userState(item);
+            case 101: return smsLogin(call, item);
+            case 102: return passwordLogin(call, item);
+            case 103: return tokenLogin(call, item);
+            case 104: return register(call, item, out);
+            case 117: return userJson(me(call, item), false);
+            case 107: return changePassword(call, item);
+            case 108: return resetPassword(call, item);
+            case 111: case 109: return bindPhone(call, item, cmd);
+            case 112: return realNameQuery(call, item);
+            case 113: return realNameAuth(call, item, out);
+            case 1101: return antiAddiction(call, item);
+            case 121: return subAccountLogin(call, item);
+            case 122: return subAccountAdd(call, item);
+            case 131: return subAccountRename(call, item);
+            case 802: return config(call);
+            case 801: return redPoints(call, item);
+            case 208: return payTypes(out);
+            case 201: return createOrder(call, item);
+            case 202: return orderResult(call, item);
+            case 203: return coinPay(call, item);
+            case 206: return couponPrice(call, item);
+            case 207: return pageOf(item, payRecords(me(call, item)));
+            case 301: return couponsForMoney(call, item);
+            case 302: return pageOf(item, usableCoupons(me(call, item), dbl(item, "money")));
+            case 303: return pageOf(item, myCoupons(me(call, item), num(item, "optype", 0)));
+            case 304: return transferCoupon(call, item);
+            case 305: return pageOf(item, couponCentre(call.user));
+            case 306: return ruleTime(item);
+            case 307: return ack("notice");
+            case 808: return claimCoupon(call, item);
+            case 265: return computeCoin(call, item);
+            case 266: return exchangeCoin(call, item);
+            case 601: return pageOf(item, giftList(call.user, str(item, "id")));
+            case 602: return claimGift(call, item);
+            case 603: return redeemCode(call, item);
+            case 604: return claimAllGifts(call, item);
+            case 605: return pageOf(item, myGifts(me(call, item)));
+            case 701: return pageOf(item, rebateRules());
+            case 702: return pageOf(item, rebates(me(call, item)));
+            case 703: return pageOf(item, rebateApplications(me(call, item)));
+            case 704: return applyRebate(call, item);
+            case 705: return rebateInfo(call, item);
+            case 805: return rebateIntro();
+            case 501: return pageOf(item, messages(me(call, item), item));
+            case 502: return messageState(call, item);
+            case 504: return messageArray(me(call, item));
+            case 806: return pageOf(item, faqs);
+            case 807: return storeFeedback(call, item);
+            case 833: return storeUpload(call);
+            case 803: return vipInfo(call);
+            case 813: return pageOf(item, servers);
+            case 814: return pageOf(item, activities);
+            case 835: return appList(item);
+            case 810: return new JsonObject(); // no ad-attribution SDK configured
+            case 903: return virtualPaid(call);
+            case 10902: case 901: return report(call, cmd, item);
+            default:
+                if (item.has("type") && item.has("value")) {
+                    return report(call, cmd, item); // event reports
+                }
+                throw new Refusal(CODE_FAIL, "未知命令 cmd=" + cmd);
+        }
+    }
+
+    // --- accounts
+
+    private Object sendSms(Call call, JsonObject item) {
+        String phone = decrypt(str(item, "phone"), false);
+        if (!phone.matches("1\\d{10}")) {
+            throw new Refusal(CODE_FAIL, "手机号码格式不正确");
+        }
+        int optype = num(item, "optype", 1);
+        User owner = byPhone(phone);
+        if ((optype == 2 || optype == 3) && owner == null) {
+            throw new Refusal(CODE_FAIL, "该手机号未绑定账号");
+        }
+        if (optype == 4 && owner != null) {
+            throw new Refusal(CODE_FAIL, "该手机号已绑定其他账号");
+        }
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        smsCodes.put(phone + "|" + optype, code);
+        log("SMS to " + phone + " (optype " + optype + "): code " + code);
+        return ack("sms");
+    }
+
+    private void checkSms(String phone, int optype, String encryptedCode) {
+        String code = decrypt(encryptedCode, true);
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone + "|" + optype))) {
+            throw new Refusal(CODE_FAIL, "验证码错误");
+        }
+        smsCodes.remove(phone + "|" + optype);
+    }
+
+    private Object userState(JsonObject item) {
+        User user = byPhone(decrypt(str(item, "phone"), false));
+        JsonObject data = new JsonObject();
+        data.addProperty("isagents", user == null ? 0 : user.agents);
+        data.addProperty("isreg", user == null ? 0 : 1);
+        return data;
+    }
+
+    private Object smsLogin(Call call, JsonObject item) {
+        String phone = decrypt(str(item, "phone"), false);
+        checkSms(phone, 1, str(item, "smscode"));
+        User user = byPhone(phone);
+        boolean created = user == null;
+        if (created) {
+            user = newUser("u" + (nextId + 1), phone);
+        }
+        user.token = token();
+        call.user = user;
+        return userJson(user, created);
+    }
+
+    private Object passwordLogin(Call call, JsonObject item) {
+        String name = decrypt(str(item, "username"), false);
+        String password = decrypt(str(item, "password"), true);
+        User user = byName(name);
+        if (user == null) {
+            user = byPhone(name);
+        }
+        if (user == null || user.passwordHash == null || !user.passwordHash.equals(hash(user.salt, password))) {
+            throw new Refusal(CODE_FAIL, "账号或密码错误");
+        }
+        user.token = token();
+        call.user = user;
+        return userJson(user, false);
+    }
+
+    private Object tokenLogin(Call call, JsonObject item) {
+        User user = byName(decrypt(str(item, "username"), false));
+        String token = decrypt(str(item, "token"), false);
+        if (user == null || token.isEmpty() || !token.equals(user.token)) {
+            throw new Refusal(CODE_RELOGIN, "登录已失效，请重新登录");
+        }
+        call.user = user;
+        return userJson(user, false);
+    }
+
+    private Object register(Call call, JsonObject item, JsonObject out) {
+        String name = decrypt(str(item, "username"), false);
+        String password = decrypt(str(item, "password"), true);
+        if (!name.matches("[A-Za-z0-9_]{4,20}")) {
+            throw new Refusal(CODE_FAIL, "账号须为4-20位字母、数字或下划线");
+        }
+        if (password.length() < 6) {
+            throw new Refusal(CODE_FAIL, "密码至少6位");
+        }
+        if (byName(name) != null) {
+            throw new Refusal(CODE_FAIL, "该账号已被注册");
+        }
+        String realName = str(item, "name");
+        String idCard = str(item, "idcard");
+        if (!idCard.isEmpty() && !validIdCard(idCard)) {
+            throw new Refusal(CODE_FAIL, "身份证号码格式不正确");
+        }
+        User user = newUser(name, "");
+        setPassword(user, password);
+        user.realName = realName;
+        user.idCard = idCard;
+        user.token = token();
+        call.user = user;
+        out.addProperty("message", "注册成功");
+        return userJson(user, true);
+    }
+
+    private Object changePassword(Call call, JsonObject item) {
+        User user = byName(decrypt(str(item, "username"), false));
+        if (user == null) {
+            user = me(call, item);
+        }
+        String old = decrypt(str(item, "password"), true);
+        String fresh = decrypt(str(item, "newpassword"), true);
+        if (user.passwordHash != null && !user.passwordHash.equals(hash(user.salt, old))) {
+            throw new Refusal(CODE_FAIL, "原密码错误");
+        }
+        if (fresh.length() < 6) {
+            throw new Refusal(CODE_FAIL, "密码至少6位");
+        }
+        setPassword(user, fresh);
+        return userJson(user, false);
+    }
+
+    private Object resetPassword(Call call, JsonObject item) {
+        String phone = decrypt(str(item, "phone"), false);
+        User user = byPhone(phone);
+        if (user == null) {
+            throw new Refusal(CODE_FAIL, "该手机号未绑定账号");
+        }
+        checkSms(phone, 2, str(item, "smscode"));
+        String fresh = decrypt(str(item, "password"), true);
+        if (fresh.length() < 6) {
+            throw new Refusal(CODE_FAIL, "密码至少6位");
+        }
+        setPassword(user, fresh);
+        return userJson(user, false);
+    }
+
+    private Object bindPhone(Call call, JsonObject item, int cmd) {
+        User user = me(call, item);
+        String phone = decrypt(str(item, "phone"), false);
+        User owner = byPhone(phone);
+        if (owner != null && owner != user) {
+            throw new Refusal(CODE_FAIL, "该手机号已绑定其他账号");
+        }
+        if (cmd == 111 && !user.phone.isEmpty()) {
+            throw new Refusal(CODE_FAIL, "账号已绑定手机");
+        }
+        checkSms(phone, 4, str(item, "smscode"));
+        user.phone = phone;
+        return userJson(user, false);
+    }
+
+    private Object realNameQuery(Call call, JsonObject item) {
+        User user = me(call, item);
+        JsonObject data = new JsonObject();
+        data.addProperty("state", user.isReg() ? 1 : 0);
+        data.addProperty("name", user.realName);
+        data.addProperty("idcard", masked(user.idCard));
+        return data;
+    }
+
+    private Object realNameAuth(Call call, JsonObject item, JsonObject out) {
+        User user = me(call, item);
+        String name = str(item, "name");
+        String idCard = str(item, "idcard");
+        if (name.isEmpty() || !validIdCard(idCard)) {
+            throw new Refusal(CODE_FAIL, "姓名或身份证号码不正确");
+        }
+        user.realName = name;
+        user.idCard = idCard;
+        JsonObject data = new JsonObject();
+        data.addProperty("state", 1);
+        data.addProperty("tip", adult(idCard) ? "" : "未成年用户将受防沉迷限制");
+        out.addProperty("message", "实名认证成功");
+        return data;
+    }
+
+    private Object antiAddiction(Call call, JsonObject item) {
+        User user = me(call, item);
+        boolean limited = !user.isReg() || !adult(user.idCard);
+        JsonObject data = new JsonObject();
+        data.addProperty("fcmstate", limited ? 1 : 0);
+        data.addProperty("fcmtip", limited ? (user.isReg() ? "未成年用户游戏时间受限" : "请先完成实名认证") : "");
+        data.addProperty("fcmtip2", "");
+        data.addProperty("fcminterval", limited ? 3600 : 0);
+        data.addProperty("fcmtype", user.isReg() ? 1 : 0);
+        data.addProperty("sub_account_kickout", 0);
+        data.addProperty("sub_account_kickout_tip", "");
+        return data;
+    }
+
+    // --- sub-accounts
+
+    private Object subAccountAdd(Call call, JsonObject item) {
+        User user = me(call, item);
+        String nickname = str(item, "nickname");
+        if (nickname.isEmpty()) {
+            nickname = "小号" + (user.alts.size() + 1);
+        }
+        Alt alt = new Alt();
+        alt.id = user.id + "_" + (user.alts.size() + 1);
+        alt.nickname = nickname;
+        alt.appId = call.appId;
+        user.alts.add(alt);
+        return altJson(user, alt);
+    }
+
+    private Object subAccountLogin(Call call, JsonObject item) {
+        User user = me(call, item);
+        Alt alt = user.alt(str(item, "altid"));
+        if (alt == null) {
+            throw new Refusal(CODE_FAIL, "小号不存在");
+        }
+        alt.appToken = hex(16);
+        alt.lastLogin = now();
+        alt.appId = call.appId;
+        return altJson(user, alt);
+    }
+
+    private Object subAccountRename(Call call, JsonObject item) {
+        User user = me(call, item);
+        Alt alt = user.alt(str(item, "update_altid"));
+        String name = str(item, "new_altname");
+        if (alt == null || name.isEmpty()) {
+            throw new Refusal(CODE_FAIL, alt == null ? "小号不存在" : "昵称不能为空");
+        }
+        alt.nickname = name;
+        return altJson(user, alt);
+    }
+
+    // --- config, red points
+
+    private Object config(Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("isautologin", 1);
+        data.addProperty("privacycode", 1);
+        data.addProperty("privacyurl", call.base + "html/privacy.html");
+        data.addProperty("protocolurl", call.base + "html/protocol.html");
+        data.addProperty("protocolchildurl", call.base + "html/protocol_child.html");
+        data.addProperty("sdkurl", call.base + "html/sdk.html");
+        data.addProperty("licensetips", "登录即表示同意用户协议和隐私政策");
+        data.addProperty("smscodetips", "验证码已发送，请注意查收");
+        data.addProperty("forceusephonelogin", 0);
+        data.addProperty("allowcloseloginpage", 1);
+        User user = call.user;
+        data.addProperty("isbindphone", user != null && !user.phone.isEmpty() ? 1 : 0);
+        data.addProperty("isreg", user != null && user.isReg() ? 1 : 0);
+        return data;
+    }
+
+    private Object redPoints(Call call, JsonObject item) {
+        User user = me(call, item);
+        long stime = num(item, "stime", 0);
+        JsonArray list = new JsonArray();
+        for (String id : str(item, "modidlist").split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            int count = 0;
+            if (id.trim().equals("1")) {
+                for (JsonObject m : user.messages) {
+                    count += m.get("state").getAsInt() == 0 && m.get("time").getAsLong() > stime ? 1 : 0;
+                }
+            } else if (id.trim().equals("2")) {
+                for (Gift gift : gifts) {
+                    count += gift.left > 0 && !gift.cards.containsKey(user.id) ? 1 : 0;
+                }
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty("modid", Integer.parseInt(id.trim()));
+            point.addProperty("state", count > 0 ? 1 : 0);
+            point.addProperty("num", count);
+            list.add(point);
+        }
+        return list;
+    }
+
+    // --- pay
+
+    private Object payTypes(JsonObject out) {
+        JsonArray list = new JsonArray();
+        String[][] types = {{"32", "支付宝"}, {"33", "微信支付"}, {"40", "网页支付"}, {"34", "平台币"}};
+        for (String[] type : types) {
+            JsonObject info = new JsonObject();
+            info.addProperty("paytype", Integer.parseInt(type[0]));
+            info.addProperty("name", type[1]);
+            info.addProperty("state", 1);
+            list.add(info);
+        }
+        // PayConfig is read from the element's top level
+        out.addProperty("coinstate", 1);
+        out.addProperty("welfarecoin_state", 1);
+        out.addProperty("show_welfarecoin_pay", 1);
+        out.addProperty("blackcoin_state", 0);
+        out.addProperty("show_blackcoin_exchange", 0);
+        out.addProperty("support_dianquan", 0);
+        out.addProperty("support_alipay_qr", 0);
+        out.addProperty("support_wxpay_qr", 0);
+        out.addProperty("support_douyin_pay", 0);
+        out.addProperty("douyin_pay_label", "");
+        return list;
+    }
+
+    private Order newOrder(Call call, User user, JsonObject item) {
+        double money = dbl(item, "money");
+        if (money <= 0) {
+            throw new Refusal(CODE_FAIL, "金额不正确");
+        }
+        Order order = new Order();
+        order.id = "BT" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + (++nextId);
+        order.userId = user.id;
+        order.appId = str(item, "appid").isEmpty() ? call.appId : str(item, "appid");
+        order.appOrderId = str(item, "apporderid");
+        order.goodsId = str(item, "goodsid");
+        order.money = money;
+        order.payType = num(item, "paytype", 0);
+        order.serverName = str(item, "servername");
+        order.role = str(item, "role");
+        order.roleName = str(item, "rolename");
+        order.created = now();
+        Coupon coupon = coupons.get(str(item, "coupon"));
+        order.payMoney = money;
+        if (coupon != null) {
+            if (!coupon.owner.equals(user.id) || coupon.used || coupon.rule.condition > money) {
+                throw new Refusal(CODE_FAIL, "代金券不可用");
+            }
+            coupon.used = true;
+            order.coupon = coupon.id;
+            order.payMoney = Math.max(0, money - coupon.rule.quota);
+        }
+        orders.put(order.id, order);
+        return order;
+    }
+
+    private Object createOrder(Call call, JsonObject item) {
+        User user = me(call, item);
+        Order order = newOrder(call, user, item);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderid", order.id);
+        data.addProperty("paytype", order.payType);
+        data.addProperty("channelorderid", "");
+        data.addProperty("paydata", "");
+        data.addProperty("zero_payment", order.payMoney <= 0 ? 1 : 0);
+        data.addProperty("money", (int) Math.round(order.payMoney));
+        data.addProperty("resp_pay_type", String.valueOf(order.payType));
+        data.addProperty("url", call.base + "cashier?orderid=" + order.id);
+        data.addProperty("type", "");
+        data.addProperty("usecase", "web");
+        if (order.payMoney <= 0) {
+            markPaid(order.id); // the coupon covers the whole amount
+        }
+        return data;
+    }
+
+    private Object orderResult(Call call, JsonObject item) {
+        Order order = orders.get(str(item, "orderid"));
+        if (order == null || (call.user != null && !order.userId.equals(call.user.id))) {
+            throw new Refusal(CODE_FAIL, "订单不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("state", order.state);
+        data.addProperty("money", order.money);
+        data.addProperty("timestring", date(order.state == 1 ? order.paidTime : order.created));
+        data.addProperty("download_btgobox", 0);
+        return data;
+    }
+
+    private Object coinPay(Call call, JsonObject item) {
+        User user = me(call, item);
+        double coin = dbl(item, "coin");
+        if (coin <= 0) {
+            coin = dbl(item, "money");
+        }
+        if (user.coin < coin) {
+            throw new Refusal(CODE_FAIL, "余额不足");
+        }
+        Order order = newOrder(call, user, item);
+        user.coin -= coin;
+        order.state = 1;
+        order.paidTime = now();
+        message(user, "充值成功", "订单" + order.id + "已用平台币支付" + money(coin));
+        JsonObject data = new JsonObject();
+        data.addProperty("coin", user.coin);
+        data.addProperty("blackcoin", user.blackCoin);
+        data.addProperty("orderid", order.id);
+        data.addProperty("money", (int) Math.round(order.money));
+        return data;
+    }
+
+    private Object couponPrice(Call call, JsonObject item) {
+        User user = me(call, item);
+        double money = dbl(item, "money");
+        Coupon coupon = coupons.get(str(item, "coupon"));
+        double quota = coupon != null && coupon.owner.equals(user.id) && !coupon.used
+                && coupon.rule.condition <= money ? coupon.rule.quota : 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("money", Math.max(0, money - quota));
+        data.addProperty("welfarecoin_money", 0);
+        data.addProperty("subsidy_title", "");
+        data.addProperty("subsidy_tips", "");
+        data.addProperty("subsidy_desc", "");
+        data.addProperty("discount", quota);
+        return data;
+    }
+
+    private List<JsonObject> payRecords(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.userId.equals(user.id)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("orderid", order.id);
+                o.addProperty("money", money(order.money));
+                o.addProperty("paytypedesc", order.payType == 0 ? "平台币" : "在线支付");
+                o.addProperty("targetdesc", order.goodsId.isEmpty() ? "游戏充值" : order.goodsId);
+                o.addProperty("tip", order.state == 1 ? "已支付" : "未支付");
+                o.addProperty("time", order.created);
+                o.addProperty("timestring", date(order.created));
+                list.add(0, o);
+            }
+        }
+        return list;
+    }
+
+    private Object virtualPaid(Call call) {
+        double paid = 0;
+        for (Order order : orders.values()) {
+            paid += call.user != null && order.userId.equals(call.user.id) && order.state == 1 ? order.money : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("money_pay", paid);
+        return data;
+    }
+
+    // --- coupons, coins
+
+    private List<JsonObject> couponCentre(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (CouponRule rule : couponRules) {
+            JsonObject o = rule.json();
+            boolean received = false;
+            for (Coupon c : coupons.values()) {
+                received |= user != null && c.rule == rule && c.owner.equals(user.id);
+            }
+            o.addProperty("is_received", received ? 1 : 0);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private Object claimCoupon(Call call, JsonObject item) {
+        User user = me(call, item);
+        String tag = str(item, "content");
+        for (CouponRule rule : couponRules) {
+            if (rule.shareTag.equals(tag)) {
+                for (Coupon c : coupons.values()) {
+                    if (c.rule == rule && c.owner.equals(user.id)) {
+                        throw new Refusal(CODE_FAIL, "已领取过该代金券");
+                    }
+                }
+                if (rule.left <= 0) {
+                    throw new Refusal(CODE_FAIL, "代金券已领完");
+                }
+                rule.left--;
+                Coupon coupon = new Coupon();
+                coupon.id = String.valueOf(++nextId);
+                coupon.rule = rule;
+                coupon.owner = user.id;
+                coupons.put(coupon.id, coupon);
+                return coupon.json();
+            }
+        }
+        throw new Refusal(CODE_FAIL, "代金券不存在");
+    }
+
+    private List<JsonObject> myCoupons(User user, int optype) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Coupon c : coupons.values()) {
+            // optype 0: usable, 1: used, 2: expired (none expire here)
+            if (c.owner.equals(user.id) && ((optype == 0 && !c.used) || (optype == 1 && c.used))) {
+                list.add(c.json());
+            }
+        }
+        return list;
+    }
+
+    private List<JsonObject> usableCoupons(User user, double money) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Coupon c : coupons.values()) {
+            if (c.owner.equals(user.id) && !c.used && c.rule.condition <= money) {
+                list.add(c.json());
+            }
+        }
+        return list;
+    }
+
+    private Object couponsForMoney(Call call, JsonObject item) {
+        List<JsonObject> usable = usableCoupons(me(call, item), dbl(item, "money"));
+        JsonObject data = new JsonObject();
+        data.addProperty("support_coupon", 1);
+        data.addProperty("total", usable.size());
+        JsonArray list = new JsonArray();
+        usable.forEach(list::add);
+        data.add("list", list);
+        data.addProperty("coupon_desc", "满额可用，每单限用一张");
+        return data;
+    }
+
+    private Object transferCoupon(Call call, JsonObject item) {
+        User user = me(call, item);
+        Coupon coupon = coupons.get(str(item, "coupon"));
+        User receiver = byName(str(item, "receiver"));
+        if (coupon == null || !coupon.owner.equals(user.id) || coupon.used) {
+            throw new Refusal(CODE_FAIL, "代金券不可转赠");
+        }
+        if (receiver == null || receiver == user) {
+            throw new Refusal(CODE_FAIL, "接收账号不存在");
+        }
+        coupon.owner = receiver.id;
+        message(receiver, "收到代金券", user.name + "转赠给你一张" + coupon.rule.title);
+        return ack("coupon");
+    }
+
+    private Object ruleTime(JsonObject item) {
+        for (CouponRule rule : couponRules) {
+            if (rule.id.equals(str(item, "ruleid"))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("utime_str", date(rule.created));
+                return data;
+            }
+        }
+        throw new Refusal(CODE_FAIL, "规则不存在");
+    }
+
+    private Object computeCoin(Call call, JsonObject item) {
+        User user = me(call, item);
+        JsonObject data = new JsonObject();
+        data.addProperty("coin", Math.min(user.coin, dbl(item, "coin")) * 10);
+        return data;
+    }
+
+    private Object exchangeCoin(Call call, JsonObject item) {
+        User user = me(call, item);
+        double coin = dbl(item, "coin");
+        if (coin <= 0 || user.coin < coin) {
+            throw new Refusal(CODE_FAIL, "余额不足");
+        }
+        user.coin -= coin;
+        user.welfareCoin += coin * 10;
+        JsonObject data = new JsonObject();
+        data.addProperty("blackcoin", user.blackCoin);
+        data.addProperty("message", "兑换成功，获得" + money(coin * 10) + "福利币");
+        data.addProperty("welfarecoin", user.welfareCoin);
+        return data;
+    }
+
+    // --- gifts
+
+    private List<JsonObject> giftList(User user, String id) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Gift gift : gifts) {
+            if (id.isEmpty() || gift.id.equals(id)) {
+                list.add(gift.json(user));
+            }
+        }
+        return list;
+    }
+
+    private Gift claim(User user, Gift gift) {
+        if (gift.cards.containsKey(user.id)) {
+            throw new Refusal(CODE_FAIL, "已领取过该礼包");
+        }
+        if (gift.left <= 0) {
+            throw new Refusal(CODE_FAIL, "礼包已领完");
+        }
+        gift.left--;
+        gift.cards.put(user.id, hex(5).toUpperCase(Locale.ROOT));
+        return gift;
+    }
+
+    private Object claimGift(Call call, JsonObject item) {
+        User user = me(call, item);
+        for (Gift gift : gifts) {
+            if (gift.id.equals(str(item, "giftid"))) {
+                return claim(user, gift).json(user);
+            }
+        }
+        throw new Refusal(CODE_FAIL, "礼包不存在");
+    }
+
+    private Object claimAllGifts(Call call, JsonObject item) {
+        User user = me(call, item);
+        int type = num(item, "gift_type", 0);
+        JsonArray list = new JsonArray();
+        for (Gift gift : gifts) {
+            if ((type <= 0 || gift.type == type) && gift.left > 0 && !gift.cards.containsKey(user.id)) {
+                list.add(claim(user, gift).json(user));
+            }
+        }
+        if (list.size() == 0) {
+            throw new Refusal(CODE_FAIL, "没有可领取的礼包");
+        }
+        JsonObject data = new JsonObject();
+        data.add("giftlist", list);
+        return data;
+    }
+
+    private List<JsonObject> myGifts(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Gift gift : gifts) {
+            if (gift.cards.containsKey(user.id)) {
+                list.add(gift.json(user));
+            }
+        }
+        return list;
+    }
+
+    private Object redeemCode(Call call, JsonObject item) {
+        User user = me(call, item);
+        String code = str(item, "giftcode").trim().toUpperCase(Locale.ROOT);
+        if (!exchangeCodes.containsKey(code)) {
+            throw new Refusal(CODE_FAIL, "兑换码不存在");
+        }
+        if (!exchangeCodes.get(code).isEmpty()) {
+            throw new Refusal(CODE_FAIL, "兑换码已被使用");
+        }
+        exchangeCodes.put(code, user.id);
+        user.welfareCoin += 10;
+        JsonObject data = new JsonObject();
+        data.addProperty("use_time", date(now()));
+        data.addProperty("gift_code", code);
+        JsonArray list = new JsonArray();
+        JsonObject reward = new JsonObject();
+        reward.addProperty("content", "福利币");
+        reward.addProperty("type", 1);
+        reward.addProperty("total", 10);
+        list.add(reward);
+        data.add("giftlist", list);
+        return data;
+    }
+
+    // --- rebates
+
+    private List<JsonObject> rebateRules() {
+        List<JsonObject> list = new ArrayList<>();
+        for (String rule : new String[]{"单日充值满100元可申请返利", "返利以游戏内邮件发放", "申请后1-3个工作日内处理"}) {
+            list.add(wrap(rule));
+        }
+        return list;
+    }
+
+    private JsonObject rebateJson(User user, Order order) {
+        JsonObject o = new JsonObject();
+        o.addProperty("appid", order.appId);
+        o.addProperty("appname", "游戏" + order.appId);
+        o.addProperty("icon", "");
+        o.addProperty("username", user.name);
+        o.addProperty("rolename", order.roleName);
+        o.addProperty("role", order.role);
+        o.addProperty("servername", order.serverName);
+        o.addProperty("paytime", order.paidTime);
+        o.addProperty("timestring", date(order.paidTime));
+        o.addProperty("money", money(order.money));
+        o.addProperty("content", order.rebate == null ? "可申请" : "已申请");
+        o.addProperty("needrole", 1);
+        o.addProperty("remark", order.rebate == null ? "" : str(order.rebate, "remark"));
+        o.addProperty("orderid", order.id);
+        return o;
+    }
+
+    private List<JsonObject> rebates(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.userId.equals(user.id) && order.state == 1) {
+                list.add(0, rebateJson(user, order));
+            }
+        }
+        return list;
+    }
+
+    private Order paidOrder(User user, String orderId) {
+        Order order = orders.get(orderId);
+        if (order == null || !order.userId.equals(user.id) || order.state != 1) {
+            throw new Refusal(CODE_FAIL, "订单不存在或未支付");
+        }
+        return order;
+    }
+
+    private Object applyRebate(Call call, JsonObject item) {
+        User user = me(call, item);
+        Order order = paidOrder(user, str(item, "orderid"));
+        if (order.rebate != null) {
+            throw new Refusal(CODE_FAIL, "该订单已申请返利");
+        }
+        JsonObject application = new JsonObject();
+        application.addProperty("orderid", order.id);
+        application.addProperty("money", money(order.money));
+        application.addProperty("servername", str(item, "servername"));
+        application.addProperty("role", str(item, "role"));
+        application.addProperty("rolename", str(item, "rolename"));
+        application.addProperty("remark", str(item, "remark"));
+        application.addProperty("state", 0);
+        application.addProperty("statedesc", "审核中");
+        application.addProperty("time", now());
+        application.addProperty("timestring", date(now()));
+        order.rebate = application;
+        message(user, "返利申请已提交", "订单" + order.id + "的返利申请已提交，请等待审核");
+        return ack("rebate");
+    }
+
+    private List<JsonObject> rebateApplications(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (order.userId.equals(user.id) && order.rebate != null) {
+                list.add(0, order.rebate);
+            }
+        }
+        return list;
+    }
+
+    private Object rebateInfo(Call call, JsonObject item) {
+        User user = me(call, item);
+        Order order = paidOrder(user, str(item, "orderid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("state", order.rebate == null ? 0 : 1);
+        data.add("info", rebateJson(user, order));
+        return data;
+    }
+
+    private Object rebateIntro() {
+        JsonObject data = new JsonObject();
+        data.addProperty("apply", "选择已支付的订单，填写区服和角色后提交申请");
+        data.addProperty("history", "在申请记录中查看审核进度");
+        return data;
+    }
+
+    // --- messages, feedback, uploads
+
+    private void message(User user, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(++nextId));
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("time", now());
+        m.addProperty("timestring", date(now()));
+        m.addProperty("state", 0);
+        m.addProperty("optype", 1);
+        user.messages.add(0, m);
+    }
+
+    private List<JsonObject> messages(User user, JsonObject item) {
+        List<JsonObject> list = new ArrayList<>();
+        int optype = num(item, "optype", 0);
+        for (JsonObject m : user.messages) {
+            if (optype <= 0 || m.get("optype").getAsInt() == optype) {
+                list.add(m.deepCopy());
+                m.addProperty("state", 1); // read once listed
+            }
+        }
+        return list;
+    }
+
+    private Object messageState(Call call, JsonObject item) {
+        User user = me(call, item);
+        long stime = num(item, "stime", 0);
+        JsonObject data = new JsonObject();
+        JsonObject latest = user.messages.isEmpty() ? null : user.messages.get(0);
+        data.addProperty("state", latest != null && latest.get("time").getAsLong() > stime ? 1 : 0);
+        data.addProperty("title", latest == null ? "" : latest.get("title").getAsString());
+        data.addProperty("id", latest == null ? "" : latest.get("id").getAsString());
+        data.addProperty("time", latest == null ? 0 : latest.get("time").getAsLong());
+        data.addProperty("timestring", latest == null ? "" : latest.get("timestring").getAsString());
+        return data;
+    }
+
+    private Object messageArray(User user) {
+        JsonArray list = new JsonArray();
+        user.messages.stream().limit(5).forEach(list::add);
+        return list;
+    }
+
+    private Object storeFeedback(Call call, JsonObject item) {
+        String content = str(item, "content");
+        if (content.trim().isEmpty()) {
+            throw new Refusal(CODE_FAIL, "请填写反馈内容");
+        }
+        JsonObject entry = item.deepCopy();
+        entry.addProperty("id", String.valueOf(++nextId));
+        entry.addProperty("userid", call.user == null ? "" : call.user.id);
+        feedback.add(entry);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", entry.get("id").getAsString());
+        return data;
+    }
+
+    private Object storeUpload(Call call) {
+        if (call.upload == null || call.upload.length == 0) {
+            throw new Refusal(CODE_FAIL, "请选择图片");
+        }
+        String name = "img" + (++nextId) + ".png";
+        uploads.put(name, call.upload);
+        JsonObject data = new JsonObject();
+        data.addProperty("imgurl", call.base + "uploads/" + name);
+        return data;
+    }
+
+    private Object report(Call call, int cmd, JsonObject item) {
+        JsonObject entry = item.deepCopy();
+        entry.addProperty("appid", call.appId);
+        entry.addProperty("time", now());
+        reports.add(entry);
+        return ack("report");
+    }
+
+    // --- VIP, lists
+
+    private Object vipInfo(Call call) {
+        JsonObject data = new JsonObject();
+        User user = call.user;
+        data.addProperty("leveltitle", user == null || user.vip == 0 ? "未开通会员" : "VIP" + user.vip);
+        data.addProperty("introtitle", "会员特权");
+        data.addProperty("viplisttitle", "开通会员");
+        data.addProperty("price", vipOptions.get(0).get("price").getAsString());
+        data.addProperty("opentype", user != null && user.vip > 0 ? 1 : 0);
+        data.addProperty("vipicon", "");
+        JsonArray options = new JsonArray();
+        vipOptions.forEach(options::add);
+        data.add("viplist", options);
+        JsonArray privileges = new JsonArray();
+        for (String[] p : new String[][]{{"每日礼包", "会员每日可领取专属礼包"}, {"专属客服", "一对一客服通道"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", p[0]);
+            o.addProperty("description", p[1]);
+            o.addProperty("icon", "");
+            privileges.add(o);
+        }
+        data.add("vipprivilege", privileges);
+        return data;
+    }
+
+    private Object appList(JsonObject item) {
+        JsonObject page = pageOf(item, apps);
+        return page.get("list");
+    }
+
+    /** A PageResult over the list: page (1-based), pagesize; lastid is the id of the page's last row. */
+    private static JsonObject pageOf(JsonObject item, List<JsonObject> all) {
+        int page = Math.max(1, num(item, "page", 1));
+        int size = Math.max(1, num(item, "pagesize", 10));
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : all.subList(from, to)) {
+            list.add(row.has("value") && row.size() == 1 ? row.get("value") : row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", all.size());
+        data.addProperty("page", page);
+        data.addProperty("pagesize", size);
+        data.addProperty("realsize", to - from);
+        data.addProperty("hasnext", to < all.size() ? 1 : 0);
+        JsonObject last = to > from ? all.get(to - 1) : null;
+        data.addProperty("lastid", last == null ? "0" : last.has("id") ? str(last, "id")
+                : last.has("orderid") ? str(last, "orderid") : String.valueOf(to));
+        data.add("list", list);
+        data.addProperty("servertime", now());
+        return data;
+    }
+
+    private static JsonObject wrap(String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", value);
+        return o;
+    }
+
+    private static JsonObject ack(String what) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", what);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- users
+
+    private static final class User {
+        String id;
+        String name;
+        String nickname;
+        String salt;
+        String passwordHash;
+        String phone = "";
+        String token = "";
+        String realName = "";
+        String idCard = "";
+        double coin;
+        double blackCoin;
+        double welfareCoin;
+        int vip;
+        int agents;
+        final List<Alt> alts = new ArrayList<>();
+        final List<JsonObject> messages = new ArrayList<>();
+
+        boolean isReg() {
+            return !realName.isEmpty() && !idCard.isEmpty();
+        }
+
+        Alt alt(String altId) {
+            for (Alt alt : alts) {
+                if (alt.id.equals(altId)) {
+                    return alt;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final class Alt {
+        String id;
+        String nickname;
+        String appId = "";
+        String appToken = "";
+        long lastLogin;
+    }
+
+    private User newUser(String name, String phone) {
+        User user = new User();
+        user.id = String.valueOf(++nextId);
+        user.name = name;
+        user.nickname = name;
+        user.phone = phone;
+        users.put(user.id, user);
+        message(user, "欢迎", "欢迎加入，账号" + name + "已创建");
+        return user;
+    }
+
+    private void setPassword(User user, String password) {
+        user.salt = hex(8);
+        user.passwordHash = hash(user.salt, password);
+    }
+
+    /** The user an item acts for: its own username/token, else the batch's user; 200011 if neither holds. */
+    private User me(Call call, JsonObject item) {
+        String token = str(item, "token");
+        if (!token.isEmpty()) {
+            User user = byToken(decrypt(token, false));
+            if (user == null) {
+                throw new Refusal(CODE_RELOGIN, "登录已失效，请重新登录");
+            }
+            return user;
+        }
+        if (call.user == null) {
+            throw new Refusal(CODE_RELOGIN, "请先登录");
+        }
+        return call.user;
+    }
+
+    private User byToken(String token) {
+        for (User user : users.values()) {
+            if (!token.isEmpty() && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private User byName(String name) {
+        for (User user : users.values()) {
+            if (user.name.equals(name)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private User byPhone(String phone) {
+        for (User user : users.values()) {
+            if (!phone.isEmpty() && user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userJson(User user, boolean isNew) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userid", user.id);
+        // the client decrypts these two with the public key (UserStorage.decryptUserFields)
+        o.addProperty("username", encrypt(user.name));
+        o.addProperty("phone", user.phone.isEmpty() ? "" : encrypt(user.phone));
+        o.addProperty("nickname", user.nickname);
+        o.addProperty("token", user.token);
+        o.addProperty("coin", user.coin);
+        o.addProperty("blackcoin", user.blackCoin);
+        o.addProperty("welfare_coin", user.welfareCoin);
+        o.addProperty("vip", user.vip);
+        o.addProperty("vipname", user.vip == 0 ? "" : "VIP" + user.vip);
+        o.addProperty("isreg", user.isReg() ? 1 : 0);
+        o.addProperty("name", user.realName);
+        o.addProperty("idcard", masked(user.idCard));
+        o.addProperty("birth", user.idCard.length() == 18 ? user.idCard.substring(6, 14) : "");
+        o.addProperty("isnewuser", isNew ? 1 : 0);
+        o.addProperty("isappnewuser", isNew ? 1 : 0);
+        o.addProperty("agents", user.agents);
+        JsonArray alts = new JsonArray();
+        for (Alt alt : user.alts) {
+            alts.add(altJson(user, alt));
+        }
+        o.add("altlist", alts);
+        return o;
+    }
+
+    private JsonObject altJson(User user, Alt alt) {
+        JsonObject o = new JsonObject();
+        o.addProperty("altid", alt.id);
+        o.addProperty("userid", user.id);
+        o.addProperty("appid", alt.appId);
+        o.addProperty("nickname", alt.nickname);
+        o.addProperty("cpuid", alt.id);
+        o.addProperty("status", 1);
+        o.addProperty("last_login_time", alt.lastLogin);
+        o.addProperty("apptoken", alt.appToken);
+        // the client accepts a sub-account login only with this signature (SubAccountView)
+        o.addProperty("datasign", alt.appToken.isEmpty() ? ""
+                : md5(alt.appId + user.id + alt.id + alt.appToken).toLowerCase(Locale.ROOT));
+        return o;
+    }
+
+    private static boolean validIdCard(String idCard) {
+        return idCard.matches("\\d{17}[\\dXx]");
+    }
+
+    private static boolean adult(String idCard) {
+        if (!validIdCard(idCard)) {
+            return false;
+        }
+        String birth = idCard.substring(6, 14);
+        String eighteen = new SimpleDateFormat("yyyyMMdd", Locale.ROOT)
+                .format(new Date(System.currentTimeMillis() - 18L * 365 * 24 * 3600 * 1000));
+        return birth.compareTo(eighteen) <= 0;
+    }
+
+    private static String masked(String idCard) {
+        return idCard.length() < 8 ? idCard
+                : idCard.substring(0, 4) + "*".repeat(idCard.length() - 8) + idCard.substring(idCard.length() - 4);
+    }
+
+    // ---------------------------------------------------------------- catalogs
+
+    private static final class Order {
+        String id;
+        String userId;
+        String appId;
+        String appOrderId;
+        String goodsId;
+        String coupon = "";
+        String serverName;
+        String role;
+        String roleName;
+        double money;
+        double payMoney;
+        int payType;
+        int state;
+        long created;
+        long paidTime;
+        JsonObject rebate;
+    }
+
+    private final class Gift {
+        String id;
+        String name;
+        String content;
+        int total;
+        int left;
+        int type;
+        final Map<String, String> cards = new HashMap<>(); // userid -> code
+
+        JsonObject json(User user) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("giftname", name);
+            o.addProperty("giftcontent", content);
+            o.addProperty("giftcontentdesc", content);
+            o.addProperty("totalnumber", total);
+            o.addProperty("leftnumber", left);
+            boolean claimed = user != null && cards.containsKey(user.id);
+            o.addProperty("state", claimed ? 1 : left > 0 ? 0 : 2);
+            o.addProperty("type", type);
+            o.addProperty("card", claimed ? cards.get(user.id) : "");
+            o.addProperty("expiretime", date(now() + 30L * 24 * 3600));
+            o.addProperty("method", "在游戏设置-兑换码中输入");
+            o.addProperty("icon", "");
+            return o;
+        }
+    }
+
+    private final class CouponRule {
+        String id;
+        String title;
+        String shareTag;
+        double quota;
+        double condition;
+        int left;
+        long created;
+
+        JsonObject json() {
+            JsonObject o = new JsonObject();
+            o.addProperty("ruleid", id);
+            o.addProperty("coupontitle", title);
+            o.addProperty("title", title);
+            o.addProperty("quota", money(quota));
+            o.addProperty("use_cond", "满" + money(condition) + "元可用");
+            o.addProperty("surplus_count", left);
+            o.addProperty("sharetag", shareTag);
+            o.addProperty("utime_str", date(created));
+            o.addProperty("type", 1);
+            return o;
+        }
+    }
+
+    private final class Coupon {
+        String id;
+        CouponRule rule;
+        String owner;
+        boolean used;
+
+        JsonObject json() {
+            JsonObject o = rule.json();
+            o.addProperty("coupon", id);
+            o.addProperty("is_received", 1);
+            o.addProperty("timestring", used ? "已使用" : "未使用");
+            return o;
+        }
+    }
+
+    private void seed() {
+        String[][] giftSeed = {{"新手礼包", "金币x1000，体力x50", "100"}, {"进阶礼包", "强化石x20", "50"}, {"限量礼包", "限定时装x1", "2"}};
+        for (String[] g : giftSeed) {
+            Gift gift = new Gift();
+            gift.id = String.valueOf(gifts.size() + 1);
+            gift.name = g[0];
+            gift.content = g[1];
+            gift.total = gift.left = Integer.parseInt(g[2]);
+            gift.type = 1;
+            gifts.add(gift);
+        }
+        double[][] couponSeed = {{5, 30, 100}, {10, 68, 50}, {30, 198, 10}};
+        for (double[] c : couponSeed) {
+            CouponRule rule = new CouponRule();
+            rule.id = String.valueOf(couponRules.size() + 1);
+            rule.quota = c[0];
+            rule.condition = c[1];
+            rule.left = (int) c[2];
+            rule.title = money(c[0]) + "元代金券";
+            rule.shareTag = "coupon" + rule.id;
+            rule.created = now();
+            couponRules.add(rule);
+        }
+        for (int i = 0; i < 3; i++) {
+            String code = hex(4).toUpperCase(Locale.ROOT);
+            exchangeCodes.put(code, "");
+            log("exchange code: " + code);
+        }
+        String[][] faqSeed = {{"忘记密码怎么办？", "在登录页点击忘记密码，用绑定的手机号重置。"},
+                {"充值未到账？", "在充值记录中查看订单状态，未支付的订单不会到账。"},
+                {"如何实名认证？", "在个人中心填写姓名和身份证号码。"}};
+        for (String[] f : faqSeed) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(faqs.size() + 1));
+            o.addProperty("title", f[0]);
+            o.addProperty("content", f[1]);
+            faqs.add(o);
+        }
+        String[][] vipSeed = {{"1个月", "30", "1"}, {"3个月", "78", "2"}, {"12个月", "288", "3"}};
+        for (String[] v : vipSeed) {
+            JsonObject o = new JsonObject();
+            o.addProperty("monthdesc", v[0]);
+            o.addProperty("desc", "会员" + v[0]);
+            o.addProperty("price", v[1]);
+            o.addProperty("originalprice", String.valueOf(Integer.parseInt(v[1]) * 5 / 4));
+            o.addProperty("money", Integer.parseInt(v[1]));
+            o.addProperty("coin", Integer.parseInt(v[1]) * 10);
+            o.addProperty("vip_level", Integer.parseInt(v[2]));
+            o.addProperty("isrecommend", v[2].equals("2") ? 1 : 0);
+            o.addProperty("isdiscount", 1);
+            o.addProperty("icon", "");
+            vipOptions.add(o);
+        }
+        long day = 24 * 3600;
+        for (int i = 1; i <= 12; i++) {
+            long open = now() + (i - 10) * day;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(i));
+            o.addProperty("servername", "S" + i + "服");
+            o.addProperty("opentime", open);
+            o.addProperty("servertimestring", date(open));
+            o.addProperty("serverdesc", open <= now() ? "已开服" : "即将开服");
+            servers.add(0, o);
+        }
+        String[][] actSeed = {{"开服冲级赛", "等级排行前十获得奖励"}, {"累计充值返利", "累计充值满额返还平台币"}};
+        for (String[] a : actSeed) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(activities.size() + 1));
+            o.addProperty("label", "活动");
+            o.addProperty("title", a[0]);
+            o.addProperty("content", a[1]);
+            o.addProperty("apply_methodid", 0);
+            o.addProperty("apply_methodtxt", "自动发放");
+            activities.add(o);
+        }
+        for (String[] a : new String[][]{{"9001", "示例游戏一"}, {"9002", "示例游戏二"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a[0]);
+            o.addProperty("appid", a[0]);
+            o.addProperty("appname", a[1]);
+            o.addProperty("simpledesc", a[1] + "简介");
+            apps.add(o);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int num(JsonObject o, String key, int def) {
+        try {
+            return (int) Double.parseDouble(str(o, key).trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static double dbl(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(str(o, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    private static String date(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(seconds * 1000L));
+    }
+
+    private static String money(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    private String token() {
+        return hex(16);
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(digest);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * RSA/ECB/PKCS1Padding with the private key, 128-byte blocks of Base64 (line breaks allowed).
+     * A value that is not such a cipher text is refused when strict (passwords, codes), else taken
+     * as plain text (names and phones are sent plain when the SDK runs inside the app).
+     */
+    private String decrypt(String value, boolean strict) {
+        if (value.isEmpty()) {
+            return value;
+        }
+        try {
+            byte[] bytes = Base64.getMimeDecoder().decode(value);
+            if (bytes.length == 0 || bytes.length % RSA_BLOCK != 0) {
+                throw new IllegalArgumentException("not RSA blocks");
+            }
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < bytes.length; i += RSA_BLOCK) {
+                out.write(cipher.doFinal(bytes, i, RSA_BLOCK));
+            }
+            return out.toString(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            if (strict) {
+                throw new Refusal(CODE_FAIL, "参数解密失败");
+            }
+            return value;
+        }
+    }
+
+    /** RSA/ECB/PKCS1Padding with the private key, in 117-byte chunks, Base64: the client decrypts with the public key. */
+    private String encrypt(String value) {
+        try {
+            byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, privateKey);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < bytes.length; i += RSA_CHUNK) {
+                out.write(cipher.doFinal(bytes, i, Math.min(RSA_CHUNK, bytes.length - i)));
+            }
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
