@@ -1,11 +1,10 @@
 package com.torvovio.mixin.crypto;
 
-import cfca.sadk.algorithm.common.PKIException;
+import cfca.sadk.algorithm.common.PKIExceptionKit;
 import cfca.sadk.algorithm.sm2.SM2PrivateKey;
 import cfca.sadk.algorithm.sm2.SM2PublicKey;
 import cfca.sadk.org.bouncycastle.jcajce.provider.asymmetric.sm.GMTPublicKey;
 
-import com.torvovio.mixin.codec.KeyDecoder;
 import com.torvovio.mixin.signature.Sm2Signer;
 import com.torvovio.mixin.sm2.Sm2Engine;
 import com.torvovio.mixin.sm2.Sm3Digest;
@@ -33,7 +32,7 @@ public class Sm2Cipher {
      */
     public static String sm2Decrypt(String data) {
         try {
-            byte[] privateKeyDecoded = KeyDecoder.decode(sm2PrivateKey);
+            byte[] privateKeyDecoded = DataCodec.decode(sm2PrivateKey);
             SM2PrivateKey privateKey = new SM2PrivateKey(privateKeyDecoded);
             byte[] decodeData = DataCodec.decode(data);
             if (decodeData == null)
@@ -47,11 +46,11 @@ public class Sm2Cipher {
                 sm2Engine.privateKey = d;
                 bytes = sm2Engine.decrypt(decodeData);
             } catch (Exception ex) {
-                throw new PKIException("decrypted failure", ex);
+                throw new PKIExceptionKit("decrypted failure", ex);
             }
             String valueOfString = new String(bytes);
             return valueOfString;
-        } catch (PKIException pe) {
+        } catch (PKIExceptionKit pe) {
             throw sneakyThrow(new Exception("", pe));
         }
     }
@@ -67,10 +66,10 @@ public class Sm2Cipher {
                 throw new IllegalArgumentException("null not allowed for sm2Base64PublicKey");
             GMTPublicKey sm2PublicKey;
             try {
-                byte[] publicKey = KeyDecoder.decode(Sm2Cipher.sm2PublicKey);
+                byte[] publicKey = DataCodec.decode(Sm2Cipher.sm2PublicKey);
                 sm2PublicKey = new SM2PublicKey(publicKey);
             } catch (Exception e) {
-                throw new PKIException("build sm2PublicKey failure",e);
+                throw new PKIExceptionKit("build sm2PublicKey failure",e);
             }
             byte[] bData = data.getBytes();
             if (bData == null)
@@ -81,10 +80,10 @@ public class Sm2Cipher {
                 sm2Engine.setPublicKey(sm2PublicKey.getQ());
                 encryptedBytes = sm2Engine.encrypt(bData);
             } catch (Exception ex) {
-                throw new PKIException("encrypted failure",ex);
+                throw new PKIExceptionKit("encrypted failure",ex);
             }
             return DataCodec.encode(encryptedBytes);
-        } catch (PKIException ex) {
+        } catch (PKIExceptionKit ex) {
             throw sneakyThrow(new Exception("公钥加密异常", ex));
         }
     }
@@ -97,7 +96,7 @@ public class Sm2Cipher {
      */
     public static String sm2Sign(String data) {
         try {
-            byte[] privateKeyDecoded = KeyDecoder.decode(sm2PrivateKey);
+            byte[] privateKeyDecoded = DataCodec.decode(sm2PrivateKey);
             SM2PrivateKey privateKey = new SM2PrivateKey(privateKeyDecoded);
             byte[] bData = data.getBytes();
             if (bData == null)
@@ -113,10 +112,10 @@ public class Sm2Cipher {
                 sm3Digest.doFinal(rowHash, 0);
                 signedBytes = Sm2Signer.sign(rowHash, privateKey.dBigInteger(), true);
             } catch (Exception ex) {
-                throw new PKIException("signature signed failure",ex);
+                throw new PKIExceptionKit("signature signed failure",ex);
             }
             return DataCodec.encode(signedBytes);
-        } catch (PKIException pe) {
+        } catch (PKIExceptionKit pe) {
             throw sneakyThrow(new Exception("", pe));
         }
     }

@@ -1,6 +1,6 @@
 package com.torvovio.mixin.crypto;
 
-import cfca.sadk.algorithm.common.PKIException;
+import cfca.sadk.algorithm.common.PKIExceptionKit;
 
 import com.torvovio.mixin.sm4.DataCodec;
 import com.torvovio.mixin.sm4.Sm4Engine;
@@ -24,7 +24,7 @@ public class Sm4Cipher {
             SMS4Engine.init(secret.getBytes(), secret.getBytes());
             byte[] deOutput = SMS4Engine.process(false, DataCodec.decode(data));
             return new String(deOutput);
-        } catch (PKIException pe) {
+        } catch (PKIExceptionKit pe) {
             throw sneakyThrow(new Exception("", pe));
         }
     }
@@ -43,7 +43,7 @@ public class Sm4Cipher {
             SMS4Engine.init(secret.getBytes(), secret.getBytes());
             byte[] en_Output = SMS4Engine.process(true, data.getBytes());
             return DataCodec.encode(en_Output);
-        } catch (PKIException pe) {
+        } catch (PKIExceptionKit pe) {
             throw sneakyThrow(new Exception("", pe));
         }
     }

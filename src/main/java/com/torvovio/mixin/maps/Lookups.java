@@ -1,6 +1,6 @@
 package com.torvovio.mixin.maps;
 
-import com.torvovio.mixin.keys.Key;
+import com.torvovio.mixin.key.Key;
 import com.torvovio.mixin.text.KeyNames;
 import com.torvovio.mixin.values.Entry;
 import com.torvovio.mixin.values.Value;

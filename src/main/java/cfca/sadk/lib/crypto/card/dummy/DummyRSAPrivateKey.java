@@ -3,8 +3,8 @@ package cfca.sadk.lib.crypto.card.dummy;
 import cfca.sadk.lib.crypto.card.CardParameterException;
 
 import com.torvovio.mixin.asn1.EncodedSequence;
-import com.torvovio.mixin.logging.Logger;
-import com.torvovio.mixin.logging.LoggerFactory;
+import com.torvovio.mixin.log.Logger;
+import com.torvovio.mixin.log.LoggerFactory;
 import com.torvovio.mixin.util.ByteUtil;
 
 import lombok.SneakyThrows;
@@ -193,7 +193,7 @@ final class DummyRSAPrivateKey implements RSAPrivateKey {
             formatter.format("\n%8s%20s=0x%s", "", "k", "failure");
         }
         formatter.format("\n%4s%20s=0x%s", "", "jniEncodedBytes",
-                ByteUtil.toHex(jniEncodedBytes));
+                ByteUtil.toHexString(jniEncodedBytes));
         formatter.format("\n%4s%20s=%s", "", "moduleBytesLength", moduleBytesLength);
         String detail = formatter.toString();
         formatter.close();

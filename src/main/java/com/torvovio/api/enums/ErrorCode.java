@@ -1,0 +1,8 @@
+package com.torvovio.api.enums;
+
+/**
+ * Error codes of a failed or unconfirmed payment.
+ */
+public enum ErrorCode {
+    E999
+}

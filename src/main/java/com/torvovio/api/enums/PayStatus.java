@@ -1,0 +1,5 @@
+package com.torvovio.api.enums;
+
+public enum PayStatus {
+    SUCCESS, CANCEL, FAIL, UNKNOWN
+}
