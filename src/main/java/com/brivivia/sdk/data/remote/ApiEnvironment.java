@@ -21,6 +21,9 @@ public class ApiEnvironment {
     public static final String PROD_UNION_HOST = "api.union.example";//正式
     public static final String TEST_UNION_HOST = "t.api.union.example";//测试
     public static final String DEV_UNION_HOST = "203.0.113.10:7701";//开发
+    /*开发环境HOST的设置项（btgo_setting），未设置时用上面的常量*/
+    public static final String PREF_DEV_API_HOST = "DEV_API_HOST";
+    public static final String PREF_DEV_UNION_HOST = "DEV_UNION_HOST";
 
     /**
      * Holds the raw value even when it matches no known environment.
@@ -48,8 +51,8 @@ public class ApiEnvironment {
         // 未知的环境值保持当前HOST不变
         switch (environment) {
             case ENV_DEV:
-                apiHost = DEV_API_HOST;
-                unionHost = DEV_UNION_HOST;
+                apiHost = AppSettingPreferences.getInstance().getString(PREF_DEV_API_HOST, DEV_API_HOST);
+                unionHost = AppSettingPreferences.getInstance().getString(PREF_DEV_UNION_HOST, DEV_UNION_HOST);
                 ToastUtil.show("当前使用开发环境");
                 break;
             case ENV_TEST:

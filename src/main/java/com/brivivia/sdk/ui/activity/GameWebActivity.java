@@ -43,6 +43,7 @@ import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ShareHelper;
 import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.data.remote.ApiEnvironment;
 import com.google.gson.Gson;
 import com.fenvedor.android.input.sdk.YTInputSdk;
 
@@ -109,7 +110,7 @@ public class GameWebActivity extends BaseTitleActivity {
     }
 
     public final boolean shouldAppendCommonParams() {
-        return appendCommonParams && (pageUrl.toLowerCase().contains("gamebox.example") || pageUrl.toLowerCase().contains("203.0.113.10:7701".toLowerCase()));
+        return appendCommonParams && (pageUrl.toLowerCase().contains("gamebox.example") || pageUrl.toLowerCase().contains(ApiEnvironment.unionHost.toLowerCase()));
     }
 
     public final void setupWebView() {

@@ -44,6 +44,7 @@ import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ShareHelper;
 import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.data.remote.ApiEnvironment;
 import com.google.gson.Gson;
 import com.fenvedor.android.input.sdk.YTInputSdk;
 
@@ -422,7 +423,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
     }
 
     public final boolean needsCommonParams() {
-        return appendCommonParams && (pageUrl.toLowerCase().contains("webhost.example") || pageUrl.toLowerCase().contains("203.0.113.10:7701".toLowerCase()));
+        return appendCommonParams && (pageUrl.toLowerCase().contains("webhost.example") || pageUrl.toLowerCase().contains(ApiEnvironment.unionHost.toLowerCase()));
     }
 
     public String getUserInfoJson() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.brivivia.framework.utils.NetWorkUtil;
 import com.brivivia.sdk.common.base.BaseRequestPackage;
 import com.brivivia.sdk.common.utils.ResourceUtil;
+import com.brivivia.sdk.data.remote.ApiEnvironment;
 import com.fenvedor.android.input.sdk.YTInputSdk;
 
 import java.net.URI;
@@ -101,7 +102,7 @@ public class WebViewDialog extends BaseDialog {
                 return true;
             }
             String hostAndPort = uri.getPort() == -1 ? host : host + ":" + uri.getPort();
-            return hostAndPort.equals("203.0.113.10:7701".toLowerCase());
+            return hostAndPort.equals(ApiEnvironment.unionHost.toLowerCase());
         } catch (Exception e) {
             return false;
         }
