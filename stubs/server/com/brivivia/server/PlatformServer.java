@@ -660,9 +660,12 @@ public final class PlatformServer {
                 continue;
             }
             int count = 0;
+            long latest = 0;
             if (id.trim().equals("1")) {
                 for (JsonObject m : user.messages) {
-                    count += m.get("state").getAsInt() == 0 && m.get("time").getAsLong() > stime ? 1 : 0;
+                    boolean unread = m.get("state").getAsInt() == 0 && m.get("time").getAsLong() > stime;
+                    count += unread ? 1 : 0;
+                    latest = Math.max(latest, unread ? m.get("time").getAsLong() : 0);
                 }
             } else if (id.trim().equals("2")) {
                 for (Gift gift : gifts) {
@@ -670,9 +673,12 @@ public final class PlatformServer {
                 }
             }
             JsonObject point = new JsonObject();
-            point.addProperty("modid", Integer.parseInt(id.trim()));
+            point.addProperty("type", Integer.parseInt(id.trim()));
             point.addProperty("state", count > 0 ? 1 : 0);
-            point.addProperty("num", count);
+            point.addProperty("value", count);
+            point.addProperty("version", String.valueOf(latest + count));
+            point.addProperty("showtime", latest);
+            point.addProperty("redmsg", count > 0 ? String.valueOf(count) : "");
             list.add(point);
         }
         return list;
@@ -1146,6 +1152,7 @@ public final class PlatformServer {
         m.addProperty("time", now());
         m.addProperty("timestring", date(now()));
         m.addProperty("state", 0);
+        m.addProperty("type", 1);
         m.addProperty("optype", 1);
         user.messages.add(0, m);
     }
