@@ -93,7 +93,7 @@ public class PromotionUtil {
                 if (topNotice == null || topNotice.getType() != type) {
                     continue;
                 }
-                SdkPromotionConfig.getInstance().setSdkTopNoticeMarqueeInfoList(topNotice.getMarqueeInfoList());
+                SdkPromotionConfig.getInstance().setSdkTopNoticeMarqueeInfoList(topNotice.getList());
                 break;
             }
         } catch (Exception e) {

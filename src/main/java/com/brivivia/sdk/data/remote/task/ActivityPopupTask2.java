@@ -75,10 +75,12 @@ public class ActivityPopupTask2 extends JsonResponseHandler {
             if (UserManager.isLoggedIn() == loggedIn) {
                 // 解析配置
                 setActivityPopup(SdkUtil.parseConfigSafely(this, data));
+                // The config reply marks the request successful, so requestPopup() (802 alone)
+                // succeeds.
+                setSuccess(true);
             }
         } else if (command == 815 && !TextUtils.isEmpty(data)) {
-            // Only command 815 sets success; command 802 alone never does.
-            setActivityPopup(ActivityPopup.fromJson3(data));
+            setActivityPopup(ActivityPopup.fromJson(data));
             setSuccess(true);
         }
         return true;
