@@ -39,11 +39,12 @@ import com.brivivia.sdk.common.statistic.thinking.event.EventPages;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.BitmapUtils;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ShareHelper;
 import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.data.remote.ApiEnvironment;
 import com.google.gson.Gson;
 import com.fenvedor.android.input.sdk.YTInputSdk;
 
@@ -422,7 +423,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
     }
 
     public final boolean needsCommonParams() {
-        return appendCommonParams && (pageUrl.toLowerCase().contains("webhost.example") || pageUrl.toLowerCase().contains("203.0.113.10:7701".toLowerCase()));
+        return appendCommonParams && (pageUrl.toLowerCase().contains("webhost.example") || pageUrl.toLowerCase().contains(ApiEnvironment.unionHost.toLowerCase()));
     }
 
     public String getUserInfoJson() {
@@ -507,10 +508,10 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         setVersionVisible(false);
         if (titleText != null) {
             titleText.setTextSize(15);
-            titleText.setTextColor(getResources().getColor(ResourceLookup.ColorRes.web_title_text));
+            titleText.setTextColor(getResources().getColor(ResourceUtil.ColorRes.web_title_text));
         }
-        progressBar = findViewById(ResourceLookup.IdRes.web_progress_bar);
-        webView = findViewById(ResourceLookup.IdRes.web_view);
+        progressBar = findViewById(ResourceUtil.IdRes.web_progress_bar);
+        webView = findViewById(ResourceUtil.IdRes.web_view);
 
         YTInputSdk.addInnerWebView(webView);
 
@@ -521,7 +522,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
 
     @Override
     public int getLayoutResId2() {
-        return ResourceLookup.LayoutRes.activity_game_web_side;
+        return ResourceUtil.LayoutRes.activity_game_web_side;
     }
 
     @Override
