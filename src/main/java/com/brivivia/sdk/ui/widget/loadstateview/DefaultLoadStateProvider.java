@@ -1,0 +1,60 @@
+package com.brivivia.sdk.ui.widget.loadstateview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 默认策略：把状态视图以内容视图的 LayoutParams 加到其父布局的同一位置，并隐藏内容视图；
+ * 隐藏状态视图时移除它并恢复内容视图。
+ */
+public class DefaultLoadStateProvider implements LoadStateProvider {
+
+    public final View contentView;
+    public View stateView; // 当前显示的状态视图
+    public int contentVisibility = View.VISIBLE; // 显示状态视图前内容视图的可见性
+
+    public DefaultLoadStateProvider(View contentView) {
+        this.contentView = contentView;
+    }
+
+    @Override
+    public void showStateView(View view) {
+        if (contentView == null || view == null) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) contentView.getParent();
+        if (parent == null) {
+            return;
+        }
+        if (stateView == null) {
+            contentVisibility = contentView.getVisibility();
+        } else if (stateView != view) {
+            parent.removeView(stateView);
+        }
+        if (view.getParent() != parent) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            int index = parent.indexOfChild(contentView);
+            parent.addView(view, index + 1, contentView.getLayoutParams());
+        }
+        stateView = view;
+        view.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideStateView() {
+        if (stateView == null) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) stateView.getParent();
+        if (parent != null) {
+            parent.removeView(stateView);
+        }
+        stateView = null;
+        if (contentView != null) {
+            contentView.setVisibility(contentVisibility);
+        }
+    }
+}
