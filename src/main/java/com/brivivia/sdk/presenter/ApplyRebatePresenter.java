@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.brivivia.framework.base.BaseWorkerPresenter;
 import com.brivivia.sdk.common.base.BaseResponsePackage;
-import com.brivivia.sdk.common.entity.RebateRecordInfo;
+import com.brivivia.sdk.common.entity.RebateInfo;
 import com.brivivia.sdk.common.entity.VipInfo;
 import com.brivivia.sdk.data.remote.task.RebateRecordTask;
 
@@ -23,11 +23,11 @@ public class ApplyRebatePresenter extends BaseWorkerPresenter<ApplyRebatePresent
     }
 
     public String gameName;
-    public RebateRecordInfo rebateRecord;
+    public RebateInfo rebateRecord;
     public int rebateAmount;
     public String roleName;
 
-    public void applyRebate(String gameName, RebateRecordInfo record, int rebateAmount, String roleName) {
+    public void applyRebate(String gameName, RebateInfo record, int rebateAmount, String roleName) {
         this.gameName = gameName;
         this.rebateAmount = rebateAmount;
         this.roleName = roleName;

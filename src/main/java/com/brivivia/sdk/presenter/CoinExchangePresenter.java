@@ -9,7 +9,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.CoinExchangeResultInfo;
 import com.brivivia.sdk.common.entity.CoinInfo;
 import com.brivivia.sdk.common.helper.TaskRunner;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
@@ -50,7 +50,7 @@ public class CoinExchangePresenter extends BaseWorkerPresenter<CoinExchangePrese
         if (("BUS_SDK_COIN_EXCHANGE_COMPUTE_RESULT" + requestId).equals(action)) {
             // mView is called without a liveness check, so a result arriving after the view is
             // gone still reaches it.
-            ApiResult result = ApiResultParser.parse(params);
+            ApiResponse result = ApiResultParser.parse(params);
             if (result.isSuccess()) {
                 mView.onComputeSuccess((CoinInfo) result.getData());
             } else {
@@ -58,7 +58,7 @@ public class CoinExchangePresenter extends BaseWorkerPresenter<CoinExchangePrese
             }
 
         } else if (("BUS_SDK_COIN_EXCHANGE_RESULT" + requestId).equals(action)) {
-            ApiResult result = ApiResultParser.parse(params);
+            ApiResponse result = ApiResultParser.parse(params);
             if (result.isSuccess()) {
                 mView.onExchangeSuccess((CoinExchangeResultInfo) result.getData());
             } else {

@@ -1,12 +1,12 @@
 package com.brivivia.sdk.presenter;
 
-import com.brivivia.sdk.common.base.PagedListPresenter;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.entity.CouponInfo;
 import com.brivivia.sdk.common.entity.PageResult;
 import com.brivivia.sdk.data.remote.task.CouponListTask;
 
 public class CouponCountPresenter
-        extends PagedListPresenter<CouponCountPresenter.CouponCountView, CouponInfo> {
+        extends BaseListPresenter<CouponCountPresenter.CouponCountView, CouponInfo> {
     public CouponCountPresenter(CouponCountView view) {
         super(view);
     }

@@ -1,10 +1,10 @@
 package com.brivivia.sdk.presenter;
 
-import com.brivivia.sdk.common.base.PagedListPresenter;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.entity.CouponInfo;
 
 public class CouponListPresenter extends
-        PagedListPresenter<CouponListPresenter.CouponListView, CouponInfo> {
+        BaseListPresenter<CouponListPresenter.CouponListView, CouponInfo> {
 
     public CouponListPresenter(CouponListView view) {
         super(view);
@@ -21,6 +21,6 @@ public class CouponListPresenter extends
         return 305;
     }
 
-    public interface CouponListView extends PagedListPresenter.ListView<CouponInfo> {
+    public interface CouponListView extends BaseListPresenter.ListView<CouponInfo> {
     }
 }

@@ -2,15 +2,15 @@ package com.brivivia.sdk.presenter;
 
 import android.os.Message;
 
-import com.brivivia.sdk.common.base.BaseTask;
-import com.brivivia.sdk.common.base.PagedListPresenter;
+import com.brivivia.sdk.common.base.BaseResponsePackage;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.entity.CouponInfo;
 import com.brivivia.sdk.common.entity.PageResult;
 import com.brivivia.sdk.data.remote.task.CouponListTask;
 import com.brivivia.sdk.data.remote.task.CouponSendTask;
 
 public class CouponTransferPresenter extends
-        PagedListPresenter<CouponTransferPresenter.CouponTransferView, CouponInfo> {
+        BaseListPresenter<CouponTransferPresenter.CouponTransferView, CouponInfo> {
     /**
      * Message ids for the background transfer and the UI count update.
      */
@@ -39,7 +39,7 @@ public class CouponTransferPresenter extends
         super.handleBackgroundMessage(msg);
 
         if (msg.what == MSG_TRANSFER) {
-            final BaseTask task = new CouponSendTask().request(targetAccount, transferNote);
+            final BaseResponsePackage task = new CouponSendTask().request(targetAccount, transferNote);
             if (task.isSuccess()) {
                 // On success the list refreshes so the transferred coupon is removed.
                 showToast("转赠成功");

@@ -4,7 +4,7 @@ import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.utils.MyNetBus;
 import com.brivivia.sdk.common.entity.ExchangeCodeInfo;
 import com.brivivia.sdk.common.entity.ExchangeCodeResult;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.data.loader.ExchangeCodeLoader;
@@ -34,7 +34,7 @@ public class ExchangeCodePresenter extends BasePresenter<ExchangeCodePresenter.E
     public void onBusCall(String actionName, Object... args) {
         super.onBusCall(actionName, args);
         if ("BUS_EXCHANGE_CODE_RESULT".equals(actionName)) {
-            ApiResult apiResult = ApiResultParser.parse(args);
+            ApiResponse apiResult = ApiResultParser.parse(args);
             if (apiResult.isSuccess()) {
                 // On success the data must be an ExchangeCodeResult; any other type throws a
                 // ClassCastException.

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.GiftInfo;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.data.loader.GiftLoader;
@@ -102,7 +101,7 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
 
             }
         } else if (("BUS_TAG_RECEIVE_ALL_GIFT" + giftType).equals(actionName)) {
-            ApiResult apiResult = ApiResultParser.parse(args);
+            ApiResponse apiResult = ApiResultParser.parse(args);
             if (apiResult.isSuccess()) {
                 // Success with no gifts means none met the claim conditions. That case gets a
                 // toast, not a view callback.
@@ -113,10 +112,10 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
                         mView.onAllGiftsReceived(((GiftLoader.ReceiveAllResult)apiResult.getData()).gifts);
                     }
                 }else {
-                    ToastUtil.show("未满足领取条件");
+                    ToastUtil2.show("未满足领取条件");
                 }
             } else {
-                ToastUtil.show(apiResult.getMessage());
+                ToastUtil2.show(apiResult.getMessage());
             }
         }
     }

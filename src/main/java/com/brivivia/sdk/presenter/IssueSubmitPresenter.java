@@ -2,7 +2,7 @@ package com.brivivia.sdk.presenter;
 
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.data.loader.IssueSubmitLoader;
@@ -32,7 +32,7 @@ public class IssueSubmitPresenter extends BasePresenter<IssueSubmitPresenter.Iss
     public void onBusCall(String action, Object... params) {
         super.onBusCall(action, params);
         if ("SDKISSUEDL_BUS_TARGET_SUBMIT_ISSUE".equals(action)) {
-            ApiResult result = ApiResultParser.parse(params);
+            ApiResponse result = ApiResultParser.parse(params);
             if (result.isSuccess()) {
                 // Results are delivered only while the view is still alive.
                 if (SdkUtil.isViewAlive(mView)) {

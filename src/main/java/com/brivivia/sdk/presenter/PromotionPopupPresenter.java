@@ -8,7 +8,7 @@ import com.brivivia.sdk.common.entity.ActivityPopup;
 import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.helper.TaskRunner.Task;
 import com.brivivia.sdk.common.helper.TaskRunner.TaskCallback;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.SdkUtil;
@@ -33,7 +33,7 @@ public class PromotionPopupPresenter extends
         super.onBusCall(action, arg);
 
         if ("BUS_GET_PROMOTION_CONFIG".equals(action)) {
-            ApiResult result = ApiResultParser.parse(arg);
+            ApiResponse result = ApiResultParser.parse(arg);
             // Only a successful result whose data is a non-empty string equal to the current user
             // suffix counts; a non-string payload throws ClassCastException at the cast.
             if (result != null && result.isSuccess()

@@ -3,7 +3,7 @@ package com.brivivia.sdk.presenter;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.utils.MyNetBus;
 import com.brivivia.sdk.common.entity.QueryUserStateResp;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.data.loader.UserStateLoader;
@@ -38,7 +38,7 @@ public class QueryUserStatePresenter extends BasePresenter<QueryUserStatePresent
         if ("BUS_QUERY_USER_STATE_RESULT".equals(actionName)) {
             // A failed parse or a server error both take the failure branch, carrying whatever
             // message the parser produced.
-            ApiResult apiResult = ApiResultParser.parse(args);
+            ApiResponse apiResult = ApiResultParser.parse(args);
             if (apiResult.isSuccess()) {
                 if (SdkUtil.isObjectAlive(mView)) {
                     // On success the data is assumed to be a QueryUserStateResp; any other type

@@ -3,7 +3,7 @@ package com.brivivia.sdk.presenter;
 import com.brivivia.framework.base.BaseWorkerPresenter;
 import com.brivivia.framework.utils.MyNetBus;
 import com.brivivia.sdk.common.entity.RelationInfo;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.data.loader.RebateDetailLoader;
@@ -28,7 +28,7 @@ public class RebateDetailPresenter extends BaseWorkerPresenter<RebateDetailPrese
     public void onBusCall(String busName, Object... params) {
         super.onBusCall(busName, params);
         if ("BUS_REBATE_DETAIL_RESULT".equals(busName)) {
-            ApiResult ar = ApiResultParser.parse(params);
+            ApiResponse ar = ApiResultParser.parse(params);
             if (ar.isSuccess()) {
                 // The result can arrive after the view has gone, so delivery is checked each time.
                 if (SdkUtil.isObjectAlive(mView)) {

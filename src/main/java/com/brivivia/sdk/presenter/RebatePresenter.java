@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.brivivia.framework.base.BaseWorkerPresenter;
 import com.brivivia.sdk.common.core.SDKActions;
-import com.brivivia.sdk.common.entity.RebateRecordInfo;
+import com.brivivia.sdk.common.entity.RebateInfo;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class RebatePresenter extends BaseWorkerPresenter<RebatePresenter.RebateV
     }
 
     public Class getEntityClass() {
-        return RebateRecordInfo.class;
+        return RebateInfo.class;
     }
 
     @Override

@@ -7,23 +7,23 @@ import android.text.TextUtils;
 import com.brivivia.sdk.common.base.list.BaseListPresenter;
 import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.core.SDKActions;
-import com.brivivia.sdk.common.entity.RebateRecordInfo;
+import com.brivivia.sdk.common.entity.RebateInfo;
 
 import java.util.ArrayList;
 
 public class RebateRecordListPresenter extends
-        BaseListPresenter<RebateRecordListPresenter.RebateRecordListView, RebateRecordInfo> {
+        BaseListPresenter<RebateRecordListPresenter.RebateRecordListView, RebateInfo> {
     public RebateRecordListPresenter(RebateRecordListView view) {
         super(view);
     }
 
     @Override
     public void fetchData(String requestKey, int page, String transtionData) {
-        // Requests list API 703 with 10 rows per page, parsing rows as RebateRecordInfo.
+        // Requests list API 703 with 10 rows per page, parsing rows as RebateInfo.
         RemoteListLoader.requestAsync(requestKey, page, transtionData,
                 703,
                 10,
-                RebateRecordInfo.class,
+                RebateInfo.class,
                 true);
     }
 
@@ -46,7 +46,7 @@ public class RebateRecordListPresenter extends
         actions.add(SDKActions.APPLY_REBATE_SUCCESS);
     }
 
-    public interface RebateRecordListView extends ListView<RebateRecordInfo> {
+    public interface RebateRecordListView extends ListView<RebateInfo> {
 
     }
 }

@@ -1,12 +1,12 @@
 package com.brivivia.sdk.presenter;
 
-import com.brivivia.sdk.common.base.BaseRemoteListPresenter;
+import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.entity.ServerInfo;
 
 /**
  * Remote list of servers fetched with API 813 and parsed into ServerInfo items.
  */
-public class ServerListPresenter extends BaseRemoteListPresenter<ServerListPresenter.ServerListView, ServerInfo> {
+public class ServerListPresenter extends BaseListPresenter<ServerListPresenter.ServerListView, ServerInfo> {
 
 
     public ServerListPresenter(ServerListView serverListView) {
@@ -23,7 +23,7 @@ public class ServerListPresenter extends BaseRemoteListPresenter<ServerListPrese
         return 813;
     }
 
-    public interface ServerListView extends BaseRemoteListPresenter.ListView<ServerInfo> {
+    public interface ServerListView extends BaseListPresenter.ListView<ServerInfo> {
 
     }
 }

@@ -7,7 +7,7 @@ import com.brivivia.framework.base.BaseWorkerPresenter;
 import com.brivivia.framework.utils.MyNetBus;
 import com.brivivia.sdk.common.entity.ServerInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.data.loader.OpenServerLoader;
@@ -152,7 +152,7 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
     public void onBusCall(String action, Object... params) {
         super.onBusCall(action, params);
         if ("BUS_GET_GAME_OPEN_SERVER_LIST".equals(action)) {
-            ApiResult result = ApiResultParser.parse(params);
+            ApiResponse result = ApiResultParser.parse(params);
             if (result != null && result.isSuccess()) {
                 if (result.getData() != null && ((List) result.getData()).size() > 0) {
                     this.serverList = (List<ServerInfo>) result.getData();

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.brivivia.framework.base.BaseWorkerPresenter;
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.data.loader.SmsLoader;
 
@@ -74,7 +74,7 @@ public class SmsCountdownPresenter extends BaseWorkerPresenter<SmsCountdownPrese
     public void onBusCall(String actionName, Object... args) {
         super.onBusCall(actionName, args);
         if ("BUS_SEND_SMS_RESULT".equals(actionName) ) {
-            ApiResult apiResult = ApiResultParser.parse(args);
+            ApiResponse apiResult = ApiResultParser.parse(args);
             if (apiResult.isSuccess()){
                 mView.onSmsSent();
             } else {

@@ -1,7 +1,7 @@
 package com.brivivia.sdk.presenter;
 
 import com.brivivia.framework.base.BaseWorkerPresenter;
-import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.data.remote.task.SubAccountTask;
@@ -36,7 +36,7 @@ public class SubAccountPresenter extends BaseWorkerPresenter<SubAccountPresenter
                 } else {
                     // The empty-string prefix keeps a null message from showing as nothing; the
                     // result itself is still assumed non-null here.
-                    ToastUtil.show("" + result.getMessage());
+                    ToastUtil2.show("" + result.getMessage());
                     mView.onSubAccountError();
                 }
             }

@@ -19,7 +19,7 @@ import com.brivivia.framework.base.BaseMvpActivity;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.common.core.DialogManager;
-import com.brivivia.sdk.common.core.SdkCore;
+import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.helper.ChatMonitorHelper;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
@@ -42,7 +42,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     public static int designHeight = 480;
 
     // 竖版还是横版
-    public final boolean wideScreen = SdkCore.isPortrait();
+    public final boolean wideScreen = BtgoSdk.isPortrait();
     // 侧滑内容
     public ViewGroup sidePanel;
     public RelativeLayout contentLayout;
@@ -155,7 +155,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
         contentContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                SdkCore.saveViewBounds(contentContainer, sideOpen);
+                BtgoSdk.saveViewBounds(contentContainer, sideOpen);
             }
         });
     }
@@ -227,7 +227,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     /**
      * Order counts: sideMargin must be set before adjustSideLayoutWidth and layoutSideButtons use
      * it; initViews must run before any panel work; toggleSideOpen then brings sideOpen in line
-     * with SdkCore.enabled without animation.
+     * with BtgoSdk.enabled without animation.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -267,7 +267,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     @Override
     public void onResume() {
         super.onResume();
-        // Brings the panel in line with any change to SdkCore.enabled made by another side page
+        // Brings the panel in line with any change to BtgoSdk.enabled made by another side page
         // while this one was in the background, and shows content again that hideSideLayers may
         // have hidden.
         toggleSideOpen(true);
@@ -355,16 +355,16 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
 
         @Override
         public void onClick(View v) {
-            // The arrow writes the shared SdkCore.enabled flag, which other side pages read in
+            // The arrow writes the shared BtgoSdk.enabled flag, which other side pages read in
             // toggleSideOpen when they resume.
             if (v.getId() == ResourceUtil.IdRes.leftArrow) {
                 sideOpen = true;
-                SdkCore.enabled = true;
+                BtgoSdk.enabled = true;
                 hideSideLayers();
                 animateSidePanel(true, true, false);
             } else if (v.getId() == ResourceUtil.IdRes.rightArrow) {
                 sideOpen = false;
-                SdkCore.enabled = false;
+                BtgoSdk.enabled = false;
                 hideSideLayers();
                 animateSidePanel(false, true, false);
             } else if (v.getId() == ResourceUtil.IdRes.closeButton) {
@@ -461,11 +461,11 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     }
 
     /**
-     * SdkCore.enabled holds the shared open state; when this page differs from it, the panel snaps
+     * BtgoSdk.enabled holds the shared open state; when this page differs from it, the panel snaps
      * (no animation) to the shared state and sideOpen flips to match.
      */
     public final void toggleSideOpen(boolean fromResume) {
-        if (SdkCore.enabled != sideOpen) {
+        if (BtgoSdk.enabled != sideOpen) {
             animateSidePanel(!sideOpen, false, fromResume);
             sideOpen = !sideOpen;
         }
@@ -527,7 +527,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
                 super.onAnimationEnd(animation);
                 onSideChanged(wideScreen, open);
                 applySideState(open);
-                SdkCore.saveViewBounds(contentContainer, open);
+                BtgoSdk.saveViewBounds(contentContainer, open);
                 updateSideLayoutVisibility();
             }
         });

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +102,25 @@ public class RebateInfo  implements Parcelable{
 	@SerializedName("orderid")
 	private String orderId;
 
+	/**
+	 * 返利申请所在的阶段，申请记录提交时带上其 stepid
+	 */
+	@SerializedName("stepinfo")
+	private StepInfo stepInfo;
+
+	public StepInfo getStepInfo() {
+		return stepInfo;
+	}
+
+	public static class StepInfo implements Serializable {
+		@SerializedName("stepid")
+		private String stepId;
+
+		public String getStepId() {
+			return stepId;
+		}
+	}
+
 	public void setIcon(String icon) {
 		this.icon = icon;
 	}
@@ -173,6 +193,7 @@ public class RebateInfo  implements Parcelable{
 		paramParcel.writeInt(needRole);
 		paramParcel.writeParcelable(subAccountInfo, paramInt);
 		paramParcel.writeString(remark);
+		paramParcel.writeSerializable(stepInfo);
 	}
 
 
@@ -229,6 +250,7 @@ public class RebateInfo  implements Parcelable{
 		// unmarshalling. Without it, the default loader may not find the app class.
 		this.subAccountInfo = in.readParcelable(SubAccountInfo.class.getClassLoader());
 		this.remark = in.readString();
+		this.stepInfo = (StepInfo) in.readSerializable();
 	}
 
 	//返利表对应的APPNAME
@@ -338,5 +360,6 @@ public class RebateInfo  implements Parcelable{
 		this.needRole = source.readInt();
 		this.subAccountInfo = source.readParcelable(SubAccountInfo.class.getClassLoader());
 		this.remark = source.readString();
+		this.stepInfo = (StepInfo) source.readSerializable();
 	}
 }

@@ -126,7 +126,7 @@ public class CloudGameHelper2 {
         return runningOnCloud;
     }
 
-    public static void init(Activity activity, final CallbackHelper.CloudLoginCallback callback) {
+    public static void init(Activity activity, final CloudGameHelper.CloudLoginCallback callback) {
         // Repeated calls after a successful init report success straight away and do not re-run
         // the message SDK init.
         if (inited) {

@@ -18,7 +18,7 @@ import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.FileUtil;
 import com.brivivia.framework.utils.NetWorkUtil;
 import com.brivivia.framework.utils.SDCardUtil;
-import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.download.DownloadCache;
@@ -77,7 +77,7 @@ public class DownloadHelper {
         // 直接下载文件
         startDownloadTask(info);
         if (!TextUtils.isEmpty(runningToast)) {
-          ToastUtil.show(runningToast);
+          ToastUtil2.show(runningToast);
         }
         if (callback != null) {
           callback.onDone();
@@ -448,13 +448,13 @@ public class DownloadHelper {
           final IProgressListener listener) {
     // 检查是否有网络
     if (!NetWorkUtil.isNetworkAvailable()) {
-      ToastUtil.show("请检查您的网络连接");
+      ToastUtil2.show("请检查您的网络连接");
       return;
     }
 
     // 检查是否存在SD卡以及空间是否充足
     if (!SDCardUtil.hasSDCard()) {
-      ToastUtil.show("SD卡未挂载");
+      ToastUtil2.show("SD卡未挂载");
       return;
     }
 
@@ -465,7 +465,7 @@ public class DownloadHelper {
     // needs about 260 MB free.
     long neededSize = totalDownloadSize + fileSize + 10 * 1024 * 1024;
     if (!SDCardUtil.hasEnoughSpace(neededSize)) {
-      ToastUtil.show("SD卡空间不足");
+      ToastUtil2.show("SD卡空间不足");
       return;
     }
     enqueueDownload(wrapper, listener);
@@ -870,7 +870,7 @@ public class DownloadHelper {
                     // 直接下载文件
                     startDownloadTask(info);
                     if (!TextUtils.isEmpty(runningToast)) {
-                      ToastUtil.show(runningToast);
+                      ToastUtil2.show(runningToast);
                     }
                     if (callback != null) {
                       callback.onDone();
@@ -926,7 +926,7 @@ public class DownloadHelper {
         public void run() {
           hideLoadingDialog();
           if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(message);
+            ToastUtil2.show(message);
           }
         }
       });
@@ -946,7 +946,7 @@ public class DownloadHelper {
     // 直接下载文件
     startDownloadTask(info);
     if (!TextUtils.isEmpty(runningToast)) {
-      ToastUtil.show(runningToast);
+      ToastUtil2.show(runningToast);
     }
     if (callback != null) {
       callback.onDone();

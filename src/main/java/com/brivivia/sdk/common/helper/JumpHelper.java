@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.brivivia.framework.base.BaseMvpActivity;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.helper.ActivityHolder;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
@@ -17,7 +16,6 @@ import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.MineMsgInfo;
 import com.brivivia.sdk.common.entity.RebateInfo;
-import com.brivivia.sdk.common.entity.RebateRecordInfo;
 import com.brivivia.sdk.common.entity.WelfareCoinRecordInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.SdkUtil;
@@ -42,7 +40,6 @@ import com.brivivia.sdk.ui.activity.ModuleGuideActivity;
 import com.brivivia.sdk.ui.activity.MyGiftListActivity;
 import com.brivivia.sdk.ui.activity.PersonalMsgActivity;
 import com.brivivia.sdk.ui.activity.PersonalSettingActivity;
-import com.brivivia.sdk.ui.activity.ReBindPhoneActivity;
 import com.brivivia.sdk.ui.activity.SdkAdVideoActivity;
 import com.brivivia.sdk.ui.activity.SdkApplyDetailActivity;
 import com.brivivia.sdk.ui.activity.SdkApplyRebateActivity;
@@ -79,9 +76,6 @@ import com.brivivia.sdk.ui.activity.SdkVipServiceActivity;
 import com.brivivia.sdk.ui.activity.SdkWelfareCoinRecordDetailActivity;
 import com.brivivia.sdk.ui.activity.SdkWelfareCoinRecordListActivity;
 import com.brivivia.sdk.ui.activity.SdkWelfareExchangeActivity;
-import com.brivivia.sdk.ui.activity.ServiceCenterActivity;
-import com.brivivia.sdk.ui.activity.ServiceMsgActivity;
-import com.brivivia.sdk.ui.activity.ServiceqFaqActivity;
 import com.brivivia.sdk.ui.activity.VipActivity;
 import com.brivivia.sdk.ui.dialog.JumpDialog;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
@@ -226,7 +220,7 @@ public class JumpHelper {
     public static void openLegacyServiceFaq() {
         Activity context = getCurrentActivity();
         if (context != null) {
-            context.startActivity(new Intent(context, ServiceqFaqActivity.class));
+            context.startActivity(new Intent(context, SdkServiceFaqActivity.class));
         }
     }
 
@@ -234,7 +228,7 @@ public class JumpHelper {
     public static void openLegacyServiceMsg() {
         Activity context = getCurrentActivity();
         if (context != null) {
-            context.startActivity(new Intent(context, ServiceMsgActivity.class));
+            context.startActivity(new Intent(context, SdkServiceMsgActivity.class));
         }
     }
 
@@ -361,7 +355,7 @@ public class JumpHelper {
                 // The toast is shown only when something was actually copied.
                 if (!TextUtils.isEmpty(jumpInfo.e())) {
                     SdkUtil.copyToClipboard(jumpInfo.e());
-                    ToastUtil.show("已复制微信号，请进入微信联系客服");
+                    ToastUtil2.show("已复制微信号，请进入微信联系客服");
                 }
             }
             break;
@@ -567,7 +561,7 @@ public class JumpHelper {
     public static void openLegacyReBindPhone() {
         Activity context = getCurrentActivity();
         if (context != null) {
-            context.startActivity(new Intent(context, ReBindPhoneActivity.class));
+            context.startActivity(new Intent(context, SdkReBindPhoneActivity.class));
         }
     }
 
@@ -722,10 +716,10 @@ public class JumpHelper {
         openGameWeb(getCurrentActivity(), link, displayStyleAndTitle);
     }
 
-    // App 内与 SDK 内使用不同的客服中心页面
+    // App 内与 SDK 内都打开 SdkServiceCenterActivity（App 版客服中心即此页）
     public static void openServiceCenter(Activity context) {
         if (context != null) {
-            context.startActivity(new Intent(context, SdkUtil.isFromApp() ? ServiceCenterActivity.class : SdkServiceCenterActivity.class));
+            context.startActivity(new Intent(context, SdkUtil.isFromApp() ? SdkServiceCenterActivity.class : SdkServiceCenterActivity.class));
         }
     }
 
@@ -843,11 +837,11 @@ public class JumpHelper {
     }
 
     /**
-     * Legacy variant: uses ToastUtil rather than ToastUtil2 and opens ApplyRebateActivity.
+     * Legacy variant: opens ApplyRebateActivity.
      */
     public static void openApplyRebateLegacy(RebateInfo data, String rebateId) {
         if (data == null) {
-            ToastUtil.show("数据为空");
+            ToastUtil2.show("数据为空");
             return;
         }
         Activity context = getCurrentActivity();
@@ -861,7 +855,7 @@ public class JumpHelper {
 
     public static void openApplyRebateLegacy(RebateInfo data, int optType) {
         if (data == null) {
-            ToastUtil.show("数据为空");
+            ToastUtil2.show("数据为空");
             return;
         }
         Activity context = getCurrentActivity();
@@ -934,7 +928,7 @@ public class JumpHelper {
     }
 
     // 返利申请详情
-    public static void openApplyDetail(RebateRecordInfo data) {
+    public static void openApplyDetail(RebateInfo data) {
         if (data == null) {
             ToastUtil2.showToast("数据为空");
             return;
@@ -985,7 +979,7 @@ public class JumpHelper {
             // The text is only a toast shown before loading; an empty one skips the toast but
             // still opens the URL.
             if (!TextUtils.isEmpty(displayStyleAndTitle)) {
-                ToastUtil.show(displayStyleAndTitle);
+                ToastUtil2.show(displayStyleAndTitle);
             }
             WebViewUtil.openUrlInNewWebView(url);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.common.core.MainHandler;
-import com.brivivia.sdk.common.core.SdkCore;
+import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.SdkAcceleratorConfigInfo;
 import com.brivivia.sdk.common.helper.AcceleratorFloatHelper;
 import com.brivivia.sdk.common.user.UserManager;
@@ -25,9 +25,9 @@ public class AcceleratorUtils {
      * 初始化悬浮点点通
      */
     public static void initClickTool() {
-        // Every entry point depends on SdkCore having a current Activity. With none, init, show
+        // Every entry point depends on BtgoSdk having a current Activity. With none, init, show
         // and hide become no-ops.
-        Activity activity = SdkCore.getActivity();
+        Activity activity = BtgoSdk.getCurrentActivity();
         if (activity != null) {
             // 初始化参数
             ClickToolAPI.init(activity, UserManager.getUserSuffix());
@@ -51,7 +51,7 @@ public class AcceleratorUtils {
      */
     public static void stopAccelerator(boolean needResetSpeed) {
         // 隐藏悬浮加速
-        Activity activity = SdkCore.getActivity();
+        Activity activity = BtgoSdk.getCurrentActivity();
         if (activity != null) {
             AcceleratorFloatHelper.get(activity).hide();
         }
@@ -62,7 +62,7 @@ public class AcceleratorUtils {
     }
 
     public static void exitClickTool() {
-        if (SdkCore.getActivity() != null) {
+        if (BtgoSdk.getCurrentActivity() != null) {
             ClickToolAPI.exitPlan();
         }
     }
@@ -71,7 +71,7 @@ public class AcceleratorUtils {
      * 启动悬浮加速
      */
     public static void startAccelerator() {
-        Activity activity = SdkCore.getActivity();
+        Activity activity = BtgoSdk.getCurrentActivity();
         if (activity != null && SdkUtil.isSpeedEnabled(activity)) {
             // The stored config is re-saved with showFloat cleared, so the float icon starts
             // hidden on every start no matter what was saved.
@@ -126,7 +126,7 @@ public class AcceleratorUtils {
      */
     public static void setAcceleratorVisible(boolean visible) {
         // 悬浮图标显示|隐藏
-        Activity activity = SdkCore.getActivity();
+        Activity activity = BtgoSdk.getCurrentActivity();
         if (activity != null) {
             AcceleratorFloatHelper.get(activity).setVisible(visible);
         }

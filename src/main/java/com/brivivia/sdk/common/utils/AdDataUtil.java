@@ -4,7 +4,7 @@ import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.MyNetBus;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.UserHasSeenAdInfo;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.data.loader.AdLoader;
@@ -44,7 +44,7 @@ public class AdDataUtil {
         public void onBusCall(String name, Object... value) {
             // Only the ad list bus tag is handled; other names are ignored.
             if (name.equals("BUS_TAG_GET_AD_LIST")) {
-                ApiResult result = ApiResultParser.parse(value);
+                ApiResponse result = ApiResultParser.parse(value);
                 if (result.isSuccess() && null != result.getData()) {
                     AdLoader.AdPageResult pageResult = (AdLoader.AdPageResult) result.getData();
                     //数据为空并且为最后一页时，请求下一页

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.brivivia.framework.helper.ActivityHolder;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.RegConnectionInfo;
 import com.brivivia.sdk.common.entity.ServiceInfo;
@@ -60,7 +59,7 @@ public class CustomerServiceUtils {
                     if (!TextUtils.isEmpty(service.getWechatId())) {
                         SdkUtil.copyToClipboard(service.getWechatId());
 
-                        ToastUtil.show("已复制微信号，请进入微信联系客服");
+                        ToastUtil2.show("已复制微信号，请进入微信联系客服");
                         // The clipboard copy happens before the launch, so the ID is already on
                         // the clipboard even if WeChat cannot be opened.
                         SdkUtil.launchApp(activity, "com.tencent.mm");
@@ -82,7 +81,7 @@ public class CustomerServiceUtils {
             JumpHelper.openNoPageUrl(service.getUrl(), "正在为您拉起微信，请稍后");
 
         } else
-            ToastUtil.show("暂无微信客服配置");
+            ToastUtil2.show("暂无微信客服配置");
     }
 
     /**

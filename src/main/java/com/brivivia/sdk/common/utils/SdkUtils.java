@@ -28,7 +28,7 @@ import com.brivivia.sdk.common.entity.ChlConfInfo;
 import com.brivivia.sdk.common.entity.ShareInfo2;
 import com.brivivia.sdk.common.helper.AppVersionHelper;
 import com.brivivia.sdk.common.helper.ChannelHelper;
-import com.brivivia.sdk.common.helper.RomVersionHelper;
+import com.brivivia.sdk.common.helper.SystemProperties;
 import com.brivivia.sdk.common.statistic.StatisManager;
 import com.brivivia.sdk.common.utils.chlwriter.ChannelBlockReader;
 import com.bytedance.hume.readapk.HumeSDK;
@@ -1116,7 +1116,7 @@ public class SdkUtils {
     public static String getDeviceInfoEncoded() {
         try {
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("harmonyVer", RomVersionHelper.getRomVersion());
+            jsonObj.put("harmonyVer", SystemProperties.getRomVersion());
             // Model, manufacturer and fingerprint are only added after the privacy policy is
             // confirmed. The ROM version is always included.
             if (AppSettingPreferences.getInstance().hasConfirmedPrivacyPolicy()) {

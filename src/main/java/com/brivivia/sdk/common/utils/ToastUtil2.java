@@ -75,6 +75,27 @@ public class ToastUtil2
         }
     }
 
+    public static void show(String tip) {
+        showToast(tip);
+    }
+
+    // A string resource id, read through the application context.
+    public static void show(int resId) {
+        Context appCon = BtgoSdk.getAppContext();
+        if (appCon != null) {
+            showToast(appCon.getString(resId));
+        }
+    }
+
+    // Same placement as showToast, shown for Toast.LENGTH_LONG.
+    public static void showLong(String tip) {
+        if (BtgoSdk.isGravityLeft()) {
+            ToastUtil2.getInstance().showLeftSimpleFlag(tip, Toast.LENGTH_LONG, !BtgoSdk.isPortrait());
+        } else {
+            ToastUtil2.getInstance().showLeftWithFlag(tip, Toast.LENGTH_LONG, !BtgoSdk.isPortrait());
+        }
+    }
+
     public static void showToastCentered(String tip) {
         if (BtgoSdk.isGravityLeft())
             ToastUtil2.getInstance().showLeftFlag(tip, !BtgoSdk.isPortrait());

@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.NetWorkUtil;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.pay.helper.PayJumpHelper;
 import com.fenvedor.android.input.sdk.YTInputSdk;
@@ -189,7 +188,7 @@ public class WebViewUtil {
                             activity.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        ToastUtil.show("未检测到支付宝客户端，请安装后重试。");
+                        ToastUtil2.show("未检测到支付宝客户端，请安装后重试。");
                     }
                     releaseWebView(webView);
                     return true;
@@ -203,7 +202,7 @@ public class WebViewUtil {
                             activity.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        ToastUtil.show("未检测到微信客户端，请安装后重试。");
+                        ToastUtil2.show("未检测到微信客户端，请安装后重试。");
                     }
                     releaseWebView(webView);
                     return true;

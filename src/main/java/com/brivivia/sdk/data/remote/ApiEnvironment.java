@@ -1,6 +1,6 @@
 package com.brivivia.sdk.data.remote;
 
-import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 
 /**
@@ -50,12 +50,12 @@ public class ApiEnvironment {
             case ENV_DEV:
                 apiHost = DEV_API_HOST;
                 unionHost = DEV_UNION_HOST;
-                ToastUtil.show("当前使用开发环境");
+                ToastUtil2.show("当前使用开发环境");
                 break;
             case ENV_TEST:
                 apiHost = TEST_API_HOST;
                 unionHost = TEST_UNION_HOST;
-                ToastUtil.show("当前使用测试环境");
+                ToastUtil2.show("当前使用测试环境");
                 break;
             case ENV_RELEASE:
                 apiHost = PROD_API_HOST;

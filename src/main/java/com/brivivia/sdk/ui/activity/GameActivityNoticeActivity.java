@@ -13,7 +13,7 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.sdk.common.base.list.BaseSideListActivity;
-import com.brivivia.sdk.common.base.list.hepler.SimpleListPresenter;
+import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.BannerMsgInfo;
@@ -40,7 +40,7 @@ import java.util.List;
  * TYPE_LAUNCH it acts as a notice and closes itself if the first load brings nothing. Opened with
  * TYPE_ACTIVITY it stays open even when empty.
  */
-public class GameActivityNoticeActivity extends BaseSideListActivity<SimpleListPresenter<GameActivityInfo>, GameActivityInfo>
+public class GameActivityNoticeActivity extends BaseSideListActivity<RemoteListLoader<GameActivityInfo>, GameActivityInfo>
 {
     public static final int TYPE_LAUNCH = 1001;
     public static final int TYPE_ACTIVITY = 1060;
@@ -57,9 +57,9 @@ public class GameActivityNoticeActivity extends BaseSideListActivity<SimpleListP
     public boolean firstLoad = true;
 
     @Override
-    public SimpleListPresenter<GameActivityInfo> initPresenter()
+    public RemoteListLoader<GameActivityInfo> initPresenter()
     {
-        return new SimpleListPresenter<GameActivityInfo>(this, GameActivityInfo.class, 814, true);
+        return new RemoteListLoader<GameActivityInfo>(this, GameActivityInfo.class, 814, true);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.brivivia.sdk.ui.adapter.GridImageAdapter;
 import com.brivivia.sdk.ui.dialog.IssueTypePopup;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import com.brivivia.sdk.ui.widget.button.AlphaRelativeLayout;
-import com.brivivia.sdk.ui.widget.recyclerview.divider.SpaceItemDecoration;
+import com.brivivia.sdk.ui.widget.container.GameBoxEntranceListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +229,7 @@ public class SdkGameSuggestionsActivity extends BaseSideTitleActivity<IssueSubmi
         imageList.setLayoutManager(manager);
 
         // 分割线
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(SdkUtils.dpToPx(5.0f), SdkUtils.dpToPx(5.0f));
+        GameBoxEntranceListView.GameBoxGridSpacingDecoration spaceItemDecoration = new GameBoxEntranceListView.GameBoxGridSpacingDecoration(SdkUtils.dpToPx(5.0f), SdkUtils.dpToPx(5.0f));
         imageList.addItemDecoration(spaceItemDecoration);
 
         // 适配器

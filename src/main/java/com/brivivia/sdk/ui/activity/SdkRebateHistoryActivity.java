@@ -12,7 +12,7 @@ import com.brivivia.sdk.common.base.list.PageListManager;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.RebateIntroInfo;
-import com.brivivia.sdk.common.entity.RebateRecordInfo;
+import com.brivivia.sdk.common.entity.RebateInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.RebateRecordListPresenter;
@@ -24,7 +24,7 @@ import java.lang.ref.SoftReference;
  * 申请记录
  */
 public class SdkRebateHistoryActivity
-        extends BaseSideListActivity<RebateRecordListPresenter, RebateRecordInfo>
+        extends BaseSideListActivity<RebateRecordListPresenter, RebateInfo>
         implements RebateRecordListPresenter.RebateRecordListView {
 
     /**
@@ -57,16 +57,16 @@ public class SdkRebateHistoryActivity
     }
 
     @Override
-    public BaseRecyclerAdapter<RebateRecordInfo, ?> createAdapter() {
+    public BaseRecyclerAdapter<RebateInfo, ?> createAdapter() {
         return new RebateHistoryAdapter();
     }
 
     @Override
-    public void onItemClicked(int position, RebateRecordInfo data) {
+    public void onItemClicked(int position, RebateInfo data) {
         JumpHelper.openApplyDetail(data);
     }
 
-    public static class RebateHistoryHelper extends DefaultListConfig<RebateRecordInfo> {
+    public static class RebateHistoryHelper extends DefaultListConfig<RebateInfo> {
 
         /**
          * A soft reference, so the helper does not keep a finished activity alive. Each callback

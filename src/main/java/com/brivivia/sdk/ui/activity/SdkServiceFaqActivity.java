@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.data.remote.task.FaqListTask;
-import com.brivivia.sdk.ui.adapter.FaqListAdapter;
+import com.brivivia.sdk.ui.adapter.FaqAdapter;
 import com.brivivia.sdk.ui.widget.recyclerview.RecyclerViewHelper;
 
 import java.lang.ref.SoftReference;
@@ -28,7 +28,7 @@ public class SdkServiceFaqActivity extends BaseSideListActivity<RemoteListLoader
 
     @Override
     public BaseRecyclerAdapter<FaqInfo, ?> createAdapter() {
-        return new FaqListAdapter() {
+        return new FaqAdapter() {
             @Override
             public int getItemLayoutId() {
                 // The SDK-specific item layout is used unless the code is running from the app, in

@@ -34,8 +34,8 @@ import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.TokenLoginPresenter;
 import com.brivivia.sdk.presenter.VipPresenter;
-import com.brivivia.sdk.ui.adapter.VipOptionAdapter;
-import com.brivivia.sdk.ui.adapter.VipPrivilegeAdapter;
+import com.brivivia.sdk.ui.adapter.VipOptionAdapter2;
+import com.brivivia.sdk.ui.adapter.VipPrivilegeAdapter2;
 import com.brivivia.sdk.ui.dialog.ButtonDialog;
 import com.brivivia.sdk.ui.dialog.HtmlMessageDialog;
 import com.brivivia.sdk.ui.dialog.PayDialog;
@@ -83,9 +83,9 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
 
     public RecyclerView optionGrid;
     public RecyclerView privilegeList;
-    public VipOptionAdapter optionAdapter;
+    public VipOptionAdapter2 optionAdapter;
     public List<VipOptionInfo> vipOptions;
-    public VipPrivilegeAdapter privilegeAdapter;
+    public VipPrivilegeAdapter2 privilegeAdapter;
 
     public AlphaButton rulesButton;
     public CheckBox agreeCheckBox;
@@ -193,13 +193,13 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
 
         privilegeList.setHasFixedSize(false);
         privilegeList.setNestedScrollingEnabled(false);
-        privilegeAdapter = new VipPrivilegeAdapter();
+        privilegeAdapter = new VipPrivilegeAdapter2();
         privilegeList.setLayoutManager(new LinearLayoutManager(this));
         privilegeList.setAdapter(privilegeAdapter);
 
         optionGrid.setHasFixedSize(false);
         optionGrid.setNestedScrollingEnabled(false);
-        optionAdapter = new VipOptionAdapter();
+        optionAdapter = new VipOptionAdapter2();
         optionGrid.setLayoutManager(new GridLayoutManager(this, gridSpan));
         optionGrid.setAdapter(optionAdapter);
 
@@ -280,7 +280,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
                 // The notice and the purchase event use the option selected in the grid now, not
                 // the order id, and both are skipped when no option is selected. The data is
                 // reloaded either way.
-                VipOptionInfo option = optionAdapter.getSelectedOption();
+                VipOptionInfo option = optionAdapter.getSelectedItem();
                 if (option != null) {
                     showNotice("已成功购买" + option.getName() + "," + option.getDescription() + ",已赠送到您的账户中");
                     // 数数购买会员卡事件

@@ -25,7 +25,12 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqInfo, FaqAdapter.FaqViewH
     @Override
     public FaqViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FaqViewHolder(LayoutInflater.from(BtgoSdk.getAppContext())
-                .inflate(ResourceUtil.LayoutRes.faqItem, parent, false));
+                .inflate(getItemLayoutId(), parent, false));
+    }
+
+    // A subclass can supply another row layout with the same views.
+    public int getItemLayoutId() {
+        return ResourceUtil.LayoutRes.faqItem;
     }
 
     @Override

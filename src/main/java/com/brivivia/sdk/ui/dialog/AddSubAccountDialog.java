@@ -17,7 +17,7 @@ import com.brivivia.sdk.presenter.SubAccountPresenter;
 /**
  * 添加小号弹窗
  */
-public class AddSubAccountDialog extends BaseButtonDialog<SubAccountPresenter> implements SubAccountPresenter.SubAccountView2 {
+public class AddSubAccountDialog extends ButtonDialog<SubAccountPresenter> implements SubAccountPresenter.SubAccountView2 {
 
     public OnSubAccountAddedListener callback;
 

@@ -14,7 +14,7 @@ import com.brivivia.sdk.ui.widget.button.AlphaButton;
 /**
  * @Description: 显示页面
  */
-public class CopyTextDialog extends BaseButtonDialog {
+public class CopyTextDialog extends ButtonDialog {
 
     public TextView contentText;
     public AlphaButton copyButton;

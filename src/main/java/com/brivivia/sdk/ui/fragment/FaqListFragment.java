@@ -8,7 +8,7 @@ import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.entity.FaqInfo;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.data.remote.task.FaqListTask;
-import com.brivivia.sdk.ui.adapter.FaqListAdapter;
+import com.brivivia.sdk.ui.adapter.FaqAdapter;
 
 public class FaqListFragment extends BaseListFragment<RemoteListLoader<FaqInfo>, FaqInfo>  {
 
@@ -30,7 +30,7 @@ public class FaqListFragment extends BaseListFragment<RemoteListLoader<FaqInfo>,
     }
     @Override
     public BaseRecyclerAdapter<FaqInfo, ?> createAdapter() {
-        return new FaqListAdapter();
+        return new FaqAdapter();
     }
 
 

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.brivivia.framework.base.BaseFragment;
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.core.SwitchSettings;
 import com.brivivia.sdk.common.entity.QueryUserStateResp;
@@ -420,7 +419,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         if (PromotionHelper.isRegConnectionEnabled()) {
             if (inviteCodeLayout.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(inviteCode)) {
-                    ToastUtil.showLong("您暂未满足体验资格，需要填写邀请码");
+                    ToastUtil2.showLong("您暂未满足体验资格，需要填写邀请码");
                     if (getActivity() != null) {
                         SdkDialogHelper.showJumpDialog(getActivity());
                     }
@@ -705,7 +704,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         if (info == null || TextUtils.isEmpty(info.getTitle()) || info.getJumpUrl() == null) {
             return;
         }
-        ToastUtil.showLong("您暂未满足体验资格，需要填写邀请码");
+        ToastUtil2.showLong("您暂未满足体验资格，需要填写邀请码");
         if (getActivity() != null) {
             SdkDialogHelper.showJumpDialog(getActivity());
         }
@@ -718,7 +717,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
     public void onQueryUserStateFailed(String errMsg) {
         progressDialog.dismiss();
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastUtil.show(errMsg);
+            ToastUtil2.show(errMsg);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.RedPointHelper;
 import com.brivivia.sdk.common.helper.SmoothLinearLayoutManager;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.DensityUtil;
+import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.data.loader.MessageLoader;
@@ -308,11 +308,11 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter2, Mes
         // be attached.
         divider.setBackgroundColor(getContext().getResources().getColor(ResourceUtil.ColorRes.divider_line));
         // A 0.5 dp line with WRAP_CONTENT height, inset 12 dp from the left.
-        divider.setMinimumHeight(DensityUtil.dpToPx(0.5f));
+        divider.setMinimumHeight(SdkUtils.dpToPx(0.5f));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = DensityUtil.dpToPx(12.0f);
+        params.leftMargin = SdkUtils.dpToPx(12.0f);
         divider.setLayoutParams(params);
         return divider;
     }

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivivia.framework.base.BaseFragment;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
@@ -136,12 +135,12 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onSmsSent() {
-        ToastUtil.show("验证码发送成功，请注意查收");
+        ToastUtil2.show("验证码发送成功，请注意查收");
     }
 
     @Override
     public void onSmsFailed(String message) {
-        ToastUtil.show(message);
+        ToastUtil2.show(message);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.MD5Util;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkCallbackDispatcher;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
@@ -129,7 +128,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                         {
                             return;
                         }
-                        ToastUtil.show("修改成功");
+                        ToastUtil2.show("修改成功");
                         adapter.updateData(position, subAccountInfo);
                         adapter.notifyDataSetChanged();
                     }

@@ -3,7 +3,6 @@ package com.brivivia.sdk.common.pay.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.data.remote.task.PayOrderTask2;
@@ -35,7 +34,7 @@ public class ScanQrPayPresenter extends PayPresenter<PayPresenter.PayView> {
     @Override
     public void startPay() {
         if (activity4 == null) {
-            ToastUtil.show("打开扫码界面失败,稍后再试");
+            ToastUtil2.show("打开扫码界面失败,稍后再试");
             return;
         }
         try {
@@ -53,7 +52,7 @@ public class ScanQrPayPresenter extends PayPresenter<PayPresenter.PayView> {
             activity4.startActivityForResult(intent, REQUEST_CODE_SCAN_QR);
 
         } catch (Exception e1) {
-            ToastUtil.show("打开扫码界面失败，稍后再试,或截图联系客服！e:" + e1.getMessage());
+            ToastUtil2.show("打开扫码界面失败，稍后再试,或截图联系客服！e:" + e1.getMessage());
         }
     }
 

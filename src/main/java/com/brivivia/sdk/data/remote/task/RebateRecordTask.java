@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.brivivia.sdk.common.base.BaseRequestPackage;
 import com.brivivia.sdk.common.base.JsonResponseHandler;
-import com.brivivia.sdk.common.entity.RebateRecordInfo;
+import com.brivivia.sdk.common.entity.RebateInfo;
 import com.brivivia.sdk.data.remote.ApiCmd;
 import com.brivivia.sdk.data.remote.ApiEnvironment;
 
@@ -22,7 +22,7 @@ public class RebateRecordTask extends JsonResponseHandler {
     /**
      * rebateRecordInfo must not be null, since its getters are called without a check.
      */
-    public RebateRecordTask submitRebateRecord(String orderId, RebateRecordInfo rebateRecordInfo, int optype, String token) {
+    public RebateRecordTask submitRebateRecord(String orderId, RebateInfo rebateRecordInfo, int optype, String token) {
         ArrayList<HashMap<String, Object>> submitParams = new ArrayList<>();
         HashMap<String, Object> submitRecordParams = new HashMap<>();
         submitRecordParams.put("cmd", ApiCmd.REBATE_RECORD_SUBMIT);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.sdk.common.base.BaseSideActivity;
-import com.brivivia.sdk.common.core.SdkCore;
+import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.SdkIndicatorInfo;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
@@ -56,7 +56,7 @@ public class SdkTabIndicator extends ItemCollectionView<SdkIndicatorInfo, SdkTab
      */
     public final void initTabWidth() {
         if (CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag()) {
-            if (SdkCore.isPortrait()) {
+            if (BtgoSdk.isPortrait()) {
                 tabWidth = SdkUtils.dpToPx(BaseSideActivity.wideSideWidth);
             } else {
                 tabWidth = SdkUtils.dpToPx(BaseSideActivity.narrowSideWidth);
