@@ -2,7 +2,6 @@ package com.evtarix.emuclicklib.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +16,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.evtarix.emuclicklib.base.ToolGlobalConfig;
 import com.evtarix.emuclicklib.bean.Plan;
 import com.evtarix.emuclicklib.bean.PlanDetail;
 import com.evtarix.emuclicklib.bean.Point;
-import com.evtarix.emuclicklib.bean.RecorderInfo;
 import com.evtarix.emuclicklib.cache.CacheExecutor;
 import com.evtarix.emuclicklib.cache.CacheManager;
 import com.evtarix.emuclicklib.cache.CacheManager2;
@@ -45,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class ClickToolAPITest {
     private final List<float[]> touches = new ArrayList<>();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         View target = new View(activity);
         target.setOnTouchListener((v, e) -> touches.add(new float[]{e.getAction(), e.getRawX(), e.getRawY()}));
@@ -67,7 +66,10 @@ public class ClickToolAPITest {
     }
 
     /** The tool's state lives in statics: drop it, as a new process would, and init again. */
-    private void restartTool() {
+    private void restartTool() throws Exception {
+        Field config = ClickToolAPI.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, null);
         CacheManager.instance = null;
         CacheManager2.preferenceCache = null;
         ClickToolAPI.init(activity, "u1");
@@ -83,7 +85,7 @@ public class ClickToolAPITest {
     }
 
     @Test
-    public void recordedPlanIsSavedReloadedPlayedAndDeleted() throws Exception {
+    public void recordedPlanAndConfigAreSavedReloadedPlayedAndDeleted() throws Exception {
         List<Boolean> modified = new ArrayList<>();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -112,8 +114,12 @@ public class ClickToolAPITest {
         FutureTask<Void> saved = new FutureTask<>(() -> null);
         CacheExecutor.executor.execute(saved);
         saved.get();
+        ToolGlobalConfig settings = new ToolGlobalConfig();
+        settings.setOpenPowerSavingModeTimeS(60);
+        ClickToolAPI.saveConfig(settings);
 
         restartTool();
+        assertEquals(60, ClickToolAPI.getConfig().getOpenPowerSavingModeTimeS());
         ClickToolAPI.initPlan(null);
         for (int i = 0; i < 100 && ClickToolAPI.getPlans().isEmpty(); i++) {
             Thread.sleep(20);
