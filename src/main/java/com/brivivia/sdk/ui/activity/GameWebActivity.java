@@ -38,11 +38,12 @@ import com.brivivia.sdk.common.statistic.thinking.event.EventPages;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.BitmapUtils;
-import com.brivivia.sdk.common.utils.ResourceLookup;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ShareHelper;
 import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.data.remote.ApiEnvironment;
 import com.google.gson.Gson;
 import com.fenvedor.android.input.sdk.YTInputSdk;
 
@@ -99,8 +100,8 @@ public class GameWebActivity extends BaseTitleActivity {
     }
 
     public final void initViews() {
-        progressBar = (ProgressBar) findViewById(ResourceLookup.IdRes.progress_bar);
-        webView = (WebView) findViewById(ResourceLookup.IdRes.web_view);
+        progressBar = (ProgressBar) findViewById(ResourceUtil.IdRes.progress_bar);
+        webView = (WebView) findViewById(ResourceUtil.IdRes.web_view);
         YTInputSdk.addInnerWebView(webView);
 
         setupWebView();
@@ -109,7 +110,7 @@ public class GameWebActivity extends BaseTitleActivity {
     }
 
     public final boolean shouldAppendCommonParams() {
-        return appendCommonParams && (pageUrl.toLowerCase().contains("gamebox.example") || pageUrl.toLowerCase().contains("203.0.113.10:7701".toLowerCase()));
+        return appendCommonParams && (pageUrl.toLowerCase().contains("gamebox.example") || pageUrl.toLowerCase().contains(ApiEnvironment.unionHost.toLowerCase()));
     }
 
     public final void setupWebView() {
@@ -178,7 +179,7 @@ public class GameWebActivity extends BaseTitleActivity {
 
     @Override
     public int getLayoutResId() {
-        return ResourceLookup.LayoutRes.activity_game_web;
+        return ResourceUtil.LayoutRes.activity_game_web;
     }
 
     public void closeActivity() {
