@@ -137,6 +137,24 @@ public class WidgetsTest {
     }
 
     @Test
+    public void floatBarPutsTipsAndLabelOnTheSideAwayFromTheEdge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatBarLabelView bar = new FloatBarLabelView(activity);
+        bar.showServerTips(); // no tips yet: stays hidden
+        assertFalse(bar.isServerTipsVisible());
+        bar.setServerTips("S1 opens at 10:00");
+        bar.showServerTips();
+        bar.setServerTipsGravity(android.view.Gravity.END); // ball at the right edge: tips to its left
+        bar.showRedLabel("2 new", android.view.Gravity.START);
+        assertEquals(2, bar.indexOfChild(bar.getFloatBar()));
+        assertTrue(bar.getServerTipsWidth() > bar.getFloatRoundWidth());
+        bar.closeServerTips(true); // opened by the user: the tips are dropped
+        bar.showServerTips();
+        assertFalse(bar.isServerTipsVisible());
+        assertTrue(bar.isRedLabelShown());
+    }
+
+    @Test
     public void loadStateLayoutTakesTheContentPlaceAndGivesItBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
