@@ -77,7 +77,7 @@ public class DownloadStateBroadcaster implements IProgressListener {
 
             if (state == 5) {
                 // 下载完成统计上报
-                EventReporter.reportEventWithParam(19, String.valueOf(file.getExt1()));
+                EventReporter.sendReport(19, String.valueOf(file.getExt1()));
             }
         }
     }

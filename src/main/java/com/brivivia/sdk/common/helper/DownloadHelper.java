@@ -61,7 +61,7 @@ public class DownloadHelper {
     }
 
     // 上报下载统计
-    EventReporter.reportEventWithParam(18, info.getAppId());
+    EventReporter.sendReport(18, info.getAppId());
 
     // 如果下载地址为空需要请求分包接口
     if (TextUtils.isEmpty(info.getPreferredDownloadUrl())) {
@@ -487,7 +487,7 @@ public class DownloadHelper {
         DownloadServiceHelper.download(wrapper, listener);
         // 将DownloadFile保存到缓存
         DownloadFile downloadFile = DownloadServiceHelper.getDownloadFileFromCache(wrapper.getKey());
-        DownloadCache.put2(wrapper.getKey(), downloadFile);
+        DownloadCache.put(wrapper.getKey(), downloadFile);
       }
     }, errorBefore ? 2000 : 0);
   }
@@ -699,7 +699,7 @@ public class DownloadHelper {
   public static String getApkFilePath(final AppInfo info) {
     // Path is APK_DIR + sanitized app name + "-" + package name + ".apk". An empty app name is
     // sanitized to null, which Java appends as the text "null".
-    return StoragePaths.APK_DIR + sanitizeFileName(info.getAppName()) + "-" + info.getPackageName() + ".apk";
+    return StoragePaths.apkDir + sanitizeFileName(info.getAppName()) + "-" + info.getPackageName() + ".apk";
 
   }
 
@@ -797,7 +797,7 @@ public class DownloadHelper {
   }
 
   public static void removeDownloadTask(DownloadFile downloadFile, boolean deleteFile) {
-    DownloadServiceHelper.deleteDownload(downloadFile, deleteFile);
+    DownloadServiceHelper.cancelDownload(downloadFile, deleteFile);
     DownloadCache.remove(downloadFile.getKey());
     // State -1 and error -1 tell listeners of DOWNLOAD_STATE_CHANGED that the task was removed.
     BroadcastUtil.sendBroadcast(buildStateIntent(downloadFile.getKey(), -1, -1));

@@ -33,7 +33,7 @@ public class SdkAppStateReceiver extends BaseBroadcastReceiver {
             BroadcastUtil.sendBroadcast(intent);
             if (DownloadCache.hasExt3Value(packageName)) {
                 //游戏安装，上报服务器
-                EventReporter.reportEventWithParam(20, packageName);
+                EventReporter.sendReport(20, packageName);
                 // 上报游戏安装完成事件到ThinkingAnalytics
                 EventTracker.reportInstalledApp(packageName);
             }
@@ -44,7 +44,7 @@ public class SdkAppStateReceiver extends BaseBroadcastReceiver {
             BroadcastUtil.sendBroadcast(intent);
             if (DownloadCache.hasExt3Value(packageName)) {
                 //游戏更新，上报服务器
-                EventReporter.reportEventWithParam(20, packageName);
+                EventReporter.sendReport(20, packageName);
                 // 上报游戏安装完成事件到ThinkingAnalytics
                 EventTracker.reportInstalledApp(packageName);
             }
