@@ -7,8 +7,8 @@ import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.openoaid.api.DeviceID;
-import com.openoaid.api.IGetter;
+import com.fenvedor.android.oaid.DeviceID;
+import com.fenvedor.android.oaid.IGetter;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

@@ -92,7 +92,7 @@ public class AuthApi {
     private static String buildRequestUrl(int feature, String json) throws Exception {
         String token = (String) tokenMap.get(feature);
         Map params = buildParams(partnerId, feature, json, token);
-        String baseUrl = apiBaseUrl;
+        String baseUrl = PrefsStore.getString2(PrefKeys.KEY_API_URL, apiBaseUrl);
 
         StringBuilder urlBuilder = new StringBuilder(baseUrl);
         if (!params.isEmpty()) {

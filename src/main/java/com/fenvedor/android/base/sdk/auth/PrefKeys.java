@@ -8,4 +8,6 @@ public interface PrefKeys {
   String KEY_AGREE_PRIVACY = "yt_agree_privacy";
   String KEY_OAID = "yt_oaid";
   String KEY_URL = "yt_url";
+  /** Base address of the auth server; absent, AuthApi uses its built-in host. */
+  String KEY_API_URL = "yt_api_url";
 }

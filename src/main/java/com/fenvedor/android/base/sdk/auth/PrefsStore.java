@@ -17,7 +17,7 @@ public class PrefsStore {
     return getPrefs().getLong(key, 0L);
   }
 
-  public static boolean isAgreePrivacy2() {
+  public static boolean isAgreePrivacy() {
     return getBoolean3(PrefKeys.KEY_AGREE_PRIVACY, false);
   }
 
@@ -118,7 +118,7 @@ public class PrefsStore {
     putString2(key, url);
   }
 
-  public static void setAgreePrivacy2(boolean agree) {
+  public static void setAgreePrivacy(boolean agree) {
     putBoolean2(PrefKeys.KEY_AGREE_PRIVACY, agree);
   }
 
