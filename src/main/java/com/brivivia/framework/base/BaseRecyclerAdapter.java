@@ -27,6 +27,8 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
     private int mPageIndex;
     private String mPageName;
     private String mPageSource;
+    /** 列表包装器（RecyclerBinder）放在本适配器前面的头部项数，点击位置要减去它 */
+    private int mHeaderNum;
 
     @Override
     public int getItemCount() {
@@ -43,10 +45,15 @@ public abstract class BaseRecyclerAdapter<M, VH extends RecyclerView.ViewHolder>
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
                 if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    pos -= mHeaderNum;
                     mItemClickListener.onItemClicked(pos, getDataAtIndex(pos));
                 }
             }
         });
+    }
+
+    public void setHeaderNum(int headerNum) {
+        mHeaderNum = headerNum;
     }
 
     public void setItemClickListener(OnItemClickListener<M> listener) {
