@@ -88,7 +88,7 @@ public class CoinExchangePresenter extends BaseWorkerPresenter<CoinExchangePrese
                 if (task.isSuccess()) {
                     UserInfo userInfo = task.getData();
                     if (userInfo != null) {
-                        UserManager.saveUserInfo(userInfo);
+                        UserManager.setCurrentUser(userInfo);
                     }
                     // 发送事件
                     BroadcastUtil.sendBroadcast(new Intent(SDKActions.USER_INFO_CHANGED));

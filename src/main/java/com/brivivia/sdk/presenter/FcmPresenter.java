@@ -115,9 +115,9 @@ public class FcmPresenter extends BaseWorkerPresenter {
         super.handleBackgroundMessage(msg);
         switch (msg.what) {
             case WHAT_GET_FCM: {
-                String token = UserManager.getToken();
+                String token = UserManager.getUserToken();
                 // Without a current sub-account the request goes out with an empty alt id.
-                String altId = UserManager.getCurrentSubAccount() != null ? UserManager.getCurrentSubAccount().getAltId() : "";
+                String altId = UserManager.getSubAccount() != null ? UserManager.getSubAccount().getAltId() : "";
                 AltIdTask altIdTask = new AltIdTask().request(token, altId);
                 if (altIdTask != null && altIdTask.isSuccess()) {
                     AntiAddictionInfo info = altIdTask.getData();

@@ -30,7 +30,7 @@ public class SpeedConfigPresenter extends BaseWorkerPresenter<SpeedConfigPresent
             try {
                 String userId = (String) params[0];
                 // Only notifies when the change names the current, non-empty user id.
-                if (this.mView != null && !TextUtils.isEmpty(userId) && userId.equals(UserManager.getUserId())) {
+                if (this.mView != null && !TextUtils.isEmpty(userId) && userId.equals(UserManager.getUserSuffix())) {
                     this.mView.onSpeedConfigChanged();
                 }
             } catch (Exception e) {}

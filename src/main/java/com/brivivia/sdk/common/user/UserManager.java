@@ -7,6 +7,8 @@ import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.core.SDKActions;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.entity.SdkGameIssueTypeInfo;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.UserInfoSyncHelper;
@@ -14,6 +16,8 @@ import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
+
+import java.util.List;
 
 /**
  * 用户管理器
@@ -157,6 +161,21 @@ public class UserManager {
      */
     public static boolean hasCurrentUser() {
         return currentUser != null;
+    }
+
+    /**
+     * 是否已登录（有当前用户）
+     */
+    public static boolean isLoggedIn() {
+        return hasCurrentUser();
+    }
+
+    /**
+     * 已登录且配置下发了问题类型时，才开放游戏建议（问题反馈）入口
+     */
+    public static boolean isGameSuggestionEnabled() {
+        List<SdkGameIssueTypeInfo> types = SdkGlobalConfig.getInstance().getSdkIssueTypeInfoList();
+        return hasCurrentUser() && types != null && !types.isEmpty();
     }
 
     /**

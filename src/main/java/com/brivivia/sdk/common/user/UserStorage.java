@@ -51,8 +51,8 @@ public final class UserStorage {
                 fileList = FileUtil.getFileSort(StoragePaths.ucacheDir);
             }
             if (fileList == null || fileList.size() == 0) {
-                if (FileUtil.isExist(StoragePaths.filesUcacheDir)) {
-                    fileList = FileUtil.getFileSort(StoragePaths.filesUcacheDir);
+                if (FileUtil.isExist(StoragePaths.internalUcacheDir)) {
+                    fileList = FileUtil.getFileSort(StoragePaths.internalUcacheDir);
                 }
             }
             if (fileList == null || fileList.size() == 0) {
@@ -112,7 +112,7 @@ public final class UserStorage {
             String sdPath = StoragePaths.ucacheDir + fileName;
 
             // 内部存储目录缓存路径
-            String buPath = StoragePaths.filesUcacheDir + fileName;
+            String buPath = StoragePaths.internalUcacheDir + fileName;
 
             String uinfo = info.toString();
             if (TextUtils.isEmpty(uinfo)) {
@@ -239,7 +239,7 @@ public final class UserStorage {
             // sd卡缓存目录
             String sdPath = StoragePaths.ucacheDir;
             // 内部存储缓存目录
-            String buPath = StoragePaths.filesUcacheDir;
+            String buPath = StoragePaths.internalUcacheDir;
             if (FileUtil.isSDCardAvailable() && FileUtil.isExist(sdPath)) {
                 FileUtil.deleteFile(sdPath);
             }
@@ -289,7 +289,7 @@ public final class UserStorage {
             String sdPath = StoragePaths.ucacheDir + fileName;
 
             // 内部存储目录缓存路径
-            String buPath = StoragePaths.filesUcacheDir + fileName;
+            String buPath = StoragePaths.internalUcacheDir + fileName;
 
             if (FileUtil.isSDCardAvailable() && FileUtil.isExist(sdPath)) {
                 FileUtil.deleteFile(sdPath);
@@ -331,8 +331,8 @@ public final class UserStorage {
                 data = FileUtil.getFileData(StoragePaths.ucacheDir + fileName);
             }
             if (data == null) {
-                if (FileUtil.isExist(StoragePaths.filesUcacheDir)) {
-                    data = FileUtil.getFileData(StoragePaths.filesUcacheDir + fileName);
+                if (FileUtil.isExist(StoragePaths.internalUcacheDir)) {
+                    data = FileUtil.getFileData(StoragePaths.internalUcacheDir + fileName);
                 }
             }
             if (data != null && data.length > 0) {

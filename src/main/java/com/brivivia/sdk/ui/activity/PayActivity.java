@@ -1377,7 +1377,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         LogUtil.d(TAG, "==do init request");
         BasePresenter presenter = this.mPresenter;
         if (presenter != null) {
-            ((PayPresenter) presenter).requestInit(UserManager.getUserName(), UserManager.getToken(), this.mPayInfo.getRealMoney());
+            ((PayPresenter) presenter).requestInit(UserManager.getUserName(), UserManager.getUserToken(), this.mPayInfo.getRealMoney());
         }
     }
 

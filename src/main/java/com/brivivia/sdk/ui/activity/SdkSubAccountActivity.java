@@ -42,7 +42,7 @@ public class SdkSubAccountActivity extends BaseSideTitleActivity implements View
 
         unbindButton.setOnClickListener(this);
         bindButton.setOnClickListener(this);
-        List<SubAccountInfo> data = UserManager.getInstance().getSubAccountList();
+        List<SubAccountInfo> data = UserManager.getCurrentUser().getSubAccountInfos();
         // An empty or null sub-account list leaves the view unpopulated.
         if (data != null && data.size() > 0) {
             subAccountView.addSubAccounts(data);

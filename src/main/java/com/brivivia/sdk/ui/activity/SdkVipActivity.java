@@ -115,7 +115,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
         // 设置全屏模式
         SdkUtil.setFullScreenFlag(true, this);
         // 用户未登录
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLoggedIn()) {
             finish();
             return;
         }
@@ -363,14 +363,14 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
             String avatarUrl = UserManager.getAvatarUrl();
             imageLoader.loadImage(avatarImage, ResourceUtil.DrawableRes.defaultAvatar, ResourceUtil.DrawableRes.defaultAvatar, avatarUrl);
             // 会员等级
-            if (UserManager.getVipState() != 0) {
+            if (UserManager.getUserLevel() != 0) {
                 vipIcon.setVisibility(View.VISIBLE);
                 imageLoader.loadImage(vipIcon, SdkUtil.getShareMenuResId(UserManager.getVipLevel()), SdkUtil.getShareMenuResId(UserManager.getVipLevel()), vipInfo.getVipIconUrl());
             } else {
                 vipIcon.setVisibility(View.GONE);
             }
             // 用户昵称
-            userNameText.setText("" + UserManager.getNickName());
+            userNameText.setText("" + UserManager.getRegion());
             // 积分信息
             priceText.setTextColor(Color.parseColor(vipInfo.getStatus() == 2 ? "#9e9e9e" : "#dab66f"));
             pointsText.setText(Html.fromHtml("您已额外获得 <font color='#DAB66F'>" + vipInfo.getExtraPoints() + "</font> 积分，价值 <font color='#DAB66F'>" + vipInfo.getPointsValue() + "</font> 元"));

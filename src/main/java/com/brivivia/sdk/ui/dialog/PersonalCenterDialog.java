@@ -348,16 +348,16 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     public final void updateUserInfo() {
         String iconUrl = UserManager.getAvatarUrl();
         imageLoader.load(avatarImage, ResourceUtil.DrawableRes.default_avatar, ResourceUtil.DrawableRes.default_avatar, iconUrl);
-        nameText.setText(UserManager.getNickName());
+        nameText.setText(UserManager.getRegion());
         // The uid text doubles as a tap target for copying the uid, see onClick.
-        uidText.setText("uid：" + UserManager.getUid());
+        uidText.setText("uid：" + UserManager.getUserIdentity());
         // The level icon is hidden here and shown again only by updateVipLevelIcon after the
         // config loads.
         levelIcon.setVisibility(View.GONE);
         nickNameTextTop.setText(UserManager.getBalance());
         nickNameTextBottom.setText(UserManager.getBalance());
-        goCoinCountText.setText(UserManager.getCoinCount());
-        goCoinCountTextMirror.setText(UserManager.getCoinCount());
+        goCoinCountText.setText(UserManager.getCoinsText());
+        goCoinCountTextMirror.setText(UserManager.getCoinsText());
         userLevelText.setText(UserManager.getUserLevel());
         // The listener is reinstalled on every user info update; it returns true so the long press
         // is consumed and not passed on as a click.
@@ -392,7 +392,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
             levelIcon.setVisibility(View.GONE);
             return;
         }
-        if (UserManager.getVipFlag() == 1) {
+        if (UserManager.getUserLevel() == 1) {
             // The icon is shown only for VIP users whose level is above zero.
             if (UserManager.getVipLevel() > 0) {
                 levelIcon.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         } else if (v == ticketLayout) {
             JumpHelper.openTickets();
         } else if (v == uidText || v == copyIcon) {
-            SdkUtil.copyToClipboard(UserManager.getUid());
+            SdkUtil.copyToClipboard(UserManager.getUserIdentity());
             ToastUtil2.show("账号复制成功");
         }
     }

@@ -192,7 +192,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                     @Override
                     public void onSubAccountAdded(SubAccountInfo info)
                     {
-                        List<SubAccountInfo> subAccounts = UserManager.getCurrentUser().getSubAccountList();
+                        List<SubAccountInfo> subAccounts = UserManager.getCurrentUser().getSubAccountInfos();
                         if (subAccounts != null)
                         {
                             subAccounts.add(info);
@@ -306,9 +306,9 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
             loadingDialog.dismiss();
         }
         // 服务器端返回数据后，设置用户信息为小号数据
-        if (UserManager.isLogin())
+        if (UserManager.isLoggedIn())
         {
-            UserManager.updateUserBySubAccount(subAccountInfo);
+            UserManager.setSubAccount(subAccountInfo);
         }
         RoleProperties.reportSubAccount(subAccountInfo);
 

@@ -43,7 +43,7 @@ public class ChangePasswordTask extends JsonResponseHandler {
         // Code 107 with a body returns the updated user; other codes are swallowed by returning
         // true without success.
         if (errorCode == 107 && !TextUtils.isEmpty(errorMessage)) {
-            setUserInfo(UserInfo.parseObject(errorMessage));
+            setUserInfo(UserInfo.fromJson6(errorMessage));
             setSuccess(true);
         }
         return true;

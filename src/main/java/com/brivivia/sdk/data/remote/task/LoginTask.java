@@ -31,7 +31,7 @@ public abstract class LoginTask extends JsonResponseHandler {
         // Only these four commands produce a userInfo; 111 (token phone login) is handled by
         // TokenLoginTask instead.
         if ((cmd == ApiCmd.LOGIN_PASSWORD || cmd == ApiCmd.LOGIN_SMS || cmd == ApiCmd.cmd103 || cmd == ApiCmd.LOGIN_YM_TOKEN) && !TextUtils.isEmpty(message)) {
-            setUserInfo(UserInfo.parseObject(message));
+            setUserInfo(UserInfo.fromJson6(message));
             setSuccess(true);
         } else if (cmd == ApiCmd.USER_PROFILE && !TextUtils.isEmpty(message)) {
             SdkUtil.handleAccountBind(this, message);

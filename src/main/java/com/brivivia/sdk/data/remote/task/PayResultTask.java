@@ -136,7 +136,7 @@ public class PayResultTask extends JsonResponseHandler {
             }
         } else if (errorCode == 117 && !TextUtils.isEmpty(errorMessage)) {
             try {
-                setUserInfo(UserInfo.parseObject(errorMessage));
+                setUserInfo(UserInfo.fromJson6(errorMessage));
                 setSuccess(true);
             } catch (Exception e) {
                 e.printStackTrace();

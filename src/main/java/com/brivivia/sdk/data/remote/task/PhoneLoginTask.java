@@ -43,7 +43,7 @@ public class PhoneLoginTask extends JsonResponseHandler {
         // A reply with code 108 and a non-empty body carries the user data; parseObject's result
         // is stored even when it is null.
         if (errorCode == 108 && !TextUtils.isEmpty(errorMessage)) {
-            setUserInfo(UserInfo.parseObject(errorMessage));
+            setUserInfo(UserInfo.fromJson6(errorMessage));
             setSuccess(true);
         }
         // Returns true for every code, so other codes leave success unset and userInfo null.

@@ -43,7 +43,7 @@ public class PhoneLoginTask2 extends JsonResponseHandler {
     public boolean onFailure(int command, String data, String message) {
         // With an empty payload userInfo stays null and success stays unset.
         if (command == 109 && !TextUtils.isEmpty(data)) {
-            setUserInfo(UserInfo.parseObject(data));
+            setUserInfo(UserInfo.fromJson6(data));
             setSuccess(true);
         }
         return true;

@@ -81,7 +81,7 @@ public class RealNameAuthTask extends JsonResponseHandler {
             }
         } else if (errorCode == 117 && !TextUtils.isEmpty(errorMessage)) {
             try {
-                UserInfo userInfo = UserInfo.parseObject(errorMessage);
+                UserInfo userInfo = UserInfo.fromJson6(errorMessage);
                 if (userInfo != null) {
                     // The refreshed user replaces the global current user, and listeners are
                     // notified by broadcast; 117 never sets success on its own.

@@ -60,7 +60,7 @@ public class RegisterTask extends JsonResponseHandler {
     @Override
     public boolean onDataResponse(int command, String data, String message, JSONObject rawServiceData) {
         if (command == 104 && !TextUtils.isEmpty(data)) {
-            setUserInfo(UserInfo.parseObject(data));
+            setUserInfo(UserInfo.fromJson6(data));
             setMessage(message);
             setSuccess(true);
         } else if (command == 802 && !TextUtils.isEmpty(data)) {

@@ -46,7 +46,7 @@ public class TokenLoginTask extends JsonResponseHandler {
     public boolean onFailure(int cmd, String message, String msg) {
         // An empty message leaves userInfo unchanged and success unset.
         if (cmd == ApiCmd.LOGIN_TOKEN_PHONE && !TextUtils.isEmpty(message)) {
-            setUserInfo(UserInfo.parseObject(message));
+            setUserInfo(UserInfo.fromJson6(message));
             setSuccess(true);
         }
         return true;

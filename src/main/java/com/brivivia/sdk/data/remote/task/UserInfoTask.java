@@ -22,7 +22,7 @@ public class UserInfoTask extends JsonResponseHandler {
         // userInfo unchanged.
         if (command == 117 && !TextUtils.isEmpty(data)) {
             try {
-                setUserInfo(UserInfo.parseObject(data));
+                setUserInfo(UserInfo.fromJson6(data));
                 setSuccess(true);
             } catch (Exception e) {
                 e.printStackTrace();

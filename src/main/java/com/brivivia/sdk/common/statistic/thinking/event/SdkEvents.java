@@ -40,7 +40,7 @@ public class SdkEvents {
         if (isSuc) {
             // The analytics account must be logged in before the account timer starts, so the
             // duration event carries this user's id.
-            ThinkingAnalyticsFacade.login(UserManager.getUserId());
+            ThinkingAnalyticsFacade.login(UserManager.getUserSuffix());
             startAccountOnlineDuration();
         } else {
             // Issue type 1 is reported as a register failure; every other type counts as a login
