@@ -62,7 +62,7 @@ public class YTInputSdkTest {
 
     @Test
     public void startAndStopToggleTheEngineLoadedAtProcessStart() {
-        Robolectric.setupContentProvider(YTInputProvider.class);
+        Robolectric.setupContentProvider(YTInputProvider.class); // as the system starts it (manifest)
         YTInputSdk.start();
         assertTrue(InputSdk.running);
         YTInputSdk.stop();
