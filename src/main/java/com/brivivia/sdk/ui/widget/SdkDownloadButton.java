@@ -41,7 +41,7 @@ import com.brivivia.sdk.common.utils.SdkUtils;
  * updateButtonState call.
  */
 public class SdkDownloadButton extends Button implements
-        OnClickListener, ProgressListenerRelay.DownloadCallback {
+        View.OnClickListener, ProgressListenerRelay.DownloadCallback {
 
     public static final String TAG = "SdkDownloadButton";
     public Context context;

@@ -250,6 +250,16 @@ public class PageListManager<M> {
      * callers pass their flag straight through.
      */
     private void resetState(boolean canLoadMore) {
+        resetState();
+        if (recyclerBinder != null) {
+            recyclerBinder.setLoadMoreEnabled(!canLoadMore);
+        }
+    }
+
+    /**
+     * Hides the state view, enables pull to refresh and binds the list; load-more stays as it is.
+     */
+    public void resetState() {
         if (stateView != null) {
             stateView.hide();
         }
@@ -258,9 +268,6 @@ public class PageListManager<M> {
             refreshLayout.setEnabled(true);
         }
         initViews();
-        if (recyclerBinder != null) {
-            recyclerBinder.setLoadMoreEnabled(!canLoadMore);
-        }
     }
 
     private static void initLazily(PageListManager manager) {
