@@ -138,7 +138,7 @@ public abstract class BaseRequestPackage implements RequestPackage {
     }
 
     public static Map<String, Object> getCommonParams() {
-        return new CommonParams().getParams();
+        return new CommonParams().buildParams();
     }
 
     @Override

@@ -115,6 +115,14 @@ public class NetRequest {
             return this;
         }
 
+        public NetRequestBuilder setRequest(ApiRequest request) {
+            return setConfig(request);
+        }
+
+        public NetRequestBuilder setApiRequest(ApiRequest request) {
+            return setConfig(request);
+        }
+
         public NetRequestBuilder setTypeMap(SparseArray<Type> typeMap) {
             owner.typeMap = typeMap;
             return this;

@@ -15,6 +15,8 @@ public class ResponseStore {
     public boolean paused = false;
 
     public boolean ready = false;
+    /** 服务端返回需要重新登录（200011） */
+    public boolean relogin = false;
 
     public boolean canceled = false;
 

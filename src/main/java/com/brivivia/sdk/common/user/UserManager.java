@@ -285,7 +285,7 @@ public class UserManager {
      * 返回用户页用户名
      */
     public static String getAccountName() {
-        return hasCurrentUser() ? currentUser.getAccountName() : "";
+        return hasCurrentUser() ? currentUser.getUserName() : "";
     }
 
     /**
@@ -436,7 +436,7 @@ public class UserManager {
      * 获取子账号数目
      */
     public static int getSubAccountCount() {
-        return hasCurrentUser() ? (currentUser.getIsVip() <= 0 ? 0 : currentUser.getSubAccountTotal()) : 0;
+        return hasCurrentUser() ? (currentUser.getIsVip() <= 0 || currentUser.getSubAccountInfos() == null ? 0 : currentUser.getSubAccountInfos().size()) : 0;
     }
 
     /**

@@ -47,8 +47,8 @@ public class AdDataUtil {
                 ApiResponse result = ApiResultParser.parse(value);
                 if (result.isSuccess() && null != result.getData()) {
                     AdLoader.AdPageResult pageResult = (AdLoader.AdPageResult) result.getData();
-                    //数据为空并且为最后一页时，请求下一页
-                    if (pageResult.isEmpty() && pageResult.isLastPage()) {
+                    //本页广告都已看过、且本页有数据（可能还有下一页）时，请求下一页
+                    if (pageResult.isAllReaded() && pageResult.hasNext()) {
                         LogUtil.d(TAG, "date is empty.request next page. ");
                         requestNextPage();
                     } else {
@@ -133,7 +133,7 @@ public class AdDataUtil {
         // pageIndex advances before the request, so every call asks for a new page even if an
         // earlier request is still pending.
         pageIndex++;
-        AdLoader.loadAds(pageIndex, PAGE_SIZE);
+        AdLoader.loadAdListAsync(pageIndex, PAGE_SIZE);
     }
 
     /**
@@ -152,7 +152,7 @@ public class AdDataUtil {
         pageIndex = alreadShowNum / PAGE_SIZE + 1;
         LogUtil.d(TAG, "loadAdListData. pageIndex=" + pageIndex + ", pageSize=" + PAGE_SIZE + ", alreadShowNum=" + alreadShowNum);
         //加载数据。重新获取
-        AdLoader.loadAds(pageIndex, PAGE_SIZE);
+        AdLoader.loadAdListAsync(pageIndex, PAGE_SIZE);
     }
 
 

@@ -38,15 +38,15 @@ public class CustomerServiceUtils {
                     return;
                 }
 
-                if (!TextUtils.isEmpty(service.getUrl())) {
-                    String url = service.getUrl();
-                    if (!service.getUrl().contains("http")) {
-                        url = "https://" + service.getUrl();
+                if (!TextUtils.isEmpty(service.getWechatUrl())) {
+                    String url = service.getWechatUrl();
+                    if (!service.getWechatUrl().contains("http")) {
+                        url = "https://" + service.getWechatUrl();
                     }
 
                     // With type 2, a WeChat URL opens without a page and other URLs are shown as a
                     // message. All other types go through openWeChatUrlOrLink.
-                    if (service.getType() == 2) {
+                    if (service.getJumpType() == 2) {
                         if (SdkUtil.isWechatUrl(url)) {
                             JumpHelper.openNoPageUrl(url, "正在为您拉起微信，请稍后");
                         } else {
@@ -56,8 +56,8 @@ public class CustomerServiceUtils {
                         SdkUtil.openWeChatUrlOrLink(url);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(service.getWechatId())) {
-                        SdkUtil.copyToClipboard(service.getWechatId());
+                    if (!TextUtils.isEmpty(service.getWechat())) {
+                        SdkUtil.copyToClipboard(service.getWechat());
 
                         ToastUtil2.show("已复制微信号，请进入微信联系客服");
                         // The clipboard copy happens before the launch, so the ID is already on
@@ -77,8 +77,8 @@ public class CustomerServiceUtils {
     public static void openWeChatSupport() {
         RegConnectionInfo service = SdkGlobalConfig.getInstance().getRegConnectionInfo();
         // Only null is rejected. An empty URL is still passed to openNoPageUrl.
-        if (service != null && service.getUrl() != null) {
-            JumpHelper.openNoPageUrl(service.getUrl(), "正在为您拉起微信，请稍后");
+        if (service != null && service.getWechatUrl() != null) {
+            JumpHelper.openNoPageUrl(service.getWechatUrl(), "正在为您拉起微信，请稍后");
 
         } else
             ToastUtil2.show("暂无微信客服配置");

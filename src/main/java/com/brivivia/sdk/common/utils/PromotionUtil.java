@@ -43,7 +43,7 @@ public class PromotionUtil {
                     return;
                 }
 
-                List<BannerMsgInfo> bannerMsgInfoList = promotionConfig.getBannerList();
+                List<BannerMsgInfo> bannerMsgInfoList = promotionConfig.getList();
                 if (bannerMsgInfoList == null || bannerMsgInfoList.size() == 0) {
                     LogUtil.d("PromotionUtil", "showSdkPromotionFloatView banner数组为空");
                     return;
@@ -134,6 +134,6 @@ public class PromotionUtil {
 
     public static boolean hasBannerItems() {
         PromotionConfigItem item = findPromotionItem(24);
-        return item != null && item.getBannerList() != null && !item.getBannerList().isEmpty();
+        return item != null && item.getList() != null && !item.getList().isEmpty();
     }
 }

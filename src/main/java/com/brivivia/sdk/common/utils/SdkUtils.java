@@ -346,8 +346,8 @@ public class SdkUtils {
                 ChlConfInfo chlConfInfo = SdkGlobalConfig.getInstance().getChlConfInfo();
                 // "BTGO游戏" has to be replaced before "BTGO". In the other order, the shorter match
                 // would leave "游戏" after the brand name.
-                strText = strText.replace("BTGO游戏", chlConfInfo.getBrandName());
-                strText = strText.replace("BTGO", chlConfInfo.getBrandName());
+                strText = strText.replace("BTGO游戏", chlConfInfo.getTitle());
+                strText = strText.replace("BTGO", chlConfInfo.getTitle());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,8 +369,8 @@ public class SdkUtils {
                 // The coin name is replaced before the brand text. Nothing is replaced unless a
                 // brand name is configured.
                 strText = strText.replace(context.getString(ResourceUtil.StringRes.coin_name), chlConfInfo.getCoinName());
-                strText = strText.replace("BTGO游戏", chlConfInfo.getBrandName());
-                strText = strText.replace("BTGO", chlConfInfo.getBrandName());
+                strText = strText.replace("BTGO游戏", chlConfInfo.getTitle());
+                strText = strText.replace("BTGO", chlConfInfo.getTitle());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -649,7 +649,7 @@ public class SdkUtils {
      */
     public static boolean hasChannelConfig() {
         ChlConfInfo chChlConfInfo = SdkGlobalConfig.getInstance().getChlConfInfo();
-        if (chChlConfInfo != null && !TextUtils.isEmpty(chChlConfInfo.getBrandName())) {
+        if (chChlConfInfo != null && !TextUtils.isEmpty(chChlConfInfo.getTitle())) {
             return true;
         }
         return false;

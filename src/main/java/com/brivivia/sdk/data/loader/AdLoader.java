@@ -85,7 +85,7 @@ public class AdLoader {
         // The anonymous TypeToken subclass keeps List<AppInfo> available to Gson at runtime. 835
         // serves as both the command and the paging key.
         return new SingleRequestBuilder(835, new TypeToken<List<AppInfo>>() {
-        }.getType()).putPagedParamsWithLastId(835, page, pageSize, lastId).executeCached();
+        }.getType()).putPagedParams(835, page, pageSize, lastId).executeCached();
     }
 
     /**

@@ -87,11 +87,11 @@ public class ImageUploadLoader {
                 ResponseStore response = compressAndUploadImage(imageUri);
                 if (response.hasSuccess()) {
                     ImageInfo imageInfo = (ImageInfo) response.getData();
-                    if (imageInfo == null || TextUtils.isEmpty(imageInfo.getUrl())) {
+                    if (imageInfo == null || TextUtils.isEmpty(imageInfo.getBigImageUrl())) {
                         // A success with no URL counts as failure and stops the whole list.
                         return UploadResult.failure("上传图片异常");
                     } else {
-                        imageUrlList.add(imageInfo.getUrl());
+                        imageUrlList.add(imageInfo.getBigImageUrl());
                     }
                 } else {
                     return UploadResult.failure(response.getMessage());

@@ -41,10 +41,10 @@ public class IssueSubmitLoader {
                 ApiRequest request = OtherRequestConfig.createRemote()
                         .useGet()
                         .setCmd(807)
-                        .addParam("contact", contactInfo)
-                        .addParam("content", content)
-                        .addParam("imagelist", imageJsonStr)
-                        .addParam("type", issueType)
+                        .putParam("contact", contactInfo)
+                        .putParam("content", content)
+                        .putParam("imagelist", imageJsonStr)
+                        .putParam("type", issueType)
                         .build();
                 ResponseStore response = new NetRequest.NetRequestBuilder().setApiRequest(request).build().send();
                 if (response.hasSuccess()) {
@@ -72,10 +72,10 @@ public class IssueSubmitLoader {
                     ResponseStore response = ImageUploadLoader.compressAndUploadImage(uri);
                     if (response.hasSuccess()) {
                         ImageInfo imageInfo = (ImageInfo) response.getData();
-                        if (imageInfo == null || TextUtils.isEmpty(imageInfo.getUrl())) {
+                        if (imageInfo == null || TextUtils.isEmpty(imageInfo.getBigImageUrl())) {
                             return ImageUploadLoader.UploadResult.failure("上传图片异常");
                         } else {
-                            imageUrlList.add(imageInfo.getUrl());
+                            imageUrlList.add(imageInfo.getBigImageUrl());
                         }
                     } else {
                         return ImageUploadLoader.UploadResult.failure(response.getMessage());

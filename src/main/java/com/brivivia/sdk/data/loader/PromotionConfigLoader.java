@@ -23,7 +23,7 @@ public class PromotionConfigLoader {
                     if (response != null && response.hasSuccess()) {
                         // The raw content is applied before posting, so listeners read the suffix
                         // after the config is in place.
-                        PromotionUtil.applyPromotionConfig(response.getResponse().getContent());
+                        PromotionUtil.applyPromotionConfig(response.getResponse().getRawData());
                         NetTemplateSender.sendData(PROMOTION_CONFIG, UserManager.getUserSuffix());
                     } else {
                         // If the response is null, getMessage throws, and the catch posts an empty

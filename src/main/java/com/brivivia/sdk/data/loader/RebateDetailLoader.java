@@ -58,7 +58,7 @@ public class RebateDetailLoader {
     public static ResponseStore requestRebateList(int page, String focusIds) {
         return new SingleRequestBuilder(832)
                 .setClassType(RoleInfo2.class)
-                .putPagedParamsWithLastId(832, page, 10, focusIds)
+                .putPagedParams(832, page, 10, focusIds)
                 .executeCached();
     }
 

@@ -60,11 +60,11 @@ public class RebateLoader {
                     try {
                         // Intro parsing is best effort: a failure here is logged and does not
                         // block the header list below.
-                        String intro = response.getResponse(805).getContent();
+                        String intro = response.getResponse(805).getRawData();
                         if (!TextUtils.isEmpty(intro)) {
                             // The intro is stored globally only when non-empty, so an earlier
                             // value survives an empty reply.
-                            SdkGlobalConfig.getInstance().setRebateIntroInfo(RebateIntroInfo.fromJson(intro));
+                            SdkGlobalConfig.getInstance().setRebateIntroInfo(RebateIntroInfo.parse(intro));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -72,7 +72,7 @@ public class RebateLoader {
 
                     try {
                         PageResult<String> pageResult = PageResult
-                                .parse(response.getResponse(701).getContent(), String.class);
+                                .parse(response.getResponse(701).getRawData(), String.class);
                         // Listeners get the string list on success, or the message string on a
                         // parse failure, so they must check the payload type.
                         MyNetBus.send(REBATE_HEADER, pageResult.getList());
@@ -111,13 +111,13 @@ public class RebateLoader {
                 if (response != null) {
                     String responseBody = null;
                     try {
-                        responseBody = response.getResponse().getContent();
+                        responseBody = response.getResponse().getRawData();
                         // Success with an empty body goes to the else branch and posts the
                         // message, not data.
                         if (response.hasSuccess() && !TextUtils.isEmpty(responseBody)) {
                             try {
                                 JSONObject jsonResult = new JSONObject(responseBody);
-                                MyNetBus.send(COMBINE_REBATE, RebateInfo.fromJson(jsonResult.optString("info")),
+                                MyNetBus.send(COMBINE_REBATE, RebateInfo.parse(jsonResult.optString("info")),
                                         jsonResult.optInt("state"));
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -37,7 +37,7 @@ public class VirtualPaidScheduler {
                             LogUtil.d("virtual", "==> 开始请求903接口");
                             // Command 903 is the same value as ApiCmd.VIRTUAL_PAID, which is
                             // registered as the response type below.
-                            ApiRequest request = OtherRequestConfig.createRemote().withCmd(903).build();
+                            ApiRequest request = OtherRequestConfig.createRemote().setCmd(903).build();
                             ResponseStore responseStore = new NetRequest.NetRequestBuilder()
                                     .setRequest(request)
                                     .putType(ApiCmd.VIRTUAL_PAID, VirtualPaidInfo.class)

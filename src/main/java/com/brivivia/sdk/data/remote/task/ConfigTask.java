@@ -43,7 +43,7 @@ public class ConfigTask extends JsonResponseHandler {
     public boolean onFailure(int cmd, String message, String msg) {
         // The rebate intro only updates global config; success depends on the string list alone.
         if (cmd == ApiCmd.REBATE_INTRO && !TextUtils.isEmpty(message)) {
-            SdkGlobalConfig.getInstance().setRebateIntroInfo(RebateIntroInfo.fromJson(message));
+            SdkGlobalConfig.getInstance().setRebateIntroInfo(RebateIntroInfo.parse(message));
         } else if (cmd == ApiCmd.STRING_LIST && !TextUtils.isEmpty(message)) {
             // An empty string-list reply leaves success unset even when the intro arrived.
             setStringList(PageResult.parse(message, String.class).getList());

@@ -105,12 +105,12 @@ public class PayResultTask extends JsonResponseHandler {
                 // Spread and rebate parsing fail on their own, so one bad field does not drop the
                 // rest of the result.
                 try {
-                    payResultOther.setSpreadInfo(BannerMsgInfo.fromJson(dataJS.optString("spreadinfo")));
+                    payResultOther.setBannerMsgInfo(BannerMsgInfo.fromJson(dataJS.optString("spreadinfo")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    payResultOther.setRebateJumpInfo(JumpInfo.fromJson(dataJS.optString("rebate_actobj")));
+                    payResultOther.setRebateJumpData(JumpInfo.fromJson(dataJS.optString("rebate_actobj")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

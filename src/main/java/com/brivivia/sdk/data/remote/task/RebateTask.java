@@ -53,7 +53,7 @@ public class RebateTask extends JsonResponseHandler {
                 JSONObject jsonObject = new JSONObject(message);
                 // optInt yields 0 when "state" is absent, so a missing state reads as 0.
                 setState(jsonObject.optInt("state"));
-                setRebateInfo(RebateInfo.fromJson(jsonObject.optString("info")));
+                setRebateInfo(RebateInfo.parse(jsonObject.optString("info")));
                 // Success is set only if the JSON parses; a malformed message leaves earlier
                 // values and success untouched.
                 setSuccess(true);
