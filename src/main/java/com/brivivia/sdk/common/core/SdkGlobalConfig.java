@@ -12,6 +12,7 @@ import com.brivivia.sdk.common.entity.ControlInfo;
 import com.brivivia.sdk.common.entity.GameCloudConfigInfo;
 import com.brivivia.sdk.common.entity.GameCloudHookConfigInfo;
 import com.brivivia.sdk.common.entity.GivingScoreInfo;
+import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.entity.RebateIntroInfo;
 import com.brivivia.sdk.common.entity.RegConnectionInfo;
@@ -121,6 +122,12 @@ public class SdkGlobalConfig implements Parcelable {
     //渠道类型
     private String buyMediaChannelType;
     private ServiceInfo mServiceInfo;
+    //是否隐藏币相关入口（等级图标、币余额） default 0
+    private int hideCoinFlag;
+    //是否隐藏应用推荐入口 default 0
+    private int hideAppEntranceFlag;
+    //会员页联系客服的跳转
+    private JumpInfo serviceJumpInfo;
 
     /**
      * This replaces the shared instance without locking, unlike getInstance. Passing null makes
@@ -530,6 +537,9 @@ public class SdkGlobalConfig implements Parcelable {
         buyMediaChannelType = in.readString();
         isOpenChatDetection = in.readInt();
         boxBrandId = in.readInt();
+        hideCoinFlag = in.readInt();
+        hideAppEntranceFlag = in.readInt();
+        serviceJumpInfo = in.readParcelable(JumpInfo.class.getClassLoader());
     }
 
     @Override
@@ -597,6 +607,33 @@ public class SdkGlobalConfig implements Parcelable {
         dest.writeString(buyMediaChannelType);
         dest.writeInt(isOpenChatDetection);
         dest.writeInt(boxBrandId);
+        dest.writeInt(hideCoinFlag);
+        dest.writeInt(hideAppEntranceFlag);
+        dest.writeParcelable(serviceJumpInfo, flags);
+    }
+
+    public int getHideCoinFlag() {
+        return hideCoinFlag;
+    }
+
+    public void setHideCoinFlag(int hideCoinFlag) {
+        this.hideCoinFlag = hideCoinFlag;
+    }
+
+    public int getHideAppEntranceFlag() {
+        return hideAppEntranceFlag;
+    }
+
+    public void setHideAppEntranceFlag(int hideAppEntranceFlag) {
+        this.hideAppEntranceFlag = hideAppEntranceFlag;
+    }
+
+    public JumpInfo getServiceJumpInfo() {
+        return serviceJumpInfo;
+    }
+
+    public void setServiceJumpInfo(JumpInfo serviceJumpInfo) {
+        this.serviceJumpInfo = serviceJumpInfo;
     }
 
     public int getOpenSessionVerify() {

@@ -77,8 +77,8 @@ public class CustomerServiceUtils {
     public static void openWeChatSupport() {
         RegConnectionInfo service = SdkGlobalConfig.getInstance().getRegConnectionInfo();
         // Only null is rejected. An empty URL is still passed to openNoPageUrl.
-        if (service != null && service.getWechatUrl() != null) {
-            JumpHelper.openNoPageUrl(service.getWechatUrl(), "正在为您拉起微信，请稍后");
+        if (service != null && service.getUrl() != null) {
+            JumpHelper.openNoPageUrl(service.getUrl(), "正在为您拉起微信，请稍后");
 
         } else
             ToastUtil2.show("暂无微信客服配置");

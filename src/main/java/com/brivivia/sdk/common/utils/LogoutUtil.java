@@ -47,7 +47,7 @@ public class LogoutUtil {
             @Override
             public void run() {
                 TopNoticeTimer.resetTimer(true);
-                PromotionFloatHelper.showOnCurrentActivity();
+                PromotionFloatHelper.hideOnCurrentActivity();
                 GiftFloatManager.release();
             }
         });

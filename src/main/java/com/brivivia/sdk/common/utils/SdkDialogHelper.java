@@ -140,7 +140,7 @@ public class SdkDialogHelper {
      */
     public static void showExchangeCodes(List<ExchangeCodeInfo> codeList) {
         // May pass a null activity, which showExchangeCodeDialog ignores.
-        showExchangeCodeDialog(JumpHelper.getCurrentActivity2(), codeList);
+        showExchangeCodeDialog(JumpHelper.getCurrentActivity(), codeList);
     }
 
     // 是否有有效的注册关联信息

@@ -42,6 +42,7 @@ import com.brivivia.sdk.common.entity.ControlInfo;
 import com.brivivia.sdk.common.entity.GameCloudConfigInfo;
 import com.brivivia.sdk.common.entity.GameCloudHookConfigInfo;
 import com.brivivia.sdk.common.entity.GivingScoreInfo;
+import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.entity.OtherConfigInfo;
 import com.brivivia.sdk.common.entity.RebateIntroInfo;
 import com.brivivia.sdk.common.entity.RegConnectionInfo;
@@ -425,6 +426,9 @@ public final class SdkUtil {
         config.setForceUsePhoneLogin(json.optInt("force_use_phone_login"));
         config.setSmsCodeTips(json.optString("sms_code_tips"));
         config.setBuyMediaChannelType(json.optString("buy_media_channel_type"));
+        config.setHideCoinFlag(json.optInt("hide_coin"));
+        config.setHideAppEntranceFlag(json.optInt("hide_app_entrance"));
+        config.setServiceJumpInfo(object(gson, json, "service_actobj", JumpInfo.class));
 
         config.setServiceInfo(object(gson, json, "service_info", ServiceInfo.class));
         config.setRebateIntroInfo(object(gson, json, "rebate_intro", RebateIntroInfo.class));

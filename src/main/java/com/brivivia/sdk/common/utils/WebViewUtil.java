@@ -181,7 +181,7 @@ public class WebViewUtil {
             if (!url.toLowerCase().startsWith("http") && !url.toLowerCase().startsWith("https")) {
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        Activity activity = JumpHelper.getCurrentActivity2();
+                        Activity activity = JumpHelper.getCurrentActivity();
                         if (activity != null) {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -195,7 +195,7 @@ public class WebViewUtil {
                 }
                 if (url.startsWith("weixin:")) {
                     try {
-                        Activity activity = JumpHelper.getCurrentActivity2();
+                        Activity activity = JumpHelper.getCurrentActivity();
                         if (activity != null) {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -208,7 +208,7 @@ public class WebViewUtil {
                     return true;
                 }
                 try {
-                    Activity activity = JumpHelper.getCurrentActivity2();
+                    Activity activity = JumpHelper.getCurrentActivity();
                     if (activity != null) {
                         Uri uri = Uri.parse(url);
                         if (uri != null) {

@@ -118,11 +118,11 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
      */
     public final void initViews() {
         noticeText = (TextView) findViewById(ResourceUtil.IdRes.tv_notice);
-        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.t().F();
+        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         // The configured notice is treated as HTML. Without a config or text, the default string
         // with the brand replaced is used instead.
-        boolean hasRechargeNotice = otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.l());
-        noticeText.setText(hasRechargeNotice ? Html.fromHtml(otherConfigInfo.l()) : SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.charge_notice_default)));
+        boolean hasRechargeNotice = otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getRechargeTips());
+        noticeText.setText(hasRechargeNotice ? Html.fromHtml(otherConfigInfo.getRechargeTips()) : SdkUtils.replaceBrand(getString(ResourceUtil.StringRes.charge_notice_default)));
         userNameText = (TextView) findViewById(ResourceUtil.IdRes.tv_user_name);
         userAccountText = (TextView) findViewById(ResourceUtil.IdRes.tv_user_account);
         rateText = (TextView) findViewById(ResourceUtil.IdRes.tv_rate);
@@ -499,13 +499,13 @@ public class ChargeTicketSideActivity extends BaseSideTitleActivity<UserInfoSync
         // The tip is shown only when the config text is non-empty, and it is never hidden here.
         // Once shown, it stays visible across later refreshes.
         if (tips != null
-                && SdkGlobalConfig.t().F() != null
-                && !TextUtils.isEmpty(SdkGlobalConfig.t().F().a())) {
+                && SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() != null
+                && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getAlipayTips())) {
             tips.setVisibility(View.VISIBLE);
             if (recommend != null) {
                 recommend.setVisibility(View.VISIBLE);
             }
-            tips.setText(SdkGlobalConfig.t().F().a());
+            tips.setText(SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getAlipayTips());
         }
         if (enabled) {
             icon.setImageResource(linearLayout == alipayLayout ? ResourceUtil.DrawableRes.ic_pay_alipay : ResourceUtil.DrawableRes.ic_pay_wechat);

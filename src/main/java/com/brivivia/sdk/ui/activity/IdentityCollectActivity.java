@@ -108,7 +108,7 @@ public class IdentityCollectActivity extends BaseSideActivity<LoginPresenter2>
         }
 
         if (realNameType == REAL_NAME_TYPE_FOR_PAY) {
-            tipText.setText(SdkGlobalConfig.getInstance().getRealNameTips());
+            tipText.setText(SdkGlobalConfig.getInstance().getControlTitle());
         } else if (realNameType == REAL_NAME_TYPE_FOR_LOGIN) {
             tipText.setText(SdkGlobalConfig.getInstance().getControlUrl());
         }

@@ -157,7 +157,7 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
         webView.setBackgroundColor(color);
         // The notice HTML is recoloured for the dark background: inline black text colour is
         // removed, then every paragraph gets white text at 0.92 opacity and 12px size.
-        String htmlData = SdkGlobalConfig.getInstance().getIdentityNoticeHtml()
+        String htmlData = SdkGlobalConfig.getInstance().getControlContent()
                 // 去黑色文字设置
                 .replaceAll("color:#000000;","")
                 // 设置白色文字

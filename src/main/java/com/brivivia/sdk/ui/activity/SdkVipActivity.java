@@ -102,7 +102,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
         } else if (v == serviceButton) {
             // 联系客服
             try {
-                JumpHelper.jumpDefault(SdkGlobalConfig.getInstance().getSdkConfig().getServiceJumpInfo());
+                JumpHelper.jumpDefault(SdkGlobalConfig.getInstance().getServiceJumpInfo());
             } catch (Exception e) {
                 e.printStackTrace();
             }

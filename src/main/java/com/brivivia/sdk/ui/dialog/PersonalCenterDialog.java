@@ -236,7 +236,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     public final void updateVipService() {
         // Hidden by default so the VIP row appears only when the config holds VIP service info.
         vipLayout.setVisibility(View.GONE);
-        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (otherConfigInfo != null && otherConfigInfo.getVipServiceConfigInfo() != null) {
             vipServiceInfo = otherConfigInfo.getVipServiceConfigInfo();
             vipLayout.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     public final void updateFloatAd() {
-        final OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        final OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         // The float ad needs both an image URL and a jump target; if either is missing the whole
         // layout is hidden.
         if (otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getFloatAdImageUrl()) && otherConfigInfo.getFloatAdJumpInfo() != null) {
@@ -338,7 +338,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         if (promotionConfigItem != null && promotionConfigItem.getBannerMsgInfos() != null && promotionConfigItem.getBannerMsgInfos().size() > 0) {
             bannerMsgInfos.addAll(promotionConfigItem.getBannerMsgInfos());
         }
-        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (otherConfigInfo != null && otherConfigInfo.getBannerMsgInfos() != null && otherConfigInfo.getBannerMsgInfos().size() > 0) {
             bannerMsgInfos.addAll(otherConfigInfo.getBannerMsgInfos());
         }
@@ -655,7 +655,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         if (task == null || !task.isSuccess()) {
             return;
         }
-        serviceUrl = SdkGlobalConfig.getInstance().getWelfareCoinTips();
+        serviceUrl = SdkGlobalConfig.getInstance().getWelfareTips();
         loadBanners();
         updateVipService();
         updateVipLevelIcon();
