@@ -362,6 +362,8 @@ public final class SdkUtil {
 
     /**
      * 解析 802 配置写入 SdkGlobalConfig 并标记已初始化；返回配置里的活动弹窗（可为 null）。
+     * 键名为小写无下划线（如 isautologin、privacycode、licensetips、otherconfig、regconnection），
+     * 对象值按各实体的 SerializedName 解析；缺少的键取默认值。
      * 解析失败只记录日志，返回 null。
      */
     public static ActivityPopup parseConfigSafely(BaseResponsePackage task, String data) {
@@ -390,69 +392,69 @@ public final class SdkUtil {
     private static ActivityPopup applyConfig(JSONObject json) {
         Gson gson = new Gson();
         SdkGlobalConfig config = SdkGlobalConfig.getInstance();
-        config.setAutoLogin(json.optInt("is_auto_login", config.getAutoLogin()));
-        config.setSupportSpeed(json.optInt("is_support_speed"));
-        config.setToolSpeedTip(json.optString("tool_speed_tip"));
-        config.setOpenSessionVerify(json.optInt("is_open_session_verify"));
-        config.setShowWelfareCoinRecord(json.optInt("is_show_welfarecoin_record"));
-        config.setShowExchangeWelfareCoin(json.optInt("is_show_exchange_welfarecoin"));
-        config.setOpenChatDetection(json.optInt("is_open_chat_detection"));
-        config.setBoxBrandId(json.optInt("box_brand_id"));
-        config.setShowWelfareCoupon(json.optInt("is_show_welfare_coupon") == 1);
-        config.setWelfareTips(json.optString("welfare_tips"));
-        config.setLicenseTips(json.optString("license_tips"));
-        config.setVirtualPayReportDelayTime(json.optInt("virtual_pay_report_delay"));
-        config.setSpecialShieldProperty(json.optInt("special_shield_property"));
-        config.setSpecialShieldGamebox(json.optInt("special_shield_gamebox"));
-        config.setSpecialShieldService(json.optInt("special_shield_service"));
-        config.setSpecialShieldMoneyCard(json.optInt("special_shield_money_card"));
-        config.setPrivacyCode(json.optInt("privacy_code"));
-        config.setProtocolUrl(json.optString("protocol_url"));
-        config.setProtocolChildUrl(json.optString("protocol_child_url"));
-        config.setPrivacyUrl(json.optString("privacy_url"));
-        config.setSdkUrl(json.optString("sdk_url"));
-        config.setGrayMode(json.optInt("is_gray_mode"));
-        config.setSdkExchangeCodeTip(json.optString("sdk_exchange_code_tip"));
-        config.setMoneyCardTitle(json.optString("money_card_title"));
-        config.setMoneyCardSubTitle(json.optString("money_card_subtitle"));
-        config.setGamePlayClassify(stringArray(json.optJSONArray("game_play_classify")));
-        config.setSubjectClassify(stringArray(json.optJSONArray("subject_classify")));
-        config.setLinkUrlWords(stringArray(json.optJSONArray("link_url_words")));
-        Object promotion = json.opt("promotion_game_info");
+        config.setAutoLogin(json.optInt("isautologin", config.getAutoLogin()));
+        config.setSupportSpeed(json.optInt("issupportspeed"));
+        config.setToolSpeedTip(json.optString("toolspeedtip"));
+        config.setOpenSessionVerify(json.optInt("isopensessionverify"));
+        config.setShowWelfareCoinRecord(json.optInt("isshowwelfarecoinrecord"));
+        config.setShowExchangeWelfareCoin(json.optInt("isshowexchangewelfarecoin"));
+        config.setOpenChatDetection(json.optInt("isopenchatdetection"));
+        config.setBoxBrandId(json.optInt("boxbrandid"));
+        config.setShowWelfareCoupon(json.optInt("isshowwelfarecoupon") == 1);
+        config.setWelfareTips(json.optString("welfaretips"));
+        config.setLicenseTips(json.optString("licensetips"));
+        config.setVirtualPayReportDelayTime(json.optInt("virtualpayreportdelay"));
+        config.setSpecialShieldProperty(json.optInt("specialshieldproperty"));
+        config.setSpecialShieldGamebox(json.optInt("specialshieldgamebox"));
+        config.setSpecialShieldService(json.optInt("specialshieldservice"));
+        config.setSpecialShieldMoneyCard(json.optInt("specialshieldmoneycard"));
+        config.setPrivacyCode(json.optInt("privacycode"));
+        config.setProtocolUrl(json.optString("protocolurl"));
+        config.setProtocolChildUrl(json.optString("protocolchildurl"));
+        config.setPrivacyUrl(json.optString("privacyurl"));
+        config.setSdkUrl(json.optString("sdkurl"));
+        config.setGrayMode(json.optInt("isgraymode"));
+        config.setSdkExchangeCodeTip(json.optString("sdkexchangecodetip"));
+        config.setMoneyCardTitle(json.optString("moneycardtitle"));
+        config.setMoneyCardSubTitle(json.optString("moneycardsubtitle"));
+        config.setGamePlayClassify(stringArray(json.optJSONArray("gameplayclassify")));
+        config.setSubjectClassify(stringArray(json.optJSONArray("subjectclassify")));
+        config.setLinkUrlWords(stringArray(json.optJSONArray("linkurlwords")));
+        Object promotion = json.opt("promotiongameinfo");
         config.setPromotionGameInfoJson(promotion != null ? promotion.toString() : null);
-        config.setAllowComment(json.optInt("allow_comment"));
-        config.setFilingNumber(json.optString("filing_number"));
-        config.setAllowCloseLoginPage(json.optInt("allow_close_login_page"));
-        config.setForceUsePhoneLogin(json.optInt("force_use_phone_login"));
-        config.setSmsCodeTips(json.optString("sms_code_tips"));
-        config.setBuyMediaChannelType(json.optString("buy_media_channel_type"));
-        config.setHideCoinFlag(json.optInt("hide_coin"));
-        config.setHideAppEntranceFlag(json.optInt("hide_app_entrance"));
-        config.setServiceJumpInfo(object(gson, json, "service_actobj", JumpInfo.class));
+        config.setAllowComment(json.optInt("allowcomment"));
+        config.setFilingNumber(json.optString("filingnumber"));
+        config.setAllowCloseLoginPage(json.optInt("allowcloseloginpage"));
+        config.setForceUsePhoneLogin(json.optInt("forceusephonelogin"));
+        config.setSmsCodeTips(json.optString("smscodetips"));
+        config.setBuyMediaChannelType(json.optString("buymediachanneltype"));
+        config.setHideCoinFlag(json.optInt("hidecoin"));
+        config.setHideAppEntranceFlag(json.optInt("hideappentrance"));
+        config.setServiceJumpInfo(object(gson, json, "serviceactobj", JumpInfo.class));
 
-        config.setServiceInfo(object(gson, json, "service_info", ServiceInfo.class));
-        config.setRebateIntroInfo(object(gson, json, "rebate_intro", RebateIntroInfo.class));
+        config.setServiceInfo(object(gson, json, "serviceinfo", ServiceInfo.class));
+        config.setRebateIntroInfo(object(gson, json, "rebateintro", RebateIntroInfo.class));
         config.setControlInfo(object(gson, json, "control", ControlInfo.class));
-        config.setAltIntro(object(gson, json, "alt_intro", AltIntroInfo.class));
-        config.setChlConfInfo(object(gson, json, "chl_conf", ChlConfInfo.class));
-        config.setUserWelfareConfigInfo(object(gson, json, "user_welfare_config", UserWelfareConfigInfo.class));
-        config.setUserWelfareConfigInfo1(object(gson, json, "user_welfare_config1", UserWelfareConfigInfo.class));
-        config.setBtgoAppInfo(object(gson, json, "btgo_app", BtgoAppInfo.class));
-        config.setGivingScoreInfo(object(gson, json, "giving_score", GivingScoreInfo.class));
-        config.setOtherScatteredConfigInfo(object(gson, json, "other_config", OtherConfigInfo.class));
-        config.setGameCloudConfigInfo(object(gson, json, "game_cloud_config", GameCloudConfigInfo.class));
-        config.setGameCloudHookConfigInfo(object(gson, json, "game_cloudhook_config", GameCloudHookConfigInfo.class));
-        config.setRegConnectionInfo(object(gson, json, "reg_connection", RegConnectionInfo.class));
-        config.setSdkConnectionInfo(object(gson, json, "sdk_connection", SdkConnectionInfo.class));
-        config.setChuDianShuShuInfo(object(gson, json, "chudian_shushu", ChuDianShuShuInfo.class));
-        config.setEntryControlInfos(SdkUtil.<SdkEntryControlInfo>list(gson, json, "entry_control",
+        config.setAltIntro(object(gson, json, "altintro", AltIntroInfo.class));
+        config.setChlConfInfo(object(gson, json, "chlconf", ChlConfInfo.class));
+        config.setUserWelfareConfigInfo(object(gson, json, "userwelfareconfig", UserWelfareConfigInfo.class));
+        config.setUserWelfareConfigInfo1(object(gson, json, "userwelfareconfig1", UserWelfareConfigInfo.class));
+        config.setBtgoAppInfo(object(gson, json, "btgoapp", BtgoAppInfo.class));
+        config.setGivingScoreInfo(object(gson, json, "givingscore", GivingScoreInfo.class));
+        config.setOtherScatteredConfigInfo(object(gson, json, "otherconfig", OtherConfigInfo.class));
+        config.setGameCloudConfigInfo(object(gson, json, "gamecloudconfig", GameCloudConfigInfo.class));
+        config.setGameCloudHookConfigInfo(object(gson, json, "gamecloudhookconfig", GameCloudHookConfigInfo.class));
+        config.setRegConnectionInfo(object(gson, json, "regconnection", RegConnectionInfo.class));
+        config.setSdkConnectionInfo(object(gson, json, "sdkconnection", SdkConnectionInfo.class));
+        config.setChuDianShuShuInfo(object(gson, json, "chudianshushu", ChuDianShuShuInfo.class));
+        config.setEntryControlInfos(SdkUtil.<SdkEntryControlInfo>list(gson, json, "entrycontrol",
                 new TypeToken<List<SdkEntryControlInfo>>() {
                 }.getType()));
-        config.setSdkIssueTypeInfoList(SdkUtil.<SdkGameIssueTypeInfo>list(gson, json, "issue_types",
+        config.setSdkIssueTypeInfoList(SdkUtil.<SdkGameIssueTypeInfo>list(gson, json, "issuetypes",
                 new TypeToken<List<SdkGameIssueTypeInfo>>() {
                 }.getType()));
         config.setInitialized(true);
-        return object(gson, json, "activity_popup", ActivityPopup.class);
+        return object(gson, json, "activitypopup", ActivityPopup.class);
     }
 
     private static <T> T object(Gson gson, JSONObject json, String key, Class<T> type) {
