@@ -52,8 +52,8 @@ public class SdkGiftCopyRecyclerView extends ItemCollectionView<GiftInfo, SdkGif
                 // Title and content are bound straight from the item. A null item at this position
                 // would throw.
                 GiftInfo item = getDataAtIndex(position);
-                GiftViewHolder.getTitleView(holder).setText(item.getTitle());
-                GiftViewHolder.getContentView(holder).setText(item.getContent());
+                GiftViewHolder.getTitleView(holder).setText(item.getGiftName());
+                GiftViewHolder.getContentView(holder).setText(item.getGiftCode());
             }
         };
     }
@@ -73,10 +73,10 @@ public class SdkGiftCopyRecyclerView extends ItemCollectionView<GiftInfo, SdkGif
         if (giftInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(giftInfo.getContent())) {
+        if (TextUtils.isEmpty(giftInfo.getGiftCode())) {
             return;
         }
-        SdkUtil.copyToClipboard(giftInfo.getContent());
+        SdkUtil.copyToClipboard(giftInfo.getGiftCode());
         ToastUtil2.show("复制成功");
     }
 

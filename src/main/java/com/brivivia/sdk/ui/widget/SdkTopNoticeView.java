@@ -146,7 +146,7 @@ public class SdkTopNoticeView extends LinearLayout {
         String content = info.getContent();
         setMarqueeContent(content == null ? "" : content);
 
-        String actionText = info.getButtonText();
+        String actionText = info.getButtonTxt();
         actionText = TextUtils.isEmpty(actionText) ? "领取福利" : actionText;
         this.actionText.setText(actionText);
     }

@@ -117,7 +117,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
         adapter.setSubAccountListener(new SubAccountAdapter2.SubAccountClickListener()
         {
             @Override
-            public void onSubAccountClick(int position, SubAccountInfo data)
+            public void onSubAccountAction(int position, SubAccountInfo data)
             {
                 new SubAccountNameDialog(hostActivity, data, new SubAccountNameDialog.ResultCallback()
                 {

@@ -85,7 +85,7 @@ public class AffairsNotifyButton extends AlphaButton implements View.OnClickList
     public void refreshState() {
         if (appInfo == null || serverInfo == null) return; // 服务器没有返回的情况不显示
 
-        boolean state_serverStart = serverInfo.getOpenTime() <= serverStartTime;
+        boolean state_serverStart = serverInfo.getOpenTimeMillis() <= serverStartTime;
         boolean state_reminded = false;
         if (!state_serverStart && PermissionManager.hasPermissions(PermissionManager.CALENDAR_PERMISSIONS)) {
             state_reminded = CalendarHelper.hasEventWithTitle(context,
@@ -143,7 +143,7 @@ public class AffairsNotifyButton extends AlphaButton implements View.OnClickList
                 // 设置提醒
                 CalendarHelper.addEvent(context,
                         titleText, titleText,
-                        serverInfo.getOpenTime(),
+                        serverInfo.getOpenTimeMillis(),
                         10);// 提前10分钟提醒
                 ToastUtil2.show("已设置提醒，开服前10分钟提醒您。");
             }

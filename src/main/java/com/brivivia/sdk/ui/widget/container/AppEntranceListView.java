@@ -84,7 +84,7 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
                 // The default drawable serves as both placeholder and error image, so a missing or
                 // failing icon URL still shows an icon.
                 imageLoader.loadImage(holder.icon, ResourceUtil.DrawableRes.entranceIconDefault,
-                        ResourceUtil.DrawableRes.entranceIconDefault, data.getIconUrl());
+                        ResourceUtil.DrawableRes.entranceIconDefault, data.getIcon());
                 holder.title.setText(data.getTitle());
 
                 //设置标题颜色
@@ -92,7 +92,7 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
                     holder.title.setTextColor(Color.parseColor(data.getTitleColor()));
                 }
 
-                holder.subtitle.setText(data.getSubtitle());
+                holder.subtitle.setText(data.getDesc());
             }
         };
     }
@@ -100,7 +100,7 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
     @Override
     public void onItemClicked(int position, @NonNull ServerEntranceInfo item) {
         //跳转对应的页面
-        JumpHelper.openModuleGuide(item.getTitle(), item.getEntranceType(), item.getEntranceId(), item.getJumpInfo());
+        JumpHelper.openModuleGuide(item.getTitle(), item.getImgUrl(), item.getActTitle(), item.getJumpInfo());
         // The module guide is opened before this check, so every click navigates, whether or not
         // it is also tracked.
         JumpInfo jumpInfo = item.getJumpInfo();

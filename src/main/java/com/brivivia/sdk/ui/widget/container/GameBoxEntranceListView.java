@@ -80,7 +80,7 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
 
                 ServerEntranceInfo data = getDataAtIndex(position);
                 imageLoader.loadImage(holder.icon, ResourceUtil.DrawableRes.entranceIconDefault,
-                        ResourceUtil.DrawableRes.entranceIconDefault, data.getIconUrl());
+                        ResourceUtil.DrawableRes.entranceIconDefault, data.getIcon());
                 holder.title.setText(data.getTitle());
 
                 //设置标题颜色
@@ -89,7 +89,7 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
                     holder.title.setTextColor(Color.parseColor(data.getTitleColor()));
                 }
 
-                holder.subtitle.setText(data.getSubtitle());
+                holder.subtitle.setText(data.getDesc());
             }
         };
     }

@@ -72,9 +72,9 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
                 super.onBindViewHolder(holder, position);
                 ServerEntranceInfo entranceInfo = getDataAtIndex(position);
                 // 加载图标
-                imageLoader.displayImage(holder.iconView, ResourceUtil.DrawableRes.ic_default_icon, ResourceUtil.DrawableRes.ic_default_icon, entranceInfo.getIconUrl());
+                imageLoader.displayImage(holder.iconView, ResourceUtil.DrawableRes.ic_default_icon, ResourceUtil.DrawableRes.ic_default_icon, entranceInfo.getIcon());
                 // 标题
-                holder.titleView.setText(entranceInfo.getName());
+                holder.titleView.setText(entranceInfo.getTitle());
                 // 标签
                 holder.flagView.setVisibility(GONE);
                 // 数
@@ -112,7 +112,7 @@ public class SdkEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
         // Type 104 opens the module guide with the item's name, intro and id instead of the
         // generic jump dispatch.
         if (jumpInfo.getType3() == 104) {
-            JumpHelper.openModuleGuide(item.getName(), item.getIntro(), item.getEntranceId(), item.getJumpInfo());
+            JumpHelper.openModuleGuide(item.getTitle(), item.getImgUrl(), item.getActTitle(), item.getJumpInfo());
         } else {
             JumpHelper.dispatchJump(jumpInfo);
         }

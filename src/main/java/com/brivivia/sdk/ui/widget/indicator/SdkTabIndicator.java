@@ -105,11 +105,11 @@ public class SdkTabIndicator extends ItemCollectionView<SdkIndicatorInfo, SdkTab
                 // 字体
                 holder.titleView.setText(indicatorInfo.getTitle());
                 // 图标
-                holder.iconView.setImageResource(indicatorInfo.getIconRes());
+                holder.iconView.setImageResource(indicatorInfo.getImage());
 
                 if (indicatorInfo.isSelected()) {
                     // The color strings must be parseable by Color.parseColor or binding throws.
-                    holder.titleView.setTextColor(Color.parseColor(indicatorInfo.getSelectedColor()));
+                    holder.titleView.setTextColor(Color.parseColor(indicatorInfo.getSelectColor()));
                     holder.iconView.setVisibility(View.VISIBLE);
                 } else {
                     holder.titleView.setTextColor(Color.parseColor(indicatorInfo.getNormalColor()));
