@@ -405,9 +405,9 @@ public class BtgoSdk {
         // 注册广播接收者，用来获取登录状态
         UserInfoSyncHelper.registerSyncReceiver(appContext);
         if (!AppSettingPreferences.getInstance().hasReportedStatisActivation()) {
-            EventReporter.uploadAppActivation();
+            EventReporter.reportActivate();
         }
-        EventReporter.reportEventById(1);
+        EventReporter.sendReport(1);
         BoxUserLoginPresenter.getInstance().initBoxReceiver();
 
         // 记录是否第一次打开游戏：未记录过(-1)时记为1，否则记为0

@@ -50,7 +50,7 @@ public class PrivacyDialogManager
                 // The agreement statistic is sent only while the reported flag is unset; this code
                 // reads the flag but does not set it.
                 if(!AppSettingPreferences.getInstance().hasReportedStatisAgreePrivacy()){
-                    EventReporter.uploadPrivacyAgreement();
+                    EventReporter.reportPrivacyAgree();
                 }
                 if (privacyListener!=null) {
                     privacyListener.onAgree();

@@ -44,10 +44,10 @@ public class ClickToolHelper {
 
         if (TextUtils.equals("ACTION_DO_PLAY_CLICKER", intent.getAction())) { // 执行点击方案
             // 点击器执行方案
-            ToolboxEvents.trackConnectorExecutePlan(null, null);
+            ToolboxEvents.onClickerRunPlan(null, null);
         } else if (TextUtils.equals("ACTION_DO_PLAY_RECORDER", intent.getAction())) { // 执行录制方案
             // 录制器执行方案
-            ToolboxEvents.trackRecorderExecutePlan(null, null);
+            ToolboxEvents.onClickerRunRecord(null, null);
         } else if (TextUtils.equals("ACTION_OPEN_DIALOG_EDIT_PLAN", intent.getAction())) { // 方案信息编辑
             // Edits the plan that is currently running.
             PlanEditDialog planEditDialog = new PlanEditDialog(JumpHelper.getCurrentActivity2(), ClickToolAPI.getCurrentRunningPlan());

@@ -247,9 +247,9 @@ public class FloatBarHelper implements RedPointPresenter.RedPointView, View.OnTo
         if (null != floatBarView) {
             floatBarView.closeServerTips(true);
         }
-        EventReporter.reportEventById(11);
+        EventReporter.sendReport(11);
         JumpHelper.showPopupDialog(currentActivity);
-        SdkEvents.trackFloatBoxClick();
+        SdkEvents.onFloatBoxClick();
     }
 
     private void onTouchUp() {

@@ -82,7 +82,7 @@ public class EventReporter {
                         }
                     } else {
                         LogUtil.d("同意隐私协议上报成功");
-                        AppSettingPreferences.getInstance().setPrivacyAgreeReported(true);
+                        AppSettingPreferences.getInstance().setHasReportedStatisAgreePrivacy(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -107,7 +107,7 @@ public class EventReporter {
                         }
                     } else {
                         LogUtil.d("应用激活上报成功");
-                        AppSettingPreferences.getInstance().setActivateReported(true);
+                        AppSettingPreferences.getInstance().setHasReportedStatisActivation(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +153,6 @@ public class EventReporter {
                 try {
                     if (new StatisReportTask().report(2, "0", log).isSuccess()) {
                         LogUtil.d("上报游戏下载失败日志成功");
-                        AppSettingPreferences.getInstance().setPrivacyAgreeReported(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -199,7 +199,7 @@ public class UserManager {
     public static void logout() {
         if (!SdkUtil.isFromApp()) {
             // 游戏中退出时，结束采集数据
-            SdkEvents.stopAllTracking();
+            SdkEvents.onExit();
         }
         // 清空当前用户信息
         currentUser = null;

@@ -206,9 +206,9 @@ public class AcceleratorActivity extends SideDialog<SpeedConfigPresenter> implem
                     stopAccelerator();
                 }
                 if (configInfo.isEnabled()) {
-                    ToolboxEvents.trackAcceleratorOpen("", "加速器设置界面");
+                    ToolboxEvents.onAcceleratorOpen("", "加速器设置界面");
                 } else {
-                    ToolboxEvents.trackAcceleratorClose("", "加速器设置界面");
+                    ToolboxEvents.onAcceleratorClose("", "加速器设置界面");
                 }
             }
         });

@@ -227,7 +227,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
             public void onClick(View v)
             {
                 BoxJumpHelper.jumpToBox(JumpInfo.createFromPagePath(getPageNamePath()));
-                SdkEvents.reportVipEntryClick("\u5c0f\u53f7\u9009\u62e9\u9875");
+                SdkEvents.onToBox("\u5c0f\u53f7\u9009\u62e9\u9875");
             }
         });
     }
@@ -325,7 +325,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
                 {
                     JumpHelper.dispatchJump(bannerMsgInfo.getJumpInfo());
                 }
-                SdkEvents.reportBannerClick("sdk\u767b\u5f55\u5efa\u8054\u63a8\u5e7f");
+                SdkEvents.onPromotionClick("sdk\u767b\u5f55\u5efa\u8054\u63a8\u5e7f");
             }
         });
     }

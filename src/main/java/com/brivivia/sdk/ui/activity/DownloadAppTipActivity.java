@@ -119,7 +119,7 @@ public class DownloadAppTipActivity extends Activity implements View.OnClickList
             // With no app info or download URL, the confirm button only closes the page.
             if (mTipInfo.getAppInfo() != null && !TextUtils.isEmpty(mTipInfo.getAppInfo().getDownloadUrl())) {
                 SdkUtil.openWeChatUrlOrLink(mTipInfo.getAppInfo().getDownloadUrl());
-                SdkEvents.reportDownloadClick("\u5145\u503c\u5b8c\u6210\u4e0b\u8f7d\u63d0\u793a\u5f39\u7a97");
+                SdkEvents.onDownloadBoxApp("\u5145\u503c\u5b8c\u6210\u4e0b\u8f7d\u63d0\u793a\u5f39\u7a97");
             }
             this.finish();
         } else if (v == mCloseButton || v == mCloseIcon) {

@@ -239,7 +239,7 @@ public class GameActivityNoticeActivity extends BaseSideListActivity<RemoteListL
 
                         JumpHelper.dispatchJump(jumpInfo);
 
-                        SdkEvents.trackBannerClick("\u6d3b\u52a8\u516c\u544a\u9875", jumpInfo);
+                        SdkEvents.onBannerClick("\u6d3b\u52a8\u516c\u544a\u9875", jumpInfo);
                     }
                 }
             });
@@ -311,7 +311,7 @@ public class GameActivityNoticeActivity extends BaseSideListActivity<RemoteListL
                     jumpInfo.setLocalSource(getPageNamePath());
                 }
                 JumpHelper.dispatchJump(jumpInfo);
-                SdkEvents.trackBannerClick("\u6d3b\u52a8\u516c\u544a\u9875", otherConfig.getRecommendActActobj());
+                SdkEvents.onBannerClick("\u6d3b\u52a8\u516c\u544a\u9875", otherConfig.getRecommendActActobj());
             }
         });
     }

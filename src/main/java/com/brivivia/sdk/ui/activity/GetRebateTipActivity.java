@@ -79,7 +79,7 @@ public class GetRebateTipActivity extends Activity implements View.OnClickListen
                 // The empty-string concatenation turns a null short URL into the text "null"
                 // rather than passing null.
                 SdkUtil.openWeChatUrlOrLink(appInfo.getShortUrl() + "");
-                SdkEvents.trackDownloadBoxApp("充值返利弹窗");
+                SdkEvents.onDownloadBoxApp("充值返利弹窗");
             }
             finish();
         } else if (v == cancelButton) {

@@ -91,7 +91,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpPresenter>
     public void onClick(View v) {
         if (v == mIvImage || v == mAbAction) {
             if (isActive()) {
-                SdkEvents.trackToBox("盒子福利");
+                SdkEvents.onToBox("盒子福利");
 
                 // Type 97 entries additionally get a source label for the app; every non-null
                 // entry gets the page path.

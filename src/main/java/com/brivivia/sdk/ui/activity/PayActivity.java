@@ -1644,7 +1644,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             case 205:
             case 502:
             case 504:
-                EventReporter.reportEventById(isCancel ? 3 : 4);
+                EventReporter.sendReport(isCancel ? 3 : 4);
                 break;
             case 3:
             case 8:
@@ -1656,7 +1656,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             case 206:
             case 503:
             case 505:
-                EventReporter.reportEventById(isCancel ? 7 : 8);
+                EventReporter.sendReport(isCancel ? 7 : 8);
                 break;
             default:
                 break;

@@ -82,7 +82,7 @@ public class SdkCouponCenterActivity
             bindClickWithText(IdRes.titleRightText, "我的代金券", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommEvents.trackCommEvent(getPageSource(), getPageName(), "SDK我的代金券按钮");
+                    CommEvents.onClick(getPageSource(), getPageName(), "SDK我的代金券按钮");
                     JumpHelper.openMyCoupon();
                 }
             });

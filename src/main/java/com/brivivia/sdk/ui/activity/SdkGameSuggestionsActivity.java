@@ -83,7 +83,7 @@ public class SdkGameSuggestionsActivity extends BaseSideTitleActivity<IssueSubmi
         initViews7();
         initImageSection();
 
-        CommEvents.trackCommShow(getPageSource(), getPageName(), "游戏建议");
+        CommEvents.onShow(getPageSource(), getPageName(), "游戏建议");
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SdkGameSuggestionsActivity extends BaseSideTitleActivity<IssueSubmi
         progressDialog.show();
         mPresenter.submitIssue(issuetypeName, "", content, imagePaths);
 
-        CommEvents.trackCommEvent(getPageSource(), getPageName(), "游戏建议-提交按钮");
+        CommEvents.onClick(getPageSource(), getPageName(), "游戏建议-提交按钮");
     }
 
     public final void initImageSection() {

@@ -42,7 +42,7 @@ public class SdkMultipleClickActivity extends BaseSideListActivity<PlanListPrese
                 ClickToolAPI.startRecorderPlan(null);
                 finish();
                 dismissPlanDialog();
-                ToolboxEvents.trackRecorderCreatePlan(getPageSource(), getPageName());
+                ToolboxEvents.onClickerCreateRecord(getPageSource(), getPageName());
             }
         });
         startClickButton.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class SdkMultipleClickActivity extends BaseSideListActivity<PlanListPrese
                 ClickToolAPI.startClickerPlan(null);
                 finish();
                 dismissPlanDialog();
-                ToolboxEvents.trackConnectorCreatePlan(getPageSource(), getPageName());
+                ToolboxEvents.onClickerCreatePlan(getPageSource(), getPageName());
             }
         });
     }

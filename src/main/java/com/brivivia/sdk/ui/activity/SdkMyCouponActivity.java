@@ -132,13 +132,13 @@ public class SdkMyCouponActivity extends BaseSideTitleActivity {
             public void onTabSelected(int index) {
                 selectTab(index);
                 if (index == 0) {
-                    CommEvents.trackCommEvent(
+                    CommEvents.onClick(
                             getPageSource(), getPageName(), "我的代金券-未使用");
                 } else if (index == 1) {
-                    CommEvents.trackCommEvent(
+                    CommEvents.onClick(
                             getPageSource(), getPageName(), "我的代金券-已使用");
                 } else if (index == 2) {
-                    CommEvents.trackCommEvent(
+                    CommEvents.onClick(
                             getPageSource(), getPageName(), "我的代金券-已过期");
                 }
             }

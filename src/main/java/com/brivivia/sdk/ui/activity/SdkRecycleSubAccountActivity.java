@@ -94,7 +94,7 @@ public class SdkRecycleSubAccountActivity extends BaseSideListActivity<RemoteLis
                     JumpInfo jumpInfo = new JumpInfo();
                     jumpInfo.setType(63);
                     JumpHelper.dispatchJump(jumpInfo);
-                    SdkEvents.trackSmallAccountType(jumpInfo);
+                    SdkEvents.onJumpToBox(jumpInfo);
                 }
             });
             return headerView;

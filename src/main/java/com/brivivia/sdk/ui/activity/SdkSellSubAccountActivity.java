@@ -89,7 +89,7 @@ public class SdkSellSubAccountActivity extends BaseSideListActivity<RemoteListLo
                     JumpInfo jumpInfo = new JumpInfo();
                     jumpInfo.setType(42);
                     JumpHelper.dispatchJump(jumpInfo);
-                    SdkEvents.trackSmallAccountType(jumpInfo);
+                    SdkEvents.onJumpToBox(jumpInfo);
                 }
             });
             return headerView;

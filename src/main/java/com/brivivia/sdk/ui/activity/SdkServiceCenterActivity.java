@@ -170,9 +170,9 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
             }
             jumpInfo.setLocalSource(getPageNamePath());
             BoxJumpHelper.jumpToBox(jumpInfo);
-            SdkEvents.trackToBox("人工客服");
+            SdkEvents.onToBox("人工客服");
         } else if (v == gameAdviceLayout) {
-            CommEvents.trackCommEvent(getPageSource(), getPageName(), "游戏建议-入口按钮");
+            CommEvents.onClick(getPageSource(), getPageName(), "游戏建议-入口按钮");
             JumpHelper.openGameSuggestions();
         }
     }
@@ -329,7 +329,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
                 if (info != null && info.getJumpData() != null) {
                     JumpHelper.dispatchJump(info.getJumpData());
                 }
-                SdkEvents.trackPromotionClick("sdk客服中心推广");
+                SdkEvents.onPromotionClick("sdk客服中心推广");
             }
         });
     }

@@ -284,7 +284,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
                 if (option != null) {
                     showNotice("已成功购买" + option.getName() + "," + option.getDescription() + ",已赠送到您的账户中");
                     // 数数购买会员卡事件
-                    SdkEvents.trackVipBuy(option);
+                    SdkEvents.onVipBuy(option);
                 }
                 // 重新请求数据
                 requestVipInfo();

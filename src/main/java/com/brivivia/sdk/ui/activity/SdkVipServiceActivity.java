@@ -74,7 +74,7 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
     @Override
     public void onBackClicked() {
         super.onBackClicked();
-        SdkEvents.trackVipServicePageOp(getPageNamePath(), "点击关闭");
+        SdkEvents.onVipServicePageOp(getPageNamePath(), "点击关闭");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
         setVersionVisible(false);
         findViews();
         bindData();
-        SdkEvents.trackVipServicePageOp(getPageNamePath(), "界面显示");
+        SdkEvents.onVipServicePageOp(getPageNamePath(), "界面显示");
     }
 
     /**
@@ -223,12 +223,12 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
                 SdkUtil.copyToClipboard(wechatId);
                 ToastUtil2.showToast("已复制微信号");
             }
-            SdkEvents.trackVipServicePageOp(getPageNamePath(), "添加微信");
+            SdkEvents.onVipServicePageOp(getPageNamePath(), "添加微信");
         } else if (v == qqButton) {
             // Calls with whatever number was bound; the button is reachable only when the QQ row
             // is visible, that is when the number is non-empty.
             SdkUtil.callQq(qqNumber, null);
-            SdkEvents.trackVipServicePageOp(getPageNamePath(), "添加QQ");
+            SdkEvents.onVipServicePageOp(getPageNamePath(), "添加QQ");
         }
     }
 }

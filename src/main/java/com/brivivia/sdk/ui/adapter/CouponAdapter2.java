@@ -93,7 +93,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                     coupon.setUseTimeStr(result.getUpdateTime());
                     coupon.setIsReceived(1);
                     notifyDataSetChanged();
-                    SdkEvents.trackCouponGet();
+                    SdkEvents.onCouponGet();
                     // 领取成功，通知刷新个人信息
                     BroadcastUtil.sendBroadcast(new Intent(SDKActions.GET_MINE_INFO));
                 }
@@ -283,7 +283,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                     if (result.isSuccess()) {
                         coupon.setIsReceived(1);
                         notifyDataSetChanged();
-                        SdkEvents.trackCouponGet();
+                        SdkEvents.onCouponGet();
                     } else {
                         ToastUtil2.showToast(result.getMessage());
                     }

@@ -157,7 +157,7 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
         // Reports the "3天不再弹出" choice on every dismiss path, including the end of the exit
         // animation.
         if (this.noShowCheckBox.isChecked()) {
-            SdkEvents.trackConnYuliangDialogOp("3天不再弹出");
+            SdkEvents.onConnYuliangDialogOp("3天不再弹出");
         }
         super.dismiss();
     }
@@ -216,7 +216,7 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
     @Override
     public void show() {
         super.show();
-        SdkEvents.trackConnYuliangDialogOp("界面显示");
+        SdkEvents.onConnYuliangDialogOp("界面显示");
     }
 
     public static void showForImage(final String s) {
@@ -315,7 +315,7 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
             @Override
             public void onClick(final View view) {
                 closeWithAnimation(com.brivivia.sdk.ui.dialog.BaseVipDialog.this);
-                SdkEvents.trackConnYuliangDialogOp("点击关闭");
+                SdkEvents.onConnYuliangDialogOp("点击关闭");
             }
         });
         this.noShowCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -347,7 +347,7 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
                     SdkUtil.copyToClipboard(getConfig(com.brivivia.sdk.ui.dialog.BaseVipDialog.this).getServiceWx());
                     ToastUtil2.show("已复制微信号");
                 }
-                SdkEvents.trackConnYuliangDialogOp("点击跳转");
+                SdkEvents.onConnYuliangDialogOp("点击跳转");
             }
         });
         if (this.hasTopImage) {

@@ -170,16 +170,16 @@ public class FirstPopupDialog extends StyledDialog implements View.OnClickListen
         // button and the image.
         if (view.getId() == this.closeView.getId()) {
             if (this.isFirstTime) {
-                InterceptEvents.trackInterceptRegister("首个（未登录）弹窗-关闭");
+                InterceptEvents.onInterceptRegisterOp("首个（未登录）弹窗-关闭");
             } else {
-                InterceptEvents.trackInterceptRegister("二次弹窗-关闭");
+                InterceptEvents.onInterceptRegisterOp("二次弹窗-关闭");
             }
             playDismissAnimation();
         } else if (view.getId() == this.imageView.getId()) {
             if (this.isFirstTime) {
-                InterceptEvents.trackInterceptRegister("首个（未登录）弹窗-转跳");
+                InterceptEvents.onInterceptRegisterOp("首个（未登录）弹窗-转跳");
             } else {
-                InterceptEvents.trackInterceptRegister("二次弹窗-转跳");
+                InterceptEvents.onInterceptRegisterOp("二次弹窗-转跳");
             }
             // The jump is started before the exit animation, so it begins while the popup is still
             // sliding out.
@@ -205,9 +205,9 @@ public class FirstPopupDialog extends StyledDialog implements View.OnClickListen
             AppSettingPreferences.getInstance().setForceRegGuideDialogShowed(true);
         }
         if (this.isFirstTime) {
-            InterceptEvents.trackInterceptRegister("首个（未登录）弹窗-显示");
+            InterceptEvents.onInterceptRegisterOp("首个（未登录）弹窗-显示");
         } else {
-            InterceptEvents.trackInterceptRegister("二次弹窗-显示");
+            InterceptEvents.onInterceptRegisterOp("二次弹窗-显示");
         }
     }
 }

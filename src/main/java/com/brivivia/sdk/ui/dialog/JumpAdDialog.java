@@ -178,11 +178,11 @@ public class JumpAdDialog extends StyledDialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == closeButton.getId()) {
             // 点击关闭，埋点关闭
-            SdkEvents.trackAdClose(adId);
+            SdkEvents.onForceConnectionDialogCloseClick(adId);
             playExitAnimation();
         } else if (view.getId() == jumpButton.getId()) {
             // 点击跳转按钮
-            SdkEvents.trackAdClick(adId);
+            SdkEvents.onForceConnectionDialogClick(adId);
             JumpHelper.openNoPageUrl(jumpInfo, "正在为您拉起微信，请稍后");
             playExitAnimation();
         }
@@ -200,7 +200,7 @@ public class JumpAdDialog extends StyledDialog implements View.OnClickListener {
     @Override
     public void show() {
         super.show();
-        SdkEvents.trackAdShow(adId, showClose);
+        SdkEvents.onForceConnectionDialogShow(adId, showClose);
     }
 
     /**

@@ -293,7 +293,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                 @Override
                 public void onClick(View v) {
                     JumpHelper.jump(otherConfigInfo.getFloatAdJumpInfo());
-                    SdkEvents.trackJump("浮窗首页", otherConfigInfo.getFloatAdJumpInfo());
+                    SdkEvents.onBannerClick("浮窗首页", otherConfigInfo.getFloatAdJumpInfo());
                 }
             });
         } else {
@@ -631,7 +631,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                     if (bannerMsgInfo != null && bannerMsgInfo.getJumpInfo() != null) {
                         JumpInfo jumpInfo = bannerMsgInfo.getJumpInfo();
                         JumpHelper.jump(jumpInfo);
-                        SdkEvents.trackJump("浮窗首页",jumpInfo);
+                        SdkEvents.onBannerClick("浮窗首页",jumpInfo);
                     }
                 }
             });

@@ -150,7 +150,7 @@ public class PromoDialog extends StyledDialog implements View.OnClickListener {
     public void dismiss() {
         // 勾选了 "3天不再弹出" 时上报统计事件
         if (dontShowAgainBox.isChecked()) {
-            SdkEvents.trackSuperSaveMoneyCardDialogOp("3天不再弹出");
+            SdkEvents.onSuperSaveMoneyCardDialogOp("3天不再弹出");
         }
         super.dismiss();
     }
@@ -161,7 +161,7 @@ public class PromoDialog extends StyledDialog implements View.OnClickListener {
             // 关闭窗体
             playExitAnimation();
 
-            SdkEvents.trackSuperSaveMoneyCardDialogOp("点击关闭");
+            SdkEvents.onSuperSaveMoneyCardDialogOp("点击关闭");
         } else if (v.getId() == jumpButton.getId()) {
             // 用户点击横幅图片执行跳转
             if (jumpInfo == null) {
@@ -175,7 +175,7 @@ public class PromoDialog extends StyledDialog implements View.OnClickListener {
             // 播放平移退出动画
             playExitAnimation();
 
-            SdkEvents.trackSuperSaveMoneyCardDialogOp("点击跳转");
+            SdkEvents.onSuperSaveMoneyCardDialogOp("点击跳转");
         }
     }
 
@@ -183,7 +183,7 @@ public class PromoDialog extends StyledDialog implements View.OnClickListener {
     public void show() {
         super.show();
 
-        SdkEvents.trackSuperSaveMoneyCardDialogOp("界面显示");
+        SdkEvents.onSuperSaveMoneyCardDialogOp("界面显示");
     }
 
 }

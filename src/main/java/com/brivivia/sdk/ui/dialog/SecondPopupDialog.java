@@ -107,7 +107,7 @@ public class SecondPopupDialog extends StyledDialog implements View.OnClickListe
             playDismissAnimation();
         } else if (view.getId() == this.imageView.getId()) {
             // The click is recorded before the jump is dispatched. The dialog then animates out.
-            SdkEvents.trackActivityDialogClick(this.title);
+            SdkEvents.onActivityDialogClick(this.title);
             JumpHelper.dispatchJump(this.jumpInfo);
             playDismissAnimation();
         }
@@ -123,6 +123,6 @@ public class SecondPopupDialog extends StyledDialog implements View.OnClickListe
     public void show() {
         super.show();
         // Recorded after super.show, with whatever title was set before showing.
-        SdkEvents.trackActivityDialogShow(this.title);
+        SdkEvents.onActivityDialogShow(this.title);
     }
 }

@@ -99,7 +99,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
     @Override
     public void dismiss() {
         if (dontShowTodayCheckBox.isChecked()) {
-            SdkEvents.trackVipServiceDialogOp("3天不再弹出");
+            SdkEvents.onVipServiceDialogOp("3天不再弹出");
         }
         super.dismiss();
     }
@@ -112,7 +112,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
     @Override
     public void show() {
         super.show();
-        SdkEvents.trackVipServiceDialogOp("界面显示");
+        SdkEvents.onVipServiceDialogOp("界面显示");
     }
 
     @Override
@@ -227,7 +227,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
             @Override
             public void onClick(View v) {
                 VipPopupDialog.slideOut(VipPopupDialog.this);
-                SdkEvents.trackVipServiceDialogOp("点击关闭");
+                SdkEvents.onVipServiceDialogOp("点击关闭");
             }
         });
         dontShowTodayCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -258,7 +258,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
                     ToastUtil2.show("已复制微信号");
                 }
 
-                SdkEvents.trackVipServiceDialogOp("点击跳转");
+                SdkEvents.onVipServiceDialogOp("点击跳转");
             }
         });
 

@@ -90,7 +90,7 @@ public class CouponFragment extends BaseListFragment<CouponClaimPresenter, Coupo
         }else if(couponType==TYPE_EXPIRED){
             pageName="我的代金券-已过期";
         }
-        CommEvents.trackCommShow(getPageSource(), getPageName(), pageName);
+        CommEvents.onShow(getPageSource(), getPageName(), pageName);
     }
 
     /**

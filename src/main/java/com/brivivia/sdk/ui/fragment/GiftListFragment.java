@@ -257,7 +257,7 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
             public void onClick(View view) {
                 if (btgoAppInfo != null) {
                     SdkUtil.openWeChatUrlOrLink(btgoAppInfo.getDownloadUrl());
-                    SdkEvents.trackDownloadBoxApp(EventPages.buildPagePath(EventPages.defaultPageName(fromPath), "下载弹窗"));
+                    SdkEvents.onDownloadBoxApp(EventPages.buildPagePath(EventPages.defaultPageName(fromPath), "下载弹窗"));
                 }
             }
         });
@@ -284,7 +284,7 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
         giftDialog.show();
         // Tells other screens to reload the user's info after a successful claim.
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.GET_MINE_INFO));
-        SdkEvents.trackGiftGet();
+        SdkEvents.onGiftGet();
     }
 
     @Override

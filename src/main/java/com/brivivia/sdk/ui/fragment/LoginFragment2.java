@@ -236,7 +236,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         // presenter is created only here, so queryUserState does nothing unless this branch has
         // run.
         if (PromotionHelper.isRegConnectionEnabled()) {
-            InterceptEvents.trackInterceptRegister("注册页面-显示");
+            InterceptEvents.onInterceptRegisterOp("注册页面-显示");
             openAccountBtn.setVisibility(View.GONE);
             if (ChannelHelper.isZzOrCoreFlag()) {
                 registerEntryView.setVisibility(View.VISIBLE);

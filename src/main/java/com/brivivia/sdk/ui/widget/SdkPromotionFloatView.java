@@ -53,7 +53,7 @@ public class SdkPromotionFloatView extends LinearLayout {
                     return;
                 }
                 JumpHelper.dispatchJump(jumpInfo);
-                SdkEvents.trackPromotionClick("sdk悬浮开关跳转");
+                SdkEvents.onPromotionClick("sdk悬浮开关跳转");
             }
         });
 
@@ -66,7 +66,7 @@ public class SdkPromotionFloatView extends LinearLayout {
                     // is tracked either way.
                     PromotionFloatHelper.getInstance(curActivity).hide();
                 }
-                SdkEvents.trackPromotionClick("sdk悬浮开关关闭");
+                SdkEvents.onPromotionClick("sdk悬浮开关关闭");
             }
         });
     }

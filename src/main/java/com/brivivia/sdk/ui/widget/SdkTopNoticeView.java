@@ -95,7 +95,7 @@ public class SdkTopNoticeView extends LinearLayout {
                     return;
                 }
                 JumpHelper.dispatchJump(jumpInfo);
-                SdkEvents.trackPromotionClick("sdk跑马灯转跳");
+                SdkEvents.onPromotionClick("sdk跑马灯转跳");
             }
         });
 
@@ -107,7 +107,7 @@ public class SdkTopNoticeView extends LinearLayout {
                 if(listener!=null){
                     listener.onClose();
                 }
-                SdkEvents.trackPromotionClick("sdk跑马灯关闭");
+                SdkEvents.onPromotionClick("sdk跑马灯关闭");
             }
         });
     }

@@ -20,7 +20,7 @@ public class EventTracker  {
      * @param appInfo 关联的应用信息
      */
     public static void reportEvent(String prePageName, String currentPageName, AppInfo appInfo) {
-        com.brivivia.sdk.common.statistic.thinking.event.CommEvents.trackAdClick(prePageName, currentPageName, "", appInfo);
+        com.brivivia.sdk.common.statistic.thinking.event.CommEvents.onAdClick(prePageName, currentPageName, "", appInfo);
     }
 
     /**
@@ -32,7 +32,7 @@ public class EventTracker  {
      */
     public static void reportAppEvent(String prePageName, String currentPageName,
 			AppInfo appInfo) {
-		com.brivivia.sdk.common.statistic.thinking.event.CommEvents.trackAdClick(prePageName, currentPageName, "", appInfo);
+		com.brivivia.sdk.common.statistic.thinking.event.CommEvents.onAdClick(prePageName, currentPageName, "", appInfo);
 	}
 
     /**
@@ -44,7 +44,7 @@ public class EventTracker  {
      */
     public static void reportGameEvent(String prePageName, String currentPageName,
 			AppInfo appInfo) {
-		com.brivivia.sdk.common.statistic.thinking.event.CommEvents.trackAdClick(prePageName, currentPageName, "", appInfo);
+		com.brivivia.sdk.common.statistic.thinking.event.CommEvents.onAdClick(prePageName, currentPageName, "", appInfo);
 	}
 
     /**
@@ -56,7 +56,7 @@ public class EventTracker  {
      */
     public static void reportPageEvent(String prePageName, String currentPageName,
 			AppInfo appInfo) {
-		com.brivivia.sdk.common.statistic.thinking.event.CommEvents.trackAdClick(prePageName, currentPageName, "", appInfo);
+		com.brivivia.sdk.common.statistic.thinking.event.CommEvents.onAdClick(prePageName, currentPageName, "", appInfo);
 	}
 
     /**

@@ -69,7 +69,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
         if (sessionStartTime <= 0) {
             sessionStartTime = System.currentTimeMillis();
             if (!SdkUtil.isFromApp()) {
-                SdkEvents.startAccountOnline();
+                SdkEvents.startAccountOnlineDuration();
                 RoleSessionManager.startRoleSession();
             }
 
@@ -82,7 +82,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     public final void endSession() {
         if (sessionStartTime > 0) {
             if (!SdkUtil.isFromApp()) {
-                SdkEvents.endAccountOnline();
+                SdkEvents.endAccountOnlineDuration();
                 RoleSessionManager.stopRoleSession();
             }
 

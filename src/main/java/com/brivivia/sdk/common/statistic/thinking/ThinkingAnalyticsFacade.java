@@ -122,6 +122,18 @@ public class ThinkingAnalyticsFacade {
         }
     }
 
+    /**
+     * Sends the events still queued in the analytics SDK.
+     */
+    public static void flush() {
+        if (defaultClient != null) {
+            defaultClient.flush();
+        }
+        if (prefixedClient != null) {
+            prefixedClient.flush();
+        }
+    }
+
     public static boolean isLoggedIn() {
         if (defaultClient != null) {
             return defaultClient.isLoggedIn();

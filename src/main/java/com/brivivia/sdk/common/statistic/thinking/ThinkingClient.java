@@ -243,6 +243,20 @@ public class ThinkingClient {
     }
 
     /**
+     * Sends the queued events now.
+     */
+    public void flush() {
+        if (sdkInstance == null) {
+            return;
+        }
+        try {
+            sdkClass.getMethod("flush").invoke(sdkInstance);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 获取distinctId
      *
      * @return distinctId，失败时为空串

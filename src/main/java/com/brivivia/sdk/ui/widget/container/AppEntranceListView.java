@@ -106,7 +106,7 @@ public class AppEntranceListView extends ItemCollectionView<ServerEntranceInfo, 
         JumpInfo jumpInfo = item.getJumpInfo();
         // A null JumpInfo skips tracking. Only type3 97 sends the tracking event.
         if (jumpInfo != null && jumpInfo.getType3() == 97) {
-            SdkEvents.trackSuperSaveMoneyCardClick("\u6d6e\u7a97\u9996\u9875");
+            SdkEvents.onSuperSaveMoneyCardClick("\u6d6e\u7a97\u9996\u9875");
         }
     }
 

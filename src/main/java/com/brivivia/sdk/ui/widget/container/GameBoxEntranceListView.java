@@ -110,11 +110,11 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
         if (targetType == 103) {
             // The event carries the source set through setPageSource, which defaults to an empty
             // string.
-            ToolboxEvents.trackAcceleratorEntry(getPageSource(), "");
+            ToolboxEvents.onAcceleratorEntry(getPageSource(), "");
         } else if (targetType == 102) {
-            ToolboxEvents.trackConnectorEntry(getPageSource(), "");
+            ToolboxEvents.onClickerEntry(getPageSource(), "");
         } else if (targetType == 106) {
-            ToolboxEvents.trackCloudHookEntry(getPageSource(), "");
+            ToolboxEvents.onCloudHookEntry(getPageSource(), "");
         }
         JumpHelper.dispatchJump(jumpInfo);
     }

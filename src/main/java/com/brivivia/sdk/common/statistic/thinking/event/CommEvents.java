@@ -60,23 +60,23 @@ public class CommEvents {
     if (TextUtils.isEmpty(entryType)) {
       return;
     }
-    pagePath = EventPages.formatPath(pagePath);
-    pageSourcePath = EventPages.formatPath(pageSourcePath);
+    pagePath = EventPages.buildPagePath(pagePath);
+    pageSourcePath = EventPages.buildPagePath(pageSourcePath);
     try {
       EventProperties eventProperties = new EventProperties();
-      eventProperties.setEntryType(entryType);
-      eventProperties.setSourcePage(pageSourcePath);
+      eventProperties.setEventClassify(entryType);
+      eventProperties.setPageSourcePath(pageSourcePath);
       // The page name is derived from the formatted path, so formatting has to happen first.
       eventProperties.setPageName(EventPages.getPageName(pagePath));
       eventProperties.setPagePath(pagePath);
       if (!TextUtils.isEmpty(param)) {
-        eventProperties.setParam(param);
+        eventProperties.setExtDataString(param);
       }
       if (!TextUtils.isEmpty(extraMessage)) {
-        eventProperties.setExtraMessage(extraMessage);
+        eventProperties.setErrMsg(extraMessage);
       }
       if (duration != null) {
-        eventProperties.setDuration(duration);
+        eventProperties.setDuration(duration.longValue());
       }
 
       // Attached item details are serialised to JSON only when present.
@@ -85,12 +85,12 @@ public class CommEvents {
       }
 
       if (giftInfo != null) {
-        eventProperties.setGiftInfo(EventJsonBuilder.toJson(giftInfo));
+        eventProperties.setGift(EventJsonBuilder.toJson(giftInfo));
       }
       if (couponInfo != null) {
-        eventProperties.setCouponInfo(EventJsonBuilder.toJson(couponInfo));
+        eventProperties.setCoupon(EventJsonBuilder.toJson(couponInfo));
       }
-      ThinkingAnalyticsFacade.track(eventName, eventProperties.build());
+      ThinkingAnalyticsFacade.track(eventName, eventProperties.getProperties());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -173,21 +173,21 @@ public class CommEvents {
     if (TextUtils.isEmpty(eventName)) {
       return;
     }
-    pagePath = EventPages.formatPath(pagePath);
-    pageSourcePath = EventPages.formatPath(pageSourcePath);
+    pagePath = EventPages.buildPagePath(pagePath);
+    pageSourcePath = EventPages.buildPagePath(pageSourcePath);
     try {
       EventProperties eventProperties = new EventProperties();
-      eventProperties.setSourcePage(pageSourcePath);
+      eventProperties.setPageSourcePath(pageSourcePath);
       eventProperties.setPageName(EventPages.getPageName(pagePath));
       eventProperties.setPagePath(pagePath);
-      eventProperties.setOperateType(entryType);
+      eventProperties.setOperation(entryType);
       // The outcome is sent as the success flag.
       eventProperties.setSuccess(status);
       if (!TextUtils.isEmpty(extraMessage)) {
-        eventProperties.setExtraMessage(extraMessage);
+        eventProperties.setErrMsg(extraMessage);
       }
       if (duration != null) {
-        eventProperties.setDuration(duration);
+        eventProperties.setDuration(duration.longValue());
       }
 
       if (appInfo != null) {
@@ -195,12 +195,12 @@ public class CommEvents {
       }
 
       if (giftInfo != null) {
-        eventProperties.setGiftInfo(EventJsonBuilder.toJson(giftInfo));
+        eventProperties.setGift(EventJsonBuilder.toJson(giftInfo));
       }
       if (couponInfo != null) {
-        eventProperties.setCouponInfo(EventJsonBuilder.toJson(couponInfo));
+        eventProperties.setCoupon(EventJsonBuilder.toJson(couponInfo));
       }
-      ThinkingAnalyticsFacade.track(eventName, eventProperties.build());
+      ThinkingAnalyticsFacade.track(eventName, eventProperties.getProperties());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -295,27 +295,27 @@ public class CommEvents {
     if (TextUtils.isEmpty(pageSourcePath) && TextUtils.isEmpty(entryType)) {
       return;
     }
-    pagePath = EventPages.formatPath(pagePath);
-    pageSourcePath = EventPages.formatPath(pageSourcePath);
+    pagePath = EventPages.buildPagePath(pagePath);
+    pageSourcePath = EventPages.buildPagePath(pageSourcePath);
     try {
       EventProperties eventProperties = new EventProperties();
-      eventProperties.setSourcePage(pageSourcePath);
+      eventProperties.setPageSourcePath(pageSourcePath);
       eventProperties.setPageName(EventPages.getPageName(pagePath));
       eventProperties.setPagePath(pagePath);
       // Unlike clicks, the entry type is optional for shows.
       if (!TextUtils.isEmpty(entryType)) {
-        eventProperties.setEntryType(entryType);
+        eventProperties.setEventClassify(entryType);
       }
       if (!TextUtils.isEmpty(param)) {
-        eventProperties.setParam(param);
+        eventProperties.setExtDataString(param);
       }
       if (!TextUtils.isEmpty(extraMessage)) {
-        eventProperties.setExtraMessage(extraMessage);
+        eventProperties.setErrMsg(extraMessage);
       }
       if (duration != null) {
-        eventProperties.setDuration(duration);
+        eventProperties.setDuration(duration.longValue());
       }
-      ThinkingAnalyticsFacade.track(eventName, eventProperties.build());
+      ThinkingAnalyticsFacade.track(eventName, eventProperties.getProperties());
     } catch (Exception e) {
       e.printStackTrace();
     }

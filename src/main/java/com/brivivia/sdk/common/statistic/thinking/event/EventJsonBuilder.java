@@ -159,14 +159,14 @@ public class EventJsonBuilder {
             if (!TextUtils.isEmpty(giftInfo.getGiftName())) {
                 jsonObject.put("giftname", giftInfo.getGiftName());
             }
-            if (!TextUtils.isEmpty(giftInfo.getGiftContentDesc())) {
-                jsonObject.put("giftcontentdesc", giftInfo.getGiftContentDesc());
+            if (!TextUtils.isEmpty(giftInfo.getGiftContentDes())) {
+                jsonObject.put("giftcontentdesc", giftInfo.getGiftContentDes());
             }
             if (!TextUtils.isEmpty(giftInfo.getGiftContent())) {
                 jsonObject.put("giftcontent", giftInfo.getGiftContent());
             }
-            if (!TextUtils.isEmpty(giftInfo.getCard())) {
-                jsonObject.put("card", giftInfo.getCard());
+            if (!TextUtils.isEmpty(giftInfo.getGiftCode())) {
+                jsonObject.put("card", giftInfo.getGiftCode());
             }
             // type is sent as a string, for example 5 becomes "5".
             jsonObject.put("type", "" + giftInfo.getType());

@@ -16,8 +16,8 @@ public class InterceptEvents {
         }
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setOperate(sourcePage);
-            ThinkingAnalyticsFacade.track("sdk_intercept_register_op", eventProperties.build());
+            eventProperties.setOperation(sourcePage);
+            ThinkingAnalyticsFacade.track("sdk_intercept_register_op", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }

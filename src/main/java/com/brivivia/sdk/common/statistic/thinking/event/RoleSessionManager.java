@@ -38,18 +38,18 @@ public class RoleSessionManager {
         if (preRole != null && !Objects.equals(preRole.getRoleId(), newRole.getRoleId())) {
             synchronized (RoleSessionManager.class) {
                 if (sessionStarted) {
-                    SdkEvents.trackRoleOnlineDuration();
+                    SdkEvents.endRoleOnlineDuration();
                     sessionStarted = false;
                 }
             }
         }
         RoleProperties.reportRole(newRole);
-        SdkEvents.trackRoleInfo(subAccountInfo.getAltId(), newRole.getRoleId());
+        SdkEvents.onRoleInfo(subAccountInfo.getAltId(), newRole.getRoleId());
         // Also runs on the first role, when preRole is null, so the first entry starts the timer.
         if (preRole == null || !Objects.equals(preRole.getRoleId(), newRole.getRoleId())) {
-            SdkEvents.trackEnterGameInfo();
+            SdkEvents.onEnterGameInfo();
             synchronized (RoleSessionManager.class) {
-                SdkEvents.startRoleOnline();
+                SdkEvents.startRoleOnlineDuration();
                 sessionStarted = true;
             }
         }
@@ -72,7 +72,7 @@ public class RoleSessionManager {
         }
 
         if (sessionStarted) {
-            SdkEvents.trackRoleOnlineDuration();
+            SdkEvents.endRoleOnlineDuration();
             sessionStarted = false;
         }
     }
@@ -88,7 +88,7 @@ public class RoleSessionManager {
         }
 
         if (!sessionStarted) {
-            SdkEvents.startRoleOnline();
+            SdkEvents.startRoleOnlineDuration();
             sessionStarted = true;
         }
     }

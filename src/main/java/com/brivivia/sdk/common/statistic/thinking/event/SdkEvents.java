@@ -66,7 +66,7 @@ public class SdkEvents {
      * 悬浮窗点击事件
      */
     public static void onFloatBoxClick() {
-        ThinkingAnalyticsFacade.trackEvent("sdk_float_box_click");
+        ThinkingAnalyticsFacade.track("sdk_float_box_click");
     }
 
 
@@ -81,10 +81,10 @@ public class SdkEvents {
             EventProperties eventProperties = new EventProperties();
             eventProperties.setSuccess(successStatus);
             if (!TextUtils.isEmpty(errorMsg)) {
-                eventProperties.setErrorMsg(errorMsg);
+                eventProperties.setErrMsg(errorMsg);
             }
             // An empty or null error message is left out rather than sent as a blank property.
-            ThinkingAnalyticsFacade.track("login", eventProperties.build());
+            ThinkingAnalyticsFacade.track("login", eventProperties.getProperties());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -101,9 +101,9 @@ public class SdkEvents {
             EventProperties eventProperties = new EventProperties();
             eventProperties.setSuccess(successStatus);
             if (!TextUtils.isEmpty(errorMsg)) {
-                eventProperties.setErrorMsg(errorMsg);
+                eventProperties.setErrMsg(errorMsg);
             }
-            ThinkingAnalyticsFacade.track("register", eventProperties.build());
+            ThinkingAnalyticsFacade.track("register", eventProperties.getProperties());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -113,21 +113,21 @@ public class SdkEvents {
      * 礼包领取
      */
     public static void onGiftGet() {
-        ThinkingAnalyticsFacade.trackEvent("sdk_gift_get");
+        ThinkingAnalyticsFacade.track("sdk_gift_get");
     }
 
     /**
      * 进入游戏信息
      */
     public static void onEnterGameInfo() {
-        ThinkingAnalyticsFacade.trackEvent("sdk_enter_game_info");
+        ThinkingAnalyticsFacade.track("sdk_enter_game_info");
     }
 
     /**
      * 优惠券领取
      */
     public static void onCouponGet() {
-        ThinkingAnalyticsFacade.trackEvent("sdk_coupon_get");
+        ThinkingAnalyticsFacade.track("sdk_coupon_get");
     }
 
     /**
@@ -138,7 +138,7 @@ public class SdkEvents {
     public static void onRoleInfo(String roleId, String roleName) {
         // The event id joins role id and name with "_", so role "1001" named "Ann" gives
         // "1001_Ann"; a null part becomes the text "null".
-        ThinkingAnalyticsFacade.trackWithEventId("sdk_role_info", roleId + "_" + roleName, null);
+        ThinkingAnalyticsFacade.trackUpdatable("sdk_role_info", roleId + "_" + roleName, null);
     }
 
     /**
@@ -147,7 +147,7 @@ public class SdkEvents {
     public static void endRoleOnlineDuration() {
         // Ends the timer started by startRoleOnlineDuration; the elapsed time is attached by the
         // analytics layer, not computed here.
-        ThinkingAnalyticsFacade.trackEvent("sdk_role_online_duration");
+        ThinkingAnalyticsFacade.track("sdk_role_online_duration");
     }
 
     /**
@@ -159,20 +159,20 @@ public class SdkEvents {
         synchronized (SdkEvents.class) {
             // With analytics disabled the timer is only reset, so no stale start time survives a
             // later enable.
-            if (!ThinkingAnalyticsFacade.isEnabled()) {
+            if (!ThinkingAnalyticsFacade.ENABLED) {
                 onlineStartTime = -1;
                 return;
             }
             // A value of -1 (or 0) means no session is open, so calling end twice reports only
             // once.
             if (onlineStartTime > 0) {
-                ThinkingAnalyticsFacade.trackEvent("sdk_account_online_duration");
+                ThinkingAnalyticsFacade.track("sdk_account_online_duration");
                 long currentTime = System.currentTimeMillis();
                 long duration = currentTime - onlineStartTime;
                 // Only whole seconds are added: 2500 ms adds 2, and anything under 1000 ms adds
                 // nothing.
                 if (duration >= 1000) {
-                    OnlineTimeProperties.updateOnlineSeconds((int) (duration / 1000));
+                    OnlineTimeProperties.reportGameOnlineTime((int) (duration / 1000));
                 }
                 // Reset so the next start opens a fresh session.
                 onlineStartTime = -1;
@@ -192,7 +192,7 @@ public class SdkEvents {
      */
     public static void startAccountOnlineDuration() {
         synchronized (SdkEvents.class) {
-            if (!ThinkingAnalyticsFacade.isEnabled()) {
+            if (!ThinkingAnalyticsFacade.ENABLED) {
                 onlineStartTime = -1;
                 return;
             }
@@ -217,8 +217,8 @@ public class SdkEvents {
         }
         try{
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setVipOption(EventJsonBuilder.toJson(vipOptionInfo));
-            ThinkingAnalyticsFacade.track("sdk_vip_buy", eventProperties.build());
+            eventProperties.setVipInfo(EventJsonBuilder.toJson(vipOptionInfo));
+            ThinkingAnalyticsFacade.track("sdk_vip_buy", eventProperties.getProperties());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -234,8 +234,8 @@ public class SdkEvents {
         }
         try{
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setOperate(sourcePage);
-            ThinkingAnalyticsFacade.track("conn_vip_service_dialog_op", eventProperties.build());
+            eventProperties.setOperation(sourcePage);
+            ThinkingAnalyticsFacade.track("conn_vip_service_dialog_op", eventProperties.getProperties());
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -244,8 +244,8 @@ public class SdkEvents {
     public static void onForceConnectionDialogCloseClick(String dialogId) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_force_connection_dialog_close_click", eventProperties.build());
+            eventProperties.setViewName(dialogId);
+            ThinkingAnalyticsFacade.track("sdk_force_connection_dialog_close_click", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,8 +258,8 @@ public class SdkEvents {
     public static void onActivityDialogShow(String dialogId) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_activity_dialog_show", eventProperties.build());
+            eventProperties.setViewName(dialogId);
+            ThinkingAnalyticsFacade.track("sdk_activity_dialog_show", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,8 +272,8 @@ public class SdkEvents {
     public static void onActivityDialogClick(String dialogId) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_activity_dialog_click", eventProperties.build());
+            eventProperties.setViewName(dialogId);
+            ThinkingAnalyticsFacade.track("sdk_activity_dialog_click", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,19 +287,19 @@ public class SdkEvents {
     public static void onVipServicePageOp(String sourcePage, String eventClassify) {
         // The path is normalised first; the page id is then taken from the full path and the page
         // name from its parent path.
-        String pagePath = EventPages.formatPath(sourcePage);
+        String pagePath = EventPages.buildPagePath(sourcePage);
         if (TextUtils.isEmpty(eventClassify)) {
             return;
         }
         try{
             String pageId = EventPages.getPageName(pagePath);
-            String sourcePath = EventPages.getPagePath(pagePath);
+            String sourcePath = EventPages.getPageSource(pagePath);
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setSourcePage(pageId);
+            eventProperties.setPageSource(pageId);
             eventProperties.setPageName(EventPages.getPageName(sourcePath));
             eventProperties.setPagePath(sourcePath);
-            eventProperties.setOperate(eventClassify);
-            ThinkingAnalyticsFacade.track("sdk_vip_service_page_op", eventProperties.build());
+            eventProperties.setOperation(eventClassify);
+            ThinkingAnalyticsFacade.track("sdk_vip_service_page_op", eventProperties.getProperties());
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -313,9 +313,9 @@ public class SdkEvents {
     public static void onForceConnectionDialogShow(String dialogId, boolean hasClose) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
-            eventProperties.setHasClose(hasClose);
-            ThinkingAnalyticsFacade.track("sdk_force_connection_dialog_show", eventProperties.build());
+            eventProperties.setViewName(dialogId);
+            eventProperties.setShowCloseBtn(hasClose);
+            ThinkingAnalyticsFacade.track("sdk_force_connection_dialog_show", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,8 +329,8 @@ public class SdkEvents {
     public static void onForceConnectionDialogClick(String dialogId) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_force_connection_dialog_click", eventProperties.build());
+            eventProperties.setViewName(dialogId);
+            ThinkingAnalyticsFacade.track("sdk_force_connection_dialog_click", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -344,8 +344,8 @@ public class SdkEvents {
     public static void onDownloadBoxDialogClick(String dialogId) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_download_box_dialog_click", eventProperties.build());
+            eventProperties.setViewName(dialogId);
+            ThinkingAnalyticsFacade.track("sdk_download_box_dialog_click", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -359,8 +359,8 @@ public class SdkEvents {
     public static void onDownloadBoxDialogShow(String dialogId) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_download_box_dialog_show", eventProperties.build());
+            eventProperties.setViewName(dialogId);
+            ThinkingAnalyticsFacade.track("sdk_download_box_dialog_show", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,8 +374,8 @@ public class SdkEvents {
     public static void onDownloadBoxDialogClose(String dialogId) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_download_box_dialog_close", eventProperties.build());
+            eventProperties.setViewName(dialogId);
+            ThinkingAnalyticsFacade.track("sdk_download_box_dialog_close", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,9 +384,9 @@ public class SdkEvents {
     public static void onDownloadBoxDialogCheckbox(String dialogId) {
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setDialogId(dialogId);
+            eventProperties.setViewName(dialogId);
             // The event name is sent exactly as written here.
-            ThinkingAnalyticsFacade.track("sdk_download_box_dialog_checkbox3", eventProperties.build());
+            ThinkingAnalyticsFacade.track("sdk_download_box_dialog_checkbox3", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -402,7 +402,7 @@ public class SdkEvents {
         try {
             EventProperties eventProperties = new EventProperties();
             eventProperties.setEntrance(eventClassify);
-            ThinkingAnalyticsFacade.track("comm_event_click_promotion", eventProperties.build());
+            ThinkingAnalyticsFacade.track("comm_event_click_promotion", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,7 +417,7 @@ public class SdkEvents {
         try {
             EventProperties eventProperties = new EventProperties();
             eventProperties.setEntrance(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_super_savemoney_card_click", eventProperties.build());
+            ThinkingAnalyticsFacade.track("sdk_super_savemoney_card_click", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,7 +430,7 @@ public class SdkEvents {
         try {
             EventProperties eventProperties = new EventProperties();
             eventProperties.setEntrance(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_to_box", eventProperties.build());
+            ThinkingAnalyticsFacade.track("sdk_to_box", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -440,15 +440,15 @@ public class SdkEvents {
      * 下载盒子应用事件
      */
     public static void onDownloadBoxApp(String sourcePage) {
-        String pagePath = EventPages.formatPath(sourcePage);
+        String pagePath = EventPages.buildPagePath(sourcePage);
         try{
             String pageId = EventPages.getPageName(pagePath);
-            String sourcePath = EventPages.getPagePath(pagePath);
+            String sourcePath = EventPages.getPageSource(pagePath);
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setSourcePage(pageId);
+            eventProperties.setPageSource(pageId);
             eventProperties.setPageName(EventPages.getPageName(sourcePath));
             eventProperties.setPagePath(sourcePath);
-            ThinkingAnalyticsFacade.track("sdk_download_box_app", eventProperties.build());
+            ThinkingAnalyticsFacade.track("sdk_download_box_app", eventProperties.getProperties());
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -465,8 +465,8 @@ public class SdkEvents {
         }
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setOperate(dialogId);
-            ThinkingAnalyticsFacade.track("sdk_super_save_money_card_dialog_op", eventProperties.build());
+            eventProperties.setOperation(dialogId);
+            ThinkingAnalyticsFacade.track("sdk_super_save_money_card_dialog_op", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,8 +478,8 @@ public class SdkEvents {
         }
         try {
             EventProperties eventProperties = new EventProperties();
-            eventProperties.setOperate(operate);
-            ThinkingAnalyticsFacade.track("conn_yuliang_dialog_op", eventProperties.build());
+            eventProperties.setOperation(operate);
+            ThinkingAnalyticsFacade.track("conn_yuliang_dialog_op", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -501,7 +501,7 @@ public class SdkEvents {
         }
         try {
             if (eventProperties != null) {
-                ThinkingAnalyticsFacade.track(eventName, eventProperties.build());
+                ThinkingAnalyticsFacade.track(eventName, eventProperties.getProperties());
             } else {
                 ThinkingAnalyticsFacade.track(eventName, null);
             }
@@ -528,8 +528,8 @@ public class SdkEvents {
         try {
             EventProperties eventProperties = new EventProperties();
             eventProperties.setEntrance(sourcePage);
-            eventProperties.setJumpInfo(EventJsonBuilder.toJson(info));
-            ThinkingAnalyticsFacade.track("sdk_banner_click", eventProperties.build());
+            eventProperties.setActObj(EventJsonBuilder.toJson(info));
+            ThinkingAnalyticsFacade.track("sdk_banner_click", eventProperties.getProperties());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -557,8 +557,8 @@ public class SdkEvents {
         // Order matters: the online time is closed and role sessions are ended and cleared before
         // the flush, so their events are in the batch that is sent.
         endAccountOnlineDuration();
-        RoleSessionManager.end();
-        RoleSessionManager.clear();
+        RoleSessionManager.stopRoleSession();
+        RoleSessionManager.clearRole();
         ThinkingAnalyticsFacade.flush();
     }
 }

@@ -42,6 +42,7 @@ public class EventProperties {
     public static final String appVersionCode = "app_version_code"; // APP版本号
     public static final String userChannelId = "user_channelid"; // 用户编号
     public static final String pageName = "page_name"; // 页面名称
+    public static final String pagePath = "page_path"; // 页面路径
     public static final String pageSource = "page_source"; // 上一个页面来源
     public static final String pageSourcePath = "page_source_path"; // 上一个页面路径
     public static final String businessType = "business_type"; // 业务类型（基础数据）
@@ -266,6 +267,10 @@ public class EventProperties {
 
     public void setPageName(String pageName) throws JSONException {
         properties.put(EventProperties.pageName, pageName);
+    }
+
+    public void setPagePath(String pagePath) throws JSONException {
+        properties.put(EventProperties.pagePath, pagePath);
     }
 
     public void setPageSource(String pageSource) throws JSONException {
