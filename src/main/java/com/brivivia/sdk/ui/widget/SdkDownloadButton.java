@@ -120,11 +120,11 @@ public class SdkDownloadButton extends Button implements
                     btnText = "暂停";
                     ssb = new SpannableStringBuilder(btnText);
                 } else {
-                    DownloadFile file = DownloadServiceHelper.getDownloadFileFromCache(appInfo.getDownloadKey());
+                    DownloadFile file = DownloadServiceHelper.getDownloadFileFromCache(appInfo.getFileHash());
                     DownloadFile quickenFile;
                     //由小游合成的大游，应该拿大游信息获取下载信息
-                    if (!TextUtils.isEmpty(appInfo.getQuickenKey()) && file == null) {
-                        quickenFile = DownloadServiceHelper.getDownloadFileFromCache(appInfo.getQuickenKey());
+                    if (!TextUtils.isEmpty(appInfo.getQuickenFileHash()) && file == null) {
+                        quickenFile = DownloadServiceHelper.getDownloadFileFromCache(appInfo.getQuickenFileHash());
                     } else {
                         quickenFile = file;
                     }
@@ -152,7 +152,7 @@ public class SdkDownloadButton extends Button implements
                     ssb = new SpannableStringBuilder(btnText);// 下载
                 } else {
                     // Size in megabytes in brackets, drawn at 70% of the text size after "下载 ".
-                    btnText = "(" + SdkUtil.formatMegabytes(appInfo.getFileSize()) + ")";
+                    btnText = "(" + SdkUtil.formatMegabytes(appInfo.getSize()) + ")";
                     ssb = new SpanTextBuilder().append("下载 ")
                             .appendWithSpan(btnText, new RelativeSizeSpan(0.7f));
                 }
@@ -162,7 +162,7 @@ public class SdkDownloadButton extends Button implements
             case STATE_INSTALL://安装
                 // Splitting a package takes priority over installing, matching the order of checks
                 // in startInstallWithToast.
-                if (SubpackHelper.isProcessing(appInfo.getDownloadKey())) {
+                if (SubpackHelper.isProcessing(appInfo.getFileHash())) {
                     btnText = "准备安装..";
                     ssb = new SpannableStringBuilder(btnText);
                 } else {
@@ -216,7 +216,7 @@ public class SdkDownloadButton extends Button implements
         // waiting, which beats continue, which beats launch, which beats install, and otherwise
         // download.
         AppInfo relatedInfo = appInfo.createQuickenInfo();
-        String downloadKey = appInfo.getDownloadKey();
+        String downloadKey = appInfo.getFileHash();
         String packageName = appInfo.getPackageName();
         DownloadFile file = DownloadServiceHelper.getDownloadFileFromCache(downloadKey);
         boolean isDownloading = DownloadServiceHelper.isDownloading(downloadKey);
@@ -228,7 +228,7 @@ public class SdkDownloadButton extends Button implements
         // The fallback runs only when the own key has no cached file. If it does, the related
         // key's download status is never checked, even while that one is downloading.
         if (file == null && relatedInfo != null) {//尝试从大游信息获取
-            String exchangeKey = relatedInfo.getDownloadKey();
+            String exchangeKey = relatedInfo.getFileHash();
             file = DownloadServiceHelper.getDownloadFileFromCache(exchangeKey);
             isDownloading = DownloadServiceHelper.isDownloading(exchangeKey);
 
@@ -329,7 +329,7 @@ public class SdkDownloadButton extends Button implements
         if (appInfo == null) {
             return;
         }
-        String downloadKey = appInfo.getDownloadKey();
+        String downloadKey = appInfo.getFileHash();
         String packageName = appInfo.getPackageName();
         DownloadFile notQuickenfile = DownloadServiceHelper.getDownloadFileFromCache(downloadKey);
         // Falls back to the related app when there is no cached file, or when a finished file was
@@ -337,7 +337,7 @@ public class SdkDownloadButton extends Button implements
         // everything below.
         if (notQuickenfile == null || (notQuickenfile.getState() == 5 && !FileUtil.isFileExist(notQuickenfile.getFilePath()))) {
             if (relatedAppInfo != null) {
-                downloadKey = relatedAppInfo.getDownloadKey();
+                downloadKey = relatedAppInfo.getFileHash();
                 DownloadFile quickenfile = DownloadServiceHelper.getDownloadFileFromCache(downloadKey);
                 // A finished but deleted related file counts as absent, so the click starts a
                 // fresh download.
@@ -363,7 +363,7 @@ public class SdkDownloadButton extends Button implements
             LogUtil.d(TAG, "doPerformClick: 点击了继续按钮");
             // When the cached file belongs to the related app's quicken key, the related app is
             // downloaded instead of the bound one.
-            if (relatedAppInfo != null && TextUtils.equals(notQuickenfile.getKey(), relatedAppInfo.getQuickenKey())) {
+            if (relatedAppInfo != null && TextUtils.equals(notQuickenfile.getKey(), relatedAppInfo.getQuickenFileHash())) {
                 startDownload(relatedAppInfo);
             } else {
                 startDownload(appInfo);
@@ -372,7 +372,7 @@ public class SdkDownloadButton extends Button implements
         } else {
             LogUtil.d(TAG, "doPerformClick: 点击开始");
             if (relatedAppInfo != null && notQuickenfile != null
-                    && TextUtils.equals(notQuickenfile.getKey(), relatedAppInfo.getQuickenKey())) {
+                    && TextUtils.equals(notQuickenfile.getKey(), relatedAppInfo.getQuickenFileHash())) {
                 startDownload(relatedAppInfo);
             } else {
                 startDownload(appInfo);
@@ -408,11 +408,11 @@ public class SdkDownloadButton extends Button implements
         // Draws the progress bar and percentage only for STATE_DOWNLOADING, using the same key and
         // quicken fallback as updateButtonState.
         if (appInfo != null && state == STATE_DOWNLOADING) {
-            DownloadFile file = DownloadServiceHelper.getDownloadFileFromCache(appInfo.getDownloadKey());
+            DownloadFile file = DownloadServiceHelper.getDownloadFileFromCache(appInfo.getFileHash());
             DownloadFile quickenFile;
             //由小游合成的大游，应该拿大游信息获取下载信息
-            if (!TextUtils.isEmpty(appInfo.getQuickenKey()) && file == null) {
-                quickenFile = DownloadServiceHelper.getDownloadFileFromCache(appInfo.getQuickenKey());
+            if (!TextUtils.isEmpty(appInfo.getQuickenFileHash()) && file == null) {
+                quickenFile = DownloadServiceHelper.getDownloadFileFromCache(appInfo.getQuickenFileHash());
             } else {
                 quickenFile = file;
             }
@@ -490,29 +490,29 @@ public class SdkDownloadButton extends Button implements
             cacheFile.setExt10(file.getExt10());
         }
         //小游信息与下载key所对应
-        if (appInfo != null && TextUtils.isEmpty(appInfo.getFileKey())
+        if (appInfo != null && TextUtils.isEmpty(appInfo.getFileHash())
                 && TextUtils.equals(file.getExt1(), appInfo.getAppId())) {
-            appInfo.setFileSize(file.getFileSize());
-            appInfo.setFileKey(file.getKey());
+            appInfo.setSize(file.getFileSize());
+            appInfo.setFileHash(file.getKey());
             appInfo.setDownloadUrl(file.getResUrl());
-        } else if (relatedAppInfo != null && TextUtils.isEmpty(relatedAppInfo.getFileKey())
+        } else if (relatedAppInfo != null && TextUtils.isEmpty(relatedAppInfo.getFileHash())
                 && TextUtils.equals(file.getExt1(), relatedAppInfo.getAppId())) {
             //大游信息与下载key所对应
-            relatedAppInfo.setFileSize(file.getFileSize());
-            relatedAppInfo.setFileKey(file.getKey());
+            relatedAppInfo.setSize(file.getFileSize());
+            relatedAppInfo.setFileHash(file.getKey());
             relatedAppInfo.setDownloadUrl(file.getResUrl());
             // Once the related app learns its key, the bound app gets the related app's size and
             // keys as its quicken data, so later lookups find the related file.
-            appInfo.setQuickenFileSize(relatedAppInfo.getFileSize());
-            appInfo.setQuickenKey(relatedAppInfo.getDownloadKey());
-            appInfo.setQuickenFileKey(relatedAppInfo.getFileKey());
+            appInfo.setQuickenSize(relatedAppInfo.getSize());
+            appInfo.setQuickenFileHash(relatedAppInfo.getFileHash());
+            appInfo.setQuickenFileHash(relatedAppInfo.getFileHash());
         }
         // Type 3 events redraw only when they belong to this button's key or quicken key. All
         // other types always redraw.
         if (type == 3) {
             String key = file.getKey();
             // 只处理当前按钮正在下载的文件的进度
-            if (appInfo != null && (TextUtils.equals(key, appInfo.getDownloadKey()) || TextUtils.equals(key, appInfo.getQuickenKey()))) {
+            if (appInfo != null && (TextUtils.equals(key, appInfo.getFileHash()) || TextUtils.equals(key, appInfo.getQuickenFileHash()))) {
                 updateButtonState();
             }
         } else {
@@ -568,16 +568,16 @@ public class SdkDownloadButton extends Button implements
         AppInfo appInfo;
         // Pauses whichever of the bound or related app is active. When neither is, it toggles the
         // bound app's key.
-        if (this.appInfo != null && (DownloadServiceHelper.isDownloading(this.appInfo.getDownloadKey()) || DownloadServiceHelper.isInWaitingQueue(this.appInfo.getDownloadKey()))) {
+        if (this.appInfo != null && (DownloadServiceHelper.isDownloading(this.appInfo.getFileHash()) || DownloadServiceHelper.isInWaitingQueue(this.appInfo.getFileHash()))) {
             appInfo = this.appInfo;
-        } else if (relatedAppInfo != null && (DownloadServiceHelper.isDownloading(relatedAppInfo.getDownloadKey()) || DownloadServiceHelper.isInWaitingQueue(relatedAppInfo.getDownloadKey()))) {
+        } else if (relatedAppInfo != null && (DownloadServiceHelper.isDownloading(relatedAppInfo.getFileHash()) || DownloadServiceHelper.isInWaitingQueue(relatedAppInfo.getFileHash()))) {
             appInfo = relatedAppInfo;
         } else {
             appInfo = this.appInfo;
         }
 
         if (appInfo != null) {
-            DownloadHelper.toggleDownload(appInfo.getDownloadKey());
+            DownloadHelper.toggleDownload(appInfo.getFileHash());
         }
     }
 
