@@ -83,7 +83,7 @@ public class FcmPresenter extends BaseWorkerPresenter {
         if (msg.what == WHAT_SHOW_ONLINE_CONTROL) {
             if (msg.obj != null && msg.obj instanceof AntiAddictionInfo) {
                 AntiAddictionInfo antiAddictionInfo = (AntiAddictionInfo) msg.obj;
-                if (antiAddictionInfo.getForbidStatus() == 1) {
+                if (antiAddictionInfo.getSubAccountKickout() == 1) {
                     // In host mode a block only logs out and toasts; otherwise the message is
                     // shown in a dialog before exit and logout.
                     if (SdkUtil.isHostMode()) {
@@ -99,11 +99,11 @@ public class FcmPresenter extends BaseWorkerPresenter {
                     }
                     // A blocked account (forbid status 1) is never rescheduled; only the
                     // non-blocked branch can queue the next fetch.
-                    if (antiAddictionInfo.getRepeatFlag() == 1 && antiAddictionInfo.getRepeatInterval() > 0) { // 有下次请求时间
+                    if (antiAddictionInfo.getFcmState() == 1 && antiAddictionInfo.getFcmInterval() > 0) { // 有下次请求时间
                         // Dropping any pending fetch first keeps at most one WHAT_GET_FCM queued.
                         removeBackgroundMessages(WHAT_GET_FCM);
                         // The repeat interval is in seconds, so 60 becomes a 60000 ms delay.
-                        sendEmptyBackgroundMessageDelayed(WHAT_GET_FCM, antiAddictionInfo.getRepeatInterval() * 1000L);
+                        sendEmptyBackgroundMessageDelayed(WHAT_GET_FCM, antiAddictionInfo.getFcmInterval() * 1000L);
                     }
                 }
             }
@@ -118,9 +118,9 @@ public class FcmPresenter extends BaseWorkerPresenter {
                 String token = UserManager.getUserToken();
                 // Without a current sub-account the request goes out with an empty alt id.
                 String altId = UserManager.getSubAccount() != null ? UserManager.getSubAccount().getAltId() : "";
-                AltIdTask altIdTask = new AltIdTask().request(token, altId);
+                AltIdTask altIdTask = new AltIdTask().requestAltId(token, altId);
                 if (altIdTask != null && altIdTask.isSuccess()) {
-                    AntiAddictionInfo info = altIdTask.getData();
+                    AntiAddictionInfo info = altIdTask.getAltInfo();
                     Message antiAddictionMessage = obtainUiMessage();
                     antiAddictionMessage.what = WHAT_SHOW_ONLINE_CONTROL;
                     antiAddictionMessage.obj = info;
@@ -145,7 +145,7 @@ public class FcmPresenter extends BaseWorkerPresenter {
     public void startOnlineControl(AntiAddictionInfo info) {
         // Only one of the three control screens is opened at a time, and a control type of 0 or
         // less opens nothing.
-        if (info.getControlType() > 0 && !OnlineControlActivity.sIsShowing
+        if (info.getFcmType() > 0 && !OnlineControlActivity.sIsShowing
                 && !OfflineForceActivity.sIsShowing && !IdentityCollectActivity.sIsShowing) {
             Context context = BtgoSdk.getAppContext();
             Intent intent = new Intent(context, OnlineControlActivity.class);
@@ -157,8 +157,8 @@ public class FcmPresenter extends BaseWorkerPresenter {
     }
 
     public void handleInfoNotice(AntiAddictionInfo info) {
-        if (!TextUtils.isEmpty(info.getMessage())) {
-            showAlert(info.getMessage());
+        if (!TextUtils.isEmpty(info.getSubAccountKickoutTip())) {
+            showAlert(info.getSubAccountKickoutTip());
         }
         // Logout runs whether or not a message was shown.
         LogoutUtil.getInstance().exitAndLogout();
@@ -192,8 +192,8 @@ public class FcmPresenter extends BaseWorkerPresenter {
     public void logoutForBlock(AntiAddictionInfo info) {
         UserManager.logout();
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.LOGOUT_SUCCESS_BY_ACCOUNT_BLOCK));
-        if (!TextUtils.isEmpty(info.getMessage())) {
-            Toast.makeText(mContext, info.getMessage(), Toast.LENGTH_SHORT).show();
+        if (!TextUtils.isEmpty(info.getSubAccountKickoutTip())) {
+            Toast.makeText(mContext, info.getSubAccountKickoutTip(), Toast.LENGTH_SHORT).show();
         }
     }
 }

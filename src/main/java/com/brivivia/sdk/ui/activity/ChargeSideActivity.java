@@ -65,7 +65,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
         super.onCreate(savedInstanceState);
         showBackButton(true);
         setVersionVisible(false);
-        setTitleText(SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)) + "充值");
+        setTitleText(SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)) + "充值");
         setOnClickById(ResourceUtil.IdRes.btn_charge_history, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,14 +93,14 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
         boolean isShowlecharge = otherScatteredConfigInfo != null && !TextUtils.isEmpty(otherScatteredConfigInfo.getRechargeTips());
         // The configured recharge tips are treated as HTML. Without them, the default string with
         // the coin unit applied is used.
-        tvTips.setText(isShowlecharge ? Html.fromHtml(otherScatteredConfigInfo.getRechargeTips()) : SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.recharge_tips_default)));
+        tvTips.setText(isShowlecharge ? Html.fromHtml(otherScatteredConfigInfo.getRechargeTips()) : SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.recharge_tips_default)));
 
         tvUserName = findViewById(ResourceUtil.IdRes.tv_user_name);
         tvBalance = findViewById(ResourceUtil.IdRes.tv_balance);
         tvExchangeRate = findViewById(ResourceUtil.IdRes.tv_exchange_rate);
-        tvExchangeRate.setText("1元=1" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvExchangeRate.setText("1元=1" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
         tvBalanceLabel = findViewById(ResourceUtil.IdRes.tv_balance_label);
-        tvBalanceLabel.setText(SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name) + "余额"));
+        tvBalanceLabel.setText(SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name) + "余额"));
 
         layoutAmount10 = findViewById(ResourceUtil.IdRes.layout_amount_10);
         layoutAmount30 = findViewById(ResourceUtil.IdRes.layout_amount_30);
@@ -125,17 +125,17 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
         tvAmount10000 = findViewById(ResourceUtil.IdRes.tv_amount_10000);
         tvCoinUnit = findViewById(ResourceUtil.IdRes.tv_coin_unit);
 
-        tvAmount10.setText("10" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount30.setText("30" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount50.setText("50" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount100.setText("100" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount500.setText("500" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount1000.setText("1000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount2000.setText("2000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount3000.setText("3000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount5000.setText("5000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvAmount10000.setText("10000" + SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
-        tvCoinUnit.setText(SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount10.setText("10" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount30.setText("30" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount50.setText("50" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount100.setText("100" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount500.setText("500" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount1000.setText("1000" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount2000.setText("2000" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount3000.setText("3000" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount5000.setText("5000" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvAmount10000.setText("10000" + SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
+        tvCoinUnit.setText(SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
 
         layoutCustomAmount = findViewById(ResourceUtil.IdRes.layout_custom_amount);
         etCustomAmount = findViewById(ResourceUtil.IdRes.et_custom_amount);
@@ -238,7 +238,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
                 // The preset labels are the number followed by the coin unit, as set in
                 // initViews3, so removing the unit leaves digits, e.g. "100" plus unit gives
                 // "100". The custom EditText holds only what the user typed.
-                szText = szText.replace(SdkUtils.resolveCoinUnit(getString(ResourceUtil.StringRes.coin_name)), "").trim();
+                szText = szText.replace(SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)), "").trim();
                 // An empty or zero amount stops here. Text that is not a whole number throws
                 // NumberFormatException, which the catch below only logs.
                 if (TextUtils.isEmpty(szText) || Integer.parseInt(szText) == 0) {

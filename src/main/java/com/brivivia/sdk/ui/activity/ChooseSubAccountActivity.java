@@ -368,7 +368,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
     public final void showSuperCardDialog(ActivityPopup activityPopup)
     {
         // Null or empty content means there is nothing to show, so no dialog appears.
-        if (activityPopup == null || TextUtils.isEmpty(activityPopup.getContent()))
+        if (activityPopup == null || TextUtils.isEmpty(activityPopup.getIcon()))
         {
             LogUtil.d("showSuperCardDialog", "\u65e0\u6570\u636e");
             return;
@@ -393,7 +393,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
             {
                 desc = "";
             }
-            promoDialog.setParams(desc, activityPopup.getContent()).setJumpInfo(activityPopup.getJumpInfo()).show();
+            promoDialog.setParams(desc, activityPopup.getIcon()).setJumpInfo(activityPopup.getActObj()).show();
         }
     }
 
@@ -402,12 +402,12 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
      */
     public final void showBoxActivityDialog(ActivityPopup activityPopup)
     {
-        if (activityPopup == null || TextUtils.isEmpty(activityPopup.getContent()))
+        if (activityPopup == null || TextUtils.isEmpty(activityPopup.getIcon()))
         {
             LogUtil.d("showBoxActivityDialog","\u65e0\u6570\u636e");
             return;
         }
-        LogUtil.d("showBoxActivityDialog", activityPopup.getTitle() + "\u6570\u636e " + activityPopup.getContent());
+        LogUtil.d("showBoxActivityDialog", activityPopup.getTitle() + "\u6570\u636e " + activityPopup.getIcon());
         // 判断是否安装盒子
         if (SdkUtil.isContactConfigured())
         {
@@ -429,8 +429,8 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
             {
                 desc = "";
             }
-            downloadTipDialog.setParams(desc, activityPopup.getContent())
-                    .setJumpInfo(activityPopup.getJumpInfo())
+            downloadTipDialog.setParams(desc, activityPopup.getIcon())
+                    .setJumpInfo(activityPopup.getActObj())
                     .show();
         }
     }

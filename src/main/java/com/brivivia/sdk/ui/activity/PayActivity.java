@@ -384,7 +384,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         this.mLoadStateHelper = new LoadStateHelper(scrollView);
         TextView textView = (TextView) findViewById(ResourceUtil.IdRes.tv_coin_title);
         this.tv_coin_title = textView;
-        textView.setText(SdkUtils.formatButtonText(getString(ResourceUtil.StringRes.coin_name)));
+        textView.setText(SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
         this.tv_copy_right = (TextView) findViewById(ResourceUtil.IdRes.tv_game_name);
         this.tv_qucan = (TextView) findViewById(ResourceUtil.IdRes.tv_user_name);
         this.tv_money = (TextView) findViewById(ResourceUtil.IdRes.tv_money);
@@ -505,7 +505,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         this.iv_arrow.setEnabled(false);
         this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
         if (this.rb_coin.isChecked()) {
-            this.tv_coupon_choose.setText(this.coupons > 0 ? SdkUtils.formatButtonText(getString(ResourceUtil.StringRes.coin_coupon_unavailable)) : getString(ResourceUtil.StringRes.no_usable_coupon));
+            this.tv_coupon_choose.setText(this.coupons > 0 ? SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_coupon_unavailable)) : getString(ResourceUtil.StringRes.no_usable_coupon));
         } else if (this.rb_zjsk_new.isChecked()) {
             this.tv_coupon_choose.setText(getString(this.coupons > 0 ? ResourceUtil.StringRes.welfare_coupon_unavailable : ResourceUtil.StringRes.no_usable_coupon));
         } else if (this.rb_zfn_new.isChecked()) {

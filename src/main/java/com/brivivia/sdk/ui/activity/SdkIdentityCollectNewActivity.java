@@ -116,7 +116,7 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
         // page can be closed; otherwise the back button is hidden.
         if (identityMode == 1) {
             UserInfo userInfo = UserManager.getCurrentUser();
-            if (userInfo != null && userInfo.getIdentityStatus() == 1) {
+            if (userInfo != null && userInfo.getIsIdentityReg() == 1) {
                 identityMode = 0;
             } else {
                 backButton.setVisibility(View.GONE);
@@ -169,13 +169,13 @@ public class SdkIdentityCollectNewActivity extends BaseSideTitleActivity<LoginPr
         ControlInfo controlInfo = SdkGlobalConfig.getInstance().getControlInfo();
         // Without a configured title, the default title is used and the agreement text and input
         // filters are left unset.
-        if (controlInfo == null || TextUtils.isEmpty(controlInfo.getIdentityTitle())) {
+        if (controlInfo == null || TextUtils.isEmpty(controlInfo.getRealnameauthTitle())) {
             this.setTitleText(getString(ResourceUtil.StringRes.identity_default_title));
             noticeText.setText(getString(ResourceUtil.StringRes.identity_default_title));
         } else {
-            this.setTitleText(controlInfo.getIdentityTitle());
-            noticeText.setText(Html.fromHtml(controlInfo.getIdentityTitle()));
-            agreementText.setText(Html.fromHtml(controlInfo.getIdentityTips()));
+            this.setTitleText(controlInfo.getRealnameauthTitle());
+            noticeText.setText(Html.fromHtml(controlInfo.getRealnameauthTitle()));
+            agreementText.setText(Html.fromHtml(controlInfo.getRealnameauthHeader()));
             setVersionVisible(false);
             idCardEdit.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -59,7 +59,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
         // Row names come from list position, so "小号1" is always the first item, not a fixed
         // account; reordering renames rows.
         SubAccountViewHolder.getNameText(holder).setText(String.format("小号%d", position + 1));
-        SubAccountViewHolder.getPriceText(holder).setText(info.getDisplayName());
+        SubAccountViewHolder.getPriceText(holder).setText(info.getNickName());
         SubAccountViewHolder.getStatusLabel(holder).setText(isOutsideChooser ? "当前使用" : "上次登录");
 
         if (isOutsideChooser) {
@@ -73,17 +73,17 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
         // The chooser and the alt channel use plain row clicks; elsewhere rows get separate login
         // and switch entries.
         if (!isOutsideChooser || ChannelHelper.isLyChannelAlt()) {
-            SubAccountViewHolder.getAvatarIcon(holder).setVisibility(info.getTradeStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
+            SubAccountViewHolder.getAvatarIcon(holder).setVisibility(info.getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
             SubAccountViewHolder.getLoginLayout(holder).setVisibility(View.GONE);
             SubAccountViewHolder.getSwitchLayout(holder).setVisibility(View.GONE);
         } else {
             SubAccountViewHolder.getAvatarIcon(holder).setVisibility(View.GONE);
-            SubAccountViewHolder.getLoginLayout(holder).setVisibility(info.getTradeStatus() == 1 ? View.VISIBLE : View.GONE);
+            SubAccountViewHolder.getLoginLayout(holder).setVisibility(info.getStatus() == 1 ? View.VISIBLE : View.GONE);
             // 当前使用中的小号不显示该入口
             int switchVisibility = TextUtils.equals(currentUserId, info.getUserId()) ? View.GONE : View.VISIBLE;
             // Switch is shown only when the account is not current and its trade status is 1; any
             // other status hides it.
-            switchVisibility = switchVisibility == View.VISIBLE ? (info.getTradeStatus() == 1 ? View.VISIBLE : View.GONE) : switchVisibility;
+            switchVisibility = switchVisibility == View.VISIBLE ? (info.getStatus() == 1 ? View.VISIBLE : View.GONE) : switchVisibility;
             SubAccountViewHolder.getSwitchLayout(holder).setVisibility(switchVisibility);
         }
 
@@ -92,7 +92,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
         SubAccountViewHolder.getSwitchLayout(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (info.getTradeStatus() != 1) {
+                if (info.getStatus() != 1) {
                     ToastUtil2.show("该小号正在交易中，不支持登录");
                     return;
                 }
@@ -105,7 +105,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
         SubAccountViewHolder.getLoginLayout(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (info.getTradeStatus() != 1) {
+                if (info.getStatus() != 1) {
                     ToastUtil2.show("该小号正在交易中，不支持更改名称");
                     return;
                 }
@@ -117,7 +117,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
 
         String stateText = "";
         // Only statuses 2 and 3 have text; status 1 and any other value show an empty label.
-        switch (info.getTradeStatus()) {
+        switch (info.getStatus()) {
             case 2:
                 stateText = "出售中";
                 break;
@@ -129,7 +129,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
         SubAccountViewHolder.getStateText(holder).setText(stateText);
         SubAccountViewHolder.getStateText(holder).setTextColor(
                 SubAccountViewHolder.getStateText(holder).getContext().getResources()
-                        .getColor(info.getTradeStatus() == 1 ? ResourceUtil.ColorRes.subAccountStateNormal : ResourceUtil.ColorRes.subAccountStateTrading));
+                        .getColor(info.getStatus() == 1 ? ResourceUtil.ColorRes.subAccountStateNormal : ResourceUtil.ColorRes.subAccountStateTrading));
     }
 
     /**

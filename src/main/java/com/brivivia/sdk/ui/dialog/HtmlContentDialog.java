@@ -33,7 +33,7 @@ public class HtmlContentDialog extends BaseDialog {
             if (TextUtils.isEmpty(htmlContent)) {
                 return;
             }
-            this.contentView.setText(Html.fromHtml(SdkUtils.toHtmlText(htmlContent)));
+            this.contentView.setText(Html.fromHtml(SdkUtils.replaceCoinName(htmlContent)));
         } catch (Exception e) {
             e.printStackTrace();
         }

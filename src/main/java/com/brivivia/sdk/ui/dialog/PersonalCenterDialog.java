@@ -270,7 +270,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                 vipSparkIcon.setVisibility(View.VISIBLE);
                 // The spark slides 266 dp to the right over 2000 ms and repeats without end until
                 // a click pauses it.
-                int dimens = SdkUtils.dp2px(266f);
+                int dimens = SdkUtils.dpToPx(266f);
                 // Each call creates a new animator and replaces the field, so only the latest one
                 // can be paused by a click.
                 objectAnimator = ObjectAnimator.ofFloat(vipSparkIcon, "translationX", 0, dimens).setDuration(2000);
@@ -575,8 +575,8 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         messageLayout = findViewById(ResourceUtil.IdRes.message_layout);
         messageSwitcher = findViewById(ResourceUtil.IdRes.message_switcher);
         // Both labels are set from string resources once, when the views are looked up.
-        firstLabel.setText(SdkUtils.formatText(context.getString(ResourceUtil.StringRes.first_label_text)));
-        secondLabel.setText(SdkUtils.formatText(context.getString(ResourceUtil.StringRes.second_label_text)));
+        firstLabel.setText(SdkUtils.replaceCoinName(context.getString(ResourceUtil.StringRes.first_label_text)));
+        secondLabel.setText(SdkUtils.replaceCoinName(context.getString(ResourceUtil.StringRes.second_label_text)));
         smallBannerLayout = findViewById(ResourceUtil.IdRes.small_banner_layout);
         settingsLayout.setOnClickListener(this);
         msgLayout.setOnClickListener(this);

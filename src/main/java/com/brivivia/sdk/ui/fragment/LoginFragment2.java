@@ -695,7 +695,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         if (entity == null) {
             return;
         }
-        if (entity.getState() == 1) {
+        if (entity.getIsAgents() == 1) {
             // 状态为1时无需填写邀请码
             return;
         }

@@ -267,8 +267,8 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
 
         }else if(v == serviceText){
             ControlInfo controlInfo = SdkGlobalConfig.getInstance().getControlInfo();
-            if (controlInfo != null && !TextUtils.isEmpty(controlInfo.getServiceUrl())) {
-                JumpHelper.showMessage(controlInfo.getServiceUrl());
+            if (controlInfo != null && !TextUtils.isEmpty(controlInfo.getRealnameauthIntroduceReg())) {
+                JumpHelper.showMessage(controlInfo.getRealnameauthIntroduceReg());
             }
         }
     }
@@ -285,14 +285,14 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
             ControlInfo controlInfo = SdkGlobalConfig.getInstance().getControlInfo();
             // A missing ControlInfo maps to -1, which falls into the hide-everything branch below.
             // Only modes 1 and 2 show the ID section.
-            int controlFlag = controlInfo == null ? -1 : controlInfo.getRealNameMode();
+            int controlFlag = controlInfo == null ? -1 : controlInfo.getRealnameauthReg();
             if (controlFlag > 0 && controlFlag <= 2) {
                 // Mode 1 shows the ID fields and tip row with a collapsible toggle. The tip text
                 // defaults to a fixed label when it is empty.
                 if (controlFlag == 1) {
                     idCardLayout.setVisibility(View.VISIBLE);
                     realNameLayout.setVisibility(View.VISIBLE);
-                    String tipMsg = controlInfo.getTipText();
+                    String tipMsg = controlInfo.getRealnameauthRegtips();
                     if (TextUtils.isEmpty(tipMsg)) {
                         tipMsg = "实名认证";
                     }
@@ -301,7 +301,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
                     expandToggle.setVisibility(View.VISIBLE);
                 } else {
                     idCardLayout.setVisibility(View.VISIBLE);
-                    String tipMsg = controlInfo.getTipText();
+                    String tipMsg = controlInfo.getRealnameauthRegtips();
                     if (TextUtils.isEmpty(tipMsg)) {
                         realNameLayout.setVisibility(View.GONE);
                         // The cast assumes the parent of idCardLayout is a LinearLayout.
@@ -309,7 +309,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
                         layoutParams.topMargin = SdkUtils.dpToPx(15.0F);
                         idCardLayout.setLayoutParams(layoutParams);
                     } else {
-                        serviceText.setText(Html.fromHtml(controlInfo.getTipText()));
+                        serviceText.setText(Html.fromHtml(controlInfo.getRealnameauthRegtips()));
                         realNameLayout.setVisibility(View.VISIBLE);
                         expandToggle.setVisibility(View.GONE);
                     }
