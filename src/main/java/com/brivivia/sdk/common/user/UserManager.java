@@ -7,6 +7,8 @@ import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.core.SDKActions;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.entity.SdkGameIssueTypeInfo;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.helper.UserInfoSyncHelper;
@@ -14,6 +16,8 @@ import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
+
+import java.util.List;
 
 /**
  * 用户管理器
@@ -160,6 +164,21 @@ public class UserManager {
     }
 
     /**
+     * 是否已登录（有当前用户）
+     */
+    public static boolean isLoggedIn() {
+        return hasCurrentUser();
+    }
+
+    /**
+     * 已登录且配置下发了问题类型时，才开放游戏建议（问题反馈）入口
+     */
+    public static boolean isGameSuggestionEnabled() {
+        List<SdkGameIssueTypeInfo> types = SdkGlobalConfig.getInstance().getSdkIssueTypeInfoList();
+        return hasCurrentUser() && types != null && !types.isEmpty();
+    }
+
+    /**
      * 返回用户的 isNewUser 标记是否为1
      */
     public static boolean isVerified() {
@@ -180,7 +199,7 @@ public class UserManager {
     public static void logout() {
         if (!SdkUtil.isFromApp()) {
             // 游戏中退出时，结束采集数据
-            SdkEvents.stopAllTracking();
+            SdkEvents.onExit();
         }
         // 清空当前用户信息
         currentUser = null;
@@ -266,7 +285,7 @@ public class UserManager {
      * 返回用户页用户名
      */
     public static String getAccountName() {
-        return hasCurrentUser() ? currentUser.getAccountName() : "";
+        return hasCurrentUser() ? currentUser.getUserName() : "";
     }
 
     /**
@@ -417,7 +436,7 @@ public class UserManager {
      * 获取子账号数目
      */
     public static int getSubAccountCount() {
-        return hasCurrentUser() ? (currentUser.getIsVip() <= 0 ? 0 : currentUser.getSubAccountTotal()) : 0;
+        return hasCurrentUser() ? (currentUser.getIsVip() <= 0 || currentUser.getSubAccountInfos() == null ? 0 : currentUser.getSubAccountInfos().size()) : 0;
     }
 
     /**

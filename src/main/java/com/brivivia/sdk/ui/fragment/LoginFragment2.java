@@ -236,7 +236,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         // presenter is created only here, so queryUserState does nothing unless this branch has
         // run.
         if (PromotionHelper.isRegConnectionEnabled()) {
-            InterceptEvents.trackInterceptRegister("注册页面-显示");
+            InterceptEvents.onInterceptRegisterOp("注册页面-显示");
             openAccountBtn.setVisibility(View.GONE);
             if (ChannelHelper.isZzOrCoreFlag()) {
                 registerEntryView.setVisibility(View.VISIBLE);
@@ -695,7 +695,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         if (entity == null) {
             return;
         }
-        if (entity.getState() == 1) {
+        if (entity.getIsAgents() == 1) {
             // 状态为1时无需填写邀请码
             return;
         }
