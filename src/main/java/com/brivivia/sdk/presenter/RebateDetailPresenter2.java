@@ -124,11 +124,11 @@ public class RebateDetailPresenter2 extends
 
         // Falls back to an empty name when the app info or its name is missing.
         String selectedGameName = "";
-        if (selectedRebate.getAppInfo() != null && !TextUtils.isEmpty(selectedRebate.getAppInfo().getAppName())) {
-            selectedGameName = selectedRebate.getAppInfo().getAppName();
+        if (!TextUtils.isEmpty(selectedRebate.getAppName())) {
+            selectedGameName = selectedRebate.getAppName();
         }
 
-        RebateLoader.loadCombineRebate(selectedRebate.getId(), selectedGameName);
+        RebateLoader.loadCombineRebate(selectedRebate.getOrderId(), selectedGameName);
     }
 
     public interface RebateDetailView extends ListView<RebateInfo> {

@@ -1914,4 +1914,9 @@ public class AppInfo implements Parcelable, Cloneable {
     public void setRealPlayVideoInfo(RealPlayVideoInfo realPlayVideoInfo) {
         this.realPlayVideoInfo = realPlayVideoInfo;
     }
+
+    // Names the callers use for the same fields.
+    public String getIconUrl() {
+        return icon;
+    }
 }

@@ -253,4 +253,9 @@ public class BannerMsgInfo implements Parcelable {
     public static BannerMsgInfo fromJson(String data) {
         return new Gson().fromJson(data, BannerMsgInfo.class);
     }
+
+    // Names the callers use for the same fields.
+    public JumpInfo getJumpInfo() {
+        return jumpData;
+    }
 }

@@ -124,4 +124,9 @@ public class BtgoAppInfo implements Parcelable {
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }
+
+    // Names the callers use for the same fields.
+    public String getDownloadUrl() {
+        return shortUrl;
+    }
 }

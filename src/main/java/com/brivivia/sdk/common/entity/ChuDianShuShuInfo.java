@@ -118,4 +118,13 @@ public class ChuDianShuShuInfo implements Parcelable {
     public void setEventList(ArrayList<String> eventList) {
         this.eventList = eventList;
     }
+
+    // Names the callers use for the same fields.
+    public String getBrandName() {
+        return thinkingProjectName;
+    }
+
+    public String getNamePrefix() {
+        return thinkingUseridPrefix;
+    }
 }

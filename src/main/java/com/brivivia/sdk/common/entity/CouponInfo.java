@@ -462,4 +462,21 @@ public class CouponInfo implements Parcelable {
             return new CouponInfo[size];
         }
     };
+
+    // Names the callers use for the same fields.
+    public String getCouponType() {
+        return type;
+    }
+
+    public String getCouponName() {
+        return couponTitle;
+    }
+
+    public double getFullMoney() {
+        return limitValue;
+    }
+
+    public double getReduceMoney() {
+        return value;
+    }
 }

@@ -60,4 +60,21 @@ public class CouponListInfo {
     public void setCoupons(List<CouponInfo> coupons) {
         this.coupons = coupons;
     }
+
+    // Names the callers use for the same fields.
+    public int getCouponCount() {
+        return total;
+    }
+
+    public int getUseCoupon() {
+        return supportCoupon;
+    }
+
+    public String getTips() {
+        return couponDesc;
+    }
+
+    public List<CouponInfo> getCouponList() {
+        return coupons;
+    }
 }

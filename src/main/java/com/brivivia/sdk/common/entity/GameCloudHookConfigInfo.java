@@ -77,4 +77,8 @@ public class GameCloudHookConfigInfo implements Parcelable {
         cloudType = source.readInt();
     }
 
+    // Names the callers use for the same fields.
+    public int getGameType() {
+        return cloudType;
+    }
 }

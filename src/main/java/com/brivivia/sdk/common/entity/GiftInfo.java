@@ -361,4 +361,60 @@ public class GiftInfo implements Parcelable {
         giftContentDes = source.readString();
     }
 
+    // Names the callers use for the same fields.
+    public String getName() {
+        return giftName;
+    }
+
+    public String getValidPeriod() {
+        return expireTime;
+    }
+
+    public String getValidTime() {
+        return expireTime;
+    }
+
+    public String getCondition() {
+        return desc;
+    }
+
+    public String getContent() {
+        return giftContent;
+    }
+
+    public String getDescription() {
+        return giftContentDes;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
+    public String getCode() {
+        return giftCode;
+    }
+
+    public int getGiftType() {
+        return type;
+    }
+
+    public String getUsage() {
+        return method;
+    }
+
+    public String getGiftId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return giftName;
+    }
+
+    public String getRemark() {
+        return method;
+    }
+
+    public int getRemainCount() {
+        return remain;
+    }
 }

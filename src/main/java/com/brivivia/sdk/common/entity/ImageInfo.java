@@ -307,4 +307,16 @@ public class ImageInfo implements Parcelable {
         this.gifUrl = gifUrl;
     }
 
+    // Names the callers use for the same fields.
+    public String getVideoUrl() {
+        return mediaSource;
+    }
+
+    public String getLandscapeImageUrl() {
+        return mediaThumbL;
+    }
+
+    public String getPortraitImageUrl() {
+        return mediaThumbH;
+    }
 }

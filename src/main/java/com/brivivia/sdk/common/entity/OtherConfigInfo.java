@@ -545,4 +545,53 @@ public class OtherConfigInfo implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    // Names the callers use for the same fields.
+    public String getFloatAdImageUrl() {
+        return recommendActImageUrl;
+    }
+
+    public JumpInfo getFloatAdJumpInfo() {
+        return recommendActActobj;
+    }
+
+    public List<BannerMsgInfo> getBannerMsgInfos() {
+        return recommendActList;
+    }
+
+    public String getPayTip() {
+        return alipayTips;
+    }
+
+    public String getHtmlContent() {
+        return couponTips;
+    }
+
+    public String getServiceLink() {
+        return vipLicenceUrl;
+    }
+
+    public int getAllowCouponWithSubsidy() {
+        return allowUseSubsidyWithCoinCoupon;
+    }
+
+    public String getVipContent() {
+        return boxRecommendDesc;
+    }
+
+    public String getVipTip() {
+        return boxRecommendTitle;
+    }
+
+    public int getReportSwitch() {
+        return isPushAdLog;
+    }
+
+    public VipServiceConfigInfo getBalancePopupConfig() {
+        return yuliangUserConnect;
+    }
+
+    public int getRepackStatus() {
+        return openClientSubpack;
+    }
 }

@@ -317,5 +317,28 @@ public class PushInfo  implements Parcelable{
 		this.actType = in.readInt();
 	}
 
+    // Names the callers use for the same fields.
+    public int getType() {
+        return msgType;
+    }
 
+    public int getPushType() {
+        return msgType;
+    }
+
+    public int getGameId() {
+        return showType;
+    }
+
+    public int getShowScene() {
+        return showType;
+    }
+
+    public int getForceUpdate() {
+        return isForce;
+    }
+
+    public String getApkName() {
+        return appName;
+    }
 }

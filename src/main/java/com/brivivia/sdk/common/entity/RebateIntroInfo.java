@@ -94,4 +94,13 @@ public class RebateIntroInfo implements Parcelable {
     public String getApply() {
         return apply;
     }
+
+    // Names the callers use for the same fields.
+    public String getContent() {
+        return apply;
+    }
+
+    public String getDesc() {
+        return history;
+    }
 }

@@ -109,4 +109,13 @@ public class SdkIndicatorInfo implements Parcelable {
         image = in.readInt();
         isSelceted = in.readByte() != 0;
     }
+
+    // Names the callers use for the same fields.
+    public int getIconRes() {
+        return image;
+    }
+
+    public String getSelectedColor() {
+        return selectColor;
+    }
 }

@@ -210,4 +210,21 @@ public class SdkTopNoticeMarqueeInfo implements Parcelable
             return new SdkTopNoticeMarqueeInfo[size];
         }
     };
+
+    // Names the callers use for the same fields.
+    public String getButtonText() {
+        return buttonTxt;
+    }
+
+    public int getShowTimes() {
+        return maxShowTimes;
+    }
+
+    public int getFirstDelayMinutes() {
+        return firstTimeInterval;
+    }
+
+    public int getIntervalMinutes() {
+        return otherTimeInterval;
+    }
 }

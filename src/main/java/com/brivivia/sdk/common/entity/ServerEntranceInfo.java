@@ -237,4 +237,28 @@ public class ServerEntranceInfo implements Parcelable
         }
     };
 
+    // Names the callers use for the same fields.
+    public String getIconUrl() {
+        return icon;
+    }
+
+    public String getSubtitle() {
+        return desc;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getIntro() {
+        return imgUrl;
+    }
+
+    public String getEntranceType() {
+        return imgUrl;
+    }
+
+    public String getEntranceId() {
+        return actTitle;
+    }
 }

@@ -80,4 +80,9 @@ public class SubsidyInfo {
     public void setDiscount(String discount) {
         this.discount = discount;
     }
+
+    // Names the callers use for the same fields.
+    public String getCouponsTips() {
+        return subsidyTips;
+    }
 }

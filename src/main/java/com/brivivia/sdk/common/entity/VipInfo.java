@@ -396,4 +396,53 @@ public class VipInfo implements Parcelable {
     public String getLevelContent() {
         return levelContent;
     }
+
+    // Names the callers use for the same fields.
+    public String getVipIconUrl() {
+        return vipIcon;
+    }
+
+    public int getStatus() {
+        return openType;
+    }
+
+    public String getExtraPoints() {
+        return additionScoreTotal;
+    }
+
+    public String getPointsValue() {
+        return vipReturn;
+    }
+
+    public String getPriceText() {
+        return price;
+    }
+
+    public String getExpireText() {
+        return vipExpireWarn;
+    }
+
+    public String getSubtitle() {
+        return vipListTitle;
+    }
+
+    public String getInfoTitle() {
+        return introTitle;
+    }
+
+    public String getInfoDetail() {
+        return introContent;
+    }
+
+    public String getPrivilegeTitle() {
+        return levelTitle;
+    }
+
+    public List<VipOptionInfo> getOptionList() {
+        return vipOptionInfos;
+    }
+
+    public List<VipPrivilegeInfo> getPrivilegeList() {
+        return vipPrivilegeInfos;
+    }
 }

@@ -166,4 +166,33 @@ public class VipOptionInfo implements Parcelable {
     public void setDiscount(boolean discount) {
         isDiscount = discount;
     }
+
+    // Names the callers use for the same fields.
+    public String getSubtitle() {
+        return desc;
+    }
+
+    public boolean isShowBadge() {
+        return isDiscount;
+    }
+
+    public boolean isShowVipTag() {
+        return isRecommend;
+    }
+
+    public String getOriginalPrice() {
+        return oldPrice;
+    }
+
+    public String getIconUrl() {
+        return vipGradeIcon;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getDescription() {
+        return desc;
+    }
 }

@@ -96,4 +96,17 @@ public class VipPrivilegeInfo implements Parcelable {
             return new VipPrivilegeInfo[size];
         }
     };
+
+    // Names the callers use for the same fields.
+    public String getIconUrl() {
+        return icon;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getDesc() {
+        return description;
+    }
 }

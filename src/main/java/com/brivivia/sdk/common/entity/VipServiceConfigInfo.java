@@ -237,4 +237,49 @@ public class VipServiceConfigInfo implements Parcelable {
         this.serviceNewQrBackground = source.readString();
         this.showTips = source.readString();
     }
+
+    // Names the callers use for the same fields.
+    public String getGreeting() {
+        return serviceTips;
+    }
+
+    public String getName() {
+        return serviceNickname;
+    }
+
+    public String getAvatarUrl() {
+        return serviceAvatar;
+    }
+
+    public String getAvatar() {
+        return serviceAvatar;
+    }
+
+    public String getTopImageUrl() {
+        return serviceQrBackground;
+    }
+
+    public String getImageUrl() {
+        return serviceNewQrBackground;
+    }
+
+    public String getNotice() {
+        return showTips;
+    }
+
+    public String getQq() {
+        return serviceQq;
+    }
+
+    public String getWechat() {
+        return serviceWx;
+    }
+
+    public String getTitle() {
+        return content;
+    }
+
+    public int getGender() {
+        return serviceGender;
+    }
 }

@@ -119,4 +119,13 @@ public class WelfareCoinRecordInfo implements Parcelable {
         dest.writeString(orderNumber);
         dest.writeString(remark);
     }
+
+    // Names the callers use for the same fields.
+    public String getSubtitle() {
+        return time;
+    }
+
+    public String getAmount() {
+        return coin;
+    }
 }

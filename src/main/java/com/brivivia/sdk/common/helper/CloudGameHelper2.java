@@ -199,8 +199,8 @@ public class CloudGameHelper2 {
         payInfo.setPayMessage(message);
         response.setData(payInfo);
         response.setCode(200);
-        response.setMsg("");
-        response.setType(10000);
+        response.setMessage("");
+        response.setCmd(10000);
         MessageSdkHelper.sendMessage(GsonUtil.toJson(response));
     }
 }

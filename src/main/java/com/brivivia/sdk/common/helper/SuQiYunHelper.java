@@ -69,7 +69,7 @@ public class SuQiYunHelper {
                     if (isCloudEnvironment()) {
                         String configJson = getBaseParamsConfig();
                         CloudGameHelper.logCloud((configJson) + "");
-                        cloudGameInitInfo = BoxCloudGameInitInfo.fromJson8(configJson);
+                        cloudGameInitInfo = BoxCloudGameInitInfo.fromJson(configJson);
                         CloudGameHelper.logCloud("初始化BoxCloudGameInitInfo对象：" + new Gson().toJson(getCloudGameInitInfo()));
                     }
                     if (getCloudGameInitInfo() != null) {
@@ -193,7 +193,7 @@ public class SuQiYunHelper {
         String configInfo = getBaseParamsConfig();
         boolean result = false;
         if (!TextUtils.isEmpty(configInfo)) {
-            BoxCloudGameInitInfo info = BoxCloudGameInitInfo.fromJson8(configInfo);
+            BoxCloudGameInitInfo info = BoxCloudGameInitInfo.fromJson(configInfo);
             if (info != null && info.getIsCloudHook() == BoxCloudGameInitInfo.MODE_CLOUD_GAME) {
                 result = true;
             }

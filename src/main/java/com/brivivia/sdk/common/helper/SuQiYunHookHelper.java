@@ -71,7 +71,7 @@ public class SuQiYunHookHelper {
                     if (isHookEnv()) {
                         String json = loadInitInfoJson();
                         CloudGameHelper.logCloud("初始化云挂机数据：" + json);
-                        setInitInfo(BoxCloudGameInitInfo.fromJson8(json));
+                        setInitInfo(BoxCloudGameInitInfo.fromJson(json));
                         CloudGameHelper.logCloud("初始化云挂机BoxCloudGameInitInfo对象：" + new Gson().toJson(getInitInfo()));
                     }
                     if (getInitInfo() != null) {
@@ -177,7 +177,7 @@ public class SuQiYunHookHelper {
     public static boolean isCloudHookGame() {
         String json = readParamsFile();
         if (!TextUtils.isEmpty(json)) {
-            BoxCloudGameInitInfo cloudGameInitInfo = BoxCloudGameInitInfo.fromJson8(json);
+            BoxCloudGameInitInfo cloudGameInitInfo = BoxCloudGameInitInfo.fromJson(json);
             if (cloudGameInitInfo != null && cloudGameInitInfo.getIsCloudHook() ==
                     BoxCloudGameInitInfo.MODE_CLOUD_HOOK_GAME) {
                 return true;

@@ -183,12 +183,12 @@ public class RebateFragment extends BaseListFragment<RebateDetailPresenter2, Reb
       String name = "您";
       // Falls back to "您" when there is no role name; otherwise the role name is wrapped in a font
       // tag using the highlight color.
-      if (rebateInfo1.getRoleInfo() != null && !TextUtils.isEmpty(rebateInfo1.getRoleInfo().getRoleName())) {
+      if (!TextUtils.isEmpty(rebateInfo1.getRoleName())) {
         name = "<font color='" + getResources().getColor(ResourceUtil.ColorRes.rebate_name_highlight) + "'>"
-            + rebateInfo1.getRoleInfo().getRoleName() + "</font>";
+            + rebateInfo1.getRoleName() + "</font>";
       }
       HtmlMessageDialog dialog = new HtmlMessageDialog(ActivityHolder.getInstance().getCurrentActivity(),
-          String.format("检测到" + name + "当天在《%s》中有多笔可申请的返利，是否合并一起申请返利？", rebateInfo1.getGameName()));
+          String.format("检测到" + name + "当天在《%s》中有多笔可申请的返利，是否合并一起申请返利？", rebateInfo1.getAppName()));
       dialog.setHtml(true);
       dialog.setRightButton("否", new View.OnClickListener() {
         @Override
