@@ -86,7 +86,7 @@ public class CoinExchangePresenter extends BaseWorkerPresenter<CoinExchangePrese
             @Override
             public void onResult(UserInfoTask task) {
                 if (task.isSuccess()) {
-                    UserInfo userInfo = task.getData();
+                    UserInfo userInfo = task.getUserInfo();
                     if (userInfo != null) {
                         UserManager.setCurrentUser(userInfo);
                     }

@@ -74,7 +74,7 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
             return;
         }
         isReceiving = true;
-        GiftLoader.receiveGift(giftId);
+        GiftLoader.notifyGiftCodeResult(giftId);
     }
 
     @Override
@@ -106,10 +106,10 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
                 // Success with no gifts means none met the claim conditions. That case gets a
                 // toast, not a view callback.
                 if (apiResult.getData() != null
-                        && (((GiftLoader.ReceiveAllResult)apiResult.getData()).gifts != null)
-                        && (((GiftLoader.ReceiveAllResult)apiResult.getData()).gifts.size() > 0)) {
+                        && (((GiftLoader.GiftListResponse)apiResult.getData()).giftList != null)
+                        && (((GiftLoader.GiftListResponse)apiResult.getData()).giftList.size() > 0)) {
                     if (mView != null) {
-                        mView.onAllGiftsReceived(((GiftLoader.ReceiveAllResult)apiResult.getData()).gifts);
+                        mView.onAllGiftsReceived(((GiftLoader.GiftListResponse)apiResult.getData()).giftList);
                     }
                 }else {
                     ToastUtil2.show("未满足领取条件");
@@ -135,7 +135,7 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
 
         // The type argument is forwarded as a separate filter next to giftType. The page is always
         // the default, with a page size of 10.
-        GiftLoader.loadGiftList(loadTarget, GiftListTask.defaultPage, giftType, type, act, 10);
+        GiftLoader.loadGiftListPage(loadTarget, giftType, type, GiftListTask.defaultPage, act, 10);
 
     }
 

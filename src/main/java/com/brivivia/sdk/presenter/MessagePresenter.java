@@ -16,7 +16,7 @@ public class MessagePresenter extends BaseListPresenter<MessagePresenter.Message
     @Override
     public void fetchData(String refreshTag, int currPage, String fetchTag) {
         // The final argument is the page size.
-        MessageLoader.requestAsync(refreshTag, MessageLoader.TYPE_MESSAGE, currPage, fetchTag, 10);
+        MessageLoader.notifyPersonalMsgs(refreshTag, MessageLoader.TYPE_MESSAGE, currPage, fetchTag, 10);
     }
 
     public interface MessageView extends BaseListPresenter.ListView<MessageInfo> {

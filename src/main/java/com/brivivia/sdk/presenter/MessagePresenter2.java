@@ -26,7 +26,7 @@ public class MessagePresenter2 extends BaseListPresenter<MessagePresenter2.Messa
 
 	@Override
 	public void fetchData(String target, int lastVisitId, String key) {
-		MessageLoader.load(target, MessageLoader.TYPE_PERSONAL, lastVisitId, key, 10);
+		MessageLoader.notifyPersonalMsgs(target, MessageLoader.TYPE_PERSONAL, lastVisitId, key, 10);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class MessagePresenter2 extends BaseListPresenter<MessagePresenter2.Messa
 	 */
 	public final void loadMessages() {
 		final long lastSysMsgTime = AppSettingPreferences.getInstance().getSystemMsgLastTime();
-		MessageLoader.loadState(lastSysMsgTime);
+		MessageLoader.notifySysMsgState(lastSysMsgTime);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
             return;
         }
         logDebug("开始获取全部的开服信息");
-        OpenServerLoader.loadAllOpenServers();
+        OpenServerLoader.loadOpenServerList();
     }
 
     public final void clearTip() {

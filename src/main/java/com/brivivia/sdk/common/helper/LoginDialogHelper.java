@@ -92,7 +92,7 @@ public class LoginDialogHelper {
             @Override
             public void onShow(DialogInterface dialog) {
                 NotchUtil.calculateNotchHeight(progressDialog.getWindow());
-                NotchUtil.setDialogShowing(true);
+                NotchUtil.setNotchChecked(true);
             }
         });
         return progressDialog;

@@ -17,6 +17,13 @@ public class MessageLoader {
     public static final String personalMsgHeaderTag = "BUS_GET_PERSONAL_MSG_HEADER";
     public static int optype = 0;
     public static int defaultOptype = 1;
+    /** 消息列表的 optype（请求参数，也是 MineMsgInfo.getOptype() 的取值）：1 个人消息，2 客服消息 */
+    public static final int TYPE_PERSONAL = 1;
+    public static final int TYPE_MESSAGE = 2;
+    public static final int OPTYPE_MESSAGE = TYPE_PERSONAL;
+    public static final int OPTYPE_SERVICE = TYPE_MESSAGE;
+    /** MineMsgInfo.getType()：1 消息，2 公告 */
+    public static final int TYPE_NOTICE = 2;
 
     public static ResponseStore fetchPersonalMsgs(int optype, int page, String lastId, int pageSize) {
         return requestPersonalMsgs(optype, page, lastId, pageSize);

@@ -1433,7 +1433,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             this.welfare_subsidy_money = subsidyInfo.getWelfareCoinMoney();
             this.couponDesc = subsidyInfo.getCouponsTips();
         }
-        applyCouponList(moneyTransferTask.getCouponListInfo());
+        applyCouponList(moneyTransferTask.getOrderInfo());
         refreshUserInfo();
         refreshCouponDesc();
         applyCouponUi();

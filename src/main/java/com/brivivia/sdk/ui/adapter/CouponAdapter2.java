@@ -75,7 +75,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         if (coupon == null) {
             return;
         }
-        if (TextUtils.isEmpty(UserManager.getInstance().getSubAccountName())) {
+        if (TextUtils.isEmpty(UserManager.getSubAccountName())) {
             JumpHelper.openBindPhone2();
             return;
         }
@@ -263,7 +263,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
         if (coupon == null) {
             return;
         }
-        if (TextUtils.isEmpty(UserManager.getInstance().getSubAccountName())) {
+        if (TextUtils.isEmpty(UserManager.getSubAccountName())) {
             JumpHelper.openBindPhone2();
             return;
         }

@@ -188,7 +188,7 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
      * is trimmed, and empty input is rejected with a toast before anything is sent.
      */
     public final void bindDebugCode() {
-        if (AppSettingPreferences.getInstance().hasUnlockDebugPage()) {
+        if (AppSettingPreferences.getInstance().hasUnlockedDebugPage()) {
             showDebugPanel();
         } else {
             showLoginPanel();

@@ -334,7 +334,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         List<BannerMsgInfo> bannerMsgInfos = new ArrayList<>();
         // Promotion banners come first, then the banners from the general config; an empty
         // combined list hides the banner view.
-        PromotionConfigItem promotionConfigItem = PromotionUtil.getConfigItem(3);
+        PromotionConfigItem promotionConfigItem = PromotionUtil.findPromotionItem(3);
         if (promotionConfigItem != null && promotionConfigItem.getBannerMsgInfos() != null && promotionConfigItem.getBannerMsgInfos().size() > 0) {
             bannerMsgInfos.addAll(promotionConfigItem.getBannerMsgInfos());
         }
@@ -663,7 +663,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
 
     @Override
     public void onEntranceLoaded(ServerEntranceTask serverEntranceTask) {
-        List<ServerEntranceInfo> serverEntranceInfos = serverEntranceTask.getSdkEntrances();
+        List<ServerEntranceInfo> serverEntranceInfos = serverEntranceTask.getServices();
         if (serverEntranceInfos != null && serverEntranceInfos.size() > 0) {
             entranceLayout.setVisibility(View.VISIBLE);
             // More than 8 entrances use the multi list; 8 or fewer use the single list, and only
@@ -679,7 +679,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
             }
         }
 
-        List<ServerEntranceInfo> appServerEntranceInfos = serverEntranceTask.getAppEntrances();
+        List<ServerEntranceInfo> appServerEntranceInfos = serverEntranceTask.getWelfare();
         if (appServerEntranceInfos != null && appServerEntranceInfos.size() > 0) {
             appEntranceContainer.setVisibility(View.VISIBLE);
             appEntranceList.setVisibility(View.VISIBLE);
@@ -693,7 +693,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     public final void b(ServerEntranceTask serverEntranceTask) {
-        List<ServerEntranceInfo> sdkEntranceListPreCTask = serverEntranceTask.getBoxEntrances();
+        List<ServerEntranceInfo> sdkEntranceListPreCTask = serverEntranceTask.getToolBox();
         // Only entrances that pass isEntranceVisible are listed; if none pass, the container is
         // left as it was.
         if (sdkEntranceListPreCTask != null && sdkEntranceListPreCTask.size() > 0) {

@@ -10,6 +10,8 @@ import com.brivivia.sdk.data.remote.ApiCmd;
 public class GiftListTask extends PagedListTask<GiftInfo> {
 
     public static int defaultQType = 1;
+    /** qtype of the user's own (received) gifts */
+    public static int myGiftQType = 2;
     public static int defaultClassId = 1;
     public static int defaultCount = 3;
     public static int defaultPage;
