@@ -146,4 +146,17 @@ public class PromotionConfigItem implements Parcelable {
         this.type = in.readInt();
         this.list = in.createTypedArrayList(BannerMsgInfo.CREATOR);
     }
+
+    // Names the callers use for the same fields.
+    public List<BannerMsgInfo> getBannerMsgInfos() {
+        return list;
+    }
+
+    public List<BannerMsgInfo> getBanners() {
+        return list;
+    }
+
+    public List<BannerMsgInfo> getBannerList() {
+        return list;
+    }
 }

@@ -354,8 +354,8 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         // The level icon is hidden here and shown again only by updateVipLevelIcon after the
         // config loads.
         levelIcon.setVisibility(View.GONE);
-        nickNameTextTop.setText(UserManager.getBalance());
-        nickNameTextBottom.setText(UserManager.getBalance());
+        nickNameTextTop.setText(UserManager.getBalanceText());
+        nickNameTextBottom.setText(UserManager.getBalanceText());
         goCoinCountText.setText(UserManager.getCoinsText());
         goCoinCountTextMirror.setText(UserManager.getCoinsText());
         userLevelText.setText(UserManager.getUserLevel());

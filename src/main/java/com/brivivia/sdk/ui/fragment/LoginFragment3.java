@@ -191,7 +191,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
             // Unless the control flag is 2, real-name data is optional but must come as a pair. A
             // name with no ID number, or an ID number with no name, is rejected. Both fields empty
             // is allowed.
-            if (SdkGlobalConfig.getInstance().getControlFlag() != 2) {
+            if (SdkGlobalConfig.getInstance().getRealnameauthRegFlag() != 2) {
                 if (TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idNumber)) {
                     showToast("请输入姓名");
                     return;
