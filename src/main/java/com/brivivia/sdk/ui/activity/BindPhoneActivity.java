@@ -100,7 +100,7 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
     public void onCertifyFail(String msg) {
         // On failure the loading view is swapped back to the form so the user can correct the
         // phone or code and resubmit.
-        loadingHelper.showContent();
+        loadingHelper.hide();
         ToastUtil2.show(msg);
     }
 

@@ -102,7 +102,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
 
     @Override
     public void onCertifyFail(String msg) {
-        loadingHelper.showContent();
+        loadingHelper.hide();
         ToastUtil2.show(msg);
     }
 

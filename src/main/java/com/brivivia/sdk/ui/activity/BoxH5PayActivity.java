@@ -117,7 +117,7 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
     }
 
     public final void showLoading(String msg) {
-        loadingHelper.showLoadingTip(msg);
+        loadingHelper.showLoading(msg);
     }
 
     /**

@@ -271,7 +271,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
 
     @Override
     public void onPasswordChanged() {
-        showTip("已更改密码");
+        showNotice("已更改密码");
         // Logs in again with the new password and then closes this page.
         SdkUtil.loginWithSpeedCheck(this);
         finish();

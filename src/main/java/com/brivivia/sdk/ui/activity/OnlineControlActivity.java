@@ -330,7 +330,7 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2>
     public void onLoginFailed(String msg) {
         // Puts the scroll area back after onLoginStart replaced it, so the user can edit and
         // retry.
-        mLayoutHelper.reset();
+        mLayoutHelper.hide();
         ToastUtil2.show(msg);
     }
 

@@ -490,13 +490,13 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public final void clearCoupon() {
         if (this.chooseCouponInfo != null) {
             if (this.rb_coin.isChecked()) {
-                showNoticeRes(ResourceUtil.StringRes.coin_coupon_cleared);
+                showNoticeResource(ResourceUtil.StringRes.coin_coupon_cleared);
             } else if (this.rb_zfn_new.isChecked()) {
-                showNoticeRes(ResourceUtil.StringRes.voucher_coupon_unavailable);
+                showNoticeResource(ResourceUtil.StringRes.voucher_coupon_unavailable);
             } else if (this.rb_zjsk_new.isChecked()) {
-                showNoticeRes(ResourceUtil.StringRes.welfare_coupon_cleared);
+                showNoticeResource(ResourceUtil.StringRes.welfare_coupon_cleared);
             } else if (this.rb_zfb_new.isChecked()) {
-                showNoticeRes(ResourceUtil.StringRes.black_gold_coupon_cleared);
+                showNoticeResource(ResourceUtil.StringRes.black_gold_coupon_cleared);
             }
         }
         this.chooseCouponInfo = null;

@@ -42,7 +42,7 @@ public class SdkGiftHistoryActivity
     }
 
     @Override
-    public PageListManager.ListConfig createConfig() {
+    public PageListManager.ListBuilder createConfig() {
         // Replaces the default list config only to set the empty-state text.
         return new EmptyRecordHelper(this);
     }

@@ -137,7 +137,7 @@ public class SdkGiftListActivity extends BaseSideTitleActivity {
                     for (int i = 0; i < tabInfos.size(); i++) {
                         tabInfos.get(i).setSelected(i == position);
                     }
-                    tabIndicator.notifyDataChanged();
+                    tabIndicator.refreshAdapter();
                 }
             }
 

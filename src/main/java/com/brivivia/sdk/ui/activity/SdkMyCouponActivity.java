@@ -118,7 +118,7 @@ public class SdkMyCouponActivity extends BaseSideTitleActivity {
                     for (int i = 0; i < indicatorInfos.size(); i++) {
                         indicatorInfos.get(i).setSelected(i == position);
                     }
-                    tabIndicator.notifyDataChanged();
+                    tabIndicator.refreshAdapter();
                 }
             }
 

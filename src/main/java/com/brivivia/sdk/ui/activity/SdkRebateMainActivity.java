@@ -137,7 +137,7 @@ public class SdkRebateMainActivity extends BaseSideTitleActivity {
                             tabInfo.setSelected(false);
                         }
                     }
-                    tabIndicator.notifyDataChanged();
+                    tabIndicator.refreshAdapter();
                 }
             }
 

@@ -649,7 +649,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
 
     @Override
     public void onConfigLoaded(ActivityPopupTask2 task) {
-        bannerHelper.showContent();
+        bannerHelper.hide();
         // A missing or failed result stops here, so banners, VIP info and the VIP level icon stay
         // as they were.
         if (task == null || !task.isSuccess()) {
