@@ -16,6 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ResourceUtil.AttrRes;
 import com.brivivia.sdk.ui.widget.button.SwitchButton;
@@ -158,22 +161,24 @@ public class WidgetsTest {
     public void loadStateLayoutTakesTheContentPlaceAndGivesItBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
-        TextView content = new TextView(activity);
-        root.addView(content);
+        SwipeRefreshLayout refresh = new SwipeRefreshLayout(activity);
+        RecyclerView list = new RecyclerView(activity);
+        refresh.addView(list);
+        root.addView(refresh);
         activity.setContentView(root);
 
         View loading = LayoutInflater.from(activity).inflate(com.brivivia.sdk.R.layout.load_state_loading, null);
         LoadingView loadingView = loading.findViewById(com.brivivia.sdk.R.id.view_loading);
         assertNotNull(loadingView);
-        DefaultLoadStateProvider provider = new DefaultLoadStateProvider(content);
+        DefaultLoadStateProvider provider = new DefaultLoadStateProvider(list);
         provider.showStateView(loading);
-        assertSame(root, loading.getParent());
-        assertEquals(View.GONE, content.getVisibility());
+        assertSame(root, loading.getParent()); // beside the refresh layout, which lays out one child only
+        assertEquals(View.GONE, refresh.getVisibility());
         assertTrue(loadingView.isRotating());
 
         provider.hideStateView();
         assertEquals(1, root.getChildCount());
-        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.VISIBLE, refresh.getVisibility());
         assertFalse(loadingView.isRotating());
     }
 }

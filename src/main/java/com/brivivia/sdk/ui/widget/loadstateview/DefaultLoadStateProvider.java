@@ -3,17 +3,22 @@ package com.brivivia.sdk.ui.widget.loadstateview;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 /**
  * 默认策略：把状态视图以内容视图的 LayoutParams 加到其父布局的同一位置，并隐藏内容视图；
- * 隐藏状态视图时移除它并恢复内容视图。
+ * 隐藏状态视图时移除它并恢复内容视图。内容视图在 SwipeRefreshLayout 里时（它只排一个子视图），换下的是 SwipeRefreshLayout。
  */
 public class DefaultLoadStateProvider implements LoadStateProvider {
 
-    public final View contentView;
+    public final View contentView; // 被状态视图换下的视图
     public View stateView; // 当前显示的状态视图
     public int contentVisibility = View.VISIBLE; // 显示状态视图前内容视图的可见性
 
     public DefaultLoadStateProvider(View contentView) {
+        if (contentView != null && contentView.getParent() instanceof SwipeRefreshLayout) {
+            contentView = (View) contentView.getParent();
+        }
         this.contentView = contentView;
     }
 
