@@ -906,7 +906,7 @@ public class StatisManager {
                     jsonObject.put("realMoneyFromSdk", getRealMoneyFromSdk()); //来自sdk的金额
                     jsonObject.put("payTypeFromSdk", getPayTypeFromSdk()); //来自sdk的渠道id
                     jsonObject.put("isVirtualPay", isVirtualPay()); //是否虚拟币充值
-                    jsonObject.put("isruninemulator", BtgoSdk.isRunInEmulator() ? 1 : 0); //是否模拟器
+                    jsonObject.put("isruninemulator", SdkUtils.isSimulator(context) ? 1 : 0); //是否模拟器
                     jsonObject.put("isboxinstall", SdkUtil.isContactConfigured() ? 1 : 0);
                     jsonObject.put("paytype", PayLauncher.getPayChannel());
                     jsonObject.put("paytarget", PayLauncher.getCoinAmount());
@@ -921,7 +921,7 @@ public class StatisManager {
                     jsonObject.put("appPackageNameUser", packageNameUser == null ? "" : packageNameUser);
 
                     //oaid
-                    jsonObject.put("oaidByMsa", OaidHelper.getInstance().getOaidOrEmpty());
+                    jsonObject.put("oaidByMsa", OaidHelper.getInstance().getOaidMsaOrEmpty());
                     jsonObject.put("oaidByThird", OaidHelper.getInstance().getThirdOaidOrEmpty());
                     jsonObject.put("oaidByToutiao", getToutiaoOaid()); //头条oaid
 
