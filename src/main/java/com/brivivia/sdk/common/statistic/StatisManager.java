@@ -921,7 +921,7 @@ public class StatisManager {
                     jsonObject.put("appPackageNameUser", packageNameUser == null ? "" : packageNameUser);
 
                     //oaid
-                    jsonObject.put("oaidByMsa", OaidHelper.getInstance().getOaidOrEmpty());
+                    jsonObject.put("oaidByMsa", OaidHelper.getInstance().getOaidMsaOrEmpty());
                     jsonObject.put("oaidByThird", OaidHelper.getInstance().getThirdOaidOrEmpty());
                     jsonObject.put("oaidByToutiao", getToutiaoOaid()); //头条oaid
 
