@@ -1033,14 +1033,14 @@ public final class PlatformServer {
             throw new Refusal(CODE_FAIL, "兑换码已被使用");
         }
         exchangeCodes.put(code, user.id);
-        user.welfareCoin += 10;
+        user.coin += 10;
         JsonObject data = new JsonObject();
-        data.addProperty("use_time", date(now()));
+        data.addProperty("use_time", now());
         data.addProperty("gift_code", code);
         JsonArray list = new JsonArray();
         JsonObject reward = new JsonObject();
-        reward.addProperty("content", "福利币");
-        reward.addProperty("type", 1);
+        reward.addProperty("content", "游币");
+        reward.addProperty("type", 3);
         reward.addProperty("total", 10);
         list.add(reward);
         data.add("giftlist", list);
@@ -1588,8 +1588,8 @@ public final class PlatformServer {
             o.addProperty("money", Integer.parseInt(v[1]));
             o.addProperty("coin", Integer.parseInt(v[1]) * 10);
             o.addProperty("vip_level", Integer.parseInt(v[2]));
-            o.addProperty("isrecommend", v[2].equals("2") ? 1 : 0);
-            o.addProperty("isdiscount", 1);
+            o.addProperty("isrecommend", v[2].equals("2"));
+            o.addProperty("isdiscount", true);
             o.addProperty("icon", "");
             vipOptions.add(o);
         }
@@ -1608,7 +1608,10 @@ public final class PlatformServer {
         for (String[] a : actSeed) {
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(activities.size() + 1));
-            o.addProperty("label", "活动");
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tag", "活动");
+            tag.addProperty("color", "#FF7A00");
+            o.add("label", tag);
             o.addProperty("title", a[0]);
             o.addProperty("content", a[1]);
             o.addProperty("apply_methodid", 0);
