@@ -18,7 +18,7 @@ import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.FileUtil;
 import com.brivivia.framework.utils.NetWorkUtil;
 import com.brivivia.framework.utils.SDCardUtil;
-import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.download.DownloadCache;
@@ -61,7 +61,7 @@ public class DownloadHelper {
     }
 
     // 上报下载统计
-    EventReporter.reportEventWithParam(18, info.getAppId());
+    EventReporter.sendReport(18, info.getAppId());
 
     // 如果下载地址为空需要请求分包接口
     if (TextUtils.isEmpty(info.getPreferredDownloadUrl())) {
@@ -77,7 +77,7 @@ public class DownloadHelper {
         // 直接下载文件
         startDownloadTask(info);
         if (!TextUtils.isEmpty(runningToast)) {
-          ToastUtil.show(runningToast);
+          ToastUtil2.show(runningToast);
         }
         if (callback != null) {
           callback.onDone();
@@ -448,13 +448,13 @@ public class DownloadHelper {
           final IProgressListener listener) {
     // 检查是否有网络
     if (!NetWorkUtil.isNetworkAvailable()) {
-      ToastUtil.show("请检查您的网络连接");
+      ToastUtil2.show("请检查您的网络连接");
       return;
     }
 
     // 检查是否存在SD卡以及空间是否充足
     if (!SDCardUtil.hasSDCard()) {
-      ToastUtil.show("SD卡未挂载");
+      ToastUtil2.show("SD卡未挂载");
       return;
     }
 
@@ -465,7 +465,7 @@ public class DownloadHelper {
     // needs about 260 MB free.
     long neededSize = totalDownloadSize + fileSize + 10 * 1024 * 1024;
     if (!SDCardUtil.hasEnoughSpace(neededSize)) {
-      ToastUtil.show("SD卡空间不足");
+      ToastUtil2.show("SD卡空间不足");
       return;
     }
     enqueueDownload(wrapper, listener);
@@ -487,7 +487,7 @@ public class DownloadHelper {
         DownloadServiceHelper.download(wrapper, listener);
         // 将DownloadFile保存到缓存
         DownloadFile downloadFile = DownloadServiceHelper.getDownloadFileFromCache(wrapper.getKey());
-        DownloadCache.put2(wrapper.getKey(), downloadFile);
+        DownloadCache.put(wrapper.getKey(), downloadFile);
       }
     }, errorBefore ? 2000 : 0);
   }
@@ -699,7 +699,7 @@ public class DownloadHelper {
   public static String getApkFilePath(final AppInfo info) {
     // Path is APK_DIR + sanitized app name + "-" + package name + ".apk". An empty app name is
     // sanitized to null, which Java appends as the text "null".
-    return StoragePaths.APK_DIR + sanitizeFileName(info.getAppName()) + "-" + info.getPackageName() + ".apk";
+    return StoragePaths.apkDir + sanitizeFileName(info.getAppName()) + "-" + info.getPackageName() + ".apk";
 
   }
 
@@ -797,7 +797,7 @@ public class DownloadHelper {
   }
 
   public static void removeDownloadTask(DownloadFile downloadFile, boolean deleteFile) {
-    DownloadServiceHelper.deleteDownload(downloadFile, deleteFile);
+    DownloadServiceHelper.cancelDownload(downloadFile, deleteFile);
     DownloadCache.remove(downloadFile.getKey());
     // State -1 and error -1 tell listeners of DOWNLOAD_STATE_CHANGED that the task was removed.
     BroadcastUtil.sendBroadcast(buildStateIntent(downloadFile.getKey(), -1, -1));
@@ -870,7 +870,7 @@ public class DownloadHelper {
                     // 直接下载文件
                     startDownloadTask(info);
                     if (!TextUtils.isEmpty(runningToast)) {
-                      ToastUtil.show(runningToast);
+                      ToastUtil2.show(runningToast);
                     }
                     if (callback != null) {
                       callback.onDone();
@@ -926,7 +926,7 @@ public class DownloadHelper {
         public void run() {
           hideLoadingDialog();
           if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(message);
+            ToastUtil2.show(message);
           }
         }
       });
@@ -946,7 +946,7 @@ public class DownloadHelper {
     // 直接下载文件
     startDownloadTask(info);
     if (!TextUtils.isEmpty(runningToast)) {
-      ToastUtil.show(runningToast);
+      ToastUtil2.show(runningToast);
     }
     if (callback != null) {
       callback.onDone();

@@ -4,7 +4,7 @@ import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.MyNetBus;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.UserHasSeenAdInfo;
-import com.brivivia.sdk.common.net.template.ApiResult;
+import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.data.loader.AdLoader;
@@ -44,11 +44,11 @@ public class AdDataUtil {
         public void onBusCall(String name, Object... value) {
             // Only the ad list bus tag is handled; other names are ignored.
             if (name.equals("BUS_TAG_GET_AD_LIST")) {
-                ApiResult result = ApiResultParser.parse(value);
+                ApiResponse result = ApiResultParser.parse(value);
                 if (result.isSuccess() && null != result.getData()) {
                     AdLoader.AdPageResult pageResult = (AdLoader.AdPageResult) result.getData();
-                    //数据为空并且为最后一页时，请求下一页
-                    if (pageResult.isEmpty() && pageResult.isLastPage()) {
+                    //本页广告都已看过、且本页有数据（可能还有下一页）时，请求下一页
+                    if (pageResult.isAllReaded() && pageResult.hasNext()) {
                         LogUtil.d(TAG, "date is empty.request next page. ");
                         requestNextPage();
                     } else {
@@ -133,7 +133,7 @@ public class AdDataUtil {
         // pageIndex advances before the request, so every call asks for a new page even if an
         // earlier request is still pending.
         pageIndex++;
-        AdLoader.loadAds(pageIndex, PAGE_SIZE);
+        AdLoader.loadAdListAsync(pageIndex, PAGE_SIZE);
     }
 
     /**
@@ -152,7 +152,7 @@ public class AdDataUtil {
         pageIndex = alreadShowNum / PAGE_SIZE + 1;
         LogUtil.d(TAG, "loadAdListData. pageIndex=" + pageIndex + ", pageSize=" + PAGE_SIZE + ", alreadShowNum=" + alreadShowNum);
         //加载数据。重新获取
-        AdLoader.loadAds(pageIndex, PAGE_SIZE);
+        AdLoader.loadAdListAsync(pageIndex, PAGE_SIZE);
     }
 
 

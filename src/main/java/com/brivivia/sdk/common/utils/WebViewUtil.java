@@ -20,7 +20,6 @@ import android.webkit.WebViewClient;
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.NetWorkUtil;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.pay.helper.PayJumpHelper;
 import com.fenvedor.android.input.sdk.YTInputSdk;
@@ -182,34 +181,34 @@ public class WebViewUtil {
             if (!url.toLowerCase().startsWith("http") && !url.toLowerCase().startsWith("https")) {
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        Activity activity = JumpHelper.getCurrentActivity2();
+                        Activity activity = JumpHelper.getCurrentActivity();
                         if (activity != null) {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        ToastUtil.show("未检测到支付宝客户端，请安装后重试。");
+                        ToastUtil2.show("未检测到支付宝客户端，请安装后重试。");
                     }
                     releaseWebView(webView);
                     return true;
                 }
                 if (url.startsWith("weixin:")) {
                     try {
-                        Activity activity = JumpHelper.getCurrentActivity2();
+                        Activity activity = JumpHelper.getCurrentActivity();
                         if (activity != null) {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        ToastUtil.show("未检测到微信客户端，请安装后重试。");
+                        ToastUtil2.show("未检测到微信客户端，请安装后重试。");
                     }
                     releaseWebView(webView);
                     return true;
                 }
                 try {
-                    Activity activity = JumpHelper.getCurrentActivity2();
+                    Activity activity = JumpHelper.getCurrentActivity();
                     if (activity != null) {
                         Uri uri = Uri.parse(url);
                         if (uri != null) {

@@ -23,7 +23,7 @@ import com.brivivia.framework.base.BaseBroadcastReceiver;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.common.base.BaseSideActivity;
 import com.brivivia.sdk.common.core.SDKActions;
@@ -384,7 +384,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         this.mLoadStateHelper = new LoadStateHelper(scrollView);
         TextView textView = (TextView) findViewById(ResourceUtil.IdRes.tv_coin_title);
         this.tv_coin_title = textView;
-        textView.setText(SdkUtils.formatButtonText(getString(ResourceUtil.StringRes.coin_name)));
+        textView.setText(SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)));
         this.tv_copy_right = (TextView) findViewById(ResourceUtil.IdRes.tv_game_name);
         this.tv_qucan = (TextView) findViewById(ResourceUtil.IdRes.tv_user_name);
         this.tv_money = (TextView) findViewById(ResourceUtil.IdRes.tv_money);
@@ -505,7 +505,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         this.iv_arrow.setEnabled(false);
         this.tv_coupon_choose.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
         if (this.rb_coin.isChecked()) {
-            this.tv_coupon_choose.setText(this.coupons > 0 ? SdkUtils.formatButtonText(getString(ResourceUtil.StringRes.coin_coupon_unavailable)) : getString(ResourceUtil.StringRes.no_usable_coupon));
+            this.tv_coupon_choose.setText(this.coupons > 0 ? SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_coupon_unavailable)) : getString(ResourceUtil.StringRes.no_usable_coupon));
         } else if (this.rb_zjsk_new.isChecked()) {
             this.tv_coupon_choose.setText(getString(this.coupons > 0 ? ResourceUtil.StringRes.welfare_coupon_unavailable : ResourceUtil.StringRes.no_usable_coupon));
         } else if (this.rb_zfn_new.isChecked()) {
@@ -796,7 +796,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                     if (payResult == 2) {
                         checkChannelStatistics(payType, false);
                         SdkCallbackDispatcher.notifyPayFailed("支付取消或失败");
-                        ToastUtil.show(payMsg);
+                        ToastUtil2.show(payMsg);
                         finish();
                         return;
                     }
@@ -1377,7 +1377,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         LogUtil.d(TAG, "==do init request");
         BasePresenter presenter = this.mPresenter;
         if (presenter != null) {
-            ((PayPresenter) presenter).requestInit(UserManager.getUserName(), UserManager.getToken(), this.mPayInfo.getRealMoney());
+            ((PayPresenter) presenter).requestInit(UserManager.getUserName(), UserManager.getUserToken(), this.mPayInfo.getRealMoney());
         }
     }
 
@@ -1644,7 +1644,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             case 205:
             case 502:
             case 504:
-                EventReporter.reportEventById(isCancel ? 3 : 4);
+                EventReporter.sendReport(isCancel ? 3 : 4);
                 break;
             case 3:
             case 8:
@@ -1656,7 +1656,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             case 206:
             case 503:
             case 505:
-                EventReporter.reportEventById(isCancel ? 7 : 8);
+                EventReporter.sendReport(isCancel ? 7 : 8);
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ import com.brivivia.sdk.ui.adapter.GridImageAdapter;
 import com.brivivia.sdk.ui.dialog.IssueTypePopup;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 import com.brivivia.sdk.ui.widget.button.AlphaRelativeLayout;
-import com.brivivia.sdk.ui.widget.recyclerview.divider.SpaceItemDecoration;
+import com.brivivia.sdk.ui.widget.container.GameBoxEntranceListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class SdkGameSuggestionsActivity extends BaseSideTitleActivity<IssueSubmi
         initViews7();
         initImageSection();
 
-        CommEvents.trackCommShow(getPageSource(), getPageName(), "游戏建议");
+        CommEvents.onShow(getPageSource(), getPageName(), "游戏建议");
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SdkGameSuggestionsActivity extends BaseSideTitleActivity<IssueSubmi
         progressDialog.show();
         mPresenter.submitIssue(issuetypeName, "", content, imagePaths);
 
-        CommEvents.trackCommEvent(getPageSource(), getPageName(), "游戏建议-提交按钮");
+        CommEvents.onClick(getPageSource(), getPageName(), "游戏建议-提交按钮");
     }
 
     public final void initImageSection() {
@@ -229,7 +229,7 @@ public class SdkGameSuggestionsActivity extends BaseSideTitleActivity<IssueSubmi
         imageList.setLayoutManager(manager);
 
         // 分割线
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(SdkUtils.dpToPx(5.0f), SdkUtils.dpToPx(5.0f));
+        GameBoxEntranceListView.GameBoxGridSpacingDecoration spaceItemDecoration = new GameBoxEntranceListView.GameBoxGridSpacingDecoration(SdkUtils.dpToPx(5.0f), SdkUtils.dpToPx(5.0f));
         imageList.addItemDecoration(spaceItemDecoration);
 
         // 适配器

@@ -34,8 +34,8 @@ import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.presenter.TokenLoginPresenter;
 import com.brivivia.sdk.presenter.VipPresenter;
-import com.brivivia.sdk.ui.adapter.VipOptionAdapter;
-import com.brivivia.sdk.ui.adapter.VipPrivilegeAdapter;
+import com.brivivia.sdk.ui.adapter.VipOptionAdapter2;
+import com.brivivia.sdk.ui.adapter.VipPrivilegeAdapter2;
 import com.brivivia.sdk.ui.dialog.ButtonDialog;
 import com.brivivia.sdk.ui.dialog.HtmlMessageDialog;
 import com.brivivia.sdk.ui.dialog.PayDialog;
@@ -83,9 +83,9 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
 
     public RecyclerView optionGrid;
     public RecyclerView privilegeList;
-    public VipOptionAdapter optionAdapter;
+    public VipOptionAdapter2 optionAdapter;
     public List<VipOptionInfo> vipOptions;
-    public VipPrivilegeAdapter privilegeAdapter;
+    public VipPrivilegeAdapter2 privilegeAdapter;
 
     public AlphaButton rulesButton;
     public CheckBox agreeCheckBox;
@@ -102,7 +102,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
         } else if (v == serviceButton) {
             // 联系客服
             try {
-                JumpHelper.jumpDefault(SdkGlobalConfig.getInstance().getSdkConfig().getServiceJumpInfo());
+                JumpHelper.jumpDefault(SdkGlobalConfig.getInstance().getServiceJumpInfo());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,7 +115,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
         // 设置全屏模式
         SdkUtil.setFullScreenFlag(true, this);
         // 用户未登录
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLoggedIn()) {
             finish();
             return;
         }
@@ -193,13 +193,13 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
 
         privilegeList.setHasFixedSize(false);
         privilegeList.setNestedScrollingEnabled(false);
-        privilegeAdapter = new VipPrivilegeAdapter();
+        privilegeAdapter = new VipPrivilegeAdapter2();
         privilegeList.setLayoutManager(new LinearLayoutManager(this));
         privilegeList.setAdapter(privilegeAdapter);
 
         optionGrid.setHasFixedSize(false);
         optionGrid.setNestedScrollingEnabled(false);
-        optionAdapter = new VipOptionAdapter();
+        optionAdapter = new VipOptionAdapter2();
         optionGrid.setLayoutManager(new GridLayoutManager(this, gridSpan));
         optionGrid.setAdapter(optionAdapter);
 
@@ -280,11 +280,11 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
                 // The notice and the purchase event use the option selected in the grid now, not
                 // the order id, and both are skipped when no option is selected. The data is
                 // reloaded either way.
-                VipOptionInfo option = optionAdapter.getSelectedOption();
+                VipOptionInfo option = optionAdapter.getSelectedItem();
                 if (option != null) {
                     showNotice("已成功购买" + option.getName() + "," + option.getDescription() + ",已赠送到您的账户中");
                     // 数数购买会员卡事件
-                    SdkEvents.trackVipBuy(option);
+                    SdkEvents.onVipBuy(option);
                 }
                 // 重新请求数据
                 requestVipInfo();
@@ -363,14 +363,14 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
             String avatarUrl = UserManager.getAvatarUrl();
             imageLoader.loadImage(avatarImage, ResourceUtil.DrawableRes.defaultAvatar, ResourceUtil.DrawableRes.defaultAvatar, avatarUrl);
             // 会员等级
-            if (UserManager.getVipState() != 0) {
+            if (UserManager.getUserLevel() != 0) {
                 vipIcon.setVisibility(View.VISIBLE);
                 imageLoader.loadImage(vipIcon, SdkUtil.getShareMenuResId(UserManager.getVipLevel()), SdkUtil.getShareMenuResId(UserManager.getVipLevel()), vipInfo.getVipIconUrl());
             } else {
                 vipIcon.setVisibility(View.GONE);
             }
             // 用户昵称
-            userNameText.setText("" + UserManager.getNickName());
+            userNameText.setText("" + UserManager.getRegion());
             // 积分信息
             priceText.setTextColor(Color.parseColor(vipInfo.getStatus() == 2 ? "#9e9e9e" : "#dab66f"));
             pointsText.setText(Html.fromHtml("您已额外获得 <font color='#DAB66F'>" + vipInfo.getExtraPoints() + "</font> 积分，价值 <font color='#DAB66F'>" + vipInfo.getPointsValue() + "</font> 元"));

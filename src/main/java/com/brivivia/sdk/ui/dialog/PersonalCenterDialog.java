@@ -236,7 +236,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     public final void updateVipService() {
         // Hidden by default so the VIP row appears only when the config holds VIP service info.
         vipLayout.setVisibility(View.GONE);
-        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (otherConfigInfo != null && otherConfigInfo.getVipServiceConfigInfo() != null) {
             vipServiceInfo = otherConfigInfo.getVipServiceConfigInfo();
             vipLayout.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                 vipSparkIcon.setVisibility(View.VISIBLE);
                 // The spark slides 266 dp to the right over 2000 ms and repeats without end until
                 // a click pauses it.
-                int dimens = SdkUtils.dp2px(266f);
+                int dimens = SdkUtils.dpToPx(266f);
                 // Each call creates a new animator and replaces the field, so only the latest one
                 // can be paused by a click.
                 objectAnimator = ObjectAnimator.ofFloat(vipSparkIcon, "translationX", 0, dimens).setDuration(2000);
@@ -283,7 +283,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     public final void updateFloatAd() {
-        final OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        final OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         // The float ad needs both an image URL and a jump target; if either is missing the whole
         // layout is hidden.
         if (otherConfigInfo != null && !TextUtils.isEmpty(otherConfigInfo.getFloatAdImageUrl()) && otherConfigInfo.getFloatAdJumpInfo() != null) {
@@ -293,7 +293,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                 @Override
                 public void onClick(View v) {
                     JumpHelper.jump(otherConfigInfo.getFloatAdJumpInfo());
-                    SdkEvents.trackJump("浮窗首页", otherConfigInfo.getFloatAdJumpInfo());
+                    SdkEvents.onBannerClick("浮窗首页", otherConfigInfo.getFloatAdJumpInfo());
                 }
             });
         } else {
@@ -338,7 +338,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         if (promotionConfigItem != null && promotionConfigItem.getBannerMsgInfos() != null && promotionConfigItem.getBannerMsgInfos().size() > 0) {
             bannerMsgInfos.addAll(promotionConfigItem.getBannerMsgInfos());
         }
-        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherConfigInfo();
+        OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (otherConfigInfo != null && otherConfigInfo.getBannerMsgInfos() != null && otherConfigInfo.getBannerMsgInfos().size() > 0) {
             bannerMsgInfos.addAll(otherConfigInfo.getBannerMsgInfos());
         }
@@ -348,16 +348,16 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     public final void updateUserInfo() {
         String iconUrl = UserManager.getAvatarUrl();
         imageLoader.load(avatarImage, ResourceUtil.DrawableRes.default_avatar, ResourceUtil.DrawableRes.default_avatar, iconUrl);
-        nameText.setText(UserManager.getNickName());
+        nameText.setText(UserManager.getRegion());
         // The uid text doubles as a tap target for copying the uid, see onClick.
-        uidText.setText("uid：" + UserManager.getUid());
+        uidText.setText("uid：" + UserManager.getUserIdentity());
         // The level icon is hidden here and shown again only by updateVipLevelIcon after the
         // config loads.
         levelIcon.setVisibility(View.GONE);
         nickNameTextTop.setText(UserManager.getBalance());
         nickNameTextBottom.setText(UserManager.getBalance());
-        goCoinCountText.setText(UserManager.getCoinCount());
-        goCoinCountTextMirror.setText(UserManager.getCoinCount());
+        goCoinCountText.setText(UserManager.getCoinsText());
+        goCoinCountTextMirror.setText(UserManager.getCoinsText());
         userLevelText.setText(UserManager.getUserLevel());
         // The listener is reinstalled on every user info update; it returns true so the long press
         // is consumed and not passed on as a click.
@@ -392,7 +392,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
             levelIcon.setVisibility(View.GONE);
             return;
         }
-        if (UserManager.getVipFlag() == 1) {
+        if (UserManager.getUserLevel() == 1) {
             // The icon is shown only for VIP users whose level is above zero.
             if (UserManager.getVipLevel() > 0) {
                 levelIcon.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         } else if (v == ticketLayout) {
             JumpHelper.openTickets();
         } else if (v == uidText || v == copyIcon) {
-            SdkUtil.copyToClipboard(UserManager.getUid());
+            SdkUtil.copyToClipboard(UserManager.getUserIdentity());
             ToastUtil2.show("账号复制成功");
         }
     }
@@ -575,8 +575,8 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         messageLayout = findViewById(ResourceUtil.IdRes.message_layout);
         messageSwitcher = findViewById(ResourceUtil.IdRes.message_switcher);
         // Both labels are set from string resources once, when the views are looked up.
-        firstLabel.setText(SdkUtils.formatText(context.getString(ResourceUtil.StringRes.first_label_text)));
-        secondLabel.setText(SdkUtils.formatText(context.getString(ResourceUtil.StringRes.second_label_text)));
+        firstLabel.setText(SdkUtils.replaceCoinName(context.getString(ResourceUtil.StringRes.first_label_text)));
+        secondLabel.setText(SdkUtils.replaceCoinName(context.getString(ResourceUtil.StringRes.second_label_text)));
         smallBannerLayout = findViewById(ResourceUtil.IdRes.small_banner_layout);
         settingsLayout.setOnClickListener(this);
         msgLayout.setOnClickListener(this);
@@ -631,7 +631,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                     if (bannerMsgInfo != null && bannerMsgInfo.getJumpInfo() != null) {
                         JumpInfo jumpInfo = bannerMsgInfo.getJumpInfo();
                         JumpHelper.jump(jumpInfo);
-                        SdkEvents.trackJump("浮窗首页",jumpInfo);
+                        SdkEvents.onBannerClick("浮窗首页",jumpInfo);
                     }
                 }
             });
@@ -655,7 +655,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         if (task == null || !task.isSuccess()) {
             return;
         }
-        serviceUrl = SdkGlobalConfig.getInstance().getWelfareCoinTips();
+        serviceUrl = SdkGlobalConfig.getInstance().getWelfareTips();
         loadBanners();
         updateVipService();
         updateVipLevelIcon();

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
@@ -99,7 +99,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
     @Override
     public void dismiss() {
         if (dontShowTodayCheckBox.isChecked()) {
-            SdkEvents.trackVipServiceDialogOp("3天不再弹出");
+            SdkEvents.onVipServiceDialogOp("3天不再弹出");
         }
         super.dismiss();
     }
@@ -112,7 +112,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
     @Override
     public void show() {
         super.show();
-        SdkEvents.trackVipServiceDialogOp("界面显示");
+        SdkEvents.onVipServiceDialogOp("界面显示");
     }
 
     @Override
@@ -227,7 +227,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
             @Override
             public void onClick(View v) {
                 VipPopupDialog.slideOut(VipPopupDialog.this);
-                SdkEvents.trackVipServiceDialogOp("点击关闭");
+                SdkEvents.onVipServiceDialogOp("点击关闭");
             }
         });
         dontShowTodayCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -255,10 +255,10 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
                     SdkUtil.openWeChatUrlOrLink(vipInfo.getServiceWxLink());
                 } else if (!TextUtils.isEmpty(vipInfo.getServiceWx())) {
                     SdkUtil.copyToClipboard(vipInfo.getServiceWx());
-                    ToastUtil.show("已复制微信号");
+                    ToastUtil2.show("已复制微信号");
                 }
 
-                SdkEvents.trackVipServiceDialogOp("点击跳转");
+                SdkEvents.onVipServiceDialogOp("点击跳转");
             }
         });
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
@@ -52,8 +52,8 @@ public class SdkGiftCopyRecyclerView extends ItemCollectionView<GiftInfo, SdkGif
                 // Title and content are bound straight from the item. A null item at this position
                 // would throw.
                 GiftInfo item = getDataAtIndex(position);
-                GiftViewHolder.getTitleView(holder).setText(item.getTitle());
-                GiftViewHolder.getContentView(holder).setText(item.getContent());
+                GiftViewHolder.getTitleView(holder).setText(item.getGiftName());
+                GiftViewHolder.getContentView(holder).setText(item.getGiftCode());
             }
         };
     }
@@ -73,11 +73,11 @@ public class SdkGiftCopyRecyclerView extends ItemCollectionView<GiftInfo, SdkGif
         if (giftInfo == null) {
             return;
         }
-        if (TextUtils.isEmpty(giftInfo.getContent())) {
+        if (TextUtils.isEmpty(giftInfo.getGiftCode())) {
             return;
         }
-        SdkUtil.copyToClipboard(giftInfo.getContent());
-        ToastUtil.show("复制成功");
+        SdkUtil.copyToClipboard(giftInfo.getGiftCode());
+        ToastUtil2.show("复制成功");
     }
 
 

@@ -95,7 +95,7 @@ public class SdkTopNoticeView extends LinearLayout {
                     return;
                 }
                 JumpHelper.dispatchJump(jumpInfo);
-                SdkEvents.trackPromotionClick("sdk跑马灯转跳");
+                SdkEvents.onPromotionClick("sdk跑马灯转跳");
             }
         });
 
@@ -107,7 +107,7 @@ public class SdkTopNoticeView extends LinearLayout {
                 if(listener!=null){
                     listener.onClose();
                 }
-                SdkEvents.trackPromotionClick("sdk跑马灯关闭");
+                SdkEvents.onPromotionClick("sdk跑马灯关闭");
             }
         });
     }
@@ -146,7 +146,7 @@ public class SdkTopNoticeView extends LinearLayout {
         String content = info.getContent();
         setMarqueeContent(content == null ? "" : content);
 
-        String actionText = info.getButtonText();
+        String actionText = info.getButtonTxt();
         actionText = TextUtils.isEmpty(actionText) ? "领取福利" : actionText;
         this.actionText.setText(actionText);
     }

@@ -19,7 +19,6 @@ import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.MD5Util;
-import com.brivivia.framework.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkCallbackDispatcher;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
@@ -118,7 +117,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
         adapter.setSubAccountListener(new SubAccountAdapter2.SubAccountClickListener()
         {
             @Override
-            public void onSubAccountClick(int position, SubAccountInfo data)
+            public void onSubAccountAction(int position, SubAccountInfo data)
             {
                 new SubAccountNameDialog(hostActivity, data, new SubAccountNameDialog.ResultCallback()
                 {
@@ -129,7 +128,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                         {
                             return;
                         }
-                        ToastUtil.show("修改成功");
+                        ToastUtil2.show("修改成功");
                         adapter.updateData(position, subAccountInfo);
                         adapter.notifyDataSetChanged();
                     }
@@ -193,7 +192,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                     @Override
                     public void onSubAccountAdded(SubAccountInfo info)
                     {
-                        List<SubAccountInfo> subAccounts = UserManager.getCurrentUser().getSubAccountList();
+                        List<SubAccountInfo> subAccounts = UserManager.getCurrentUser().getSubAccountInfos();
                         if (subAccounts != null)
                         {
                             subAccounts.add(info);
@@ -307,9 +306,9 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
             loadingDialog.dismiss();
         }
         // 服务器端返回数据后，设置用户信息为小号数据
-        if (UserManager.isLogin())
+        if (UserManager.isLoggedIn())
         {
-            UserManager.updateUserBySubAccount(subAccountInfo);
+            UserManager.setSubAccount(subAccountInfo);
         }
         RoleProperties.reportSubAccount(subAccountInfo);
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.framework.utils.ToastUtil;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.ListEventHandler;
 import com.brivivia.sdk.common.entity.PageResult;
@@ -168,7 +168,7 @@ public class PageListManager<M> {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        ToastUtil.show("刷新失败");
+        ToastUtil2.show("刷新失败");
     }
 
     public void showLoadingState() {
@@ -250,6 +250,16 @@ public class PageListManager<M> {
      * callers pass their flag straight through.
      */
     private void resetState(boolean canLoadMore) {
+        resetState();
+        if (recyclerBinder != null) {
+            recyclerBinder.setLoadMoreEnabled(!canLoadMore);
+        }
+    }
+
+    /**
+     * Hides the state view, enables pull to refresh and binds the list; load-more stays as it is.
+     */
+    public void resetState() {
         if (stateView != null) {
             stateView.hide();
         }
@@ -258,9 +268,6 @@ public class PageListManager<M> {
             refreshLayout.setEnabled(true);
         }
         initViews();
-        if (recyclerBinder != null) {
-            recyclerBinder.setLoadMoreEnabled(!canLoadMore);
-        }
     }
 
     private static void initLazily(PageListManager manager) {

@@ -80,7 +80,7 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
 
                 ServerEntranceInfo data = getDataAtIndex(position);
                 imageLoader.loadImage(holder.icon, ResourceUtil.DrawableRes.entranceIconDefault,
-                        ResourceUtil.DrawableRes.entranceIconDefault, data.getIconUrl());
+                        ResourceUtil.DrawableRes.entranceIconDefault, data.getIcon());
                 holder.title.setText(data.getTitle());
 
                 //设置标题颜色
@@ -89,7 +89,7 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
                     holder.title.setTextColor(Color.parseColor(data.getTitleColor()));
                 }
 
-                holder.subtitle.setText(data.getSubtitle());
+                holder.subtitle.setText(data.getDesc());
             }
         };
     }
@@ -110,11 +110,11 @@ public class GameBoxEntranceListView extends ItemCollectionView<ServerEntranceIn
         if (targetType == 103) {
             // The event carries the source set through setPageSource, which defaults to an empty
             // string.
-            ToolboxEvents.trackAcceleratorEntry(getPageSource(), "");
+            ToolboxEvents.onAcceleratorEntry(getPageSource(), "");
         } else if (targetType == 102) {
-            ToolboxEvents.trackConnectorEntry(getPageSource(), "");
+            ToolboxEvents.onClickerEntry(getPageSource(), "");
         } else if (targetType == 106) {
-            ToolboxEvents.trackCloudHookEntry(getPageSource(), "");
+            ToolboxEvents.onCloudHookEntry(getPageSource(), "");
         }
         JumpHelper.dispatchJump(jumpInfo);
     }
