@@ -44,13 +44,13 @@ public class ClickToolHelper {
 
         if (TextUtils.equals("ACTION_DO_PLAY_CLICKER", intent.getAction())) { // 执行点击方案
             // 点击器执行方案
-            ToolboxEvents.trackConnectorExecutePlan(null, null);
+            ToolboxEvents.onClickerRunPlan(null, null);
         } else if (TextUtils.equals("ACTION_DO_PLAY_RECORDER", intent.getAction())) { // 执行录制方案
             // 录制器执行方案
-            ToolboxEvents.trackRecorderExecutePlan(null, null);
+            ToolboxEvents.onClickerRunRecord(null, null);
         } else if (TextUtils.equals("ACTION_OPEN_DIALOG_EDIT_PLAN", intent.getAction())) { // 方案信息编辑
             // Edits the plan that is currently running.
-            PlanEditDialog planEditDialog = new PlanEditDialog(JumpHelper.getCurrentActivity2(), ClickToolAPI.getCurrentRunningPlan());
+            PlanEditDialog planEditDialog = new PlanEditDialog(JumpHelper.getCurrentActivity(), ClickToolAPI.getCurrentRunningPlan());
             planEditDialog.show();
         } else if (TextUtils.equals("ACTION_OPEN_DIALOG_EXIT_PLAN", intent.getAction())) { // 退出方案
             // Without a running plan there is nothing to exit.
@@ -78,7 +78,7 @@ public class ClickToolHelper {
             // Defaults to the first point when the extra is missing. The index must be inside the
             // running plan's point list.
             int pointIndex = intent.getIntExtra("POINT_INDEX", 0);
-            PointEditDialog pointEditDialog = new PointEditDialog(JumpHelper.getCurrentActivity2(),
+            PointEditDialog pointEditDialog = new PointEditDialog(JumpHelper.getCurrentActivity(),
                     (Point) ClickToolAPI.getCurrentRunningPlan().getPlanDetail().getPointList().get(pointIndex), pointIndex);
             pointEditDialog.show();
         } else if (TextUtils.equals("ACTION_OPEN_DIALOG_PREVENT_TOUCH", intent.getAction())) { // 解锁弹框
@@ -93,7 +93,7 @@ public class ClickToolHelper {
      * the positive button saves the running plan first.
      */
     public static MessageDialog buildExitDialog() {
-        MessageDialog dialog = new MessageDialog(JumpHelper.getCurrentActivity2(), "方案内容未保存，确定返回吗？");
+        MessageDialog dialog = new MessageDialog(JumpHelper.getCurrentActivity(), "方案内容未保存，确定返回吗？");
         dialog.setTitle("");
         dialog.setNegativeButton("退出", new View.OnClickListener() {
             @Override

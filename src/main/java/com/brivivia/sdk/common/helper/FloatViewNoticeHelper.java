@@ -164,7 +164,7 @@ public class FloatViewNoticeHelper {
     private static int getMaxShowTimes() {
         SdkTopNoticeMarqueeInfo info = SdkPromotionConfig.getInstance().getTopNoticeInfo();
         if (info != null) {
-            return info.getShowTimes();
+            return info.getMaxShowTimes();
         }
         return 1;
     }

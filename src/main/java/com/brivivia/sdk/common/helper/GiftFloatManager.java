@@ -50,7 +50,7 @@ public class GiftFloatManager implements CommonFloatWindowView.OnDragListener {
          @Override
          public void run() {
             SingleRequestBuilder builder = new SingleRequestBuilder(605);
-            builder.setClassType(GiftInfo.class).putPagedParamsWithLastId(605, 1, 200, "");
+            builder.setClassType(GiftInfo.class).putPagedParams(605, 1, 200, "");
             final ResponseStore response = builder.executeCached();
             if (response.hasSuccess()) {
                final PageResult result = (PageResult)response.getData();

@@ -104,8 +104,8 @@ public class HookDialogHelper {
             BaseVipDialog.downloadAndShow(
                     SdkGlobalConfig.getInstance()
                             .getOtherScatteredConfigInfo()
-                            .getBalancePopupConfig()
-                            .getImageUrl());
+                            .getYuliangUserConnect()
+                            .getServiceNewQrBackground());
         } else if(PromotionUtil.hasBannerItems()){
             LogUtil.d("sdkdialoghelper", "推广建联弹窗有配置，跳过vip建联弹窗====");
             showActivityPopup();

@@ -107,7 +107,7 @@ public class PromotionFloatHelper {
             if (!shown) {
                 shown = true;
                 if (floatView != null && info != null) {
-                    int floatId = info.getId();
+                    String floatId = info.getId();
                     int floatShownIndex = AppSettingPreferences.getInstance().getPromotionFloatViewId(floatId);
                     floatShownIndex++;
                     // 最多显示3次

@@ -71,7 +71,7 @@ public class SubpackHelper {
             return false;
         }
         //the subpack switch
-        int repackStatus = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getRepackStatus();
+        int repackStatus = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getOpenClientSubpack();
         if (repackStatus != 1) {
             return false;
         }
@@ -116,7 +116,7 @@ public class SubpackHelper {
         if (SdkGlobalConfig.getInstance() == null || SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo() == null) {
             return false;
         }
-        return SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getRepackStatus() == 1;
+        return SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo().getOpenClientSubpack() == 1;
     }
 
     /**

@@ -116,9 +116,9 @@ public class TopNoticeTimer {
         SdkTopNoticeMarqueeInfo info = SdkPromotionConfig.getInstance().getTopNoticeInfo();
         if (info != null) {
             if (isVisible) { // 首次发起，使用第一次弹出的延时
-                seconds = info.getFirstDelayMinutes() * 60;
+                seconds = info.getFirstTimeInterval() * 60;
             } else { // 否则使用弹出间隔时间
-                seconds = info.getIntervalMinutes() * 60;
+                seconds = info.getOtherTimeInterval() * 60;
             }
         }
         return seconds;

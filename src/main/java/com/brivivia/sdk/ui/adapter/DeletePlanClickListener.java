@@ -28,7 +28,7 @@ public class DeletePlanClickListener implements View.OnClickListener {
             adapter.popupWindow.dismiss();   // 如果弹窗已经存在，就直接隐藏
         }
 
-        HtmlMessageDialog dialog = new HtmlMessageDialog(JumpHelper.getCurrentActivity2(), "您确定删除当前方案吗？");
+        HtmlMessageDialog dialog = new HtmlMessageDialog(JumpHelper.getCurrentActivity(), "您确定删除当前方案吗？");
         dialog.setGravity(Gravity.CENTER);
         // Both buttons keep this listener, so they can reach the plan and the adapter.
         dialog.setNegativeButton("取消", new CancelClickListener(this, dialog));

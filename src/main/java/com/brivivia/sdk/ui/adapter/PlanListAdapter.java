@@ -141,7 +141,7 @@ public class PlanListAdapter extends BaseRecyclerAdapter<Plan, PlanListAdapter.P
                 if (popupWindow != null) {
                     popupWindow.dismiss();   // 如果弹窗已经存在，就直接隐藏
                 }
-                PlanEditDialog planEditDialog = new PlanEditDialog(JumpHelper.getCurrentActivity2(),plan);
+                PlanEditDialog planEditDialog = new PlanEditDialog(JumpHelper.getCurrentActivity(),plan);
                 planEditDialog.show();
 
             }

@@ -31,7 +31,7 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point, PointListAdapte
      * The index is passed unchanged to the edit dialog.
      */
     public static void showPointEditDialog(Point point, int index) {
-        PointEditDialog pointEditDialog = new PointEditDialog(JumpHelper.getCurrentActivity2(),point,index);
+        PointEditDialog pointEditDialog = new PointEditDialog(JumpHelper.getCurrentActivity(),point,index);
         pointEditDialog.show();
     }
 
@@ -44,7 +44,7 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point, PointListAdapte
 
         // The dialog text shows the point's number starting at 1, so position 0 appears as point
         // 1.
-        MessageDialog messageDialog = new MessageDialog(JumpHelper.getCurrentActivity2(), "您确定删除触点" + (position + 1) + "吗？");
+        MessageDialog messageDialog = new MessageDialog(JumpHelper.getCurrentActivity(), "您确定删除触点" + (position + 1) + "吗？");
         messageDialog.setTitle("提示");
         messageDialog.setNegativeText("取消");
         messageDialog.setPositiveButton("确定", new View.OnClickListener() {

@@ -352,7 +352,7 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
         });
         if (this.hasTopImage) {
             this.topImage.setVisibility(0);
-            this.imageLoader.display(this.topImage, -1, -1, config.getTopImageUrl());
+            this.imageLoader.display(this.topImage, -1, -1, config.getServiceQrBackground());
         }
         else {
             this.topImage.setVisibility(8);

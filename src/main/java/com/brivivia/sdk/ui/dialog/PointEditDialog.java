@@ -194,7 +194,7 @@ public class PointEditDialog extends BasePresenterDialog {
     // 弹出确认框，确认后删除该点位
     public final void showDeleteConfirm() {
         // The confirm dialog is attached to the current activity instead of this dialog's context.
-        MessageDialog dialog = new MessageDialog(JumpHelper. getCurrentActivity2(), "您确定删除触点" + (index + 1) + "吗？");
+        MessageDialog dialog = new MessageDialog(JumpHelper.getCurrentActivity(), "您确定删除触点" + (index + 1) + "吗？");
         dialog.setTitle("");
         dialog.setNegativeText("取消");
         dialog.setPositiveButton("确定", new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class SlideUnlockDialog extends Dialog {
     }
 
     public static void showDialog() {
-        Activity currentActivity = JumpHelper.getCurrentActivity2();
+        Activity currentActivity = JumpHelper.getCurrentActivity();
         if (currentActivity != null) {
             // A new dialog replaces current without closing the previous one.
             setCurrent(new SlideUnlockDialog(currentActivity)).show();
