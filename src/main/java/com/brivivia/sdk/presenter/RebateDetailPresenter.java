@@ -21,7 +21,7 @@ public class RebateDetailPresenter extends BaseWorkerPresenter<RebateDetailPrese
     }
 
     public void loadRebateDetail(String recordId) {
-        RebateDetailLoader.requestRebateDetail(recordId);
+        RebateDetailLoader.notifyRebatePlan(recordId);
     }
 
     @Override

@@ -122,13 +122,13 @@ public class RebateDetailPresenter2 extends
             return;
         }
 
-        // Falls back to an empty name when the app info or its name is missing.
+        // Falls back to an empty name when the app name is missing.
         String selectedGameName = "";
-        if (selectedRebate.getAppInfo() != null && !TextUtils.isEmpty(selectedRebate.getAppInfo().getAppName())) {
-            selectedGameName = selectedRebate.getAppInfo().getAppName();
+        if (!TextUtils.isEmpty(selectedRebate.getAppName())) {
+            selectedGameName = selectedRebate.getAppName();
         }
 
-        RebateLoader.loadCombineRebate(selectedRebate.getId(), selectedGameName);
+        RebateLoader.loadCombineRebate(selectedRebate.getOrderId(), selectedGameName);
     }
 
     public interface RebateDetailView extends ListView<RebateInfo> {

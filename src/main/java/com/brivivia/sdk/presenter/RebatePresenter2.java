@@ -19,7 +19,7 @@ public class RebatePresenter2 extends BaseListPresenter<RebatePresenter2.RebateV
 
     @Override
     public void fetchData(String target, int lastVisitId, String key) {
-        RebateDetailLoader.load(target, lastVisitId, key, 10);
+        RebateDetailLoader.notifyRebateDetail(target, lastVisitId, key, 10);
     }
 
     public static interface RebateView extends ListView<ItemInfo> {

@@ -23,7 +23,7 @@ public class RelationPresenter extends BaseListPresenter<RelationPresenter.Relat
 	 */
 	@Override
 	public void fetchData(String target, int lastVisitId, String key) {
-		RebateDetailLoader.load(target, lastVisitId, key);
+		RebateDetailLoader.notifyRebateList(target, lastVisitId, key);
 	}
 
 	/**

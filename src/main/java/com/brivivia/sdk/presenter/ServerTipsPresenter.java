@@ -63,12 +63,12 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
      */
     public void fetchAllServers() {
         // On the YYB channel no server list is fetched, so no tip is ever shown.
-        boolean isYYB = ChannelHelper.isYYBChannel();
+        boolean isYYB = ChannelHelper.isYyChannel();
         if (isYYB) {
             return;
         }
         logDebug("开始获取全部的开服信息");
-        OpenServerLoader.loadAllOpenServers();
+        OpenServerLoader.loadOpenServerList();
     }
 
     public final void clearTip() {
@@ -99,7 +99,7 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
             if (tmp == null) {
                 continue;
             }
-            long serverTimeStamp = tmp.getOpenTime();
+            long serverTimeStamp = tmp.getOpenTimeMillis();
             // Servers are matched by name, so two entries with the same name count as already
             // shown.
             if (shownServerNames != null && shownServerNames.contains(tmp.getServerName())) {
@@ -121,7 +121,7 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
 
         if (closest != null) {
             // For example, a server opening at 14:30 on 3 May is formatted as "05月03日 14:30".
-            tipText = closest.getServerName() + "将于" + timeFormat.format(new Date(closest.getOpenTime())) + "开启";
+            tipText = closest.getServerName() + "将于" + timeFormat.format(new Date(closest.getOpenTimeMillis())) + "开启";
             this.nextServer = closest;
             shownServer = closest;
         }
@@ -181,14 +181,14 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
                 // does.
                 sendEmptyBackgroundMessageDelayed(WHAT_POLL, POLL_INTERVAL_MS);
                 if (this.nextServer != null) {
-                    long interval = this.nextServer.getOpenTime() - System.currentTimeMillis();
-                    logDebug("当前时间 " + System.currentTimeMillis() + " 开服时间 " + this.nextServer.getOpenTime() + " 间隔时间 " + interval);
+                    long interval = this.nextServer.getOpenTimeMillis() - System.currentTimeMillis();
+                    logDebug("当前时间 " + System.currentTimeMillis() + " 开服时间 " + this.nextServer.getOpenTimeMillis() + " 间隔时间 " + interval);
                     if (interval < 0) {
                         logDebug("已经过了开服时间，取消文案 " + interval);
                         this.clearTip();
                         this.pickNextServer();
                     } else if (interval <= ALERT_WINDOW_MS) {
-                        logDebug("10分钟内，显示开服时间 " + timeFormat.format(new Date(this.nextServer.getOpenTime())));
+                        logDebug("10分钟内，显示开服时间 " + timeFormat.format(new Date(this.nextServer.getOpenTimeMillis())));
                         sendEmptyUiMessage(WHAT_SHOW_TIP);
                     } else {
                         logDebug("10分钟后，不显示开服时间");

@@ -105,8 +105,8 @@ public class ChannelHelper {
             return cachedBrandName;
         }
 
-        if (SdkGlobalConfig.getInstance().getChuDianShuShuInfo() != null && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getChuDianShuShuInfo().getBrandName())) {
-            channelName = SdkGlobalConfig.getInstance().getChuDianShuShuInfo().getBrandName();
+        if (SdkGlobalConfig.getInstance().getChuDianShuShuInfo() != null && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getChuDianShuShuInfo().getThinkingProjectName())) {
+            channelName = SdkGlobalConfig.getInstance().getChuDianShuShuInfo().getThinkingProjectName();
         } else if (BoxHelper.isBtgoBox()) {
             channelName = "abox";
         } else if (BoxHelper.isSqBox()) {
@@ -160,8 +160,8 @@ public class ChannelHelper {
             return cachedChannelPrefix;
         }
 
-        if (SdkGlobalConfig.getInstance().getChuDianShuShuInfo() != null && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getChuDianShuShuInfo().getNamePrefix())) {
-            prefix = SdkGlobalConfig.getInstance().getChuDianShuShuInfo().getNamePrefix();
+        if (SdkGlobalConfig.getInstance().getChuDianShuShuInfo() != null && !TextUtils.isEmpty(SdkGlobalConfig.getInstance().getChuDianShuShuInfo().getThinkingUseridPrefix())) {
+            prefix = SdkGlobalConfig.getInstance().getChuDianShuShuInfo().getThinkingUseridPrefix();
         } else if (BoxHelper.isBtgoBox()) {
             prefix = "bt_";
         } else if (BoxHelper.isSqBox()) {

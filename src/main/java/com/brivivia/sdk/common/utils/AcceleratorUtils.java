@@ -6,7 +6,7 @@ import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.sdk.common.core.MainHandler;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.SdkAcceleratorConfigInfo;
-import com.brivivia.sdk.common.helper.AcceleratorFloatHelper;
+import com.brivivia.sdk.common.helper.SpeedFloatWindow;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 import com.brivivia.sdk.ui.activity.LoginActivity;
@@ -53,7 +53,7 @@ public class AcceleratorUtils {
         // 隐藏悬浮加速
         Activity activity = BtgoSdk.getCurrentActivity();
         if (activity != null) {
-            AcceleratorFloatHelper.get(activity).hide();
+            SpeedFloatWindow.getInstance(activity).hideFloat();
         }
         // 重置加速器开关
         if (needResetSpeed) {
@@ -128,7 +128,11 @@ public class AcceleratorUtils {
         // 悬浮图标显示|隐藏
         Activity activity = BtgoSdk.getCurrentActivity();
         if (activity != null) {
-            AcceleratorFloatHelper.get(activity).setVisible(visible);
+            if (visible) {
+                SpeedFloatWindow.getInstance(activity).showFloat(false);
+            } else {
+                SpeedFloatWindow.getInstance(activity).hideFloat();
+            }
         }
     }
 }

@@ -304,7 +304,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     public final void updateCoinLayout() {
         // Exactly one of the guest and user coin layouts is visible; applyEntryControl may later
         // hide both.
-        if (ChannelHelper.isUserLayoutStyle()) {
+        if (ChannelHelper.isNonBtgoChannelCopy()) {
             guestLayout.setVisibility(View.GONE);
             userLayout.setVisibility(View.VISIBLE);
         } else {
@@ -432,7 +432,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         } else if (v == welfareLayout || v == welfareCoinEntry) {
             // With the welfare page disabled, the welfare tips are shown as HTML in a dialog, or
             // as a toast when no tips text is set.
-            if (ChannelHelper.isWelfarePageEnabled()) {
+            if (ChannelHelper.isNonBtgoChannel()) {
                 JumpHelper.openWelfare(serviceUrl);
             } else if (!TextUtils.isEmpty(serviceUrl)) {
                 HtmlMessageDialog dialog = new HtmlMessageDialog(context, serviceUrl);
