@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +38,8 @@ public class DownloadEngineTest {
 
     private final byte[] body = new byte[200 * 1024];
     private HttpServer server;
-    private String lastRange;
+    private volatile String lastRange;
+    private final CountDownLatch release = new CountDownLatch(1);
     private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
 
     @Before
@@ -47,6 +49,12 @@ public class DownloadEngineTest {
         server.createContext("/", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             boolean broken = exchange.getRequestURI().getPath().startsWith("/broken");
+            try {
+                // answers wait until the test has checked the queue
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             int from = 0;
             if (range != null) {
                 lastRange = range;
@@ -120,6 +128,7 @@ public class DownloadEngineTest {
         service.stopDownload("c");
         assertFalse(service.isInWaittingQueue("c"));
         await("c:" + DownloadFile.STATE_STOPPED);
+        release.countDown();
 
         // a runs alone, then b starts and is cut off
         await("a:" + DownloadFile.STATE_FINISHED);
