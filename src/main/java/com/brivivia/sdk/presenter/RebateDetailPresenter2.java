@@ -122,7 +122,7 @@ public class RebateDetailPresenter2 extends
             return;
         }
 
-        // Falls back to an empty name when the app info or its name is missing.
+        // Falls back to an empty name when the app name is missing.
         String selectedGameName = "";
         if (!TextUtils.isEmpty(selectedRebate.getAppName())) {
             selectedGameName = selectedRebate.getAppName();
