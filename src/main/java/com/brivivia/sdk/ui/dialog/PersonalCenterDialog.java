@@ -304,7 +304,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     public final void updateCoinLayout() {
         // Exactly one of the guest and user coin layouts is visible; applyEntryControl may later
         // hide both.
-        if (ChannelHelper.isUserLayoutStyle()) {
+        if (ChannelHelper.isNonBtgoChannelCopy()) {
             guestLayout.setVisibility(View.GONE);
             userLayout.setVisibility(View.VISIBLE);
         } else {
@@ -334,7 +334,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         List<BannerMsgInfo> bannerMsgInfos = new ArrayList<>();
         // Promotion banners come first, then the banners from the general config; an empty
         // combined list hides the banner view.
-        PromotionConfigItem promotionConfigItem = PromotionUtil.getConfigItem(3);
+        PromotionConfigItem promotionConfigItem = PromotionUtil.findPromotionItem(3);
         if (promotionConfigItem != null && promotionConfigItem.getBannerMsgInfos() != null && promotionConfigItem.getBannerMsgInfos().size() > 0) {
             bannerMsgInfos.addAll(promotionConfigItem.getBannerMsgInfos());
         }
@@ -354,8 +354,8 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         // The level icon is hidden here and shown again only by updateVipLevelIcon after the
         // config loads.
         levelIcon.setVisibility(View.GONE);
-        nickNameTextTop.setText(UserManager.getBalance());
-        nickNameTextBottom.setText(UserManager.getBalance());
+        nickNameTextTop.setText(UserManager.getBalanceText());
+        nickNameTextBottom.setText(UserManager.getBalanceText());
         goCoinCountText.setText(UserManager.getCoinsText());
         goCoinCountTextMirror.setText(UserManager.getCoinsText());
         userLevelText.setText(UserManager.getUserLevel());
@@ -432,7 +432,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         } else if (v == welfareLayout || v == welfareCoinEntry) {
             // With the welfare page disabled, the welfare tips are shown as HTML in a dialog, or
             // as a toast when no tips text is set.
-            if (ChannelHelper.isWelfarePageEnabled()) {
+            if (ChannelHelper.isNonBtgoChannel()) {
                 JumpHelper.openWelfare(serviceUrl);
             } else if (!TextUtils.isEmpty(serviceUrl)) {
                 HtmlMessageDialog dialog = new HtmlMessageDialog(context, serviceUrl);
@@ -649,7 +649,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
 
     @Override
     public void onConfigLoaded(ActivityPopupTask2 task) {
-        bannerHelper.showContent();
+        bannerHelper.hide();
         // A missing or failed result stops here, so banners, VIP info and the VIP level icon stay
         // as they were.
         if (task == null || !task.isSuccess()) {
@@ -663,7 +663,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
 
     @Override
     public void onEntranceLoaded(ServerEntranceTask serverEntranceTask) {
-        List<ServerEntranceInfo> serverEntranceInfos = serverEntranceTask.getSdkEntrances();
+        List<ServerEntranceInfo> serverEntranceInfos = serverEntranceTask.getServices();
         if (serverEntranceInfos != null && serverEntranceInfos.size() > 0) {
             entranceLayout.setVisibility(View.VISIBLE);
             // More than 8 entrances use the multi list; 8 or fewer use the single list, and only
@@ -679,7 +679,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
             }
         }
 
-        List<ServerEntranceInfo> appServerEntranceInfos = serverEntranceTask.getAppEntrances();
+        List<ServerEntranceInfo> appServerEntranceInfos = serverEntranceTask.getWelfare();
         if (appServerEntranceInfos != null && appServerEntranceInfos.size() > 0) {
             appEntranceContainer.setVisibility(View.VISIBLE);
             appEntranceList.setVisibility(View.VISIBLE);
@@ -693,7 +693,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     public final void b(ServerEntranceTask serverEntranceTask) {
-        List<ServerEntranceInfo> sdkEntranceListPreCTask = serverEntranceTask.getBoxEntrances();
+        List<ServerEntranceInfo> sdkEntranceListPreCTask = serverEntranceTask.getToolBox();
         // Only entrances that pass isEntranceVisible are listed; if none pass, the container is
         // left as it was.
         if (sdkEntranceListPreCTask != null && sdkEntranceListPreCTask.size() > 0) {
