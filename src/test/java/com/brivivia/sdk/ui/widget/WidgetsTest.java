@@ -87,6 +87,21 @@ public class WidgetsTest {
     }
 
     @Test
+    public void layoutsThatNameTheWidgetsInflate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View notice = inflater.inflate(com.brivivia.sdk.R.layout.sdk_view_top_notice, null);
+        SdkNewMarqueeView marquee = notice.findViewById(com.brivivia.sdk.R.id.marquee_view);
+        assertEquals(SdkNewMarqueeView.REPET_CONTINUOUS, marquee.repetType);
+        assertEquals(2f, marquee.speed, 0f);
+
+        View unlock = inflater.inflate(com.brivivia.sdk.R.layout.dialog_slide_unlock, null);
+        SlideToggleView toggle = unlock.findViewById(com.brivivia.sdk.R.id.slide_toggle_view);
+        assertEquals(activity.getString(com.brivivia.sdk.R.string.ppx_slide_to_unlock), toggle.getTextView().getText().toString());
+        assertNotNull(toggle.blockView.getDrawable());
+    }
+
+    @Test
     public void switchButtonClickTogglesAndNotifiesBothListenerShapes() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(AttrRes.onColor, "#ff0000ff")
