@@ -31,12 +31,13 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 尾部的加载状态区：还有更多时显示加载中视图，没有更多时显示尾部视图
+     * 尾部的加载状态区：还有更多时显示加载中视图；没有更多时，有数据显示到底视图，没有数据显示尾部视图（setFooterView）
      */
     public static class LoadMoreView {
         public final FrameLayout container;
         public View loadingView; // 加载中
         public View endView; // 没有更多
+        public View footerView; // 没有更多且没有数据
 
         public LoadMoreView(Context context) {
             container = new FrameLayout(context);
@@ -66,8 +67,8 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
             show(loadingView);
         }
 
-        public void showEnd() {
-            show(endView);
+        public void showEnd(boolean empty) {
+            show(empty ? footerView : endView);
         }
 
         public void hide() {
@@ -167,6 +168,8 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
         detach(view);
         headerContainer.addView(view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // 所有头部视图同在一项里：被包装的适配器的点击位置要减去这一项
+        wrappedAdapter.setHeaderNum(getHeaderCount());
         notifyDataSetChanged();
     }
 
@@ -197,11 +200,11 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 没有更多数据时显示的视图
+     * 没有更多数据、列表也是空的时候显示在尾部的视图
      */
     public void setFooterView(View view) {
         if (view != null) {
-            loadMoreView.endView = view;
+            loadMoreView.footerView = view;
             updateLoadMoreView();
         }
     }
@@ -251,7 +254,7 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (loadMoreEnabled && hasMore && (emptyLoadEnabled || getDataCount() > 0)) {
             loadMoreView.showLoading();
         } else {
-            loadMoreView.showEnd();
+            loadMoreView.showEnd(getDataCount() == 0);
         }
     }
 

@@ -75,7 +75,7 @@ public class RecyclerBinderBuilder {
     }
 
     /**
-     * 没有更多数据时显示在尾部的视图
+     * 没有更多数据、列表也是空的时候显示在尾部的视图
      */
     public RecyclerBinderBuilder setFooterView(View footerView) {
         this.footerView = footerView;
@@ -89,7 +89,8 @@ public class RecyclerBinderBuilder {
         binder.pageSize = pageSize;
         binder.setOnLoadMoreListener(onLoadMoreListener);
         binder.loadMoreView.loadingView = RecyclerBinder.inflateDefaultLoading(recyclerView);
-        binder.loadMoreView.endView = footerView != null ? footerView : RecyclerBinder.inflateDefaultEnd(recyclerView);
+        binder.loadMoreView.endView = RecyclerBinder.inflateDefaultEnd(recyclerView);
+        binder.loadMoreView.footerView = footerView;
         if (titleView != null) {
             binder.addHeaderView(titleView);
         }

@@ -2,6 +2,7 @@ package com.brivivia.sdk.ui.widget.recyclerview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,7 +63,9 @@ public class RecyclerBinderTest {
                 events.add("click " + position + " " + data);
             }
         });
+        TextView emptyFooter = new TextView(activity);
         RecyclerBinder binder = RecyclerBinderBuilder.with(adapter)
+                .setFooterView(emptyFooter)
                 .setOnLoadMoreListener(new RecyclerBinder.OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(RecyclerBinder.LoadMoreView view) {
@@ -70,8 +73,8 @@ public class RecyclerBinderTest {
                     }
                 })
                 .bindTo(recyclerView);
-        binder.addHeaderView(new TextView(activity));
-        binder.getWrappedAdapter().setHeaderNum(1);
+        binder.addHeaderView(new TextView(activity)); // a title
+        binder.addHeaderView(new TextView(activity)); // an empty-state header: still one header item
 
         adapter.refreshAllData(Arrays.asList("a", "b"));
         binder.setHasMore(true);
@@ -89,6 +92,9 @@ public class RecyclerBinderTest {
         assertEquals(2, events.size());
         assertFalse(binder.loadMoreView.isShowingLoading());
         assertEquals(3, binder.getDataCount());
+        assertSame(binder.loadMoreView.endView, binder.loadMoreView.container.getChildAt(0)); // "no more"
+        adapter.clearDatas();
+        assertSame(emptyFooter, binder.loadMoreView.container.getChildAt(0)); // nothing at all
     }
 
     private static void layout(RecyclerView recyclerView) {
