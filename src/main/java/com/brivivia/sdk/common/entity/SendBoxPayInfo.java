@@ -38,6 +38,13 @@ public class SendBoxPayInfo implements Parcelable {
     @SerializedName("aliPay_url_type")
     private String aliPayUrlType;
 
+    // Sent to the cloud host only (pay result and the cloud-hook order fields); not parcelled.
+    private int payStatus;
+    private int errorCode;
+    private String callbackInfo;
+    private String orderNo;
+    private String extra;
+
     public String getOrderId() {
         return orderId;
     }
@@ -137,5 +144,25 @@ public class SendBoxPayInfo implements Parcelable {
 
     public void setAliPayUrlType(String aliPayUrlType) {
         this.aliPayUrlType = aliPayUrlType;
+    }
+
+    public void setPayStatus(int payStatus) {
+        this.payStatus = payStatus;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setCallbackInfo(String callbackInfo) {
+        this.callbackInfo = callbackInfo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }

@@ -95,7 +95,7 @@ public class CloudGameHelper2 {
     public static boolean isCloudEnabled() {
         // Only the value 1 enables cloud mode; any other value, or missing init data, means
         // disabled.
-        return initInfo != null && initInfo.getCloudEnabled() == 1;
+        return initInfo != null && initInfo.getNeedPrivacyPolicy() == 1;
     }
 
     public static boolean isCloudGame() {
@@ -194,9 +194,9 @@ public class CloudGameHelper2 {
     public static void sendPayInfo(int status, String message) {
         ApiResponse response = new ApiResponse();
         SendBoxPayInfo payInfo = new SendBoxPayInfo();
-        payInfo.setUser(UserManager.getCurrentUser());
+        payInfo.setUserInfo(UserManager.getCurrentUser());
         payInfo.setPayStatus(status);
-        payInfo.setPayMessage(message);
+        payInfo.setPaydata(message);
         response.setData(payInfo);
         response.setCode(200);
         response.setMessage("");

@@ -167,8 +167,8 @@ public class SuQiYunHelper {
     public static void sendPayResult(int payResult, String payData) {
         ApiResponse<SendBoxPayInfo> info = new ApiResponse<>();
         SendBoxPayInfo data = new SendBoxPayInfo();
-        data.setPayResult(payResult);
-        data.setPayData(payData);
+        data.setPayStatus(payResult);
+        data.setPaydata(payData);
         info.setData(data);
         info.setCode(200);
         info.setMessage("");
