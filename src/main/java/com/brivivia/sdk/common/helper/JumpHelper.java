@@ -77,7 +77,6 @@ import com.brivivia.sdk.ui.activity.SdkWelfareCoinRecordDetailActivity;
 import com.brivivia.sdk.ui.activity.SdkWelfareCoinRecordListActivity;
 import com.brivivia.sdk.ui.activity.SdkWelfareExchangeActivity;
 import com.brivivia.sdk.ui.activity.VipActivity;
-import com.brivivia.sdk.ui.dialog.JumpDialog;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 import com.brivivia.sdk.ui.dialog.WebViewDialog;
 
@@ -381,7 +380,7 @@ public class JumpHelper {
                 // known.
                 Activity activity = getCurrentActivity();
                 if (activity != null) {
-                    new JumpDialog(activity).show();
+                    HookDialogHelper.buildJumpDialog(activity);
                 }
             }
             break;

@@ -31,8 +31,8 @@ public class DeletePlanClickListener implements View.OnClickListener {
         HtmlMessageDialog dialog = new HtmlMessageDialog(JumpHelper.getCurrentActivity(), "您确定删除当前方案吗？");
         dialog.setGravity(Gravity.CENTER);
         // Both buttons keep this listener, so they can reach the plan and the adapter.
-        dialog.setNegativeButton("取消", new CancelClickListener(this, dialog));
-        dialog.setPositiveButton("确认", new ConfirmDeleteClickListener(this, dialog));
+        dialog.setLeftButton("取消", new CancelClickListener(this, dialog));
+        dialog.setRightButton("确认", new ConfirmDeleteClickListener(this, dialog));
         dialog.show();
     }
 }

@@ -85,14 +85,14 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerInfo, ServerAdapter
             boolean previousOpened = true;
             // Decided against the caller-supplied time, not the device clock, so every row is
             // judged against the same instant.
-            boolean isOpened = dataAtIndex.getOpenTime() <= this.currentTime;
+            boolean isOpened = dataAtIndex.getOpenTimeMillis() <= this.currentTime;
             // The first row always shows a header, whichever group it starts.
             if (i == 0) {
                 serverViewHolder.dividerView.setVisibility(8);
                 serverViewHolder.headerLayout.setVisibility(0);
             } else {
                 // The previous row is fetched without a null check, unlike the current row.
-                if (getDataAtIndex(i - 1).getOpenTime() > this.currentTime) {
+                if (getDataAtIndex(i - 1).getOpenTimeMillis() > this.currentTime) {
                     previousOpened = false;
                 }
                 // Show the section header where the list switches between opened and upcoming servers
@@ -109,7 +109,7 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerInfo, ServerAdapter
             // lines up with upcoming rows.
             serverViewHolder.notifyButton.setVisibility(isOpened ? 4 : 0);
             serverViewHolder.serverName.setText(dataAtIndex.getServerName());
-            serverViewHolder.serverTime.setText(this.dateFormat.format(Long.valueOf(dataAtIndex.getOpenTime())));
+            serverViewHolder.serverTime.setText(this.dateFormat.format(dataAtIndex.getOpenTimeMillis()));
             // The button gets the same time snapshot before refreshState, so its state matches the
             // row's opened or upcoming status.
             serverViewHolder.notifyButton.setData(dataAtIndex, this.currentTime, this.appInfo);

@@ -62,17 +62,17 @@ public class ServerScheduleAdapter extends BaseRecyclerAdapter<ServerInfo, Serve
         boolean start = false;
         if (data != null) {
             // A null row is skipped, but its neighbours still read it without a null check.
-            start = data.getOpenTime() <= currentTime;
+            start = data.getOpenTimeMillis() <= currentTime;
             // The top line and header show on the first row and wherever the open state changes
             // from the row above. For example, open, open, upcoming shows them on rows 0 and 2.
             if (position == 0) {
                 ServerViewHolder.getTopLine(holder).setVisibility(View.VISIBLE);
             } else {
-                boolean prevStart = getDataAtIndex(position - 1).getOpenTime() <= currentTime;
+                boolean prevStart = getDataAtIndex(position - 1).getOpenTimeMillis() <= currentTime;
                 ServerViewHolder.getTopLine(holder).setVisibility(start != prevStart ? View.VISIBLE : View.GONE);
             }
             if (position < getItemCount() - 1) {
-                boolean nextStart = getDataAtIndex(position + 1).getOpenTime() <= currentTime;
+                boolean nextStart = getDataAtIndex(position + 1).getOpenTimeMillis() <= currentTime;
                 // The bottom line is hidden before a group change. It is never set on the last
                 // row, which keeps its recycled state.
                 ServerViewHolder.getBottomLine(holder).setVisibility(start != nextStart ? View.GONE : View.VISIBLE);
@@ -87,7 +87,7 @@ public class ServerScheduleAdapter extends BaseRecyclerAdapter<ServerInfo, Serve
             // INVISIBLE keeps the button's space, so open rows keep the same layout width.
             ServerViewHolder.getNotifyButton(holder).setVisibility(start ? View.INVISIBLE : View.VISIBLE);
             ServerViewHolder.getNameText(holder).setText(data.getServerName());
-            ServerViewHolder.getTimeText(holder).setText(dateFormat.format(data.getOpenTime()));
+            ServerViewHolder.getTimeText(holder).setText(dateFormat.format(data.getOpenTimeMillis()));
             ServerViewHolder.getNotifyButton(holder).setData(data, currentTime, appInfo);
             // setData comes before refreshState, so the state is based on this row's server and
             // time.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 
@@ -72,7 +73,9 @@ public class ImageDialog extends BasePresenterDialog implements
     public void onClick(View v) {
         if (v == imageView) {
             // The link opens on every image tap, whether or not the dialog then closes.
-            JumpHelper.jumpLink(SdkGlobalConfig.getInstance().getControlLink());
+            JumpInfo linkInfo = new JumpInfo();
+            linkInfo.setUrl(SdkGlobalConfig.getInstance().getControlLink());
+            JumpHelper.jumpLink(linkInfo);
             if(SdkGlobalConfig.getInstance().getControlCode() != 2) {
                 dismiss();
             }

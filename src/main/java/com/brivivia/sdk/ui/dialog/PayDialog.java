@@ -195,7 +195,7 @@ public class PayDialog extends SideDialog implements View.OnClickListener {
         TextView douyinLabel = optionLayout.findViewWithTag("douyin_label");
         // 抖音
         if(optionLayout == douyinLayout && douyinLabel != null) {
-            String text = PayManager.getDouyinLabel();
+            String text = PayManager.getPayLabel();
             if(TextUtils.isEmpty(text)) {
                 douyinLabel.setVisibility(View.GONE);
             } else {
