@@ -446,6 +446,13 @@ public class JumpHelper {
     }
 
     // 跳转到h5（web）
+    public static void jumpLink(String url) {
+        JumpInfo jumpInfo = new JumpInfo();
+        jumpInfo.setType(2);
+        jumpInfo.setUrl(url);
+        jumpLink(jumpInfo);
+    }
+
     public static void jumpLink(JumpInfo jumpInfo) {
         // A null or empty URL makes this a silent no-op; callers must not pass a null jumpInfo,
         // since it is dereferenced here.
