@@ -222,13 +222,13 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 是否还有更多数据：加载完一页后调用
+     * 是否还有更多数据：加载完一页（或加载失败）后调用。这里不立刻加载：尾部项再次绑定或列表滚动时才加载，
+     * 所以下一页加载失败后不会马上反复重试。
      */
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         this.loading = false;
         updateLoadMoreView();
-        checkLoadMore();
     }
 
     public void setLoadMoreEnabled(boolean enabled) {

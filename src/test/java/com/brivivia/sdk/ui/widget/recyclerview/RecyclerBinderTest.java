@@ -82,6 +82,9 @@ public class RecyclerBinderTest {
         assertEquals(4, binder.getItemCount()); // header, a, b, footer
         assertTrue(binder.loadMoreView.isShowingLoading());
         assertEquals("[more]", events.toString()); // once, until the page arrives
+        binder.setHasMore(true); // the page failed: no retry until the list moves or changes
+        layout(recyclerView);
+        assertEquals("[more]", events.toString());
 
         recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("click 1 b", events.get(1));
