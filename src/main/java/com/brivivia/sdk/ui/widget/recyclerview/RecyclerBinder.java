@@ -85,7 +85,6 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final LinearLayout headerContainer;
     public final LinearLayout footerContainer;
     public final LoadMoreView loadMoreView;
-    public View addedFooterView; // addFooterView 放入的视图（一个位置，后放入的替换先放入的）
     public OnLoadMoreListener onLoadMoreListener;
     public boolean loadMoreEnabled = true; // 是否启用加载更多（配置）
     public boolean hasMore = false; // 是否还有下一页（运行时）：第一页加载完才知道
@@ -174,19 +173,10 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 尾部视图只有一个位置：再次放入别的视图时替换之前的
+     * 列表到底且为空时显示的尾部视图（与 setFooterView 同一个位置，后放入的替换先放入的）
      */
     public void addFooterView(View view) {
-        if (view == null || view == addedFooterView) {
-            return;
-        }
-        if (addedFooterView != null) {
-            footerContainer.removeView(addedFooterView);
-        }
-        detach(view);
-        addedFooterView = view;
-        footerContainer.addView(view, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setFooterView(view);
     }
 
     /**
