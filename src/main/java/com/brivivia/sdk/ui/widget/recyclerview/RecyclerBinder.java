@@ -85,7 +85,6 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final LinearLayout headerContainer;
     public final LinearLayout footerContainer;
     public final LoadMoreView loadMoreView;
-    public View addedFooterView; // addFooterView 放入的视图（一个位置，后放入的替换先放入的）
     public OnLoadMoreListener onLoadMoreListener;
     public boolean loadMoreEnabled = true; // 是否启用加载更多（配置）
     public boolean hasMore = false; // 是否还有下一页（运行时）：第一页加载完才知道
@@ -174,19 +173,10 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 尾部视图只有一个位置：再次放入别的视图时替换之前的
+     * 列表到底且为空时显示的尾部视图（与 setFooterView 同一个位置，后放入的替换先放入的）
      */
     public void addFooterView(View view) {
-        if (view == null || view == addedFooterView) {
-            return;
-        }
-        if (addedFooterView != null) {
-            footerContainer.removeView(addedFooterView);
-        }
-        detach(view);
-        addedFooterView = view;
-        footerContainer.addView(view, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setFooterView(view);
     }
 
     /**
@@ -222,13 +212,13 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 是否还有更多数据：加载完一页后调用
+     * 是否还有更多数据：加载完一页（或加载失败）后调用。这里不立刻加载：尾部项再次绑定或列表滚动时才加载，
+     * 所以下一页加载失败后不会马上反复重试。
      */
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         this.loading = false;
         updateLoadMoreView();
-        checkLoadMore();
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
