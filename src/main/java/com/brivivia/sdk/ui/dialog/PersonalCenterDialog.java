@@ -243,7 +243,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
             vipLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RedPointHelper.setVipSparkVisible(false);
+                    RedPointHelper.setVipHintShown(false);
                     // The spark animation exists only if it was started below, so the null check
                     // avoids touching an animator that was never created.
                     if (objectAnimator != null) {
@@ -258,15 +258,15 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
             vipMarqueeText.setText(title);
             // Scrolling is stopped and restarted a second later so the marquee starts from the
             // beginning each time the text is set.
-            vipMarqueeText.stopScroll();
+            vipMarqueeText.disableMarquee();
             vipMarqueeText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    vipMarqueeText.startScroll();
+                    vipMarqueeText.restartMarquee();
                 }
             }, 1000L);
             imageLoader.load(vipAvatar, ResourceUtil.DrawableRes.default_avatar, ResourceUtil.DrawableRes.default_avatar, vipServiceInfo.getAvatarUrl());
-            if (RedPointHelper.isVipSparkVisible()) {
+            if (RedPointHelper.hasPendingVipHint()) {
                 vipSparkIcon.setVisibility(View.VISIBLE);
                 // The spark slides 266 dp to the right over 2000 ms and repeats without end until
                 // a click pauses it.
@@ -292,7 +292,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
             floatAdImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpHelper.jump(otherConfigInfo.getFloatAdJumpInfo());
+                    JumpHelper.dispatchJump(otherConfigInfo.getFloatAdJumpInfo());
                     SdkEvents.onBannerClick("浮窗首页", otherConfigInfo.getFloatAdJumpInfo());
                 }
             });
@@ -314,10 +314,10 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     public final void updateMessageBadge() {
-        int num = RedPointHelper.getUnreadCount();
+        int num = RedPointHelper.getRedPointValue();
         // The badge shows only when there is at least one unread message and the red-point flag
         // allows it; otherwise it is hidden, including when the count is zero.
-        if (num > 0 && RedPointHelper.isUnreadVisible()) {
+        if (num > 0 && RedPointHelper.isMainRedPointOn()) {
             String s = String.valueOf(num);
             // Counts above 99 are capped as "99+"; both branches of the visibility choice show the
             // badge.
@@ -418,9 +418,9 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     @Override
     public void onClick(View v) {
         if (v == settingsLayout) {
-            JumpHelper.openSettings();
+            JumpHelper.openPersonalSetting();
         } else if (v == msgLayout) {
-            JumpHelper.openMessageCenter();
+            JumpHelper.openPersonalMsg();
             // The badge is hidden at once and the presenter reloads data so counts refresh after
             // the message center is opened.
             messageBadgeText.setVisibility(View.GONE);
@@ -428,23 +428,23 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                 presenter.loadAll();
             }
         } else if (v == goCoinEntry || v == goCoinBalanceLayout) {
-            JumpHelper.openGoCoin();
+            JumpHelper.openCharge();
         } else if (v == welfareLayout || v == welfareCoinEntry) {
             // With the welfare page disabled, the welfare tips are shown as HTML in a dialog, or
             // as a toast when no tips text is set.
             if (ChannelHelper.isNonBtgoChannel()) {
-                JumpHelper.openWelfare(serviceUrl);
+                JumpHelper.openWelfareCoinRecordList(serviceUrl);
             } else if (!TextUtils.isEmpty(serviceUrl)) {
                 HtmlMessageDialog dialog = new HtmlMessageDialog(context, serviceUrl);
-                dialog.setHtmlMode(true);
-                dialog.setTitleText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_dialog_title));
-                dialog.setButtonText("知道了");
+                dialog.setHtml(true);
+                dialog.setTitle(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_dialog_title));
+                dialog.setRightButtonText("知道了");
                 dialog.show();
             } else {
                 ToastUtil2.show(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_tips_empty));
             }
         } else if (v == ticketLayout) {
-            JumpHelper.openTickets();
+            JumpHelper.openChargeTicket();
         } else if (v == uidText || v == copyIcon) {
             SdkUtil.copyToClipboard(UserManager.getUserIdentity());
             ToastUtil2.show("账号复制成功");
@@ -457,7 +457,6 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         // The static reference is set before the views are built so getInstance() works while the
         // dialog is showing.
         inst = this;
-        setSwipeDismissEnabled(true);
         // The image loader must exist before initView, because updateUserInfo loads the avatar
         // through it.
         imageLoader = new ImageLoader();
@@ -465,7 +464,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return ResourceUtil.LayoutRes.personal_center_dialog;
     }
 
@@ -603,19 +602,17 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         }
     }
 
-    @Override
     public boolean useFullHeight() {
         return true;
     }
 
-    @Override
     public boolean useDimBackground() {
         return false;
     }
 
     @Override
-    public void onLoadStart() {
-        bannerHelper.showLoading();
+    public void showLoading() {
+        bannerHelper.showLoadingDefault();
     }
 
     public final void showBanners(final List<BannerMsgInfo> bannerMsgInfos) {
@@ -630,7 +627,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                     BannerMsgInfo bannerMsgInfo = bannerMsgInfos.get(pos);
                     if (bannerMsgInfo != null && bannerMsgInfo.getJumpInfo() != null) {
                         JumpInfo jumpInfo = bannerMsgInfo.getJumpInfo();
-                        JumpHelper.jump(jumpInfo);
+                        JumpHelper.dispatchJump(jumpInfo);
                         SdkEvents.onBannerClick("浮窗首页",jumpInfo);
                     }
                 }
@@ -643,12 +640,12 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     @Override
-    public void onUserInfoUpdated() {
+    public void onUserInfoLoaded() {
         updateUserInfo();
     }
 
     @Override
-    public void onConfigLoaded(ActivityPopupTask2 task) {
+    public void onAccountLoaded(ActivityPopupTask2 task) {
         bannerHelper.hide();
         // A missing or failed result stops here, so banners, VIP info and the VIP level icon stay
         // as they were.
@@ -662,7 +659,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     @Override
-    public void onEntranceLoaded(ServerEntranceTask serverEntranceTask) {
+    public void onActivityLoaded(ServerEntranceTask serverEntranceTask) {
         List<ServerEntranceInfo> serverEntranceInfos = serverEntranceTask.getServices();
         if (serverEntranceInfos != null && serverEntranceInfos.size() > 0) {
             entranceLayout.setVisibility(View.VISIBLE);
@@ -722,7 +719,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
     }
 
     @Override
-    public void onMessagesLoaded(List<MineMsgInfo> msgInfoList) {
+    public void onMineMsgLoaded(List<MineMsgInfo> msgInfoList) {
         messages = msgInfoList;
         // Resetting the index makes the first timer tick after a reload start from the beginning
         // of the new list.
@@ -759,9 +756,9 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         public void onClick(View view) {
             if (currentMsgInfo != null) {
                 if (currentMsgInfo.getType() == MessageLoader.TYPE_NOTICE) {
-                    JumpHelper.openNotice(currentMsgInfo);
+                    JumpHelper.openSdkServiceMsg(currentMsgInfo);
                 } else {
-                    JumpHelper.openMessage(currentMsgInfo);
+                    JumpHelper.openPersonalMsgWithInfo(currentMsgInfo);
                 }
             }
         }
