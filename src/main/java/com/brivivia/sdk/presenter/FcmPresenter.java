@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Fcm 相关处理
  */
-public class FcmPresenter extends BaseWorkerPresenter {
+public class FcmPresenter extends BaseWorkerPresenter<Object> {
     public static final int WHAT_GET_FCM = 512;
     public static final int WHAT_SHOW_ONLINE_CONTROL = 256;
 
@@ -145,8 +145,8 @@ public class FcmPresenter extends BaseWorkerPresenter {
     public void startOnlineControl(AntiAddictionInfo info) {
         // Only one of the three control screens is opened at a time, and a control type of 0 or
         // less opens nothing.
-        if (info.getFcmType() > 0 && !OnlineControlActivity.sIsShowing
-                && !OfflineForceActivity.sIsShowing && !IdentityCollectActivity.sIsShowing) {
+        if (info.getFcmType() > 0 && !OnlineControlActivity.isVisible
+                && !OfflineForceActivity.isVisible && !IdentityCollectActivity.isShowing) {
             Context context = BtgoSdk.getAppContext();
             Intent intent = new Intent(context, OnlineControlActivity.class);
             intent.putExtra("key_fcminfo", info);
@@ -181,7 +181,7 @@ public class FcmPresenter extends BaseWorkerPresenter {
         }
 
         MessageDialog dialog = new MessageDialog(activity, message);
-        dialog.setTitleText("提示");
+        dialog.setTitle("提示");
         // The dialog cannot be dismissed by back or outside taps, and has a single confirm button.
         dialog.setCancelable(false);
         dialog.setNegativeText(null);
