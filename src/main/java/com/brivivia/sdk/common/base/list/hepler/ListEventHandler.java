@@ -8,7 +8,7 @@ import com.brivivia.sdk.ui.widget.recyclerview.RecyclerBinder;
 
 /**
  * PageListManager 的事件中转：下拉刷新、滑到底加载下一页、点击条目，都交给 ListCallback；
- * notifyEmpty 让列表按当前（空）数据重绘，显示空状态。
+ * notifyEmpty（列表为空）加载第一页。
  */
 public class ListEventHandler<M> implements SwipeRefreshLayout.OnRefreshListener,
         BaseRecyclerAdapter.OnItemClickListener<M>, RecyclerBinder.OnLoadMoreListener {
@@ -45,9 +45,12 @@ public class ListEventHandler<M> implements SwipeRefreshLayout.OnRefreshListener
         }
     }
 
+    /**
+     * 列表是空的（刚建好或被清空）：加载第一页。失败时走 onLoadFailed，显示可点重试的错误视图。
+     */
     public void notifyEmpty() {
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (callback != null && adapter != null) {
+            callback.onErrorRetry(adapter.getNextPageIndex());
         }
     }
 }
