@@ -107,7 +107,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
      * has to exist in all four, because sidePanel, the arrows, closeButton and contentContainer
      * are used without null checks.
      */
-    public final void initViews() {
+    public final void initSideViews() {
         if (wideScreen) {
             if (CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag()) {
                 setContentView(ResourceUtil.LayoutRes.sideActivityWideCloud);
@@ -226,7 +226,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
 
     /**
      * Order counts: sideMargin must be set before adjustSideLayoutWidth and layoutSideButtons use
-     * it; initViews must run before any panel work; toggleSideOpen then brings sideOpen in line
+     * it; initSideViews must run before any panel work; toggleSideOpen then brings sideOpen in line
      * with BtgoSdk.enabled without animation.
      */
     @Override
@@ -246,7 +246,7 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
         }
         initOrientationListener();
 
-        initViews();
+        initSideViews();
         adjustSideLayoutWidth();
         toggleSideOpen(false);
         layoutSideButtons(true);

@@ -76,7 +76,7 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
 
     @Override
     public void showCertifyStart() {
-        loadingHelper.showLoading();
+        loadingHelper.showLoadingDefault();
     }
 
     /**

@@ -79,7 +79,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
 
     @Override
     public void showCertifyStart() {
-        loadingHelper.showLoading();
+        loadingHelper.showLoadingDefault();
     }
 
     /**

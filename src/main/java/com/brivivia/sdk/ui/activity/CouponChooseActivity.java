@@ -32,11 +32,11 @@ public class CouponChooseActivity extends BaseSideListActivity<RemoteListLoader<
      * is stored.
      */
     public static RecyclerView getRecyclerView(CouponChooseActivity activity) {
-        return activity.mRecyclerView;
+        return activity.recyclerView;
     }
 
     public static PageListManager.ListCallback getListCallback(CouponChooseActivity activity) {
-        return activity.mListCallback;
+        return activity.listener;
     }
 
     public final void initToolbar() {

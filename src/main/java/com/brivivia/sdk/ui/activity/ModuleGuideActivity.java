@@ -60,7 +60,7 @@ public class ModuleGuideActivity extends BaseSideTitleActivity<JumpPresenter>
         // Results can arrive after the page starts finishing; nothing is touched then and no
         // listeners are attached.
         if (isActive()) {
-            setSideTitleText(title);
+            setTitleText(title);
             if (mImageLoader == null) {
                 mImageLoader = new ImageLoader();
             }

@@ -116,7 +116,7 @@ public class SdkMultipleClickActivity extends BaseSideListActivity<PlanListPrese
         public final SoftReference<SdkMultipleClickActivity> activityRef;
 
         public EmptyViewCreator(SdkMultipleClickActivity activity) {
-            super(activity.recyclerView, activity.pageCallback);
+            super(activity.recyclerView, activity.listener);
             activityRef = new SoftReference<>(activity);
         }
 

@@ -142,7 +142,7 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessagePresenter
             super(activity.recyclerView, activity.listener);
             // This sets the tip shown when there are no messages at all, which is separate from
             // the end-of-list footer below.
-            setEmptyTip("暂无消息");
+            setEmptyText("暂无消息");
             activityRef = new SoftReference<>(activity);
         }
 

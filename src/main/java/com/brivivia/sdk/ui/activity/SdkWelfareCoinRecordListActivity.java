@@ -139,13 +139,13 @@ public class SdkWelfareCoinRecordListActivity extends BaseSideListActivity<Welfa
         public final SoftReference<SdkWelfareCoinRecordListActivity> activityRef;
 
         public RecordListHelper(SdkWelfareCoinRecordListActivity activity) {
-            // Reads recyclerView and listDelegate from the activity, so it must be built after
+            // Reads recyclerView and listener from the activity, so it must be built after
             // those are set up.
-            super(activity.recyclerView, activity.listDelegate);
+            super(activity.recyclerView, activity.listener);
             setEmptyText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinRecordEmpty));
             activityRef = new SoftReference<>(activity);
             // Dark grey list background.
-            setBackgroundColor(Color.parseColor("#303030"));
+            setStartPage(Color.parseColor("#303030"));
         }
     }
 }

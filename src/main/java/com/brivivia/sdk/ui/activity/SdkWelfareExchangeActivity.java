@@ -114,7 +114,7 @@ public class SdkWelfareExchangeActivity extends BaseSideTitleActivity {
                         indicatorInfos.get(i).setSelected(i == position);
                     }
 
-                    tabIndicator.refresh();
+                    tabIndicator.refreshAdapter();
                 }
             }
 
