@@ -134,6 +134,11 @@ public final class PlatformServer {
         return smsCodes.get(phone + "|" + optype);
     }
 
+    /** The event and error reports recorded so far, oldest first (each its params item plus appid and time). */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
     /** A test's own call: the only way an order becomes paid. */
     public synchronized void markPaid(String orderId) {
         Order order = orders.get(orderId);
