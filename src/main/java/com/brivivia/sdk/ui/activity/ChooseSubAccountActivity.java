@@ -393,7 +393,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
             {
                 desc = "";
             }
-            promoDialog.setParams(desc, activityPopup.getIcon()).setJumpInfo(activityPopup.getActObj()).show();
+            promoDialog.setContent(desc, activityPopup.getIcon()).setJumpInfo(activityPopup.getActObj()).show();
         }
     }
 
