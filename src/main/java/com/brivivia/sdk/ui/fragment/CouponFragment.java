@@ -56,7 +56,7 @@ public class CouponFragment extends BaseListFragment<CouponClaimPresenter, Coupo
     }
 
     @Override
-    public void onItemClicked3(int position, CouponInfo data) {
+    public void onItemClicked(int position, CouponInfo data) {
         // do nothing
     }
 

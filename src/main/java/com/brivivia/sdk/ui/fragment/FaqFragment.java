@@ -41,7 +41,7 @@ public class FaqFragment extends BaseListFragment<RemoteListLoader<FaqInfo>, Faq
   }
 
   @Override
-  public void onItemClick(int position, FaqInfo data) {}
+  public void onItemClicked(int position, FaqInfo data) {}
 
   /** 滚动到顶部 */
   public void scrollToTop() {

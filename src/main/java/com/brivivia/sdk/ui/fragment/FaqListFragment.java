@@ -44,7 +44,7 @@ public class FaqListFragment extends BaseListFragment<RemoteListLoader<FaqInfo>,
     }
 
     @Override
-    public void onItemClicked2(int position, FaqInfo data) {
+    public void onItemClicked(int position, FaqInfo data) {
 
     }
 

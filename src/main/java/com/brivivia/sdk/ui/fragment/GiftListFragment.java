@@ -329,7 +329,7 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
     }
 
     @Override
-    public void onItemClick(int position, GiftInfo item) {
+    public void onItemClicked(int position, GiftInfo item) {
         JumpHelper.openBagDetail(item);
     }
 

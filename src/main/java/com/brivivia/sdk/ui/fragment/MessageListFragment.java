@@ -146,7 +146,7 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter2, Mes
     }
 
     @Override
-    public void onItemClicked2(int position, MessageInfo data) {
+    public void onItemClicked(int position, MessageInfo data) {
         // 目前为空, 都由itemView 处理跳转
     }
 
@@ -232,16 +232,16 @@ public class MessageListFragment extends BaseListFragment<MessagePresenter2, Mes
         }
 
         @Override
-        public View createDividerView() {
+        public View createTitleView() {
             MessageListFragment fragment = fragmentRef.get();
             if (fragment == null) {
-                return super.createDividerView();
+                return super.createTitleView();
             }
             if (SdkUtil.isFromApp()) {
-                return super.createDividerView();
+                return super.createTitleView();
             }
             if (fragment.getActivity() == null) {
-                return super.createDividerView();
+                return super.createTitleView();
             }
             return fragment.createDividerFor(fragment.getActivity());
         }

@@ -113,7 +113,7 @@ public class RebateFragment extends BaseListFragment<RebateDetailPresenter2, Reb
   }
 
   @Override
-  public void onItemClick(int position, RebateInfo data) {}
+  public void onItemClicked(int position, RebateInfo data) {}
 
   @Override
   public BaseRecyclerAdapter<RebateInfo, ?> createAdapter() {
