@@ -645,6 +645,7 @@ public final class PlatformServer {
         data.addProperty("smscodetips", "验证码已发送，请注意查收");
         data.addProperty("forceusephonelogin", 0);
         data.addProperty("allowcloseloginpage", 1);
+        data.add("rebateintro", (JsonElement) rebateIntro());
         User user = call.user;
         data.addProperty("isbindphone", user != null && !user.phone.isEmpty() ? 1 : 0);
         data.addProperty("isreg", user != null && user.isReg() ? 1 : 0);
