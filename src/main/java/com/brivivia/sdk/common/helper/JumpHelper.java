@@ -77,7 +77,6 @@ import com.brivivia.sdk.ui.activity.SdkWelfareCoinRecordDetailActivity;
 import com.brivivia.sdk.ui.activity.SdkWelfareCoinRecordListActivity;
 import com.brivivia.sdk.ui.activity.SdkWelfareExchangeActivity;
 import com.brivivia.sdk.ui.activity.VipActivity;
-import com.brivivia.sdk.ui.dialog.JumpDialog;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 import com.brivivia.sdk.ui.dialog.WebViewDialog;
 
@@ -381,7 +380,7 @@ public class JumpHelper {
                 // known.
                 Activity activity = getCurrentActivity();
                 if (activity != null) {
-                    new JumpDialog(activity).show();
+                    HookDialogHelper.buildJumpDialog(activity);
                 }
             }
             break;
@@ -447,6 +446,13 @@ public class JumpHelper {
     }
 
     // 跳转到h5（web）
+    public static void jumpLink(String url) {
+        JumpInfo jumpInfo = new JumpInfo();
+        jumpInfo.setType(2);
+        jumpInfo.setUrl(url);
+        jumpLink(jumpInfo);
+    }
+
     public static void jumpLink(JumpInfo jumpInfo) {
         // A null or empty URL makes this a silent no-op; callers must not pass a null jumpInfo,
         // since it is dereferenced here.

@@ -31,12 +31,13 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 尾部的加载状态区：还有更多时显示加载中视图，没有更多时显示尾部视图
+     * 尾部的加载状态区：还有更多时显示加载中视图；没有更多时，有数据显示到底视图，没有数据显示尾部视图（setFooterView）
      */
     public static class LoadMoreView {
         public final FrameLayout container;
         public View loadingView; // 加载中
         public View endView; // 没有更多
+        public View footerView; // 没有更多且没有数据
 
         public LoadMoreView(Context context) {
             container = new FrameLayout(context);
@@ -66,8 +67,8 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
             show(loadingView);
         }
 
-        public void showEnd() {
-            show(endView);
+        public void showEnd(boolean empty) {
+            show(empty ? footerView : endView);
         }
 
         public void hide() {
@@ -84,7 +85,6 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final LinearLayout headerContainer;
     public final LinearLayout footerContainer;
     public final LoadMoreView loadMoreView;
-    public View addedFooterView; // addFooterView 放入的视图（一个位置，后放入的替换先放入的）
     public OnLoadMoreListener onLoadMoreListener;
     public boolean loadMoreEnabled = true; // 是否启用加载更多（配置）
     public boolean hasMore = false; // 是否还有下一页（运行时）：第一页加载完才知道
@@ -167,23 +167,16 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
         detach(view);
         headerContainer.addView(view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // 所有头部视图同在一项里：被包装的适配器的点击位置要减去这一项
+        wrappedAdapter.setHeaderNum(getHeaderCount());
         notifyDataSetChanged();
     }
 
     /**
-     * 尾部视图只有一个位置：再次放入别的视图时替换之前的
+     * 列表到底且为空时显示的尾部视图（与 setFooterView 同一个位置，后放入的替换先放入的）
      */
     public void addFooterView(View view) {
-        if (view == null || view == addedFooterView) {
-            return;
-        }
-        if (addedFooterView != null) {
-            footerContainer.removeView(addedFooterView);
-        }
-        detach(view);
-        addedFooterView = view;
-        footerContainer.addView(view, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setFooterView(view);
     }
 
     /**
@@ -197,11 +190,11 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 没有更多数据时显示的视图
+     * 没有更多数据、列表也是空的时候显示在尾部的视图
      */
     public void setFooterView(View view) {
         if (view != null) {
-            loadMoreView.endView = view;
+            loadMoreView.footerView = view;
             updateLoadMoreView();
         }
     }
@@ -219,13 +212,13 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 是否还有更多数据：加载完一页后调用
+     * 是否还有更多数据：加载完一页（或加载失败）后调用。这里不立刻加载：尾部项再次绑定或列表滚动时才加载，
+     * 所以下一页加载失败后不会马上反复重试。
      */
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         this.loading = false;
         updateLoadMoreView();
-        checkLoadMore();
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
@@ -251,7 +244,7 @@ public class RecyclerBinder extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (loadMoreEnabled && hasMore && (emptyLoadEnabled || getDataCount() > 0)) {
             loadMoreView.showLoading();
         } else {
-            loadMoreView.showEnd();
+            loadMoreView.showEnd(getDataCount() == 0);
         }
     }
 
