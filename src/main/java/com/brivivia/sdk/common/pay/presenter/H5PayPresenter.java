@@ -78,8 +78,8 @@ public class H5PayPresenter extends PayPresenter<PayPresenter.PayView> {
                 return;
             }
             // A missing state defaults to -1, so only an explicit 1 counts as success.
-            int stateCode = data.getIntExtra(H5PayActivity.RESULT_CODE_KEY, -1);
-            String resultMsg = data.getStringExtra(H5PayActivity.RESULT_MSG_KEY);
+            int stateCode = data.getIntExtra(H5PayActivity.KEY_PAY_RESULT_STATE_CODE, -1);
+            String resultMsg = data.getStringExtra(H5PayActivity.KEY_PAY_RESULT_MSG);
             if (stateCode == 1) {
                 mView.onPaySuccess();
             } else {

@@ -94,8 +94,8 @@ public class H5RedirectPayPresenter extends PayPresenter<PayPresenter.PayView> {
             }
             // Absent state reads as -1, so anything but an explicit 1 is reported as failure with
             // the returned message.
-            int stateCode = data.getIntExtra(H5PayActivity.RESULT_CODE_KEY, -1);
-            String resultMsg = data.getStringExtra(H5PayActivity.RESULT_MSG_KEY);
+            int stateCode = data.getIntExtra(H5PayActivity.KEY_PAY_RESULT_STATE_CODE, -1);
+            String resultMsg = data.getStringExtra(H5PayActivity.KEY_PAY_RESULT_MSG);
             if (stateCode == 1) {
                 mView.onPaySuccess();
             } else {
