@@ -75,7 +75,7 @@ public class PromotionPopupPresenter extends
                     if (task != null && task.isSuccess()) {
                         mView.showPromotion(task.getActivityPopup());
                     } else {
-                        mView.onLoadFailed();
+                        mView.hideLoading();
                     }
                 }
             }
@@ -89,6 +89,6 @@ public class PromotionPopupPresenter extends
 
         void onConfigChanged();
 
-        void onLoadFailed();
+        void hideLoading();
     }
 }
