@@ -27,8 +27,8 @@ public class PayPresenter extends BaseWorkerPresenter<PayPresenter.PayView> {
     /**
      * 提交订单
      */
-    public void submitOrder(String channelType, String memberId, double coupon) {
-        mView.showLoading();
+    public void requestInit(String channelType, String memberId, double coupon) {
+        mView.onLoading();
         // 查询购买状态
         checkOrderStatus();
         // 创建订单
@@ -72,6 +72,7 @@ public class PayPresenter extends BaseWorkerPresenter<PayPresenter.PayView> {
      * 读取用户数据
      */
     public void fetchUserInfo() {
+        mView.onUserInfoLoading();
         TaskRunner.executeTask(new TaskRunner.Task<UserInfoTask>() {
             @Override
             public UserInfoTask call() {
@@ -86,7 +87,7 @@ public class PayPresenter extends BaseWorkerPresenter<PayPresenter.PayView> {
                     if (userInfo != null) {
                         UserManager.setCurrentUser(userInfo);
                     }
-                    mView.onUserInfoLoaded();
+                    mView.onUserInfoChanged();
                 } else {
                     mView.onUserInfoFailed();
                 }
@@ -101,8 +102,8 @@ public class PayPresenter extends BaseWorkerPresenter<PayPresenter.PayView> {
      * @param payAmount  支付金额
      * @param couponCode 优惠卷
      */
-    public void startPay(boolean isAliPay, double payAmount, String couponCode, int memberId) {
-        mView.showPayLoading();
+    public void requestCouponPrice(boolean isAliPay, double payAmount, String couponCode, int memberId) {
+        mView.onPayLoading();
         TaskRunner.executeTask(new TaskRunner.Task<CouponPriceTask>() {
             @Override
             public CouponPriceTask call() {
@@ -124,7 +125,7 @@ public class PayPresenter extends BaseWorkerPresenter<PayPresenter.PayView> {
                     mView.onPayResult(isAliPay, couponPriceTask);
                 } else {
                     showToast(couponPriceTask.getMessage());
-                    mView.showPayError();
+                    mView.onPayError();
                 }
             }
         });
@@ -150,14 +151,14 @@ public class PayPresenter extends BaseWorkerPresenter<PayPresenter.PayView> {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.onOrderCreated(task);
+                            mView.onOrderCnyReady(task);
                         }
                     });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.onOrderCreateFailed();
+                            mView.onOrderFailed();
                         }
                     });
                 }
@@ -170,19 +171,19 @@ public class PayPresenter extends BaseWorkerPresenter<PayPresenter.PayView> {
     /* 支付相关回调 */
     public interface PayView {
 
-        void showLoading();
+        void onLoading();
 
-        void onOrderCreated(MoneyTransferTask task);
+        void onOrderCnyReady(MoneyTransferTask task);
 
-        void onOrderCreateFailed();
-
-        void showPayLoading();
+        void onPayLoading();
 
         void onPayResult(boolean isAliPay, CouponPriceTask couponPriceTask);
 
-        void showPayError();
+        void onPayError();
 
-        void onUserInfoLoaded();
+        void onUserInfoChanged();
+
+        void onUserInfoLoading();
 
         void onUserInfoFailed();
 

@@ -228,5 +228,32 @@ public class ChannelHelper {
         return !(isBtgoChannel() || isLyChannelAlt() || (isYyChannel() && SdkGlobalConfig.getInstance().getShowWelfareCoinRecord() != 1));
     }
 
+    /**
+     * G 渠道（BTGO 盒子）：充值上报不按支付类型过滤，并定时上报历史订单
+     */
+    public static boolean isGChannel() {
+        return isBtgoChannel();
+    }
+
+    /**
+     * 配置了渠道品牌时按钮使用渠道的渐变色
+     */
+    public static boolean isGradientStyle() {
+        return SdkUtils.hasChannelConfig();
+    }
+
+    /**
+     * 渠道开放了福利币页面时，福利币不足可引导去兑换
+     */
+    public static boolean isExchangeSupportedChannel() {
+        return isNonBtgoChannel();
+    }
+
+    /**
+     * 特殊渠道（sq、lw、ld）不显示补贴说明入口
+     */
+    public static boolean shouldHideSubsidyTips() {
+        return isSqLwLdChannel();
+    }
 
 }
