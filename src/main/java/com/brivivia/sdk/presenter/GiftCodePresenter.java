@@ -15,8 +15,8 @@ public class GiftCodePresenter extends BaseWorkerPresenter<GiftCodePresenter.Gif
 
     }
     public interface GiftCodeView {
-        void onGiftReceived(GiftInfo giftInfo);
-        void onFailure();
+        void onGetGiftCodeSuccess(GiftInfo giftInfo);
+        void hideLoading();
         void showLoading();
     }
 
@@ -35,13 +35,13 @@ public class GiftCodePresenter extends BaseWorkerPresenter<GiftCodePresenter.Gif
                 // guarded by this liveness check.
                 if (SdkUtil.isObjectAlive(mView)) {
                     if (result.isSuccess()) {
-                        mView.onGiftReceived(result.getGiftInfo());
+                        mView.onGetGiftCodeSuccess(result.getGiftInfo());
                     } else {
                         // On failure the server message is shown as a toast before the view is
                         // told, so the user sees why.
                         showToast(result.getMessage());
 
-                        mView.onFailure();
+                        mView.hideLoading();
                     }
 
                 }

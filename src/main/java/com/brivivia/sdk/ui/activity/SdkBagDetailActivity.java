@@ -188,7 +188,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
         if (SdkUtil.isContactConfigured()) {
             receiveOrCopyGift(entity);
         } else {
-            GiftListFragment.show(getPageNamePath(), entity);
+            GiftListFragment.showDownloadDialog(getPageNamePath(), entity);
         }
     }
 
