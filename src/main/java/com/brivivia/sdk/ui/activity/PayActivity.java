@@ -939,7 +939,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             // it.
             AppSettingPreferences.getInstance().setPayTypeWhenClickPayNow(payType);
             // isPayClick stays true until onActivityResult, which blocks closing meanwhile.
-            this.isPayClick = PayLauncher.pay(this, payType, 1, this.mPayInfo);
+            this.isPayClick = PayLauncher.launch(this, payType, 1, this.mPayInfo);
             return;
         }
         if (view == this.img_close) {
@@ -1190,7 +1190,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 payType = -1;
             }
             AppSettingPreferences.getInstance().setPayTypeWhenClickPayNow(payType);
-            this.isPayClick = PayLauncher.pay(this, payType, 1, this.mPayInfo);
+            this.isPayClick = PayLauncher.launch(this, payType, 1, this.mPayInfo);
         }
     }
 
@@ -1275,7 +1275,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             this.rl_douyin_container.setVisibility(0);
             this.iv_douyin_pay_img.setImageResource(ResourceUtil.DrawableRes.ic_pay_douyin);
             this.tv_douyin_pay_title.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
-            String payTips = PayManager.getDouyinPayTips();
+            String payTips = PayManager.getPayLabel();
             if (TextUtils.isEmpty(payTips)) {
                 this.douyinPayTipsTv.setVisibility(8);
             } else {
