@@ -328,8 +328,8 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             String phone = phoneEdit.getText().toString();
             activity.showRegisterWithMessage(phone);
         } else if (view == openAccountBtn) {
-            // Mode 16 and page 21 are values that LoginActivity interprets.
-            activity.getAccountSwitchFragment().setMode(16);
+            // Page 16 (back target) and page 21 are values that LoginActivity interprets.
+            activity.getAccountSwitchFragment().setLoginType(16);
             activity.showPage(21);
         } else if (view == getSmsCodeBtn) {
             String phone = phoneEdit.getText().toString();
