@@ -273,7 +273,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onPayError() {
+    public void showPayError() {
         Dialog dialog = this.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -478,7 +478,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onLoading() {
+    public void showLoading() {
         this.mLoadStateHelper.showLoadingDefault();
     }
 
@@ -705,7 +705,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onPayLoading() {
+    public void showPayLoading() {
         Dialog dialog = this.progressDialog;
         if (dialog != null && !dialog.isShowing()) {
             this.progressDialog.show();
@@ -742,7 +742,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         LogUtil.d(TAG, "==do 206 request");
         BasePresenter presenter = this.mPresenter;
         if (presenter != null) {
-            ((PayPresenter) presenter).requestCouponPrice(isChooseCoupon, this.mPayInfo.getRealMoney(), this.mPayInfo.getCoupon(), this.mPayInfo.getIsUseSubsidy());
+            ((PayPresenter) presenter).startPay(isChooseCoupon, this.mPayInfo.getRealMoney(), this.mPayInfo.getCoupon(), this.mPayInfo.getIsUseSubsidy());
         }
     }
 
@@ -919,7 +919,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                         showNotice("该游戏暂无法使用" + this.welfareCoinName + "支付，如有疑问请联系客服");
                         return;
                     }
-                    if (ChannelHelper.isExchangeSupportedChannel()) {
+                    if (ChannelHelper.isNonBtgoChannel()) {
                         showExchangeTips();
                     } else {
                         showNotice("该游戏暂不支持" + this.welfareCoinName + "支付，请使用其它支付方式");
@@ -939,7 +939,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             // it.
             AppSettingPreferences.getInstance().setPayTypeWhenClickPayNow(payType);
             // isPayClick stays true until onActivityResult, which blocks closing meanwhile.
-            this.isPayClick = PayLauncher.pay(this, payType, 1, this.mPayInfo);
+            this.isPayClick = PayLauncher.launch(this, payType, 1, this.mPayInfo);
             return;
         }
         if (view == this.img_close) {
@@ -1190,7 +1190,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 payType = -1;
             }
             AppSettingPreferences.getInstance().setPayTypeWhenClickPayNow(payType);
-            this.isPayClick = PayLauncher.pay(this, payType, 1, this.mPayInfo);
+            this.isPayClick = PayLauncher.launch(this, payType, 1, this.mPayInfo);
         }
     }
 
@@ -1275,7 +1275,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             this.rl_douyin_container.setVisibility(0);
             this.iv_douyin_pay_img.setImageResource(ResourceUtil.DrawableRes.ic_pay_douyin);
             this.tv_douyin_pay_title.setTextColor(getResources().getColor(ResourceUtil.ColorRes.text_primary));
-            String payTips = PayManager.getDouyinPayTips();
+            String payTips = PayManager.getPayLabel();
             if (TextUtils.isEmpty(payTips)) {
                 this.douyinPayTipsTv.setVisibility(8);
             } else {
@@ -1377,7 +1377,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         LogUtil.d(TAG, "==do init request");
         BasePresenter presenter = this.mPresenter;
         if (presenter != null) {
-            ((PayPresenter) presenter).requestInit(UserManager.getUserName(), UserManager.getUserToken(), this.mPayInfo.getRealMoney());
+            ((PayPresenter) presenter).submitOrder(UserManager.getUserName(), UserManager.getUserToken(), this.mPayInfo.getRealMoney());
         }
     }
 
@@ -1426,7 +1426,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onOrderCnyReady(MoneyTransferTask moneyTransferTask) {
+    public void onOrderCreated(MoneyTransferTask moneyTransferTask) {
         SubsidyInfo subsidyInfo = moneyTransferTask.getPayInfo();
         if (subsidyInfo != null) {
             this.real_money = subsidyInfo.getMoney();
@@ -1443,7 +1443,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onUserInfoChanged() {
+    public void onUserInfoLoaded() {
         refreshUserInfo();
     }
 
@@ -1557,7 +1557,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         this.layout_use_subsidy.setVisibility(0);
         this.tv_subsidy_title.setText(title);
         this.tv_subsidy_desc.setText(desc);
-        if (ChannelHelper.shouldHideSubsidyTips()) {
+        if (ChannelHelper.isLyChannel()) {
             this.iv_subsidy_help.setVisibility(8);
         } else {
             this.iv_subsidy_help.setVisibility(0);
@@ -1727,7 +1727,8 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onUserInfoLoading() {
+    public void onOrderCreateFailed() {
+        onOrderFailed();
     }
 
     @Override

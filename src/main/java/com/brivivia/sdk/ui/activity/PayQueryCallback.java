@@ -23,6 +23,7 @@ public class PayQueryCallback implements TokenLoginPresenter.TokenLoginView {
         BaseDialog baseDialog = new MessageDialog(vipActivity, "查询支付结果超时，是否重新查询？");
         baseDialog.setNegativeButton("", new PayQueryNegativeListener(this));
         baseDialog.setPositiveButton("", new PayQueryPositiveListener(this));
+        baseDialog.show();
     }
 
     @Override

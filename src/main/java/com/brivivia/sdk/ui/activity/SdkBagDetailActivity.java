@@ -99,7 +99,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
 
 
         // Not cancelable, so the user cannot dismiss it while a code request is in flight;
-        // onGetGiftCodeSuccess or hideLoading must close it.
+        // onGiftReceived or onFailure must close it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在获取礼包码...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -188,7 +188,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
         if (SdkUtil.isContactConfigured()) {
             receiveOrCopyGift(entity);
         } else {
-            GiftListFragment.show(getPageNamePath(), entity);
+            GiftListFragment.showDownloadDialog(getPageNamePath(), entity);
         }
     }
 
@@ -241,7 +241,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
     }
 
     @Override
-    public void onGetGiftCodeSuccess(GiftInfo code) {
+    public void onGiftReceived(GiftInfo code) {
 
         progressDialog.dismiss();
 
@@ -273,7 +273,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
     }
 
     @Override
-    public void hideLoading() {
+    public void onFailure() {
         progressDialog.dismiss();
     }
 

@@ -187,7 +187,7 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
             HtmlMessageDialog messageDialog = new HtmlMessageDialog(this, "由于服务调整，自2023年8月16日 起，会员卡停止购买/续费。有效期内的会员权益服务正常享受，不受影响。\n"
                     + "感恩您的支持与陪伴，为您带来不便敬请谅解，如有疑问可咨询客服处理。");
             messageDialog.setTitle("");
-            messageDialog.setNegativeText("");
+            messageDialog.setLeftButtonText("");
             messageDialog.show();
         } else if (view == serviceButton) {
             try {

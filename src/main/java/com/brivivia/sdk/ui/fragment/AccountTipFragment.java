@@ -55,7 +55,7 @@ public class AccountTipFragment extends BaseFragment implements View.OnClickList
             getArguments().remove("token");
             getArguments().remove("userid");
             if (loginActivity != null) {
-                loginActivity.loginWithToken(username, token, userId);
+                loginActivity.startLoginWithInfo(username, token, userId);
             }
         } else {
             showToast("登录参数错误");

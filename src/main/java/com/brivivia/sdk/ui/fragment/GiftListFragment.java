@@ -296,7 +296,7 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
         if (mPresenter != null) {
             // Reloads the unclaimed count, and the banner is hidden until onReceiveFinished
             // decides whether to show it again.
-            mPresenter.loadUnclaimedGifts();
+            mPresenter.refresh();
         }
         unclaimedLayout.setVisibility(View.GONE);
         buildReceiveSuccessDialog(data, "是否开启便捷输入浮窗\n也可在礼包记录右上角开启").show();

@@ -342,7 +342,7 @@ public class GoldExchangeFragment extends BaseMvpFragment<CoinExchangePresenter>
   public final void confirmExchange(String msg, double amount) {
     HtmlMessageDialog dialog = new HtmlMessageDialog(getContext(), msg);
     dialog.setRightButtonText("取消");
-    dialog.setLeftButton("确认", new OnClickListener() {
+    dialog.setLeftButton("确认", new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         try {

@@ -118,7 +118,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             loginActivity.showPage(16);
 
         } else if (v == quickLoginButton) {// 快速登陆
-            loginActivity.getPageTracker().setSourcePage(17);
+            loginActivity.getAccountSwitchFragment().loginType = 17;
             loginActivity.showPage(21);
 
         } else if (v == forgotPasswordText) {// 找回密码

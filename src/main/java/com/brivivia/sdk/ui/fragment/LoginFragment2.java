@@ -329,7 +329,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
             activity.showRegisterWithMessage(phone);
         } else if (view == openAccountBtn) {
             // Mode 16 and page 21 are values that LoginActivity interprets.
-            activity.getAccountSwitchFragment().setMode(16);
+            activity.getAccountSwitchFragment().loginType = 16;
             activity.showPage(21);
         } else if (view == getSmsCodeBtn) {
             String phone = phoneEdit.getText().toString();

@@ -209,6 +209,6 @@ public class RebateFragment extends BaseListFragment<RebateDetailPresenter2, Reb
   }
 
   public void applyRebate(RebateInfo rebateInfo, int isApplyMerge) {
-    JumpHelper.applyRebate(rebateInfo, isApplyMerge);
+    JumpHelper.openApplyRebate(rebateInfo, isApplyMerge);
   }
 }
