@@ -484,7 +484,7 @@ public class StatisManager {
 
 
                 //G渠道启动定时上报
-                if (ChannelHelper.isOtherBoxChannel()) {
+                if (ChannelHelper.isGChannel()) {
                     // Periodic reporting starts only when the config is non-empty and parsed
                     // without error up to this point.
                     StatisManager2.startPeriodicReport();
@@ -811,7 +811,7 @@ public class StatisManager {
         int payTarget = PayLauncher.getCoinAmount();
 
         //G渠道时不按支付类型过滤
-        return ChannelHelper.isOtherBoxChannel()
+        return ChannelHelper.isGChannel()
                 || (payTarget != 4 && payTarget != 5 && payTarget != 11 && payTarget != 14);
     }
 

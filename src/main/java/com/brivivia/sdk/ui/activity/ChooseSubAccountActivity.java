@@ -162,7 +162,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
     }
 
     @Override
-    public void onLoadFailed()
+    public void hideLoading()
     {
         mStateView.hide();
     }

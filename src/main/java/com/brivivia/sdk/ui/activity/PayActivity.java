@@ -273,7 +273,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void showPayError() {
+    public void onPayError() {
         Dialog dialog = this.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -478,7 +478,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void showLoading() {
+    public void onLoading() {
         this.mLoadStateHelper.showLoadingDefault();
     }
 
@@ -705,7 +705,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void showPayLoading() {
+    public void onPayLoading() {
         Dialog dialog = this.progressDialog;
         if (dialog != null && !dialog.isShowing()) {
             this.progressDialog.show();
@@ -742,7 +742,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         LogUtil.d(TAG, "==do 206 request");
         BasePresenter presenter = this.mPresenter;
         if (presenter != null) {
-            ((PayPresenter) presenter).startPay(isChooseCoupon, this.mPayInfo.getRealMoney(), this.mPayInfo.getCoupon(), this.mPayInfo.getIsUseSubsidy());
+            ((PayPresenter) presenter).requestCouponPrice(isChooseCoupon, this.mPayInfo.getRealMoney(), this.mPayInfo.getCoupon(), this.mPayInfo.getIsUseSubsidy());
         }
     }
 
@@ -919,7 +919,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                         showNotice("该游戏暂无法使用" + this.welfareCoinName + "支付，如有疑问请联系客服");
                         return;
                     }
-                    if (ChannelHelper.isNonBtgoChannel()) {
+                    if (ChannelHelper.isExchangeSupportedChannel()) {
                         showExchangeTips();
                     } else {
                         showNotice("该游戏暂不支持" + this.welfareCoinName + "支付，请使用其它支付方式");
@@ -1377,7 +1377,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         LogUtil.d(TAG, "==do init request");
         BasePresenter presenter = this.mPresenter;
         if (presenter != null) {
-            ((PayPresenter) presenter).submitOrder(UserManager.getUserName(), UserManager.getUserToken(), this.mPayInfo.getRealMoney());
+            ((PayPresenter) presenter).requestInit(UserManager.getUserName(), UserManager.getUserToken(), this.mPayInfo.getRealMoney());
         }
     }
 
@@ -1426,7 +1426,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onOrderCreated(MoneyTransferTask moneyTransferTask) {
+    public void onOrderCnyReady(MoneyTransferTask moneyTransferTask) {
         SubsidyInfo subsidyInfo = moneyTransferTask.getPayInfo();
         if (subsidyInfo != null) {
             this.real_money = subsidyInfo.getMoney();
@@ -1443,7 +1443,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onUserInfoLoaded() {
+    public void onUserInfoChanged() {
         refreshUserInfo();
     }
 
@@ -1557,7 +1557,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         this.layout_use_subsidy.setVisibility(0);
         this.tv_subsidy_title.setText(title);
         this.tv_subsidy_desc.setText(desc);
-        if (ChannelHelper.isLyChannel()) {
+        if (ChannelHelper.shouldHideSubsidyTips()) {
             this.iv_subsidy_help.setVisibility(8);
         } else {
             this.iv_subsidy_help.setVisibility(0);
@@ -1727,8 +1727,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
-    public void onOrderCreateFailed() {
-        onOrderFailed();
+    public void onUserInfoLoading() {
     }
 
     @Override

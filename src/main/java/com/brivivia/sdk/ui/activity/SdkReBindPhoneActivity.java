@@ -143,7 +143,7 @@ public class SdkReBindPhoneActivity extends BaseSideTitleActivity<AccountSubmitP
 
         // The gradient style uses the two channel colours; otherwise the default gradient
         // background is used. Both use a 20f corner radius.
-        if (ChannelHelper.isSqZzYyQdLwLdChannel()) {
+        if (ChannelHelper.isGradientStyle()) {
             submitButton.setBackground(createGradientDrawable(20.0f, new int[]{getResources().getColor(ResourceUtil.ColorRes.gradient_start), getResources().getColor(ResourceUtil.ColorRes.gradient_end)}));
         } else {
             submitButton.setBackground(createGradientBackground(20.0f));

@@ -357,7 +357,7 @@ public class PayOrderActivity extends BaseActivity implements OrderCreatePresent
         if (result == 1) {
             // G channels report purchase history. Other channels report this purchase with the
             // server-adjusted amount.
-            if (ChannelHelper.isOtherBoxChannel()) {
+            if (ChannelHelper.isGChannel()) {
                 StatisManager2.reportHistoryPurchases();
             } else {
                 int adMoney = PayLauncher.getAdMoney();
