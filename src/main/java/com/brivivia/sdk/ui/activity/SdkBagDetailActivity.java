@@ -99,7 +99,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
 
 
         // Not cancelable, so the user cannot dismiss it while a code request is in flight;
-        // onGiftReceived or onFailure must close it.
+        // onGetGiftCodeSuccess or hideLoading must close it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在获取礼包码...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -241,7 +241,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
     }
 
     @Override
-    public void onGiftReceived(GiftInfo code) {
+    public void onGetGiftCodeSuccess(GiftInfo code) {
 
         progressDialog.dismiss();
 
@@ -273,7 +273,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
     }
 
     @Override
-    public void onFailure() {
+    public void hideLoading() {
         progressDialog.dismiss();
     }
 
