@@ -17,6 +17,7 @@ import com.brivivia.framework.FwManager;
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.utils.MyNetBus;
 import com.brivivia.sdk.common.entity.PageResult;
+import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 
 import org.junit.Test;
@@ -94,6 +95,7 @@ public class PagedListTest {
     public void pagesLoadByThemselvesAndRowsClickByIndex() {
         FwManager.init(RuntimeEnvironment.getApplication());
         ResourceUtil.init(RuntimeEnvironment.getApplication());
+        BtgoSdk.appContext = RuntimeEnvironment.getApplication();
         requested.clear();
         ListPage page = Robolectric.buildActivity(ListPage.class).setup().get();
         for (int i = 0; i < 5; i++) {
