@@ -18,6 +18,7 @@ import com.brivivia.sdk.api.OnLoginListener;
 import com.brivivia.sdk.api.OnPayListener;
 import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.api.SdkParams;
+import com.brivivia.sdk.common.download.DownloadCache;
 import com.brivivia.sdk.common.download.DownloadService;
 import com.brivivia.sdk.common.download.DownloadServiceHelper;
 import com.brivivia.sdk.common.download.DownloadStateBroadcaster;
@@ -150,6 +151,8 @@ public class BtgoSdk {
 
         InstallHelper.getInstance().init(FwManager.getContext().getApplicationContext());
         InstallHelper.getInstance().setListener(downloadListener);
+        // Records of earlier runs, e.g. for the app state receiver to know a downloaded package.
+        DownloadCache.loadFromDatabase();
         initDownloadService();
     }
 

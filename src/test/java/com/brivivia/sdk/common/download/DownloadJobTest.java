@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * An app entry downloads through DownloadService as the SDK starts it (BtgoSdk.initDownload, then
  * DownloadHelper), its progress reaches the listeners, its row ends finished; removing it deletes
- * file and row. Parked until the SDK compiles (BtgoSdk and what it names).
+ * file and row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
