@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.brivivia.sdk.common.base.BaseSideActivity;
 import com.brivivia.sdk.common.core.BtgoSdk;
+import com.brivivia.sdk.common.core.MainHandler;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
 
@@ -75,7 +76,17 @@ public class ToastUtil2
         }
     }
 
-    public static void show(String tip) {
+    public static void show(final String tip) {
+        // Callers such as ApiEnvironment's static setup run on worker threads; a toast needs the main thread.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            MainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(tip);
+                }
+            });
+            return;
+        }
         showToast(tip);
     }
 

@@ -10,6 +10,7 @@ import com.brivivia.framework.FwManager;
 import com.brivivia.framework.utils.RSAUtil;
 import com.brivivia.sdk.api.SdkParams;
 import com.brivivia.sdk.common.core.BtgoSdk;
+import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.data.remote.ApiEnvironment;
 import com.brivivia.server.PlatformServer;
 
@@ -31,16 +32,15 @@ public class RegisterLoginTest {
     public void setUp() throws Exception {
         server = PlatformServer.start(0, APP_KEY);
         Context context = RuntimeEnvironment.getApplication();
+        FwManager.init(context); // BtgoSdk.setupSdk reads the preferences before it sets the framework's context
         // the setting that points the SDK's dev environment at this machine
-        context.getSharedPreferences("btgo_setting", Context.MODE_PRIVATE).edit()
-                .putInt("SERVER_HOST_TYPE", ApiEnvironment.ENV_DEV)
-                .putString(ApiEnvironment.PREF_DEV_UNION_HOST, server.getHostAndPort())
-                .putString(ApiEnvironment.PREF_DEV_API_HOST, server.getHostAndPort())
-                .commit();
+        AppSettingPreferences settings = AppSettingPreferences.getInstance();
+        settings.setServerHostType(ApiEnvironment.ENV_DEV);
+        settings.putString(ApiEnvironment.PREF_DEV_UNION_HOST, server.getHostAndPort());
+        settings.putString(ApiEnvironment.PREF_DEV_API_HOST, server.getHostAndPort());
         SdkParams params = new SdkParams();
         params.setAppId(1001);
         params.setAppKey(APP_KEY);
-        FwManager.init(context); // BtgoSdk.setupSdk reads the preferences before it sets the framework's context
         BtgoSdk.init(context, params);
         ApiEnvironment.setEnvironment(ApiEnvironment.ENV_DEV);
     }
