@@ -358,7 +358,7 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         nickNameTextBottom.setText(UserManager.getBalanceText());
         goCoinCountText.setText(UserManager.getCoinsText());
         goCoinCountTextMirror.setText(UserManager.getCoinsText());
-        userLevelText.setText(UserManager.getUserLevel());
+        userLevelText.setText(String.valueOf(UserManager.getUserLevel()));
         // The listener is reinstalled on every user info update; it returns true so the long press
         // is consumed and not passed on as a click.
         avatarImage.setOnLongClickListener(new View.OnLongClickListener() {
