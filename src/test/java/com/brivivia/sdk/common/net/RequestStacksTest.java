@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.brivivia.framework.FwManager;
 import com.brivivia.sdk.api.SdkParams;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
@@ -83,12 +82,10 @@ public class RequestStacksTest {
         });
         server.start();
 
-        FwManager.init(RuntimeEnvironment.getApplication());
-        BtgoSdk.appContext = RuntimeEnvironment.getApplication();
         SdkParams params = new SdkParams();
         params.setAppId(1001);
         params.setAppKey("k3y");
-        BtgoSdk.sdkParams = params;
+        BtgoSdk.setupSdk(RuntimeEnvironment.getApplication(), params);
         AppSettingPreferences.getInstance().putString(ApiEnvironment.PREF_DEV_UNION_HOST,
                 "127.0.0.1:" + server.getAddress().getPort());
         AppSettingPreferences.getInstance().setServerHostType(ApiEnvironment.ENV_DEV);
