@@ -127,8 +127,14 @@ public class BTGoSDK {
         }).show();
     }
 
+    /**
+     * The host calls this before init, when the SDK can't take the activity yet; resume and
+     * login take it again.
+     */
     public static void onCreate(Activity activity) {
-        BtgoSdk.setCurrentActivity(activity);
+        if (BtgoSdk.isInitialized()) {
+            BtgoSdk.setCurrentActivity(activity);
+        }
     }
 
     public static void onStart(Activity activity) {
@@ -138,7 +144,9 @@ public class BTGoSDK {
     }
 
     public static void onResume(Activity activity) {
-        BtgoSdk.setCurrentActivity(activity);
+        if (BtgoSdk.isInitialized()) {
+            BtgoSdk.setCurrentActivity(activity);
+        }
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.SHOW_FLOAT_VIEW));
     }
 
