@@ -6,12 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.brivivia.framework.FwManager;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 
 /**
  * 标准Fragment：加载getLayoutResId()布局；可见时回调onFragmentResume，不可见时回调onFragmentPause；
@@ -102,10 +101,7 @@ public abstract class BaseFragment extends Fragment implements BasePageNameSette
     }
 
     public void showToast(String msg) {
-        Context context = getActivity() != null ? getActivity() : FwManager.getContext();
-        if (context != null) {
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        }
+        ToastUtil2.show(msg);
     }
 
     /**

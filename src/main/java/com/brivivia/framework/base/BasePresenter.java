@@ -6,11 +6,11 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Toast;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.MyNetBus;
+import com.brivivia.sdk.common.utils.ToastUtil2;
 
 import java.util.ArrayList;
 
@@ -103,10 +103,7 @@ public class BasePresenter<V> implements MyNetBus.BusReceiver {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Context context = mContext != null ? mContext : FwManager.getContext();
-                if (context != null) {
-                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                }
+                ToastUtil2.show(msg);
             }
         });
     }
