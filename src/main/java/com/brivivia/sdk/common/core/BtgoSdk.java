@@ -168,7 +168,6 @@ public class BtgoSdk {
     public static void setupSdk(Context context, SdkParams params) {
         appContext = context.getApplicationContext();
         sdkParams = params;
-        sdkParams.setChannelId(SdkUtils.getApkChannelId());
         ResourceUtil.init(context);
         // Resource packages are registered before FwManager.init, so lookups made during framework
         // init can resolve.
@@ -179,6 +178,8 @@ public class BtgoSdk {
             }
         }
         FwManager.init(context);
+        // The channel id reads the saved settings, which need the framework context.
+        sdkParams.setChannelId(SdkUtils.getApkChannelId());
     }
 
     /**
