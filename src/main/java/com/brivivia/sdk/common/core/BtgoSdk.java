@@ -181,7 +181,7 @@ public class BtgoSdk {
             }
         }
         FwManager.init(context);
-        // The channel id reads the saved settings, which need the framework context.
+        // The channel id is read from the preferences, which need FwManager's context.
         sdkParams.setChannelId(SdkUtils.getApkChannelId());
     }
 
