@@ -89,6 +89,7 @@ public class RequestStacksTest {
         AppSettingPreferences.getInstance().putString(ApiEnvironment.PREF_DEV_UNION_HOST,
                 "127.0.0.1:" + server.getAddress().getPort());
         AppSettingPreferences.getInstance().setServerHostType(ApiEnvironment.ENV_DEV);
+        ApiEnvironment.setEnvironment(ApiEnvironment.ENV_DEV);
 
         // task stack: config 802 alone must succeed and fill the global config
         ActivityPopupTask2 task = new ActivityPopupTask2().requestPopup();

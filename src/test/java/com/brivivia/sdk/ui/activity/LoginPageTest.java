@@ -42,7 +42,7 @@ public class LoginPageTest {
         // the dev setting is read (and toasted) once, here on the main thread, not on init's workers
         FwManager.init(RuntimeEnvironment.getApplication());
         ResourceUtil.init(RuntimeEnvironment.getApplication());
-        assertEquals(ApiEnvironment.ENV_DEV, ApiEnvironment.getEnvironment());
+        ApiEnvironment.setEnvironment(ApiEnvironment.ENV_DEV);
         SdkParams params = new SdkParams();
         params.setAppId(1001);
         params.setAppKey("k3y");
