@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,9 @@ public class ExampleRun {
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+            // The device has an external storage volume (the SDK's file-access check reads it).
+            ShadowEnvironment.addExternalDir("sdcard");
+
             foreground = Robolectric.buildActivity(GameActivity.class).setup().get();
             settle();
             printScreen("privacy");
@@ -58,7 +62,15 @@ public class ExampleRun {
             }
             agree.performClick();
             settle();
-            printScreen("after consent");
+            printScreen("after consent and login");
+            // The config that login loads carries a newer privacy version: consent is asked again,
+            // then the login page opens.
+            agree = findByText(windowView(), "同意");
+            if (agree != null) {
+                agree.performClick();
+                settle();
+                printScreen("after consent to the config's version");
+            }
         } finally {
             server.stop();
         }
