@@ -401,6 +401,14 @@ public final class PlatformServer {
             case 810: return new JsonObject(); // no ad-attribution SDK configured
             case 903: return virtualPaid(call);
             case 10902: case 901: return report(call, cmd, item);
+            // account pages' commands
+            //
+            // cashier's commands
+            //
+            // personal center's commands
+            //
+            // service, web, popups and push commands
+            //
             default:
                 if (item.has("type") && item.has("value")) {
                     return report(call, cmd, item); // event reports
@@ -1632,7 +1640,23 @@ public final class PlatformServer {
             o.addProperty("simpledesc", a[1] + "简介");
             apps.add(o);
         }
+        // account pages' seed
+        //
+        // cashier's seed
+        //
+        // personal center's seed
+        //
+        // service, web, popups and push seed
+        //
     }
+
+    // --- account pages
+
+    // --- cashier
+
+    // --- personal center
+
+    // --- service, web, popups and push
 
     // ---------------------------------------------------------------- helpers
 
