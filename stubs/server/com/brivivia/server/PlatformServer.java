@@ -405,9 +405,13 @@ public final class PlatformServer {
             //
             // cashier's commands
             //
-            // personal center's commands
+            // personal center's commands: gifts, coupons, VIP
             //
-            // service, web, popups and push commands
+            // personal center's commands: rebates, welfare coin, exchange code, messages
+            //
+            // service center, FAQ, feedback, web pages commands
+            //
+            // post-login notice, popups, promotion, push, update, ads, accelerator, multiple click commands
             //
             default:
                 if (item.has("type") && item.has("value")) {
@@ -1644,9 +1648,13 @@ public final class PlatformServer {
         //
         // cashier's seed
         //
-        // personal center's seed
+        // personal center's seed: gifts, coupons, VIP
         //
-        // service, web, popups and push seed
+        // personal center's seed: rebates, welfare coin, exchange code, messages
+        //
+        // service center, FAQ, feedback, web pages seed
+        //
+        // post-login notice, popups, promotion, push, update, ads, accelerator, multiple click seed
         //
     }
 
@@ -1654,9 +1662,13 @@ public final class PlatformServer {
 
     // --- cashier
 
-    // --- personal center
+    // --- personal center: gifts, coupons, VIP
 
-    // --- service, web, popups and push
+    // --- personal center: rebates, welfare coin, exchange code, messages
+
+    // --- service center, FAQ, feedback, web pages
+
+    // --- post-login notice, popups, promotion, push, update, ads, accelerator, multiple click
 
     // ---------------------------------------------------------------- helpers
 
