@@ -170,7 +170,7 @@ public class HostSession {
             if (next == null && foreground != game) {
                 next = shadowOf(game).getNextStartedActivity();
             }
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 open(next);
                 continue;
             }
