@@ -410,6 +410,8 @@ public final class PlatformServer {
             // personal center's commands: rebates, welfare coin, exchange code, messages
             //
             // service center, FAQ, feedback, web pages commands
+            case 10701: return appDetail(call, item);
+            case 812: return rebateText();
             //
             // post-login notice, popups, promotion, push, update, ads, accelerator, multiple click commands
             //
@@ -666,6 +668,7 @@ public final class PlatformServer {
         User user = call.user;
         data.addProperty("isbindphone", user != null && !user.phone.isEmpty() ? 1 : 0);
         data.addProperty("isreg", user != null && user.isReg() ? 1 : 0);
+        serviceConfig(data);
         return data;
     }
 
@@ -1653,6 +1656,11 @@ public final class PlatformServer {
         // personal center's seed: rebates, welfare coin, exchange code, messages
         //
         // service center, FAQ, feedback, web pages seed
+        for (JsonObject app : apps) {
+            byte[] apk = new byte[256 * 1024];
+            new java.util.Random(num(app, "appid", 0)).nextBytes(apk);
+            uploads.put("app" + str(app, "appid") + ".apk", apk);
+        }
         //
         // post-login notice, popups, promotion, push, update, ads, accelerator, multiple click seed
         //
@@ -1667,6 +1675,55 @@ public final class PlatformServer {
     // --- personal center: rebates, welfare coin, exchange code, messages
 
     // --- service center, FAQ, feedback, web pages
+
+    /** The contact details and suggestion types that the 802 config carries (service center, suggestions). */
+    private void serviceConfig(JsonObject data) {
+        JsonObject service = new JsonObject();
+        service.addProperty("qq", "800012345");
+        service.addProperty("qqtip", "客服QQ");
+        service.addProperty("qqgroup", "123456789");
+        service.addProperty("qqgrouptip", "玩家QQ群");
+        service.addProperty("phone", "400-000-1234");
+        service.addProperty("phonetip", "客服电话");
+        service.addProperty("work_time", "服务时间：每天 9:00-22:00");
+        service.addProperty("qiyu_service", 0);
+        data.add("serviceinfo", service);
+        JsonArray types = new JsonArray();
+        String[] names = {"游戏玩法", "游戏体验", "其他建议"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("id", i + 1);
+            type.addProperty("name", names[i]);
+            types.add(type);
+        }
+        data.add("issuetypes", types);
+    }
+
+    /** An app's details (cmd 10701, API host) with the address of its package, which this server serves. */
+    private Object appDetail(Call call, JsonObject item) {
+        String id = str(item, "id");
+        for (JsonObject app : apps) {
+            if (str(app, "appid").equals(id)) {
+                byte[] apk = uploads.get("app" + id + ".apk");
+                JsonObject data = app.deepCopy();
+                data.addProperty("packagename", "com.example.game" + id);
+                data.addProperty("packageaddress", call.base + "uploads/app" + id + ".apk");
+                data.addProperty("packagebytes", apk.length);
+                data.addProperty("filehash", md5(Base64.getEncoder().encodeToString(apk)));
+                data.addProperty("versioncode", 1);
+                data.addProperty("versionname", "1.0");
+                return data;
+            }
+        }
+        throw new Refusal(CODE_FAIL, "应用不存在");
+    }
+
+    /** The rebate text (cmd 812) that the HTML text tab shows. */
+    private Object rebateText() {
+        JsonObject data = new JsonObject();
+        data.addProperty("fanlitxt", "<p>充值后可在个人中心申请返利，返利将在审核通过后发放。</p>");
+        return data;
+    }
 
     // --- post-login notice, popups, promotion, push, update, ads, accelerator, multiple click
 

@@ -97,11 +97,10 @@ public class FeedbackActivity extends BaseTitleActivity<FeedbackPresenter> imple
     @Override
     public void onClick(View v)
     {
-        // Content is passed first and contact second, the reverse of the field order, to match the
-        // presenter's parameter order.
+        // The presenter takes the contact first and the content second.
         if (v == submitButton)
         {
-            mPresenter.submitFeedback(contentEdit.getText().toString(), contactEdit.getText().toString());
+            mPresenter.submitFeedback(contactEdit.getText().toString(), contentEdit.getText().toString());
         }
     }
 }
