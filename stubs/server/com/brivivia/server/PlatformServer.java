@@ -1676,6 +1676,11 @@ public final class PlatformServer {
 
     // --- service center, FAQ, feedback, web pages
 
+    /** The feedback and suggestions stored so far (cmd 807), oldest first (each its params item plus id and userid). */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** The contact details and suggestion types that the 802 config carries (service center, suggestions). */
     private void serviceConfig(JsonObject data) {
         JsonObject service = new JsonObject();
