@@ -372,12 +372,12 @@ public final class PlatformServer {
             case 303: return pageOf(item, myCoupons(me(call, item), num(item, "optype", 0)));
             case 304: return transferCoupon(call, item);
             case 305: return pageOf(item, couponCentre(call.user));
-            case 306: return ruleTime(item);
+            case 306: return claimRule(call, item);
             case 307: return ack("notice");
             case 808: return claimCoupon(call, item);
             case 265: return computeCoin(call, item);
             case 266: return exchangeCoin(call, item);
-            case 601: return pageOf(item, giftList(call.user, str(item, "id")));
+            case 601: return pageOf(item, giftList(call.user, str(item, "id"), num(item, "qtype", 1)));
             case 602: return claimGift(call, item);
             case 603: return redeemCode(call, item);
             case 604: return claimAllGifts(call, item);
@@ -879,24 +879,29 @@ public final class PlatformServer {
         String tag = str(item, "content");
         for (CouponRule rule : couponRules) {
             if (rule.shareTag.equals(tag)) {
-                for (Coupon c : coupons.values()) {
-                    if (c.rule == rule && c.owner.equals(user.id)) {
-                        throw new Refusal(CODE_FAIL, "已领取过该代金券");
-                    }
-                }
-                if (rule.left <= 0) {
-                    throw new Refusal(CODE_FAIL, "代金券已领完");
-                }
-                rule.left--;
-                Coupon coupon = new Coupon();
-                coupon.id = String.valueOf(++nextId);
-                coupon.rule = rule;
-                coupon.owner = user.id;
-                coupons.put(coupon.id, coupon);
-                return coupon.json();
+                return giveCoupon(user, rule).json();
             }
         }
         throw new Refusal(CODE_FAIL, "代金券不存在");
+    }
+
+    private Coupon giveCoupon(User user, CouponRule rule) {
+        for (Coupon c : coupons.values()) {
+            if (c.rule == rule && c.owner.equals(user.id)) {
+                throw new Refusal(CODE_FAIL, "已领取过该代金券");
+            }
+        }
+        if (rule.left <= 0) {
+            throw new Refusal(CODE_FAIL, "代金券已领完");
+        }
+        rule.left--;
+        Coupon coupon = new Coupon();
+        coupon.id = String.valueOf(++nextId);
+        coupon.rule = rule;
+        coupon.owner = user.id;
+        coupon.created = now();
+        coupons.put(coupon.id, coupon);
+        return coupon;
     }
 
     private List<JsonObject> myCoupons(User user, int optype) {
@@ -947,15 +952,17 @@ public final class PlatformServer {
         return ack("coupon");
     }
 
-    private Object ruleTime(JsonObject item) {
+    /** 306: the coupon centre's claim of one rule's coupon; answers the claim's time. */
+    private Object claimRule(Call call, JsonObject item) {
+        User user = me(call, item);
         for (CouponRule rule : couponRules) {
             if (rule.id.equals(str(item, "ruleid"))) {
                 JsonObject data = new JsonObject();
-                data.addProperty("utime_str", date(rule.created));
+                data.addProperty("utime_str", date(giveCoupon(user, rule).created));
                 return data;
             }
         }
-        throw new Refusal(CODE_FAIL, "规则不存在");
+        throw new Refusal(CODE_FAIL, "代金券不存在");
     }
 
     private Object computeCoin(Call call, JsonObject item) {
@@ -982,10 +989,13 @@ public final class PlatformServer {
 
     // --- gifts
 
-    private List<JsonObject> giftList(User user, String id) {
+    /** qtype 2: the gifts the user holds; 3: charge gifts (type 3); else the free ones. */
+    private List<JsonObject> giftList(User user, String id, int qtype) {
         List<JsonObject> list = new ArrayList<>();
         for (Gift gift : gifts) {
-            if (id.isEmpty() || gift.id.equals(id)) {
+            boolean kind = qtype == 2 ? user != null && gift.cards.containsKey(user.id)
+                    : qtype == 3 ? gift.type == 3 : gift.type != 3;
+            if ((id.isEmpty() || gift.id.equals(id)) && kind) {
                 list.add(gift.json(user));
             }
         }
@@ -1244,11 +1254,19 @@ public final class PlatformServer {
     private Object vipInfo(Call call) {
         JsonObject data = new JsonObject();
         User user = call.user;
-        data.addProperty("leveltitle", user == null || user.vip == 0 ? "未开通会员" : "VIP" + user.vip);
-        data.addProperty("introtitle", "会员特权");
+        boolean member = user != null && user.vip > 0;
+        data.addProperty("leveltitle", "会员特权");
+        data.addProperty("welfaretitle", "会员特权");
+        data.addProperty("introtitle", member ? "VIP" + user.vip + "会员" : "未开通会员");
+        data.addProperty("introcontent", "开通会员可每日领取专属礼包，并享一对一客服");
+        data.addProperty("leveldescription", "开通会员可每日领取专属礼包，并享一对一客服");
         data.addProperty("viplisttitle", "开通会员");
-        data.addProperty("price", vipOptions.get(0).get("price").getAsString());
-        data.addProperty("opentype", user != null && user.vip > 0 ? 1 : 0);
+        data.addProperty("price", "¥" + vipOptions.get(0).get("price").getAsString() + "起");
+        data.addProperty("opentype", member ? 1 : 0);
+        data.addProperty("vip_expire_warn", member ? "会员有效期内" : "尚未开通会员");
+        data.addProperty("vippackage", member ? "会员有效期内" : "尚未开通会员");
+        data.addProperty("additionscoretotal", "0");
+        data.addProperty("vipreturn", "0");
         data.addProperty("vipicon", "");
         JsonArray options = new JsonArray();
         vipOptions.forEach(options::add);
@@ -1498,6 +1516,7 @@ public final class PlatformServer {
         int total;
         int left;
         int type;
+        String condition = "";
         final Map<String, String> cards = new HashMap<>(); // userid -> code
 
         JsonObject json(User user) {
@@ -1509,7 +1528,8 @@ public final class PlatformServer {
             o.addProperty("totalnumber", total);
             o.addProperty("leftnumber", left);
             boolean claimed = user != null && cards.containsKey(user.id);
-            o.addProperty("state", claimed ? 1 : left > 0 ? 0 : 2);
+            o.addProperty("state", claimed ? 2 : left > 0 ? 1 : 3);
+            o.addProperty("desc", condition);
             o.addProperty("type", type);
             o.addProperty("card", claimed ? cards.get(user.id) : "");
             o.addProperty("expiretime", date(now() + 30L * 24 * 3600));
@@ -1533,7 +1553,9 @@ public final class PlatformServer {
             o.addProperty("ruleid", id);
             o.addProperty("coupontitle", title);
             o.addProperty("title", title);
-            o.addProperty("quota", money(quota));
+            o.addProperty("quota", Math.round(quota * 100));
+            o.addProperty("quotalevel", Math.round(condition * 100));
+            o.addProperty("content", "本游戏内充值可用");
             o.addProperty("use_cond", "满" + money(condition) + "元可用");
             o.addProperty("surplus_count", left);
             o.addProperty("sharetag", shareTag);
@@ -1548,12 +1570,14 @@ public final class PlatformServer {
         CouponRule rule;
         String owner;
         boolean used;
+        long created;
 
         JsonObject json() {
             JsonObject o = rule.json();
             o.addProperty("coupon", id);
             o.addProperty("is_received", 1);
             o.addProperty("timestring", used ? "已使用" : "未使用");
+            o.addProperty("utime_str", date(created));
             return o;
         }
     }
@@ -1649,6 +1673,14 @@ public final class PlatformServer {
         // cashier's seed
         //
         // personal center's seed: gifts, coupons, VIP
+        Gift charge = new Gift();
+        charge.id = String.valueOf(gifts.size() + 1);
+        charge.name = "充值礼包";
+        charge.content = "钻石x300，高级宝箱x1";
+        charge.condition = "单笔充值满30元可领";
+        charge.total = charge.left = 20;
+        charge.type = 3;
+        gifts.add(charge);
         //
         // personal center's seed: rebates, welfare coin, exchange code, messages
         //

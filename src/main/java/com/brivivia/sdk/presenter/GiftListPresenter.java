@@ -121,7 +121,7 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
     }
 
     public void reset (){
-
+        GiftLoader.receiveAllGifts(giftType);
     }
 
     public final void onReceiveAllResult(Object[] args){

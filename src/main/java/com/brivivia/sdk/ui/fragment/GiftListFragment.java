@@ -185,7 +185,7 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
                 if (mPresenter == null) {
                     return;
                 }
-                // The one-click claim button only resets the presenter; the batch claim result
+                // The one-click claim (604) for this tab's gift type; the batch claim result
                 // arrives later through onAllGiftsReceived.
                 mPresenter.reset();
             }

@@ -1,0 +1,43 @@
+package com.brivivia.sdk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brivivia.sdk.common.helper.JumpHelper;
+import com.brivivia.testing.HostSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The VIP centre and the dedicated VIP service page, as a new player opens them after login, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VipPagesTest {
+
+    private HostSession session;
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void vipPagesShowTheMembership() throws Exception {
+        session = HostSession.start();
+        session.registerAndLogin("vipfan", "secret1");
+        JumpHelper.openVip();
+        session.settle();
+        assertEquals(session.crashes.toString(), SdkVipActivity.class, session.foreground().getClass());
+        List<String> texts = session.screenTexts(); // 803
+        assertTrue(texts.toString(), texts.contains("会员中心") && texts.contains("未开通会员")
+                && texts.contains("开通会员") && texts.contains("1个月") && texts.contains("会员特权") && texts.contains("每日礼包"));
+
+        JumpHelper.openVipService("个人中心");
+        session.settle();
+        assertEquals(session.crashes.toString(), SdkVipServiceActivity.class, session.foreground().getClass());
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("专属VIP客服"));
+    }
+}
