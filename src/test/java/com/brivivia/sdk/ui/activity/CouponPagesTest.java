@@ -52,7 +52,9 @@ public class CouponPagesTest {
         assertTrue(session.click("立即领取")); // 306 for the first rule
         assertEquals(session.screenTexts().toString(), offered - 1, Collections.frequency(session.screenTexts(), "立即领取"));
 
-        texts = open(JumpHelper::openMyCoupon, SdkMyCouponActivity.class); // 303, unused
+        assertTrue(session.click("我的代金券")); // 303, unused
+        assertEquals(session.crashes.toString(), SdkMyCouponActivity.class, session.foreground().getClass());
+        texts = session.screenTexts();
         assertTrue(texts.toString(), texts.contains("满30可用") && texts.contains("未使用"));
 
         SdkMyCouponActivity page = (SdkMyCouponActivity) session.foreground();
