@@ -371,13 +371,13 @@ public final class PlatformServer {
             case 302: return pageOf(item, usableCoupons(me(call, item), dbl(item, "money")));
             case 303: return pageOf(item, myCoupons(me(call, item), num(item, "optype", 0)));
             case 304: return transferCoupon(call, item);
-            case 305: return pageOf(item, couponCentre(call.user));
+            case 305: return withLastTime(pageOf(item, couponCentre(call.user)));
             case 306: return claimRule(call, item);
             case 307: return ack("notice");
             case 808: return claimCoupon(call, item);
             case 265: return computeCoin(call, item);
             case 266: return exchangeCoin(call, item);
-            case 601: return pageOf(item, giftList(call.user, str(item, "id"), num(item, "qtype", 1)));
+            case 601: return withLastTime(pageOf(item, giftList(call.user, str(item, "id"), num(item, "qtype", 1))));
             case 602: return claimGift(call, item);
             case 603: return redeemCode(call, item);
             case 604: return claimAllGifts(call, item);
@@ -1695,6 +1695,14 @@ public final class PlatformServer {
     // --- cashier
 
     // --- personal center: gifts, coupons, VIP
+
+    /** The page's ext, a JSON text the gift and coupon lists read the catalogue's time from (red points). */
+    private JsonObject withLastTime(JsonObject page) {
+        JsonObject ext = new JsonObject();
+        ext.addProperty("lasttime", couponRules.get(couponRules.size() - 1).created); // seeded with the gifts
+        page.addProperty("ext", ext.toString());
+        return page;
+    }
 
     // --- personal center: rebates, welfare coin, exchange code, messages
 
