@@ -408,6 +408,11 @@ public final class PlatformServer {
             // personal center's commands: gifts, coupons, VIP
             //
             // personal center's commands: rebates, welfare coin, exchange code, messages
+            case 129: return entrances();
+            case 830: return pageOf(item, autoRebatePlans);
+            case 831: return autoRebatePlan(item);
+            case 832: return autoRebateRoles(me(call, item), item);
+            case 210: return pageOf(item, welfareRecords(me(call, item)));
             //
             // service center, FAQ, feedback, web pages commands
             //
@@ -973,6 +978,14 @@ public final class PlatformServer {
         }
         user.coin -= coin;
         user.welfareCoin += coin * 10;
+        JsonObject record = new JsonObject();
+        record.addProperty("id", String.valueOf(++nextId));
+        record.addProperty("name", num(item, "type", 1) == 1 ? "兑换黑金" : "兑换福利币");
+        record.addProperty("time", date(now()));
+        record.addProperty("coin", "+" + money(coin * 10));
+        record.addProperty("orderid", "");
+        record.addProperty("detail", "消耗" + money(coin) + "游币");
+        welfareRecords(user).add(0, record);
         JsonObject data = new JsonObject();
         data.addProperty("blackcoin", user.blackCoin);
         data.addProperty("message", "兑换成功，获得" + money(coin * 10) + "福利币");
@@ -1044,6 +1057,9 @@ public final class PlatformServer {
     private Object redeemCode(Call call, JsonObject item) {
         User user = me(call, item);
         String code = str(item, "giftcode").trim().toUpperCase(Locale.ROOT);
+        if (code.isEmpty()) {
+            throw new Refusal(CODE_FAIL, "请输入兑换码");
+        }
         if (!exchangeCodes.containsKey(code)) {
             throw new Refusal(CODE_FAIL, "兑换码不存在");
         }
@@ -1120,6 +1136,10 @@ public final class PlatformServer {
         }
         JsonObject application = new JsonObject();
         application.addProperty("orderid", order.id);
+        application.addProperty("appid", order.appId);
+        application.addProperty("appname", "游戏" + order.appId);
+        application.addProperty("paytime", order.paidTime);
+        application.addProperty("content", "审核中，1-3个工作日内处理");
         application.addProperty("money", money(order.money));
         application.addProperty("servername", str(item, "servername"));
         application.addProperty("role", str(item, "role"));
@@ -1130,7 +1150,12 @@ public final class PlatformServer {
         application.addProperty("time", now());
         application.addProperty("timestring", date(now()));
         order.rebate = application;
-        message(user, "返利申请已提交", "订单" + order.id + "的返利申请已提交，请等待审核");
+        if (num(item, "optype", 0) == 1) { // merged: the same day's other orders of the game go with it
+            for (Order other : sameDayOrders(user, order)) {
+                other.rebate = application;
+            }
+        }
+        serviceMessage(user, "返利申请已提交", "订单" + order.id + "的返利申请已提交，请等待审核");
         return ack("rebate");
     }
 
@@ -1147,10 +1172,33 @@ public final class PlatformServer {
     private Object rebateInfo(Call call, JsonObject item) {
         User user = me(call, item);
         Order order = paidOrder(user, str(item, "orderid"));
+        if (order.rebate != null) {
+            throw new Refusal(CODE_FAIL, "该订单已申请返利");
+        }
+        // state 1: the same day's other unapplied orders of the game may go in one merged application
+        List<Order> others = sameDayOrders(user, order);
+        JsonObject info = rebateJson(user, order);
+        double total = order.money;
+        for (Order other : others) {
+            total += other.money;
+        }
+        info.addProperty("money", money(total));
         JsonObject data = new JsonObject();
-        data.addProperty("state", order.rebate == null ? 0 : 1);
-        data.add("info", rebateJson(user, order));
+        data.addProperty("state", others.isEmpty() ? 0 : 1);
+        data.add("info", info);
         return data;
+    }
+
+    private List<Order> sameDayOrders(User user, Order order) {
+        List<Order> list = new ArrayList<>();
+        for (Order other : orders.values()) {
+            if (other != order && other.userId.equals(user.id) && other.state == 1 && other.rebate == null
+                    && other.appId.equals(order.appId)
+                    && date(other.paidTime).substring(0, 10).equals(date(order.paidTime).substring(0, 10))) {
+                list.add(other);
+            }
+        }
+        return list;
     }
 
     private Object rebateIntro() {
@@ -1191,7 +1239,13 @@ public final class PlatformServer {
         User user = me(call, item);
         long stime = num(item, "stime", 0);
         JsonObject data = new JsonObject();
-        JsonObject latest = user.messages.isEmpty() ? null : user.messages.get(0);
+        JsonObject latest = null; // the newest service message (optype 2)
+        for (JsonObject m : user.messages) {
+            if (m.get("optype").getAsInt() == 2) {
+                latest = m;
+                break;
+            }
+        }
         data.addProperty("state", latest != null && latest.get("time").getAsLong() > stime ? 1 : 0);
         data.addProperty("title", latest == null ? "" : latest.get("title").getAsString());
         data.addProperty("id", latest == null ? "" : latest.get("id").getAsString());
@@ -1651,6 +1705,17 @@ public final class PlatformServer {
         // personal center's seed: gifts, coupons, VIP
         //
         // personal center's seed: rebates, welfare coin, exchange code, messages
+        String[][] planSeed = {{"首充返利", "<p>活动期间单笔充值满30元，次日自动发放游戏内返利。</p>", "0"},
+                {"累充返利", "<p>活动期间累计充值满500元，可联系客服领取额外返利。</p>", "1"}};
+        for (String[] plan : planSeed) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(autoRebatePlans.size() + 1));
+            o.addProperty("name", plan[0]);
+            o.addProperty("detail", plan[1]);
+            o.addProperty("ext", "");
+            o.addProperty("isrelation", Integer.parseInt(plan[2]));
+            autoRebatePlans.add(o);
+        }
         //
         // service center, FAQ, feedback, web pages seed
         //
@@ -1665,6 +1730,122 @@ public final class PlatformServer {
     // --- personal center: gifts, coupons, VIP
 
     // --- personal center: rebates, welfare coin, exchange code, messages
+
+    private final List<JsonObject> autoRebatePlans = new ArrayList<>();
+    private final Map<String, List<JsonObject>> welfareRecords = new HashMap<>(); // by userid, newest first
+
+    /** A test's own look-up, as a player reads the printed codes: an exchange code nobody has used, or null. */
+    public synchronized String unusedExchangeCode() {
+        for (Map.Entry<String, String> e : exchangeCodes.entrySet()) {
+            if (e.getValue().isEmpty()) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A test's own order, recorded as the cashier's 201 records it for the player (server user id or
+     * one of its sub-account ids); like every order it stays unpaid until {@link #markPaid(String)}.
+     */
+    public synchronized String recordOrder(String playerId, String appId, double money, String serverName,
+                                           String role, String roleName) {
+        for (User user : users.values()) {
+            if (user.id.equals(playerId) || user.alt(playerId) != null) {
+                Order order = new Order();
+                order.id = "BT" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + (++nextId);
+                order.userId = user.id;
+                order.appId = appId;
+                order.appOrderId = "";
+                order.goodsId = "";
+                order.money = money;
+                order.payMoney = money;
+                order.serverName = serverName;
+                order.role = role;
+                order.roleName = roleName;
+                order.created = now();
+                orders.put(order.id, order);
+                return order.id;
+            }
+        }
+        throw new IllegalArgumentException("no player " + playerId);
+    }
+
+    /** The personal center's entrance grids: each entry's actobj is the jump the SDK's router takes. */
+    private Object entrances() {
+        JsonObject data = new JsonObject();
+        data.add("services_list", entranceList(new Object[][]{{"联系客服", "在线客服为您解答", 51}}));
+        data.add("welfare_list", entranceList(new Object[][]{{"申请返利", "充值后申请返利", 15},
+                {"自动返利", "活动返利自动发放", 114}, {"礼包", "领取游戏礼包", 19}, {"代金券", "领取代金券", 4}}));
+        data.add("tool_box_list", entranceList(new Object[][]{{"开服表", "查看开服时间", 6}, {"游戏活动", "最新活动", 23}}));
+        return data;
+    }
+
+    private static JsonArray entranceList(Object[][] entries) {
+        JsonArray list = new JsonArray();
+        for (Object[] e : entries) {
+            JsonObject jump = new JsonObject();
+            jump.addProperty("type", (Integer) e[2]);
+            jump.addProperty("title", (String) e[0]);
+            JsonObject o = new JsonObject();
+            o.addProperty("icon", "");
+            o.addProperty("title", (String) e[0]);
+            o.addProperty("desc", (String) e[1]);
+            o.addProperty("imgurl", "");
+            o.addProperty("act_title", "");
+            o.addProperty("count", 0);
+            o.add("actobj", jump);
+            o.addProperty("title_color", "");
+            list.add(o);
+        }
+        return list;
+    }
+
+    private Object autoRebatePlan(JsonObject item) {
+        String id = str(item, "planid");
+        for (JsonObject plan : autoRebatePlans) {
+            if (str(plan, "id").equals(id)) {
+                return plan;
+            }
+        }
+        throw new Refusal(CODE_FAIL, "返利活动不存在");
+    }
+
+    /** The roles whose paid orders the first auto-rebate plan covers, newest first; ext tells whether to contact service. */
+    private Object autoRebateRoles(User user, JsonObject item) {
+        List<JsonObject> roles = new ArrayList<>();
+        JsonObject plan = autoRebatePlans.get(0);
+        for (Order order : orders.values()) {
+            if (order.userId.equals(user.id) && order.state == 1 && order.money >= 30) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", order.id);
+                o.addProperty("userid", user.id);
+                o.addProperty("username", user.name);
+                o.addProperty("serverid", "");
+                o.addProperty("servername", order.serverName);
+                o.addProperty("role", order.role);
+                o.addProperty("rolename", order.roleName);
+                o.addProperty("inserttime", date(order.paidTime));
+                o.addProperty("plan_id", str(plan, "id"));
+                o.addProperty("status", str(plan, "name") + "：次日发放");
+                roles.add(0, o);
+            }
+        }
+        JsonObject page = pageOf(item, roles);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("isrelation", 0);
+        page.addProperty("ext", ext.toString());
+        return page;
+    }
+
+    private List<JsonObject> welfareRecords(User user) {
+        return welfareRecords.computeIfAbsent(user.id, k -> new ArrayList<>());
+    }
+
+    private void serviceMessage(User user, String title, String content) {
+        message(user, title, content);
+        user.messages.get(0).addProperty("optype", 2);
+    }
 
     // --- service center, FAQ, feedback, web pages
 
