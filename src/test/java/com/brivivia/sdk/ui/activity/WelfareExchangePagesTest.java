@@ -1,0 +1,76 @@
+package com.brivivia.sdk.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.brivivia.sdk.common.helper.JumpHelper;
+import com.brivivia.sdk.ui.fragment.GoldExchangeFragment;
+import com.brivivia.testing.HostSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A new player redeems an exchange code (603; an empty one is refused), then exchanges the coins
+ * it brought on the welfare exchange page (265 computes, 266 exchanges) and finds the exchange in
+ * the welfare coin records (210) and its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareExchangePagesTest {
+    private HostSession session;
+
+    @After
+    public void tearDown() {
+        if (session != null) {
+            session.stop();
+        }
+    }
+
+    private void closeDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        session.settle(5);
+    }
+
+    @Test
+    public void redeemACodeAndExchangeItsCoins() throws Exception {
+        session = HostSession.start();
+        session.registerAndLogin("welfare01", "pass1234");
+
+        JumpHelper.openExchangeCode();
+        session.settle();
+        assertNotNull(session.crashes.toString(), HostSession.findByText(session.window(), "兑换码"));
+        session.click("兑换");
+        assertTrue(RebatePagesTest.toastShows("请输入兑换码"));
+        session.type("请输入兑换码", session.server.unusedExchangeCode());
+        session.click("兑换");
+        assertTrue(session.screenTexts().toString(), session.screenTexts().stream().anyMatch(t -> t.startsWith("游币 * 10")));
+        closeDialog();
+
+        JumpHelper.openWelfareExchange();
+        session.settle();
+        SdkWelfareExchangeActivity exchange = (SdkWelfareExchangeActivity) session.foreground();
+        session.type("请输入兑换数量", "5");
+        session.settle();
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("可获得50黑金"));
+        ((GoldExchangeFragment) exchange.fragments.get(0)).confirmButton.performClick();
+        session.settle();
+        session.click("确认");
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("兑换成功，获得50福利币"));
+        closeDialog();
+
+        JumpHelper.openWelfareCoinRecordList(null);
+        session.settle();
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("+50"));
+        session.click("+50");
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("消耗5游币"));
+        assertTrue(session.crashes.toString(), session.crashes.stream().noneMatch(c -> c.contains("Exchange") || c.contains("Welfare")));
+    }
+}
