@@ -52,7 +52,7 @@ public class RebatePagesTest {
         assertTrue(session.screenTexts().toString(), session.screenTexts().contains("单日充值满100元可申请返利"));
 
         // the order the game's role paid for (the cashier's own order, paid by the test)
-        String order = session.server.recordOrder(player, String.valueOf(HostSession.APP_ID), 6, "S7", "r77", "剑客");
+        String order = session.server.recordOrder(player, String.valueOf(HostSession.APP_ID), 30, "S7", "r77", "剑客");
         session.server.markPaid(order);
         JumpHelper.openRebateMain();
         session.settle();
@@ -78,6 +78,18 @@ public class RebatePagesTest {
         assertTrue(session.click("周末发放"));
         List<String> detail = session.screenTexts();
         assertTrue(detail.toString(), detail.contains("S7") && detail.contains("r77") && detail.contains("剑客"));
+
+        // the guide, and the auto rebates: the plans (830), one plan (831), the roles they cover (832)
+        JumpHelper.openApplyRebateIntro();
+        session.settle();
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("选择已支付的订单，填写区服和角色后提交申请"));
+        JumpHelper.openAutoRebateList();
+        session.settle();
+        assertTrue(session.click("首充返利"));
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("活动期间单笔充值满30元，次日自动发放游戏内返利。"));
+        JumpHelper.openAutoRebateHistory();
+        session.settle();
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("S7 剑客"));
         assertTrue(session.crashes.toString(), session.crashes.stream().noneMatch(c -> c.contains("Rebate")));
     }
 }
