@@ -1151,9 +1151,12 @@ public final class PlatformServer {
         application.addProperty("timestring", date(now()));
         order.rebate = application;
         if (num(item, "optype", 0) == 1) { // merged: the same day's other orders of the game go with it
+            double total = order.money;
             for (Order other : sameDayOrders(user, order)) {
                 other.rebate = application;
+                total += other.money;
             }
+            application.addProperty("money", money(total));
         }
         serviceMessage(user, "返利申请已提交", "订单" + order.id + "的返利申请已提交，请等待审核");
         return ack("rebate");
