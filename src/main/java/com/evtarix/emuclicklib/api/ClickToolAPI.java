@@ -30,6 +30,7 @@ import com.evtarix.emuclicklib.helper.PlanPlayer;
 import com.evtarix.emuclicklib.helper.ReceiverHolder;
 import com.evtarix.emuclicklib.helper.TouchRecorder;
 import com.evtarix.emuclicklib.plan.CallbackAdapter;
+import com.evtarix.emuclicklib.plan.ClickerFloatingController;
 import com.evtarix.emuclicklib.plan.EmptyCallback;
 import com.evtarix.emuclicklib.plan.FloatingController;
 import com.evtarix.emuclicklib.plan.PlanEditor;
@@ -349,19 +350,19 @@ public class ClickToolAPI {
                 }else{
                     PlanEditor.addPoint();
                 }
-                FloatingController floatingController = new FloatingController(AppContextHolder.currentActivity);
+                ClickerFloatingController floatingController = new ClickerFloatingController(AppContextHolder.currentActivity);
                 planEditor.floatingController = floatingController;
                 //浮窗居中显示在屏幕水平方向、垂直方向中间
-                if(!FloatingController.isShowing){
-                    FloatingController.isShowing = true;
+                if(!ClickerFloatingController.isShowing){
+                    ClickerFloatingController.isShowing = true;
                     // Centers the float view horizontally from the screen width minus its measured
                     // width, e.g. a 1080 px screen and a 200 px view give x = 440. The y value is
                     // half the screen height, so the view's top edge sits at mid-screen rather
                     // than the view itself being centered vertically.
-                    floatingController.layoutParams.x = (floatingController.screenSize[0] - floatingController.view.getMeasuredWidth()) / 2;
+                    floatingController.layoutParams.x = (floatingController.screenSize[0] - floatingController.floatView.getMeasuredWidth()) / 2;
                     WindowManager.LayoutParams layoutParams = floatingController.layoutParams;
                     layoutParams.y = floatingController.screenSize[1] / 2;
-                    floatingController.windowManager.addView(floatingController.view, layoutParams);
+                    floatingController.windowManager.addView(floatingController.floatView, layoutParams);
                 }
             }else{
                 ToastUtils.show3("Context为空");
@@ -559,23 +560,23 @@ public class ClickToolAPI {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                FloatingController floatingController = planEditor.floatingController;
+                ClickerFloatingController floatingController = planEditor.floatingController;
                 // The receiver is unregistered before the view is removed, and only while the view
                 // is showing. floatingController is dereferenced only inside this branch.
-                if(FloatingController.isShowing){
-                    FloatingController.isShowing = false;
-                    ReceiverHolder receiverHolder = floatingController.view.receiverHolder;
+                if(ClickerFloatingController.isShowing){
+                    ClickerFloatingController.isShowing = false;
+                    ReceiverHolder receiverHolder = floatingController.floatView.receiverHolder;
                     if(receiverHolder != null){
                         BaseReceiver receiver = receiverHolder.receiver;
                         if(receiver != null){
                             LocalBroadcasts.unregisterReceiver2(receiver);
                         }
                     }
-                    floatingController.windowManager.removeView(floatingController.view);
+                    floatingController.windowManager.removeView(floatingController.floatView);
                 }
                 // The static current reference is cleared even when the float view was not
                 // showing.
-                FloatingController.current = null;
+                ClickerFloatingController.current = null;
                 PointOverlayManager pointOverlayManager = PointOverlayManager.getInstance();
                 pointOverlayManager.currentPlan = null;
                 pointOverlayManager.hidePoints();
