@@ -101,9 +101,13 @@ public class ClickerPlanTest {
         assertEquals(1, spots(decor).size());
 
         menu.addPointButton.performClick();
+        menu.addPointButton.performClick();
         idle(1000);
-        List<TouchSpotView> spots = spots(decor);
-        assertEquals(2, spots.size());
+        assertEquals(3, spots(decor).size());
+        menu.delPointButton.performClick();
+        idle(100);
+        assertEquals(2, spots(decor).size());
+        assertEquals(2, ClickToolAPI.getCurrentRunningPlan().getPlanDetail().getPointList().size());
         // The new spot comes where the first one is: drag it away.
         float[] first = spotCentre(0);
         long t = SystemClock.uptimeMillis();
