@@ -565,7 +565,14 @@ public final class PlatformServer {
         if (cmd == 111 && !user.phone.isEmpty()) {
             throw new Refusal(CODE_FAIL, "账号已绑定手机");
         }
-        checkSms(phone, 4, str(item, "smscode"));
+        if (cmd == 109 && !user.phone.isEmpty()) {
+            String codes = decrypt(str(item, "smscode"), true);
+            int half = codes.length() / 2;
+            checkPlainSms(user.phone, 3, codes.substring(0, half));
+            checkPlainSms(phone, 4, codes.substring(half));
+        } else {
+            checkSms(phone, 4, str(item, "smscode"));
+        }
         user.phone = phone;
         return userJson(user, false);
     }
@@ -581,6 +588,7 @@ public final class PlatformServer {
 
     private Object realNameAuth(Call call, JsonObject item, JsonObject out) {
         User user = me(call, item);
+        call.user = user; // the 117 sent in the same batch carries no username/token
         String name = str(item, "name");
         String idCard = str(item, "idcard");
         if (name.isEmpty() || !validIdCard(idCard)) {
@@ -666,6 +674,16 @@ public final class PlatformServer {
         User user = call.user;
         data.addProperty("isbindphone", user != null && !user.phone.isEmpty() ? 1 : 0);
         data.addProperty("isreg", user != null && user.isReg() ? 1 : 0);
+        if (realNameAfterLogin != 0) {
+            JsonObject control = new JsonObject();
+            control.addProperty("realnameauth_loginafter", realNameAfterLogin);
+            data.add("control", control);
+        }
+        if (appAuth) {
+            JsonObject other = new JsonObject();
+            other.addProperty("open_app_auth", 1);
+            data.add("otherconfig", other);
+        }
         return data;
     }
 
@@ -1659,6 +1677,28 @@ public final class PlatformServer {
     }
 
     // --- account pages
+
+    /** 802 control.realnameauth_loginafter: 0 off (default), else real name is asked after login. */
+    private int realNameAfterLogin;
+    /** 802 otherconfig.open_app_auth: the app-auth (box app) login dialog, off by default. */
+    private boolean appAuth;
+
+    /** A test's call: real name after login (802 control.realnameauth_loginafter, e.g. 1). */
+    public synchronized void setRealNameAfterLogin(int mode) {
+        realNameAfterLogin = mode;
+    }
+
+    /** A test's call: the app-auth login dialog (802 otherconfig.open_app_auth). */
+    public synchronized void setAppAuth(boolean open) {
+        appAuth = open;
+    }
+
+    private void checkPlainSms(String phone, int optype, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone + "|" + optype))) {
+            throw new Refusal(CODE_FAIL, "验证码错误");
+        }
+        smsCodes.remove(phone + "|" + optype);
+    }
 
     // --- cashier
 

@@ -101,7 +101,7 @@ public class BTGoSDK {
     public static void reportRoleInfo(RoleInfo roleInfo) {
         RoleSessionManager.switchRole(roleInfo);
         RoleProperties.reportRole(roleInfo);
-        new RoleReportTask().request(UserManager.getUserIdString(), UserManager.getUserName(),
+        new RoleReportTask().request(UserManager.getUserSuffix(), UserManager.getUserName(),
                 roleInfo.getRoleId(), roleInfo.getRoleName(), roleInfo.getServerId(),
                 roleInfo.getServerName(), roleInfo.getRoleLevel());
     }

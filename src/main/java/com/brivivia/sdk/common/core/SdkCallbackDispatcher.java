@@ -37,16 +37,25 @@ public final class SdkCallbackDispatcher {
         MAIN.removeCallbacks(runnable);
     }
 
+    /** 本进程上一次登录成功的用户 */
+    private static String lastUserId;
+
     /**
-     * 登录完成：回调游戏的 onLoginSuccess；showFloat 为 true 时随后显示悬浮窗。
+     * 登录完成：回调游戏的 onLoginSuccess（本进程上次登录的是另一个用户时先回调 onSwitchAccount）；
+     * showFloat 为 true 时随后显示悬浮窗。
      */
     public static void notifyLoginSuccess(final String userId, final String token, final boolean showFloat) {
+        final String previousUserId = lastUserId;
+        lastUserId = userId;
         post(new Runnable() {
             @Override
             public void run() {
                 OnLoginListener listener = BtgoSdk.getLoginListener();
                 if (listener != null) {
                     try {
+                        if (previousUserId != null && !previousUserId.equals(userId)) {
+                            listener.onSwitchAccount(previousUserId, userId);
+                        }
                         listener.onLoginSuccess(userId, token);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -51,8 +51,10 @@ import com.brivivia.sdk.common.entity.SdkEntryControlInfo;
 import com.brivivia.sdk.common.entity.SdkGameIssueTypeInfo;
 import com.brivivia.sdk.common.entity.ServiceInfo;
 import com.brivivia.sdk.common.entity.UserWelfareConfigInfo;
+import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.helper.UserInfoSyncHelper;
+import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.data.remote.task.UserInfoTask;
 import com.brivivia.sdk.ui.activity.LoginActivity;
@@ -306,11 +308,34 @@ public final class SdkUtil {
         openLoginPage(activity, true);
     }
 
-    public static void showAuthDialog(Activity activity) {
+    public static void showAuthDialog(final Activity activity) {
         if (!isObjectAlive(activity)) {
             return;
         }
-        new LoginAuthDialog(activity).show();
+        final LoginAuthDialog dialog = new LoginAuthDialog(activity);
+        // 授权成功：用授权的用户继续选小号；失败或无法授权：回到登录页
+        dialog.setListener(new LoginAuthDialog.LoginAuthListener() {
+            @Override
+            public void onAuthSuccess(UserInfo userInfo) {
+                UserManager.setCurrentUser(userInfo);
+                AppSettingPreferences.getInstance().setUserIsLogout(false);
+                dialog.dismiss();
+                JumpHelper.openChooseSubAccount(activity);
+            }
+
+            @Override
+            public void onAuthFailed() {
+                dialog.dismiss();
+                openLoginPage(activity, false);
+            }
+
+            @Override
+            public void onAuthUnavailable() {
+                dialog.dismiss();
+                openLoginPage(activity, false);
+            }
+        });
+        dialog.show();
     }
 
     /**

@@ -69,9 +69,9 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<LoginPresenter> 
             // A new countdown presenter is made on each tap and the field keeps only the latest,
             // so finishCountdown below only reaches the most recent send.
             mSmsCodePresenter = new SmsCountdownPresenter(this);
-            // The user name is passed both as account and as target; 2 is the send type this page
-            // uses.
-            mSmsCodePresenter.sendSms(username, token, username, 2);
+            // The code goes to the bound phone, the one the reset below is keyed by; 2 is the send
+            // type this page uses.
+            mSmsCodePresenter.sendSms(username, token, UserManager.getPhone(), 2);
 
             hideSoftInput(this);
         } else if (v == mBtnSubmit) {

@@ -37,6 +37,7 @@ import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 import com.brivivia.sdk.ui.adapter.SubAccountAdapter2;
 import com.brivivia.sdk.ui.dialog.AddSubAccountDialog;
 import com.brivivia.sdk.ui.dialog.HtmlMessageDialog;
+import com.brivivia.sdk.presenter.FcmPresenter;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 import com.brivivia.sdk.ui.dialog.SubAccountNameDialog;
 
@@ -320,6 +321,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
         // 登录成功之后再执行其他事情
         SdkCallbackDispatcher.notifyLoginSuccess(subAccountInfo.getCpUid(), subAccountInfo.getAppToken(),
                 isShowFloat);
+        FcmPresenter.getInstance().scheduleFetch(0);
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.CHOOSE_SUBACCOUNT_SUCCESS));
         ActivityHolder.getInstance().finishCurrAllActivities();// 关闭所有Activity
 
