@@ -402,6 +402,8 @@ public final class PlatformServer {
             case 903: return virtualPaid(call);
             case 10902: case 901: return report(call, cmd, item);
             // account pages' commands
+            case 816: return pageOf(item, altGames(call, item, false));
+            case 817: return pageOf(item, altGames(call, item, true));
             //
             // cashier's commands
             //
@@ -611,7 +613,8 @@ public final class PlatformServer {
         data.addProperty("fcmtip", limited ? (user.isReg() ? "未成年用户游戏时间受限" : "请先完成实名认证") : "");
         data.addProperty("fcmtip2", "");
         data.addProperty("fcminterval", limited ? 3600 : 0);
-        data.addProperty("fcmtype", user.isReg() ? 1 : 0);
+        // 0 nothing to show; 1 asks for name and ID; 3 a notice with service contact
+        data.addProperty("fcmtype", !limited ? 0 : user.isReg() ? 3 : 1);
         data.addProperty("sub_account_kickout", 0);
         data.addProperty("sub_account_kickout_tip", "");
         return data;
@@ -1691,6 +1694,42 @@ public final class PlatformServer {
     /** A test's call: the app-auth login dialog (802 otherconfig.open_app_auth). */
     public synchronized void setAppAuth(boolean open) {
         appAuth = open;
+    }
+
+    /**
+     * The player's sub-accounts of this game, as one game row: 816 lists them for sale once the
+     * player has paid into the game, 817 those that can be recycled (nothing paid, unused 15 days).
+     */
+    private List<JsonObject> altGames(Call call, JsonObject item, boolean recycle) {
+        User user = me(call, item);
+        double paid = 0; // orders carry no sub-account: what the player paid into this game
+        for (Order order : orders.values()) {
+            paid += order.userId.equals(user.id) && order.state != 0 && order.appId.equals(call.appId) ? order.money : 0;
+        }
+        JsonArray alts = new JsonArray();
+        for (Alt alt : user.alts) {
+            boolean idle = now() - alt.lastLogin > 15 * 24 * 3600L;
+            if (recycle ? paid == 0 && idle : paid > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("altid", alt.id);
+                o.addProperty("altnickname", alt.nickname);
+                o.addProperty("alttotalmoney", money(paid));
+                o.addProperty("overtime", idle ? 1 : 0);
+                o.addProperty("coin", 0);
+                o.addProperty("tip", "");
+                alts.add(o);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        if (alts.size() > 0) {
+            JsonObject game = new JsonObject();
+            game.addProperty("appid", call.appId);
+            game.addProperty("appname", "当前游戏");
+            game.addProperty("icon", "");
+            game.add("altaccountlist", alts);
+            rows.add(game);
+        }
+        return rows;
     }
 
     private void checkPlainSms(String phone, int optype, String code) {

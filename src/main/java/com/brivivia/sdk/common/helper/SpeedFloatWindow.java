@@ -259,7 +259,8 @@ public class SpeedFloatWindow implements View.OnTouchListener, SpeedFloatViewPre
    }
 
    public final void initView() {
-      this.floatLayout = (LinearLayout)LayoutInflater.from(this.activity).inflate(getResId("ppx_layout_float_view", "layout", this.activity), null);
+      // The layout is a <merge> (FloatBarLabelView's too): it goes into a row of its own.
+      this.floatLayout = (LinearLayout)LayoutInflater.from(this.activity).inflate(getResId("ppx_layout_float_view", "layout", this.activity), new LinearLayout(this.activity), true);
       this.floatButton = (ImageButton)this.floatLayout.findViewById(getResId("ppx_float_view_menu", "id", this.activity));
       this.floatButton.setSystemUiVisibility(1792);
       // Measures with UNSPECIFIED specs so sizes are known before the view is added to any window.
