@@ -1,6 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.data.remote.task.PasswordLoginTask;
+import com.brivivia.sdk.permission.FilePermissionActivity;
 import com.brivivia.supersdk.common.bean.RoleInfoBean;
 import com.brivivia.testing.HostSession;
 
@@ -115,6 +117,13 @@ public class AccountSettingsTest {
         Activity recycle = open(subAccounts, "回收小号");
         assertEquals(SdkRecycleSubAccountActivity.class, recycle.getClass());
         assertTrue(texts(recycle).contains("您暂无可回收的小号"));
+
+        // the account pages the SDK has no in-tree starter for open as the device would
+        for (Class<?> page : new Class<?>[]{SdkBindPhoneActivity.class, SdkModifyPwdActivity.class,
+                ModifyPwdByPhoneActivity.class, SdkIdentityCollectNewActivity.class,
+                OfflineForceActivity.class, FilePermissionActivity.class}) {
+            assertNotNull(page.getSimpleName() + " " + session.crashes, session.open(new Intent(settings, page)));
+        }
 
         // change account: logged out, then another player; the host hears the switch
         click(settings, "切换账号");
