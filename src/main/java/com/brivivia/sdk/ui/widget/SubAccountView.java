@@ -33,11 +33,11 @@ import com.brivivia.sdk.common.utils.AcceleratorUtils;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
 import com.brivivia.sdk.data.remote.task.SubAccountTask2;
+import com.brivivia.sdk.presenter.FcmPresenter;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 import com.brivivia.sdk.ui.adapter.SubAccountAdapter2;
 import com.brivivia.sdk.ui.dialog.AddSubAccountDialog;
 import com.brivivia.sdk.ui.dialog.HtmlMessageDialog;
-import com.brivivia.sdk.presenter.FcmPresenter;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 import com.brivivia.sdk.ui.dialog.SubAccountNameDialog;
 
