@@ -402,6 +402,8 @@ public final class PlatformServer {
             case 903: return virtualPaid(call);
             case 10902: case 901: return report(call, cmd, item);
             // account pages' commands
+            case 816: return pageOf(item, altGames(call, item, false));
+            case 817: return pageOf(item, altGames(call, item, true));
             //
             // cashier's commands
             //
@@ -572,7 +574,14 @@ public final class PlatformServer {
         if (cmd == 111 && !user.phone.isEmpty()) {
             throw new Refusal(CODE_FAIL, "账号已绑定手机");
         }
-        checkSms(phone, 4, str(item, "smscode"));
+        if (cmd == 109 && !user.phone.isEmpty()) {
+            String codes = decrypt(str(item, "smscode"), true);
+            int half = codes.length() / 2;
+            checkPlainSms(user.phone, 3, codes.substring(0, half));
+            checkPlainSms(phone, 4, codes.substring(half));
+        } else {
+            checkSms(phone, 4, str(item, "smscode"));
+        }
         user.phone = phone;
         return userJson(user, false);
     }
@@ -588,6 +597,7 @@ public final class PlatformServer {
 
     private Object realNameAuth(Call call, JsonObject item, JsonObject out) {
         User user = me(call, item);
+        call.user = user; // the 117 sent in the same batch carries no username/token
         String name = str(item, "name");
         String idCard = str(item, "idcard");
         if (name.isEmpty() || !validIdCard(idCard)) {
@@ -610,7 +620,8 @@ public final class PlatformServer {
         data.addProperty("fcmtip", limited ? (user.isReg() ? "未成年用户游戏时间受限" : "请先完成实名认证") : "");
         data.addProperty("fcmtip2", "");
         data.addProperty("fcminterval", limited ? 3600 : 0);
-        data.addProperty("fcmtype", user.isReg() ? 1 : 0);
+        // 0 nothing to show; 1 asks for name and ID; 3 a notice with service contact
+        data.addProperty("fcmtype", !limited ? 0 : user.isReg() ? 3 : 1);
         data.addProperty("sub_account_kickout", 0);
         data.addProperty("sub_account_kickout_tip", "");
         return data;
@@ -674,6 +685,16 @@ public final class PlatformServer {
         data.addProperty("isbindphone", user != null && !user.phone.isEmpty() ? 1 : 0);
         data.addProperty("isreg", user != null && user.isReg() ? 1 : 0);
         serviceConfig(data);
+        if (realNameAfterLogin != 0) {
+            JsonObject control = new JsonObject();
+            control.addProperty("realnameauth_loginafter", realNameAfterLogin);
+            data.add("control", control);
+        }
+        if (appAuth) {
+            JsonObject other = new JsonObject();
+            other.addProperty("open_app_auth", 1);
+            data.add("otherconfig", other);
+        }
         return data;
     }
 
@@ -1767,6 +1788,64 @@ public final class PlatformServer {
     }
 
     // --- account pages
+
+    /** 802 control.realnameauth_loginafter: 0 off (default), else real name is asked after login. */
+    private int realNameAfterLogin;
+    /** 802 otherconfig.open_app_auth: the app-auth (box app) login dialog, off by default. */
+    private boolean appAuth;
+
+    /** A test's call: real name after login (802 control.realnameauth_loginafter, e.g. 1). */
+    public synchronized void setRealNameAfterLogin(int mode) {
+        realNameAfterLogin = mode;
+    }
+
+    /** A test's call: the app-auth login dialog (802 otherconfig.open_app_auth). */
+    public synchronized void setAppAuth(boolean open) {
+        appAuth = open;
+    }
+
+    /**
+     * The player's sub-accounts of this game, as one game row: 816 lists them for sale once the
+     * player has paid into the game, 817 those that can be recycled (nothing paid, unused 15 days).
+     */
+    private List<JsonObject> altGames(Call call, JsonObject item, boolean recycle) {
+        User user = me(call, item);
+        double paid = 0; // orders carry no sub-account: what the player paid into this game
+        for (Order order : orders.values()) {
+            paid += order.userId.equals(user.id) && order.state != 0 && order.appId.equals(call.appId) ? order.money : 0;
+        }
+        JsonArray alts = new JsonArray();
+        for (Alt alt : user.alts) {
+            boolean idle = now() - alt.lastLogin > 15 * 24 * 3600L;
+            if (recycle ? paid == 0 && idle : paid > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("altid", alt.id);
+                o.addProperty("altnickname", alt.nickname);
+                o.addProperty("alttotalmoney", money(paid));
+                o.addProperty("overtime", idle ? 1 : 0);
+                o.addProperty("coin", 0);
+                o.addProperty("tip", "");
+                alts.add(o);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        if (alts.size() > 0) {
+            JsonObject game = new JsonObject();
+            game.addProperty("appid", call.appId);
+            game.addProperty("appname", "当前游戏");
+            game.addProperty("icon", "");
+            game.add("altaccountlist", alts);
+            rows.add(game);
+        }
+        return rows;
+    }
+
+    private void checkPlainSms(String phone, int optype, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone + "|" + optype))) {
+            throw new Refusal(CODE_FAIL, "验证码错误");
+        }
+        smsCodes.remove(phone + "|" + optype);
+    }
 
     // --- cashier
 
