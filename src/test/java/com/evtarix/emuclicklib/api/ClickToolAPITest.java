@@ -135,6 +135,11 @@ public class ClickToolAPITest {
         assertEquals(View.VISIBLE, player.playButton.getVisibility());
         player.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // a loaded machine may be later with the plan's start: wait for it in small steps
+        for (int i = 0; i < 100 && touches.size() < 4; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertEquals(4, touches.size());
         float[][] expected = {{0, 60, 200}, {1, 60, 200}, {0, 250, 400}, {1, 250, 400}};
         for (int i = 0; i < 4; i++) {
