@@ -397,8 +397,7 @@ public final class PlatformServer {
             case 803: return vipInfo(call);
             case 813: return pageOf(item, servers);
             case 814: return pageOf(item, activities);
-            case 835: return appList(item);
-            case 810: return new JsonObject(); // no ad-attribution SDK configured
+            case 835: return appList(call, item);
             case 903: return virtualPaid(call);
             case 10902: case 901: return report(call, cmd, item);
             // account pages' commands
@@ -412,6 +411,10 @@ public final class PlatformServer {
             // service center, FAQ, feedback, web pages commands
             //
             // post-login notice, popups, promotion, push, update, ads, accelerator, multiple click commands
+            case 815: return popup(call, item);
+            case 821: return promotionConfig(call);
+            case 1001: return pushList(call);
+            case 810: return attributionConfig(item);
             //
             default:
                 if (item.has("type") && item.has("value")) {
@@ -663,6 +666,7 @@ public final class PlatformServer {
         data.addProperty("forceusephonelogin", 0);
         data.addProperty("allowcloseloginpage", 1);
         data.add("rebateintro", (JsonElement) rebateIntro());
+        data.add("promotiongameinfo", promotionGameInfo(call));
         User user = call.user;
         data.addProperty("isbindphone", user != null && !user.phone.isEmpty() ? 1 : 0);
         data.addProperty("isreg", user != null && user.isReg() ? 1 : 0);
@@ -1265,9 +1269,9 @@ public final class PlatformServer {
         return data;
     }
 
-    private Object appList(JsonObject item) {
+    private Object appList(Call call, JsonObject item) {
         JsonObject page = pageOf(item, apps);
-        return page.get("list");
+        return based(call, page.get("list"));
     }
 
     /** A PageResult over the list: page (1-based), pagesize; lastid is the id of the page's last row. */
@@ -1655,6 +1659,7 @@ public final class PlatformServer {
         // service center, FAQ, feedback, web pages seed
         //
         // post-login notice, popups, promotion, push, update, ads, accelerator, multiple click seed
+        seedPromotion();
         //
     }
 
@@ -1669,6 +1674,170 @@ public final class PlatformServer {
     // --- service center, FAQ, feedback, web pages
 
     // --- post-login notice, popups, promotion, push, update, ads, accelerator, multiple click
+
+    /** Post-login popups by 815 type (no type: the popup after the notice page; 9/10: the sub-account page's). */
+    private final List<JsonObject> popups = new ArrayList<>();
+    /** The promotion config 821 answers: banner slots (11 float button, 3 notice banners) and top notices (label type 4). */
+    private final JsonObject promotion = new JsonObject();
+    /** Push messages 1001 lists (msgtype 1 text, 3 game update). */
+    private final List<JsonObject> pushes = new ArrayList<>();
+    /** Ad-attribution config by statistics channel (810); none configured means no attribution SDK starts. */
+    private final Map<String, JsonObject> attribution = new HashMap<>();
+
+    /** The popup of the item's type (0 when it has none), or "" when there is none of that type. */
+    private Object popup(Call call, JsonObject item) {
+        int type = num(item, "type", 0);
+        for (JsonObject p : popups) {
+            if (p.get("type").getAsInt() == type) {
+                return based(call, p);
+            }
+        }
+        return "";
+    }
+
+    /** The game the platform promotes to this game's players (802's promotiongameinfo, handed on to the host). */
+    private JsonElement promotionGameInfo(Call call) {
+        JsonObject app = apps.get(0);
+        JsonObject info = new JsonObject();
+        info.addProperty("appid", str(app, "appid"));
+        info.addProperty("appname", str(app, "appname"));
+        info.addProperty("desc", str(app, "simpledesc"));
+        info.addProperty("icon", "{base}uploads/ad" + str(app, "appid") + ".png");
+        return based(call, info);
+    }
+
+    private Object promotionConfig(Call call) {
+        return based(call, promotion);
+    }
+
+    private Object pushList(Call call) {
+        JsonArray list = new JsonArray();
+        pushes.forEach(list::add);
+        return based(call, list);
+    }
+
+    /** As StatisManager reads it: {adtype, params} of the request's statistics channel. */
+    private Object attributionConfig(JsonObject item) {
+        JsonObject config = attribution.get(str(item, "statischannelid"));
+        if (config != null) {
+            return config;
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("adtype", "");
+        none.add("params", new JsonObject());
+        return none;
+    }
+
+    /** A copy with the stand-in's own base URL in place of "{base}" (image and file links it serves). */
+    private static JsonElement based(Call call, JsonElement value) {
+        return JsonParser.parseString(value.toString().replace("{base}", call.base));
+    }
+
+    private static JsonObject jump(int type, String title, String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("title", title);
+        o.addProperty("url", url);
+        return o;
+    }
+
+    private void seedPromotion() {
+        for (String name : new String[]{"popup1.png", "float1.png", "banner1.png", "ad9001.png", "ad9002.png"}) {
+            uploads.put(name, Base64.getDecoder().decode(PNG));
+        }
+        uploads.put("ad9001.mp4", new byte[16]);
+        uploads.put("ad9002.mp4", new byte[16]);
+
+        JsonObject popup = new JsonObject();
+        popup.addProperty("id", "1");
+        popup.addProperty("title", "限时充值返利");
+        popup.addProperty("icon", "{base}uploads/popup1.png");
+        popup.add("actobj", jump(2, "充值返利", "{base}html/rebate.html"));
+        popup.addProperty("type", 0);
+        popups.add(popup);
+
+        JsonObject floatButton = new JsonObject();
+        floatButton.addProperty("id", "float1");
+        floatButton.addProperty("act_img", "{base}uploads/float1.png");
+        floatButton.addProperty("label", "新游推荐");
+        floatButton.add("actobj", jump(2, "新游推荐", "{base}html/newgame.html"));
+        JsonObject noticeBanner = new JsonObject();
+        noticeBanner.addProperty("id", "banner1");
+        noticeBanner.addProperty("act_img", "{base}uploads/banner1.png");
+        noticeBanner.addProperty("label", "开服活动");
+        noticeBanner.add("actobj", jump(23, "开服活动", ""));
+        JsonArray banners = new JsonArray();
+        for (Object[] slot : new Object[][]{{11, floatButton}, {3, noticeBanner}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", (int) slot[0]);
+            JsonArray list = new JsonArray();
+            list.add((JsonObject) slot[1]);
+            item.add("list", list);
+            banners.add(item);
+        }
+        promotion.add("banner", banners);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", "notice1");
+        notice.addProperty("label", "全服双倍经验活动进行中，今晚24点结束");
+        notice.addProperty("show_first", 1);
+        notice.addProperty("show_minute", 10);
+        notice.addProperty("show_max_times", 3);
+        notice.addProperty("srcoll_max_times", 2);
+        notice.addProperty("btn_lable", "去看看");
+        notice.add("actobj", jump(23, "游戏活动", ""));
+        JsonObject label = new JsonObject();
+        label.addProperty("type", 4);
+        JsonArray notices = new JsonArray();
+        notices.add(notice);
+        label.add("list", notices);
+        JsonArray labels = new JsonArray();
+        labels.add(label);
+        promotion.add("label", labels);
+
+        JsonObject text = new JsonObject();
+        text.addProperty("msgtype", 1);
+        text.addProperty("msgid", 1);
+        text.addProperty("versioncode", 1);
+        text.addProperty("time", now());
+        text.addProperty("showtype", 1);
+        text.addProperty("isforce", 0);
+        text.addProperty("title", "维护公告");
+        text.addProperty("content", "本周四 6:00-8:00 停服维护，维护期间无法登录。");
+        pushes.add(text);
+        JsonObject update = new JsonObject();
+        update.addProperty("msgtype", 3);
+        update.addProperty("msgid", 2);
+        update.addProperty("time", now());
+        update.addProperty("showtype", 1);
+        update.addProperty("isforce", 0);
+        update.addProperty("title", "发现新版本 1.1.0");
+        update.addProperty("content", "1. 新增公会玩法<br>2. 修复已知问题");
+        update.addProperty("name", "example-game");
+        update.addProperty("versioncode", 110);
+        update.addProperty("versionname", "1.1.0");
+        update.addProperty("packagename", "com.brivivia.example");
+        update.addProperty("filesize", 16);
+        update.addProperty("downloadurl", "{base}uploads/example-game-1.1.0.apk");
+        pushes.add(update);
+        uploads.put("example-game-1.1.0.apk", new byte[]{0x50, 0x4B, 0x03, 0x04, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+
+        // the ads (835) are the catalog's apps, each with a video and its covers
+        for (JsonObject app : apps) {
+            String id = str(app, "appid");
+            JsonObject media = new JsonObject();
+            media.addProperty("type", "video");
+            media.addProperty("media_source", "{base}uploads/ad" + id + ".mp4");
+            media.addProperty("media_thumb_l", "{base}uploads/ad" + id + ".png");
+            media.addProperty("media_thumb_h", "{base}uploads/ad" + id + ".png");
+            media.addProperty("imgurl", "{base}uploads/ad" + id + ".png");
+            JsonArray imgs = new JsonArray();
+            imgs.add(media);
+            app.add("imglist", imgs);
+        }
+    }
+
+    /** A 1x1 PNG, the stand-in's image for popups, banners and ad covers. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
     // ---------------------------------------------------------------- helpers
 

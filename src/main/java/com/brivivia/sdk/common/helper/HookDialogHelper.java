@@ -12,13 +12,16 @@ import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.ActivityPopup;
 import com.brivivia.sdk.common.entity.GameActivityInfo;
 import com.brivivia.sdk.common.entity.JumpInfo;
+import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.common.entity.SdkConnectionInfo;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 import com.brivivia.sdk.common.utils.PromotionUtil;
 import com.brivivia.sdk.data.remote.task.ActivityPopupTask;
 import com.brivivia.sdk.data.remote.task.PagedListTask;
+import com.brivivia.sdk.data.remote.task.PushInfoListTask;
 import com.brivivia.sdk.ui.activity.GameActivityNoticeActivity;
+import com.brivivia.sdk.ui.activity.MessageActivity;
 import com.brivivia.sdk.ui.dialog.BaseVipDialog;
 import com.brivivia.sdk.ui.dialog.JumpAdDialog;
 import com.brivivia.sdk.ui.dialog.SecondPopupDialog;
@@ -58,6 +61,32 @@ public class HookDialogHelper {
                 } else {
                     showRechargeDialogs();
                     BroadcastUtil.sendBroadcast(new Intent("ACTION_FLOAT_VIEW_SET_HALF"));
+                }
+            }
+        });
+    }
+
+    /**
+     * 推送消息（1001）：每条交给 MessageActivity，更新（类型 3）由它转到更新页
+     */
+    public static void showPushMessages() {
+        TaskRunner.executeTask(new TaskRunner.Task<List<PushInfo>>() {
+            @Override
+            public List<PushInfo> call() {
+                PushInfoListTask task = new PushInfoListTask().request();
+                return task.isSuccess() ? task.getPushInfos() : null;
+            }
+        }, new TaskRunner.TaskCallback<List<PushInfo>>() {
+            @Override
+            public void onResult(List<PushInfo> pushInfos) {
+                Activity activity = BtgoSdk.getCurrentActivity();
+                if (pushInfos == null || activity == null) {
+                    return;
+                }
+                for (PushInfo info : pushInfos) {
+                    Intent intent = new Intent(activity, MessageActivity.class);
+                    intent.putExtra("pushinfo", info);
+                    activity.startActivity(intent);
                 }
             }
         });

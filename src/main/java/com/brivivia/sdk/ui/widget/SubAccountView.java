@@ -32,6 +32,7 @@ import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.AcceleratorUtils;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.data.loader.PromotionConfigLoader;
 import com.brivivia.sdk.data.remote.task.SubAccountTask2;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
 import com.brivivia.sdk.ui.adapter.SubAccountAdapter2;
@@ -331,6 +332,8 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
         {
             // 游戏公告
             HookDialogHelper.showGameNoticeIfNeeded();
+            HookDialogHelper.showPushMessages();
+            PromotionConfigLoader.loadPromotionConfig();
 
             // 登录成功后显示悬浮窗
             BroadcastUtil.sendBroadcast(new Intent(SDKActions.SHOW_FLOAT_VIEW));
