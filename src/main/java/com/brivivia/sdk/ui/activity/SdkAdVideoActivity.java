@@ -1,5 +1,6 @@
 package com.brivivia.sdk.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +43,6 @@ public class SdkAdVideoActivity extends BaseSideActivity {
         }
         playerView = findViewById(ResourceUtil.IdRes.ppxVideoPlayer);
         playerView.setAppId(appInfo.getAppId());
-        playerView.setIsShowExitDialog(true);
         playerView.setOnAdPlayerViewOpListener(new AdSdkVideoPlayerView.OnAdPlayerViewOpListener() {
             @Override
             public void onCloseClicked() {
@@ -74,6 +74,14 @@ public class SdkAdVideoActivity extends BaseSideActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        // the reward countdown pauses while the player is asked
+        playerView.setIsShowExitDialog(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                playerView.setIsShowExitDialog(false);
             }
         });
         dialog.show();

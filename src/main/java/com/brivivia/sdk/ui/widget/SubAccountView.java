@@ -334,6 +334,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
             HookDialogHelper.showGameNoticeIfNeeded();
             HookDialogHelper.showPushMessages();
             PromotionConfigLoader.loadPromotionConfig();
+            AcceleratorUtils.initClickTool();
 
             // 登录成功后显示悬浮窗
             BroadcastUtil.sendBroadcast(new Intent(SDKActions.SHOW_FLOAT_VIEW));

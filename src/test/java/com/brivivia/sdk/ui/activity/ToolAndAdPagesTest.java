@@ -1,0 +1,98 @@
+package com.brivivia.sdk.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.brivivia.sdk.common.entity.JumpInfo;
+import com.brivivia.sdk.common.helper.JumpHelper;
+import com.brivivia.sdk.common.utils.AppSettingPreferences;
+import com.brivivia.sdk.common.utils.ResourceUtil;
+import com.brivivia.supersdk.common.bean.AdConfig;
+import com.brivivia.testing.HostSession;
+import com.evtarix.emuclicklib.api.ClickToolAPI;
+import com.evtarix.emuclicklib.bean.Plan;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The tool pages a logged-in player opens from the SDK's entries (jump 103 the accelerator, jump
+ * 102 the multiple-click tool), and the rewarded ad the host asks for, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolAndAdPagesTest {
+
+    private HostSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = HostSession.start();
+        session.registerAndLogin("tools01", "pass1234");
+        session.settle();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void acceleratorMultipleClickAndAdPagesWork() throws Exception {
+        // the accelerator: "faster" raises the speed level, and the level is kept
+        JumpHelper.dispatchJump(jump(103));
+        session.settle();
+        AcceleratorActivity accelerator = AcceleratorActivity.getInstance();
+        assertNotNull(accelerator);
+        TextView level = accelerator.findViewById(ResourceUtil.IdRes.speedLevelText);
+        int before = Integer.parseInt(level.getText().toString());
+        accelerator.findViewById(ResourceUtil.IdRes.increaseButton).performClick();
+        assertEquals(String.valueOf(before + 1), level.getText().toString());
+        assertEquals(before + 1, AppSettingPreferences.getInstance().getSpeedConfig().getLevel());
+        accelerator.dismiss();
+
+        // the multiple-click tool lists the player's saved plan, and its start hands the plan to the click tool
+        Plan saved = new Plan();
+        saved.setPlanId("pt1_" + System.currentTimeMillis());
+        saved.setPlanName("自动挂机");
+        saved.setPlanType(Plan.PLAN_TYPE_CLICKER);
+        ClickToolAPI.savePlan(saved);
+        JumpHelper.dispatchJump(jump(102));
+        session.settle();
+        assertTrue(session.foreground() instanceof SdkMultipleClickActivity);
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("自动挂机"));
+        session.click("启动");
+        assertSame(saved, ClickToolAPI.getCurrentRunningPlan());
+        ClickToolAPI.exitPlan();
+
+        // the ad: the host loads the ad list (835), asks for an ad, the page plays it and the host hears the result
+        List<String> adResults = new CopyOnWriteArrayList<>();
+        session.plugin.initAdPlayer(session.game, new AdConfig());
+        session.settle();
+        session.plugin.startAdPlayer(session.game, (code, msg) -> adResults.add(code + " " + msg), new AdConfig());
+        session.settle();
+        assertTrue(session.foreground() instanceof SdkAdVideoActivity);
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("后获得奖励"));
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        session.settle();
+        assertEquals(List.of("1 观看广告完毕"), adResults);
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("已获得奖励"));
+    }
+
+    private static JumpInfo jump(int type) {
+        JumpInfo jumpInfo = new JumpInfo();
+        jumpInfo.setType(type);
+        return jumpInfo;
+    }
+}
