@@ -70,6 +70,12 @@ public class ToolAndAdPagesTest {
         ClickToolAPI.savePlan(saved);
         JumpHelper.dispatchJump(jump(102));
         session.settle();
+        session.click("设置");
+        assertTrue(session.foreground() instanceof SdkMultipleClickSettingActivity);
+        assertTrue(session.screenTexts().toString(), session.screenTexts().containsAll(List.of("连点器设置", "省电模式")));
+        session.foreground().finish();
+        JumpHelper.dispatchJump(jump(102));
+        session.settle();
         assertTrue(session.foreground() instanceof SdkMultipleClickActivity);
         assertTrue(session.screenTexts().toString(), session.screenTexts().contains("自动挂机"));
         session.click("启动");
