@@ -32,6 +32,7 @@ import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.AcceleratorUtils;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.data.loader.PromotionConfigLoader;
 import com.brivivia.sdk.data.remote.task.SubAccountTask2;
 import com.brivivia.sdk.presenter.FcmPresenter;
 import com.brivivia.sdk.ui.activity.ChooseSubAccountActivity;
@@ -333,6 +334,9 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
         {
             // 游戏公告
             HookDialogHelper.showGameNoticeIfNeeded();
+            HookDialogHelper.showPushMessages();
+            PromotionConfigLoader.loadPromotionConfig();
+            AcceleratorUtils.initClickTool();
 
             // 登录成功后显示悬浮窗
             BroadcastUtil.sendBroadcast(new Intent(SDKActions.SHOW_FLOAT_VIEW));
