@@ -117,7 +117,7 @@ public class AcceleratorActivity extends SideDialog<SpeedConfigPresenter> implem
     public final void createDrawables() {
         enabledBackground = new GradientDrawable();
         enabledBackground.setCornerRadius(SdkUtils.dpToPx(200.0f)); // 设置圆角
-        enabledBackground.setColor(Color.parseColor("#FF2F80FF")); // 设置填充色
+        enabledBackground.setColor(Color.parseColor("")); // 设置填充色
         if (ChannelHelper.isZzChannel()) {
             disabledBackground = createGradientDrawable(20.0f, new int[]{});
         } else {

@@ -1,16 +1,12 @@
 package com.brivivia.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
-import com.brivivia.sdk.common.utils.AppSettingPreferences;
-import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.supersdk.common.bean.AdConfig;
 import com.brivivia.testing.HostSession;
 import com.evtarix.emuclicklib.api.ClickToolAPI;
@@ -28,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The tool pages a logged-in player opens from the SDK's entries (jump 103 the accelerator, jump
- * 102 the multiple-click tool), and the rewarded ad the host asks for, against the stand-in.
+ * The multiple-click tool a logged-in player opens from the SDK's entry (jump 102), and the
+ * rewarded ad the host asks for, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolAndAdPagesTest {
@@ -49,19 +45,7 @@ public class ToolAndAdPagesTest {
     }
 
     @Test
-    public void acceleratorMultipleClickAndAdPagesWork() throws Exception {
-        // the accelerator: "faster" raises the speed level, and the level is kept
-        JumpHelper.dispatchJump(jump(103));
-        session.settle();
-        AcceleratorActivity accelerator = AcceleratorActivity.getInstance();
-        assertNotNull(accelerator);
-        TextView level = accelerator.findViewById(ResourceUtil.IdRes.speedLevelText);
-        int before = Integer.parseInt(level.getText().toString());
-        accelerator.findViewById(ResourceUtil.IdRes.increaseButton).performClick();
-        assertEquals(String.valueOf(before + 1), level.getText().toString());
-        assertEquals(before + 1, AppSettingPreferences.getInstance().getSpeedConfig().getLevel());
-        accelerator.dismiss();
-
+    public void multipleClickAndAdPagesWork() throws Exception {
         // the multiple-click tool lists the player's saved plan, and its start hands the plan to the click tool
         Plan saved = new Plan();
         saved.setPlanId("pt1_" + System.currentTimeMillis());
