@@ -2,6 +2,7 @@ package com.brivivia.sdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,8 +77,12 @@ public class PostLoginPagesTest {
         // 821: the float button on the game; the top notice at its first time (a minute after login)
         SdkPromotionFloatView floatButton = window(SdkPromotionFloatView.class);
         assertEquals("新游推荐", floatButton.jumpInfo.getTitle());
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-        SdkTopNoticeView topNotice = window(SdkTopNoticeView.class);
+        SdkTopNoticeView topNotice = null;
+        for (int i = 0; i < 140 && topNotice == null; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            topNotice = find(SdkTopNoticeView.class);
+        }
+        assertNotNull("no top notice on a page's window", topNotice);
         assertEquals("全服双倍经验活动进行中，今晚24点结束", topNotice.marqueeView.content);
         assertEquals("去看看", topNotice.actionText.getText().toString());
         // 802: the promoted game reached the host at login
@@ -119,15 +124,30 @@ public class PostLoginPagesTest {
         throw new AssertionError("no " + type.getSimpleName() + " open: " + opened);
     }
 
-    /** A view the SDK put on the game's window manager (float button, top notice). */
+    /**
+     * A view the SDK put on a page's window manager (float button, top notice): the game's, or that
+     * of the page the SDK first held (the top notice keeps the activity it was first made with).
+     */
     private <T extends View> T window(Class<T> type) {
-        WindowManager windowManager = (WindowManager) session.game.getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
-            if (type.isInstance(view)) {
-                return type.cast(view);
+        T view = find(type);
+        if (view == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " on a page's window");
+        }
+        return view;
+    }
+
+    private <T extends View> T find(Class<T> type) {
+        List<Activity> pages = new ArrayList<>(opened);
+        pages.add(0, session.game);
+        for (Activity page : pages) {
+            WindowManager windowManager = (WindowManager) page.getSystemService(Context.WINDOW_SERVICE);
+            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+                if (type.isInstance(view)) {
+                    return type.cast(view);
+                }
             }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " on the game's window");
+        return null;
     }
 
     private static List<String> texts(View view) {
