@@ -149,7 +149,8 @@ public final class PlatformServer {
         order.paidTime = now();
         User user = users.get(order.userId);
         if (user != null) {
-            message(user, "充值成功", "订单" + order.id + "已支付" + money(order.money) + "元");
+            credit(user, order);
+            message(user, "充值成功", "订单" + order.id + "已支付" + money(order.payMoney / 100) + "元");
         }
     }
 
@@ -404,6 +405,7 @@ public final class PlatformServer {
             // account pages' commands
             //
             // cashier's commands
+            case 10903: return paidHistory(me(call, item));
             //
             // personal center's commands: gifts, coupons, VIP
             //
@@ -706,7 +708,8 @@ public final class PlatformServer {
 
     private Object payTypes(JsonObject out) {
         JsonArray list = new JsonArray();
-        String[][] types = {{"32", "支付宝"}, {"33", "微信支付"}, {"40", "网页支付"}, {"34", "平台币"}};
+        // the channel codes PayManager checks (2: Alipay, 3: WeChat), not the cashier's screen codes
+        String[][] types = {{"2", "支付宝"}, {"3", "微信支付"}};
         for (String[] type : types) {
             JsonObject info = new JsonObject();
             info.addProperty("paytype", Integer.parseInt(type[0]));
@@ -720,10 +723,10 @@ public final class PlatformServer {
         out.addProperty("show_welfarecoin_pay", 1);
         out.addProperty("blackcoin_state", 0);
         out.addProperty("show_blackcoin_exchange", 0);
-        out.addProperty("support_dianquan", 0);
-        out.addProperty("support_alipay_qr", 0);
-        out.addProperty("support_wxpay_qr", 0);
-        out.addProperty("support_douyin_pay", 0);
+        out.addProperty("support_dianquan", 1);
+        out.addProperty("support_alipay_qr", 1);
+        out.addProperty("support_wxpay_qr", 1);
+        out.addProperty("support_douyin_pay", 1);
         out.addProperty("douyin_pay_label", "");
         return list;
     }
@@ -741,6 +744,7 @@ public final class PlatformServer {
         order.goodsId = str(item, "goodsid");
         order.money = money;
         order.payType = num(item, "paytype", 0);
+        order.target = num(item, "target", 0);
         order.serverName = str(item, "servername");
         order.role = str(item, "role");
         order.roleName = str(item, "rolename");
@@ -762,17 +766,20 @@ public final class PlatformServer {
     private Object createOrder(Call call, JsonObject item) {
         User user = me(call, item);
         Order order = newOrder(call, user, item);
+        String[] route = payRoutes.getOrDefault(order.payType, new String[]{String.valueOf(order.payType), ""});
+        int payType = Integer.parseInt(route[0]);
+        String cashierUrl = call.base + "cashier?orderid=" + order.id;
         JsonObject data = new JsonObject();
         data.addProperty("orderid", order.id);
-        data.addProperty("paytype", order.payType);
-        data.addProperty("channelorderid", "");
-        data.addProperty("paydata", "");
+        data.addProperty("paytype", payType);
+        data.addProperty("channelorderid", "CH" + order.id);
+        data.addProperty("paydata", payData(payType, order, cashierUrl));
         data.addProperty("zero_payment", order.payMoney <= 0 ? 1 : 0);
         data.addProperty("money", (int) Math.round(order.payMoney));
-        data.addProperty("resp_pay_type", String.valueOf(order.payType));
-        data.addProperty("url", call.base + "cashier?orderid=" + order.id);
-        data.addProperty("type", "");
-        data.addProperty("usecase", "web");
+        data.addProperty("resp_pay_type", String.valueOf(payType));
+        data.addProperty("url", payUrl(payType, order, cashierUrl));
+        data.addProperty("type", "redirect");
+        data.addProperty("usecase", route[1]);
         if (order.payMoney <= 0) {
             markPaid(order.id); // the coupon covers the whole amount
         }
@@ -794,15 +801,15 @@ public final class PlatformServer {
 
     private Object coinPay(Call call, JsonObject item) {
         User user = me(call, item);
-        double coin = dbl(item, "coin");
-        if (coin <= 0) {
-            coin = dbl(item, "money");
-        }
-        if (user.coin < coin) {
+        Order order = newOrder(call, user, item);
+        double coin = order.payMoney / 100; // fen -> coins, 1 yuan = 1 coin
+        if (!spend(user, order.payType, coin)) {
+            orders.remove(order.id);
+            if (!order.coupon.isEmpty()) {
+                coupons.get(order.coupon).used = false;
+            }
             throw new Refusal(CODE_FAIL, "余额不足");
         }
-        Order order = newOrder(call, user, item);
-        user.coin -= coin;
         order.state = 1;
         order.paidTime = now();
         message(user, "充值成功", "订单" + order.id + "已用平台币支付" + money(coin));
@@ -836,9 +843,10 @@ public final class PlatformServer {
             if (order.userId.equals(user.id)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("orderid", order.id);
-                o.addProperty("money", money(order.money));
-                o.addProperty("paytypedesc", order.payType == 0 ? "平台币" : "在线支付");
-                o.addProperty("targetdesc", order.goodsId.isEmpty() ? "游戏充值" : order.goodsId);
+                o.addProperty("money", money(order.payMoney / 100));
+                o.addProperty("paytypedesc", order.payType >= 99996 ? "平台币" : "在线支付");
+                o.addProperty("targetdesc", order.target == 2 ? "平台币充值" : order.target == 19 ? "点券充值"
+                        : order.goodsId.isEmpty() ? "游戏充值" : order.goodsId);
                 o.addProperty("tip", order.state == 1 ? "已支付" : "未支付");
                 o.addProperty("time", order.created);
                 o.addProperty("timestring", date(order.created));
@@ -849,9 +857,9 @@ public final class PlatformServer {
     }
 
     private Object virtualPaid(Call call) {
-        double paid = 0;
+        int paid = 0; // fen, the int VirtualPaidInfo reads
         for (Order order : orders.values()) {
-            paid += call.user != null && order.userId.equals(call.user.id) && order.state == 1 ? order.money : 0;
+            paid += call.user != null && order.userId.equals(call.user.id) && order.state == 1 ? (int) Math.round(order.payMoney) : 0;
         }
         JsonObject data = new JsonObject();
         data.addProperty("money_pay", paid);
@@ -1319,6 +1327,7 @@ public final class PlatformServer {
         String realName = "";
         String idCard = "";
         double coin;
+        double ticket;
         double blackCoin;
         double welfareCoin;
         int vip;
@@ -1417,6 +1426,7 @@ public final class PlatformServer {
         o.addProperty("token", user.token);
         o.addProperty("coin", user.coin);
         o.addProperty("blackcoin", user.blackCoin);
+        o.addProperty("dianquan", user.ticket);
         o.addProperty("welfare_coin", user.welfareCoin);
         o.addProperty("vip", user.vip);
         o.addProperty("vipname", user.vip == 0 ? "" : "VIP" + user.vip);
@@ -1485,6 +1495,7 @@ public final class PlatformServer {
         double money;
         double payMoney;
         int payType;
+        int target;
         int state;
         long created;
         long paidTime;
@@ -1533,8 +1544,9 @@ public final class PlatformServer {
             o.addProperty("ruleid", id);
             o.addProperty("coupontitle", title);
             o.addProperty("title", title);
-            o.addProperty("quota", money(quota));
-            o.addProperty("use_cond", "满" + money(condition) + "元可用");
+            o.addProperty("quota", money(quota)); // fen, as the client reads it
+            o.addProperty("quotalevel", money(condition)); // fen
+            o.addProperty("use_cond", "满" + money(condition / 100) + "元可用");
             o.addProperty("surplus_count", left);
             o.addProperty("sharetag", shareTag);
             o.addProperty("utime_str", date(created));
@@ -1569,14 +1581,14 @@ public final class PlatformServer {
             gift.type = 1;
             gifts.add(gift);
         }
-        double[][] couponSeed = {{5, 30, 100}, {10, 68, 50}, {30, 198, 10}};
+        double[][] couponSeed = {{500, 3000, 100}, {1000, 6800, 50}, {3000, 19800, 10}}; // quota, condition (fen), count
         for (double[] c : couponSeed) {
             CouponRule rule = new CouponRule();
             rule.id = String.valueOf(couponRules.size() + 1);
             rule.quota = c[0];
             rule.condition = c[1];
             rule.left = (int) c[2];
-            rule.title = money(c[0]) + "元代金券";
+            rule.title = money(c[0] / 100) + "元代金券";
             rule.shareTag = "coupon" + rule.id;
             rule.created = now();
             couponRules.add(rule);
@@ -1647,6 +1659,12 @@ public final class PlatformServer {
         // account pages' seed
         //
         // cashier's seed
+        // channel (the paytype 201 carries) -> {paytype, usecase} answered: the app channels
+        payRoutes.put(2, new String[]{"2", ""});        // Alipay app
+        payRoutes.put(3, new String[]{"3", ""});        // WeChat, external
+        payRoutes.put(516, new String[]{"516", ""});    // H5
+        payRoutes.put(90000, new String[]{"90000", ""}); // Alipay scan
+        payRoutes.put(90001, new String[]{"90001", ""}); // WeChat scan
         //
         // personal center's seed: gifts, coupons, VIP
         //
@@ -1661,6 +1679,107 @@ public final class PlatformServer {
     // --- account pages
 
     // --- cashier
+
+    private final Map<Integer, String[]> payRoutes = new HashMap<>();
+
+    /**
+     * A test's own call: the pay type and use case that 201 answers for orders the client sends with
+     * this channel code (e.g. route(2, 12, "") sends Alipay orders to iPayNow).
+     */
+    public synchronized void route(int channel, int payType, String useCase) {
+        payRoutes.put(channel, new String[]{String.valueOf(payType), useCase});
+    }
+
+    /** The orders recorded so far, oldest first: id, amounts (fen), channel, target, role and coupon, state. */
+    public synchronized List<JsonObject> orders() {
+        List<JsonObject> list = new ArrayList<>();
+        for (Order order : orders.values()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("orderid", order.id);
+            o.addProperty("userid", order.userId);
+            o.addProperty("apporderid", order.appOrderId);
+            o.addProperty("money", order.money);
+            o.addProperty("paymoney", order.payMoney);
+            o.addProperty("paytype", order.payType);
+            o.addProperty("target", order.target);
+            o.addProperty("role", order.role);
+            o.addProperty("rolename", order.roleName);
+            o.addProperty("servername", order.serverName);
+            o.addProperty("coupon", order.coupon);
+            o.addProperty("state", order.state);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The link the pay page opens: the app's scheme for the app channels, else the cashier page. */
+    private static String payUrl(int payType, Order order, String cashierUrl) {
+        if (payType == 2) {
+            return "alipays://platformapi/startapp?orderid=" + order.id;
+        }
+        if (payType == 16 || payType == 20) {
+            return "weixin://wap/pay?orderid=" + order.id;
+        }
+        return cashierUrl;
+    }
+
+    /** The channel's pay data: the QR content for scan-to-pay, a link for Torvovio, else the cashier page as JSON. */
+    private static String payData(int payType, Order order, String cashierUrl) {
+        if (payType == 90000 || payType == 90001 || payType == 501) {
+            return cashierUrl;
+        }
+        if (payType == 502 || payType == 503) {
+            return payType == 502 ? "alipays://platformapi/startapp?orderid=" + order.id : "weixin://wap/pay?orderid=" + order.id;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("html", cashierUrl);
+        data.addProperty("orderid", order.id);
+        data.addProperty("money", (int) Math.round(order.payMoney));
+        return data.toString();
+    }
+
+    /** A paid top-up (target 2: coins, 19: tickets) credits the balance, 1 yuan = 1. */
+    private static void credit(User user, Order order) {
+        if (order.target == 2) {
+            user.coin += order.payMoney / 100;
+        } else if (order.target == 19) {
+            user.ticket += order.payMoney / 100;
+        }
+    }
+
+    /** Coin pay (203) spends from the channel's balance: 99999 coins, 99996 tickets, 99998 black coins, 99997 welfare coins. */
+    private static boolean spend(User user, int channel, double amount) {
+        double balance = channel == 99996 ? user.ticket : channel == 99998 ? user.blackCoin
+                : channel == 99997 ? user.welfareCoin : user.coin;
+        if (balance < amount) {
+            return false;
+        }
+        if (channel == 99996) {
+            user.ticket -= amount;
+        } else if (channel == 99998) {
+            user.blackCoin -= amount;
+        } else if (channel == 99997) {
+            user.welfareCoin -= amount;
+        } else {
+            user.coin -= amount;
+        }
+        return true;
+    }
+
+    /** 10903: the user's paid orders, {paytype, money (fen), orderid}. */
+    private JsonArray paidHistory(User user) {
+        JsonArray list = new JsonArray();
+        for (Order order : orders.values()) {
+            if (order.userId.equals(user.id) && order.state == 1) {
+                JsonObject o = new JsonObject();
+                o.addProperty("paytype", order.payType);
+                o.addProperty("money", (int) Math.round(order.payMoney));
+                o.addProperty("orderid", order.id);
+                list.add(o);
+            }
+        }
+        return list;
+    }
 
     // --- personal center: gifts, coupons, VIP
 

@@ -53,7 +53,7 @@ public class CouponChooseActivity extends BaseSideListActivity<RemoteListLoader<
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutResId2() {
         return ResourceUtil.LayoutRes.activity_coupon_choose;
     }
 
