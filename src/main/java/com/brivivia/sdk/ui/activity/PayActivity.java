@@ -607,7 +607,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 if (!TextUtils.isEmpty(this.chooseCouponInfo.getCouponType()) && Integer.parseInt(this.chooseCouponInfo.getCouponType()) == 11) {
                     this.tv_coupon_choose.setText(this.chooseCouponInfo.getCouponName());
                 } else {
-                    this.tv_coupon_choose.setText("满" + this.chooseCouponInfo.getFullMoney() + "减" + this.chooseCouponInfo.getReduceMoney() + "代金券");
+                    this.tv_coupon_choose.setText("满" + this.chooseCouponInfo.getLimitValueText() + "减" + this.chooseCouponInfo.getValueText() + "代金券");
                 }
             } else {
                 setPayButtonMargin(false);
