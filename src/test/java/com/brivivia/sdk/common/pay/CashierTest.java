@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivia.framework.helper.ActivityHolder;
+import com.brivivia.sdk.common.base.BaseSideTitleActivity;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.data.remote.task.ContentTask;
 import com.brivivia.server.PlatformServer;
 import com.brivivia.supersdk.common.bean.RoleInfoBean;
@@ -82,15 +87,82 @@ public class CashierTest {
         session.server.markPaid(order.get("orderid").getAsString());
         session.settle(200);
         returnResults();
-        System.out.println("CASHIER " + texts() + session.events + session.crashes);
         tap("确定");
         assertTrue(session.events.toString(), session.events.contains("pay success"));
+    }
+
+    @Test
+    public void eachChannelOpensItsPageAndAnUnpaidOrderFails() throws Exception {
+        // scan-to-pay from the cashier's own button: the page shows the order's pay data
+        session.buy("G6a", 600);
+        assertTrue(texts().toString(), texts().contains("6元"));
+        tap("扫码支付");
+        JsonObject order = lastOrder();
+        assertEquals(90000, order.get("paytype").getAsInt());
+        assertEquals(600, order.get("money").getAsInt());
+        assertTrue(texts().toString(), texts().contains("http://" + session.server.getHostAndPort()
+                + "/cashier?orderid=" + order.get("orderid").getAsString()));
+        leave(top());
+        assertEquals("pay failed 支付取消或失败", session.events.get(session.events.size() - 1));
+
+        // the pages the stand-in's routes lead Alipay orders to
+        Object[][] routes = {{16, "", "H5PayActivity"}, {201, "", "H5PayActivity"}, {516, "", "H5PayActivity"},
+                {2, "web", "H5PayActivity"}, {3, "", "PayOrderActivity"}, {503, "", null}};
+        for (Object[] route : routes) {
+            session.server.route(2, (Integer) route[0], (String) route[1]);
+            int failed = count("pay failed");
+            session.buy("G6" + route[0], 600);
+            tap("充值");
+            assertEquals(2, lastOrder().get("paytype").getAsInt());
+            if (route[2] != null) {
+                assertEquals(route[2], top().getClass().getSimpleName());
+                leave(top());
+            }
+            assertEquals(route[0] + "", failed + 1, count("pay failed"));
+        }
+
+        // iPayNow answers cancelled: the cashier stays, and leaving it tells the host
+        session.server.route(2, 12, "");
+        session.buy("G6i", 600);
+        tap("充值");
+        assertEquals("PayActivity", top().getClass().getSimpleName());
+        top().findViewById(ResourceUtil.IdRes.iv_close).performClick();
+        tap("确认离开");
+        assertEquals("pay cancelled", session.events.get(session.events.size() - 1));
+    }
+
+    private int count(String prefix) {
+        int n = 0;
+        for (String event : session.events) {
+            n += event.startsWith(prefix) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The player leaves an unpaid channel page: back twice. */
+    private void leave(Activity page) {
+        if (page instanceof BaseSideTitleActivity) {
+            ((BaseSideTitleActivity<?>) page).onBackClicked();
+            ((BaseSideTitleActivity<?>) page).onBackClicked();
+        } else {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        session.settle();
+        returnResults();
     }
 
     /** The window the player sees: a showing dialog, else the page on top. */
     private View window() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        // a finished page's dialog goes with it (the device destroys the page)
+        boolean shown = dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing());
+        return shown ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private List<String> texts() {
