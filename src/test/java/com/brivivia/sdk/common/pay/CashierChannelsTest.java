@@ -1,0 +1,73 @@
+package com.brivivia.sdk.common.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brivivia.sdk.common.utils.ResourceUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Each channel of the cashier: the order the stand-in records opens the page of the presenter its
+ * route leads to (scan-to-pay, WeChat plugin, H5 redirect, H5, web, external, Torvovio, iPayNow), and
+ * an unpaid order ends as failed or cancelled at the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashierChannelsTest {
+    private CashierPages pages;
+
+    @Before
+    public void setUp() throws Exception {
+        pages = new CashierPages();
+    }
+
+    @After
+    public void tearDown() {
+        pages.session.stop();
+    }
+
+    @Test
+    public void eachChannelOpensItsPageAndAnUnpaidOrderFails() throws Exception {
+        // scan-to-pay from the cashier's own button: the page shows the order's pay data
+        pages.session.buy("G6a", 600);
+        assertTrue(pages.texts().toString(), pages.texts().contains("6元"));
+        pages.tap("扫码支付");
+        JsonObject order = pages.lastOrder();
+        assertEquals(90000, order.get("paytype").getAsInt());
+        assertEquals(600, order.get("money").getAsInt());
+        assertTrue(pages.texts().toString(), pages.texts().contains("http://" + pages.session.server.getHostAndPort()
+                + "/cashier?orderid=" + order.get("orderid").getAsString()));
+        pages.leave(pages.top());
+        assertEquals("pay failed 支付取消或失败", pages.session.events.get(pages.session.events.size() - 1));
+
+        // the pages the stand-in's routes lead Alipay orders to
+        Object[][] routes = {{16, "", "H5PayActivity"}, {201, "", "H5PayActivity"}, {516, "", "H5PayActivity"},
+                {2, "web", "H5PayActivity"}, {3, "", "PayOrderActivity"}, {503, "", null}};
+        for (Object[] route : routes) {
+            pages.session.server.route(2, (Integer) route[0], (String) route[1]);
+            int failed = pages.count("pay failed");
+            pages.session.buy("G6" + route[0], 600);
+            pages.tap("充值");
+            assertEquals(2, pages.lastOrder().get("paytype").getAsInt());
+            if (route[2] != null) {
+                assertEquals(route[2], pages.top().getClass().getSimpleName());
+                pages.leave(pages.top());
+            }
+            assertEquals(route[0] + "", failed + 1, pages.count("pay failed"));
+        }
+
+        // iPayNow answers cancelled: the cashier stays, and leaving it tells the host
+        pages.session.server.route(2, 12, "");
+        pages.session.buy("G6i", 600);
+        pages.tap("充值");
+        assertEquals("PayActivity", pages.top().getClass().getSimpleName());
+        pages.top().findViewById(ResourceUtil.IdRes.iv_close).performClick();
+        pages.tap("确认离开");
+        assertEquals("pay cancelled", pages.session.events.get(pages.session.events.size() - 1));
+    }
+}
