@@ -104,5 +104,11 @@ public class CashierTopUpTest {
         pages.returnResults();
         pages.tap("确定");
         assertEquals(10.0, UserManager.getPoints(), 0.001);
+
+        // the full-page history lists the three orders with their amounts
+        JumpHelper.openChargeHistory();
+        pages.session.settle();
+        assertEquals("ChargeHistoryActivity", pages.top().getClass().getSimpleName());
+        assertTrue(pages.texts().toString(), pages.texts().containsAll(Arrays.asList("点券充值", "游戏充值", "平台币充值", "6", "10")));
     }
 }
