@@ -247,7 +247,7 @@ public final class PlatformServer {
         if (order == null) {
             return page("收银台", "订单不存在");
         }
-        return page("收银台", "订单 " + order.id + "，应付 " + money(order.payMoney) + " 元，"
+        return page("收银台", "订单 " + order.id + "，应付 " + money(order.payMoney / 100) + " 元，"
                 + (order.state == 0 ? "未支付" : "已支付"));
     }
 
