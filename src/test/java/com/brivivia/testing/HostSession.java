@@ -45,6 +45,8 @@ public class HostSession {
     public final BTGoSdkPlugin plugin;
     public final List<String> events = new CopyOnWriteArrayList<>();
     public final List<String> crashes = new CopyOnWriteArrayList<>();
+    /** The pages opened, in order. */
+    public final List<Activity> opened = new CopyOnWriteArrayList<>();
     private Activity foreground;
 
     private HostSession(PlatformServer server) {
@@ -191,12 +193,26 @@ public class HostSession {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             foreground = Robolectric.buildActivity(type, intent).setup().get();
+            opened.add(foreground);
             shadowOf(Looper.getMainLooper()).idle();
             return (T) foreground;
         } catch (ClassNotFoundException | RuntimeException e) {
             crashes.add(intent.getComponent().getShortClassName() + ": " + e);
             return null;
         }
+    }
+
+    /** Waits (settling) for a page of this type to open, and returns the latest one still open. */
+    public <T extends Activity> T awaitPage(Class<T> type) {
+        for (int i = 0; i < 100; i++) {
+            for (int j = opened.size() - 1; j >= 0; j--) {
+                if (type.isInstance(opened.get(j)) && !opened.get(j).isFinishing()) {
+                    return type.cast(opened.get(j));
+                }
+            }
+            settle(5);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " open: " + opened + "; crashes " + crashes);
     }
 
     /** The page on top; a finished one gives way to the game. */

@@ -64,12 +64,10 @@ public class RealNameLoginTest {
         LogoutUtil.getInstance().exitAndLogout();
         register("minor01", "小明", "110101201501011234");
         enterWithSubAccount();
-        for (int i = 0; i < 50 && !(session.foreground() instanceof OnlineControlActivity); i++) {
-            session.settle(5);
-        }
-        assertEquals(OnlineControlActivity.class, session.foreground().getClass());
-        assertTrue(session.screenTexts().contains("未成年用户游戏时间受限"));
-        session.click("知道了");
+        OnlineControlActivity control = session.awaitPage(OnlineControlActivity.class);
+        assertTrue(HostSession.findByText(control.getWindow().getDecorView(), "未成年用户游戏时间受限") != null);
+        HostSession.findByText(control.getWindow().getDecorView(), "知道了").performClick();
+        session.settle();
 
         // app auth: a login that needs a new sign-in offers the box app's authorisation instead
         String user = UserManager.getCurrentUser().toString();
