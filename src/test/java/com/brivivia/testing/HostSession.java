@@ -49,7 +49,7 @@ public class HostSession {
     public final List<Activity> opened = new CopyOnWriteArrayList<>();
     private Activity foreground;
 
-    private HostSession(PlatformServer server) {
+    private HostSession(PlatformServer server, int orientation) {
         this.server = server;
         Application app = RuntimeEnvironment.getApplication();
         // the setting that points the SDK's dev environment at the stand-in
@@ -65,7 +65,7 @@ public class HostSession {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         foreground = game;
         plugin = new BTGoSdkPlugin(app);
-        plugin.configure(APP_ID, APP_KEY, 0);
+        plugin.configure(APP_ID, APP_KEY, orientation);
         plugin.setHostCallback(new AbsSdkPlugin.HostCallback() {
             @Override
             public void onLoginSuccess(UserInfo user) {
@@ -102,9 +102,14 @@ public class HostSession {
         plugin.onUSDKInit();
     }
 
+    /** Starts the stand-in and the host (0 portrait, 1 landscape), which has inited the SDK; no consent yet. */
+    public static HostSession create(int orientation) throws Exception {
+        return new HostSession(PlatformServer.start(0, APP_KEY), orientation);
+    }
+
     /** Starts the stand-in and the host, and consents to privacy as the player does. */
     public static HostSession start() throws Exception {
-        HostSession session = new HostSession(PlatformServer.start(0, APP_KEY));
+        HostSession session = create(0);
         session.plugin.showPrivacyDialog(session.game, () -> session.events.add("privacy agreed"));
         session.settle();
         session.click("同意");

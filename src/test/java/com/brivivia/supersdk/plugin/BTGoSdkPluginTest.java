@@ -7,29 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 import com.brivivia.sdk.ui.dialog.PrivacyDialog;
-import com.brivivia.server.PlatformServer;
+import com.brivivia.testing.HostSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,37 +30,21 @@ import java.util.concurrent.TimeUnit;
 /** The host's path into the SDK: init, privacy consent, then login opening the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class BTGoSdkPluginTest {
-    private static final String APP_KEY = "plugin-test-key";
-
-    private PlatformServer server;
+    private HostSession session;
     private Activity game;
     private BTGoSdkPlugin plugin;
     private int agreed;
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(0, APP_KEY);
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("btgo_setting", 0).edit()
-                .putInt("SERVER_HOST_TYPE", 2)
-                .putString("DEV_API_HOST", server.getHostAndPort())
-                .putString("DEV_UNION_HOST", server.getHostAndPort())
-                .commit();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // As on a device, there is an external storage volume (the file-access check reads it).
-        ShadowEnvironment.addExternalDir("sdcard");
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        plugin = new BTGoSdkPlugin(app);
-        plugin.configure(10086L, APP_KEY, 1);
-        plugin.onCreate(game);
-        plugin.onUSDKInit();
+        session = HostSession.create(1);
+        game = session.game;
+        plugin = session.plugin;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        session.stop();
     }
 
     @Test
@@ -81,7 +58,7 @@ public class BTGoSdkPluginTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(SDKApi.isAgreePrivacy());
-        findByText(dialog.getWindow().getDecorView(), "同意").performClick();
+        HostSession.findByText(dialog.getWindow().getDecorView(), "同意").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, agreed);
         assertTrue(SDKApi.isAgreePrivacy());
@@ -103,7 +80,7 @@ public class BTGoSdkPluginTest {
             Thread.sleep(20);
         }
         assertNotNull("privacy not asked for the config's version", again);
-        findByText(again.getWindow().getDecorView(), "同意").performClick();
+        HostSession.findByText(again.getWindow().getDecorView(), "同意").performClick();
         Intent started = nextStartedActivity(game);
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -118,20 +95,5 @@ public class BTGoSdkPluginTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no activity started; dialog=" + ShadowDialog.getLatestDialog() + " showing=" + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
