@@ -1769,7 +1769,7 @@ public final class PlatformServer {
         // cashier's seed
         // channel (the paytype 201 carries) -> {paytype, usecase} answered: the app channels
         payRoutes.put(2, new String[]{"2", ""});        // Alipay app
-        payRoutes.put(3, new String[]{"3", ""});        // WeChat, external
+        payRoutes.put(3, new String[]{"16", ""});       // WeChat: the WeChat plugin (route(3, 3 or 7, "") for the external app)
         payRoutes.put(516, new String[]{"516", ""});    // H5
         payRoutes.put(90000, new String[]{"90000", ""}); // Alipay scan
         payRoutes.put(90001, new String[]{"90001", ""}); // WeChat scan

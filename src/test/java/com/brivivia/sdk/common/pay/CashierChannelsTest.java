@@ -33,7 +33,8 @@ public class CashierChannelsTest {
 
     @Test
     public void eachChannelOpensItsPageAndAnUnpaidOrderFails() throws Exception {
-        // scan-to-pay from the cashier's own button: the page shows the order's pay data
+        // scan-to-pay from the cashier's own button: the page shows the order's pay data and the query
+        // panel, whose cancel hands the unpaid result back to the cashier
         pages.session.buy("G6a", 600);
         assertTrue(pages.texts().toString(), pages.texts().contains("6元"));
         pages.tap("扫码支付");
@@ -42,7 +43,8 @@ public class CashierChannelsTest {
         assertEquals(600, order.get("money").getAsInt());
         assertTrue(pages.texts().toString(), pages.texts().contains("http://" + pages.session.server.getHostAndPort()
                 + "/cashier?orderid=" + order.get("orderid").getAsString()));
-        pages.leave(pages.top());
+        assertTrue(pages.texts().toString(), pages.texts().contains("正在查询支付结果，请稍候..."));
+        pages.tap("取消支付");
         assertEquals("pay failed 支付取消或失败", pages.session.events.get(pages.session.events.size() - 1));
 
         // the pages the stand-in's routes lead Alipay orders to
