@@ -51,7 +51,6 @@ import com.brivivia.sdk.common.entity.SdkEntryControlInfo;
 import com.brivivia.sdk.common.entity.SdkGameIssueTypeInfo;
 import com.brivivia.sdk.common.entity.ServiceInfo;
 import com.brivivia.sdk.common.entity.UserWelfareConfigInfo;
-import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.helper.UserInfoSyncHelper;
 import com.brivivia.sdk.common.user.UserInfo;
@@ -313,14 +312,14 @@ public final class SdkUtil {
             return;
         }
         final LoginAuthDialog dialog = new LoginAuthDialog(activity);
-        // 授权成功：用授权的用户继续选小号；失败或无法授权：回到登录页
+        // 授权成功：登录页用授权的账号直接登录，再选小号；失败或无法授权：回到登录页
         dialog.setListener(new LoginAuthDialog.LoginAuthListener() {
             @Override
             public void onAuthSuccess(UserInfo userInfo) {
-                UserManager.setCurrentUser(userInfo);
-                AppSettingPreferences.getInstance().setUserIsLogout(false);
                 dialog.dismiss();
-                JumpHelper.openChooseSubAccount(activity);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                intent.putExtra(LoginActivity.KEY_USER_INFO, userInfo);
+                activity.startActivity(intent);
             }
 
             @Override

@@ -63,7 +63,7 @@ public class RealNameLoginTest {
         // a minor: after login the anti-addiction fetch (1101) opens the online-control page
         LogoutUtil.getInstance().exitAndLogout();
         register("minor01", "小明", "110101201501011234");
-        enterWithSubAccount();
+        String minor = enterWithSubAccount();
         OnlineControlActivity control = session.awaitPage(OnlineControlActivity.class);
         assertTrue(HostSession.findByText(control.getWindow().getDecorView(), "未成年用户游戏时间受限") != null);
         HostSession.findByText(control.getWindow().getDecorView(), "知道了").performClick();
@@ -87,8 +87,9 @@ public class RealNameLoginTest {
         ((LoginActivity) session.foreground()).onLoginRequired();
         session.settle();
         assertTrue(session.screenTexts().contains("盒子授权登录"));
-        authResult(user); // the box app authorised the player: on to the sub-account choice
-        assertEquals(ChooseSubAccountActivity.class, session.foreground().getClass());
+        authResult(user); // the box app authorised the player: logged in with it, on to its own sub-accounts
+        session.awaitPage(ChooseSubAccountActivity.class);
+        assertEquals(minor, enterWithFirst());
         assertTrue(session.crashes.toString(), session.crashes.stream().noneMatch(c -> c.contains("OnlineControl")
                 || c.contains("Identity") || c.contains("ChooseSubAccount") || c.contains("LoginActivity")));
     }
@@ -133,11 +134,16 @@ public class RealNameLoginTest {
         for (int i = 0; i < 100 && !(session.foreground() instanceof ChooseSubAccountActivity); i++) {
             session.settle(3);
         }
-        int logins = (int) session.events.stream().filter(e -> e.startsWith("login ")).count();
         session.click("+ 添加小号");
         session.type("请输入小号名称", "hero");
         session.click("确定");
-        session.click("小号1");
+        return enterWithFirst();
+    }
+
+    /** Enters the game with 小号1 from the choice page; returns the host's new user id. */
+    private String enterWithFirst() throws Exception {
+        int logins = (int) session.events.stream().filter(e -> e.startsWith("login ")).count();
+        assertTrue(session.screenTexts().toString(), session.click("小号1"));
         for (int i = 0; i < 100; i++) {
             Object[] found = session.events.stream().filter(e -> e.startsWith("login ")).toArray();
             if (found.length > logins) {
