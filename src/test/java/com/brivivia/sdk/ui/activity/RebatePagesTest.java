@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * The rebate pages as a new player reaches them: the rules while nothing is paid (701), then the
  * paid order (702), the application form with its role check (705, 704), the history (703) and
- * the application's detail.
+ * the application's detail; the auto-rebate lists' empty view only while they hold no rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RebatePagesTest {
@@ -50,6 +50,9 @@ public class RebatePagesTest {
         JumpHelper.openRebateMain();
         session.settle();
         assertTrue(session.screenTexts().toString(), session.screenTexts().contains("单日充值满100元可申请返利"));
+        JumpHelper.openAutoRebateHistory(); // nothing paid yet: the list's empty view
+        session.settle();
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("暂无可申请记录，如又疑问"));
 
         // the order the game's role paid for (the cashier's own order, paid by the test)
         String order = session.server.recordOrder(player, String.valueOf(HostSession.APP_ID), 30, "S7", "r77", "剑客");
@@ -85,11 +88,13 @@ public class RebatePagesTest {
         assertTrue(session.screenTexts().toString(), session.screenTexts().contains("选择已支付的订单，填写区服和角色后提交申请"));
         JumpHelper.openAutoRebateList();
         session.settle();
+        assertTrue(session.screenTexts().toString(), !session.screenTexts().contains("暂无返利活动"));
         assertTrue(session.click("首充返利"));
         assertTrue(session.screenTexts().toString(), session.screenTexts().contains("活动期间单笔充值满30元，次日自动发放游戏内返利。"));
         JumpHelper.openAutoRebateHistory();
         session.settle();
-        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("S7 剑客"));
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("S7 剑客")
+                && !session.screenTexts().contains("暂无可申请记录，如又疑问"));
         assertTrue(session.crashes.toString(), session.crashes.stream().noneMatch(c -> c.contains("Rebate")));
     }
 }

@@ -78,6 +78,7 @@ public class PageListManager<M> {
         if (adapter != null) {
             adapter.refreshAllData(pageResult.getList());
             handleLoadedPage(pageResult);
+            updateEmptyView();
         }
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
@@ -180,6 +181,7 @@ public class PageListManager<M> {
     public void clearData() {
         if (adapter != null) {
             adapter.clearDatas();
+            updateEmptyView();
             eventHandler.notifyEmpty();
         }
     }
@@ -212,6 +214,14 @@ public class PageListManager<M> {
         }
     }
 
+    /** The config's empty view (header 1) shows only while the list holds no rows. */
+    private void updateEmptyView() {
+        View emptyView = ListBuilder.getEmptyView(config);
+        if (emptyView != null) {
+            emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void stopRefresh() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
@@ -226,6 +236,7 @@ public class PageListManager<M> {
         if (adapter != null) {
             adapter.showMoreData(pageResult.getList());
             handleLoadedPage(pageResult);
+            updateEmptyView();
         }
     }
 
