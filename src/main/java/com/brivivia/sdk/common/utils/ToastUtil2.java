@@ -90,11 +90,11 @@ public class ToastUtil2
         showToast(tip);
     }
 
-    // A string resource id, read through the application context.
+    // A string resource id, read through the application context; shown on the main thread as show(String) does.
     public static void show(int resId) {
         Context appCon = BtgoSdk.getAppContext();
         if (appCon != null) {
-            showToast(appCon.getString(resId));
+            show(appCon.getString(resId));
         }
     }
 

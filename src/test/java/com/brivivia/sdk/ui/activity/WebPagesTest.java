@@ -45,7 +45,8 @@ import java.util.function.BooleanSupplier;
  * After login through the example host: a page served on 127.0.0.1 opens in the in-app web page
  * and, from the module guide's button, in the side web page; the bridge object each adds answers
  * the page's calls. The download tip opens and its link turns it off. An app listed without a
- * package address gets it from the server (10701) and downloads.
+ * package address gets it from the server (10701) and downloads; the installer's toast says the
+ * package can't be parsed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -156,6 +157,7 @@ public class WebPagesTest {
             served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(new File(DownloadHelper.getApkFilePath(info)).toPath()));
+        await(() -> RebatePagesTest.toastShows("安装包解析失败")); // the stand-in's package is no APK: the installer says so
     }
 
     /** Runs the main looper (not opening pages: the finished download hands on to the installer) until the condition holds. */
