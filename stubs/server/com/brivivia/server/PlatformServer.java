@@ -690,17 +690,19 @@ public final class PlatformServer {
         User user = call.user;
         data.addProperty("isbindphone", user != null && !user.phone.isEmpty() ? 1 : 0);
         data.addProperty("isreg", user != null && user.isReg() ? 1 : 0);
+        data.addProperty("welfaretips", "<p>福利币由游币兑换获得，可在福利中心兑换礼包和代金券。</p>");
         serviceConfig(data);
         if (realNameAfterLogin != 0) {
             JsonObject control = new JsonObject();
             control.addProperty("realnameauth_loginafter", realNameAfterLogin);
             data.add("control", control);
         }
+        JsonObject other = new JsonObject();
+        other.add("vip_service_conf", vipServiceConfig());
         if (appAuth) {
-            JsonObject other = new JsonObject();
             other.addProperty("open_app_auth", 1);
-            data.add("otherconfig", other);
         }
+        data.add("otherconfig", other);
         return data;
     }
 
@@ -2027,10 +2029,12 @@ public final class PlatformServer {
     /** The personal center's entrance grids: each entry's actobj is the jump the SDK's router takes. */
     private Object entrances() {
         JsonObject data = new JsonObject();
-        data.add("services_list", entranceList(new Object[][]{{"联系客服", "在线客服为您解答", 51}}));
-        data.add("welfare_list", entranceList(new Object[][]{{"申请返利", "充值后申请返利", 15},
-                {"自动返利", "活动返利自动发放", 114}, {"礼包", "领取游戏礼包", 19}, {"代金券", "领取代金券", 4}}));
-        data.add("tool_box_list", entranceList(new Object[][]{{"开服表", "查看开服时间", 6}, {"游戏活动", "最新活动", 23}}));
+        data.add("services_list", entranceList(new Object[][]{{"联系客服", "在线客服为您解答", 51, "立即咨询"}}));
+        data.add("welfare_list", entranceList(new Object[][]{{"申请返利", "充值后申请返利", 15, "去申请"},
+                {"自动返利", "活动返利自动发放", 114, "去查看"}, {"礼包", "领取游戏礼包", 19, "去领礼包"},
+                {"代金券", "领取代金券", 4, "去领代金券"}}));
+        data.add("tool_box_list", entranceList(new Object[][]{{"开服表", "查看开服时间", 6, "去查看"},
+                {"游戏活动", "最新活动", 23, "去查看"}}));
         return data;
     }
 
@@ -2045,7 +2049,7 @@ public final class PlatformServer {
             o.addProperty("title", (String) e[0]);
             o.addProperty("desc", (String) e[1]);
             o.addProperty("imgurl", "");
-            o.addProperty("act_title", "");
+            o.addProperty("act_title", (String) e[3]);
             o.addProperty("count", 0);
             o.add("actobj", jump);
             o.addProperty("title_color", "");
@@ -2128,6 +2132,19 @@ public final class PlatformServer {
             types.add(type);
         }
         data.add("issuetypes", types);
+    }
+
+    /** The dedicated VIP service's contact (802 otherconfig.vip_service_conf): the VIP-service page and the personal center's row. */
+    private static JsonObject vipServiceConfig() {
+        JsonObject vip = new JsonObject();
+        vip.addProperty("service_tips", "Hi，我是小布，您的专属VIP客服");
+        vip.addProperty("service_nickname", "小布");
+        vip.addProperty("service_gender", 2);
+        vip.addProperty("service_qq", "800067890");
+        vip.addProperty("service_wx", "btgo_vip");
+        vip.addProperty("content", "充值、返利和账号问题，专属客服一对一为您处理");
+        vip.addProperty("relation_status", 0);
+        return vip;
     }
 
     /** An app's details (cmd 10701, API host) with the address of its package, which this server serves. */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The gift center, my gifts, the gift history and a gift's detail, as a new player opens them after login, against the stand-in. */
+/** The gift center (from the personal center's guide), my gifts, the gift history and a gift's detail, as a new player opens them after login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPagesTest {
 
@@ -44,7 +44,11 @@ public class GiftPagesTest {
     public void giftCenterClaimsOneThenAllAndTheHistoryShowsThem() throws Exception {
         session = HostSession.start();
         session.registerAndLogin("giftfan", "secret1");
-        List<String> texts = open(JumpHelper::openGiftList, SdkGiftListActivity.class); // 601
+        JumpHelper.showPopupDialog(session.foreground()); // the personal center's 礼包 (129) opens its guide
+        session.settle();
+        assertTrue(session.click("礼包"));
+        closeDialog(); // the center stays under the pages it opens
+        List<String> texts = open(() -> assertTrue(session.click("去领礼包")), SdkGiftListActivity.class); // 601
         assertTrue(texts.toString(), texts.contains("新手礼包") && texts.contains("进阶礼包") && !texts.contains("已领完"));
 
         assertTrue(session.click("领取")); // 602: the first gift's code, shown to copy

@@ -3,17 +3,21 @@ package com.brivivia.sdk.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.brivivia.sdk.common.helper.JumpHelper;
+import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 import com.brivivia.testing.HostSession;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The VIP centre and the dedicated VIP service page, as a new player opens them after login, against the stand-in. */
+/** The VIP centre, and the dedicated VIP service page from the personal center's row, as a new player opens them after login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPagesTest {
 
@@ -35,9 +39,17 @@ public class VipPagesTest {
         assertTrue(texts.toString(), texts.contains("会员中心") && texts.contains("未开通会员")
                 && texts.contains("开通会员") && texts.contains("1个月") && texts.contains("会员特权") && texts.contains("每日礼包"));
 
-        JumpHelper.openVipService("个人中心");
+        // the personal center's VIP-service row (802 otherconfig.vip_service_conf) opens the service page
+        JumpHelper.showPopupDialog(session.foreground());
+        session.settle();
+        PersonalCenterDialog center = (PersonalCenterDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, center.vipLayout.getVisibility());
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("Hi，我是小布，您的专属VIP客服"));
+        center.vipLayout.performClick();
         session.settle();
         assertEquals(session.crashes.toString(), SdkVipServiceActivity.class, session.foreground().getClass());
-        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("专属VIP客服"));
+        String service = AccountSettingsTest.texts(session.foreground());
+        assertTrue(service, service.contains("专属VIP客服") && service.contains("小布") && service.contains("微信: btgo_vip")
+                && service.contains("QQ: 800067890") && service.contains("充值、返利和账号问题，专属客服一对一为您处理"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.brivivia.sdk.common.helper.JumpHelper;
+import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 import com.brivivia.sdk.ui.fragment.GoldExchangeFragment;
 import com.brivivia.testing.HostSession;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A new player redeems an exchange code (603; an empty one is refused), then exchanges the coins
  * it brought on the welfare exchange page (265 computes, 266 exchanges) and finds the exchange in
- * the welfare coin records (210) and its detail.
+ * the welfare coin records (210) and its detail; the personal center's 福利币 opens their explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareExchangePagesTest {
@@ -72,5 +73,13 @@ public class WelfareExchangePagesTest {
         session.click("+50");
         assertTrue(session.screenTexts().toString(), session.screenTexts().contains("消耗5游币"));
         assertTrue(session.crashes.toString(), session.crashes.stream().noneMatch(c -> c.contains("Exchange") || c.contains("Welfare")));
+
+        // the personal center's 福利币 explains them (802 welfaretips)
+        JumpHelper.showPopupDialog(session.foreground());
+        session.settle();
+        ((PersonalCenterDialog) ShadowDialog.getLatestDialog()).welfareCoinEntry.performClick();
+        session.settle(5);
+        assertTrue(session.screenTexts().toString(), session.screenTexts().contains("福利币说明")
+                && session.screenTexts().contains("福利币由游币兑换获得，可在福利中心兑换礼包和代金券。"));
     }
 }
