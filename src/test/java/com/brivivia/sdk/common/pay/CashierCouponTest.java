@@ -56,9 +56,7 @@ public class CashierCouponTest {
         assertTrue(order.get("coupon").getAsString().length() > 0);
         assertEquals("H5PayActivity", pages.top().getClass().getSimpleName());
 
-        pages.session.server.markPaid(order.get("orderid").getAsString());
-        pages.session.settle(200);
-        pages.returnResults();
+        pages.paid(order);
         pages.tap("确定");
         assertTrue(pages.session.events.toString(), pages.session.events.contains("pay success"));
     }

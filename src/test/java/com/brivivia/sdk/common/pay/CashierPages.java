@@ -114,6 +114,13 @@ final class CashierPages {
         returnResults();
     }
 
+    /** The stand-in marks the order paid; the pay page hands the result back to the page under it. */
+    void paid(JsonObject order) {
+        session.server.markPaid(order.get("orderid").getAsString());
+        session.settle(200);
+        returnResults();
+    }
+
     JsonObject lastOrder() {
         List<JsonObject> orders = session.server.orders();
         return orders.get(orders.size() - 1);

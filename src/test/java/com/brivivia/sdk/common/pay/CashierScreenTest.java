@@ -62,9 +62,7 @@ public class CashierScreenTest {
         JsonObject order = pages.lastOrder();
         assertEquals(3, order.get("paytype").getAsInt());
         assertEquals("H5PayActivity", pages.top().getClass().getSimpleName());
-        pages.session.server.markPaid(order.get("orderid").getAsString());
-        pages.session.settle(200);
-        pages.returnResults();
+        pages.paid(order);
         pages.tap("确定");
         assertTrue(pages.session.events.toString(), pages.session.events.contains("pay success"));
     }

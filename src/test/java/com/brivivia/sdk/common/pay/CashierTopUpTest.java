@@ -66,9 +66,7 @@ public class CashierTopUpTest {
         assertEquals(1000, order.get("money").getAsInt());
         assertEquals(2, order.get("target").getAsInt());
         assertEquals("H5PayActivity", pages.top().getClass().getSimpleName());
-        pages.session.server.markPaid(order.get("orderid").getAsString());
-        pages.session.settle(200);
-        pages.returnResults();
+        pages.paid(order);
         assertTrue(pages.texts().toString(), pages.texts().contains("支付结果"));
         assertEquals("10", ((TextView) charge.findViewById(ResourceUtil.IdRes.tv_balance)).getText().toString());
 
@@ -99,9 +97,7 @@ public class CashierTopUpTest {
         pages.tap("立即充值");
         JsonObject ticketOrder = pages.lastOrder();
         assertEquals(19, ticketOrder.get("target").getAsInt());
-        pages.session.server.markPaid(ticketOrder.get("orderid").getAsString());
-        pages.session.settle(200);
-        pages.returnResults();
+        pages.paid(ticketOrder);
         pages.tap("确定");
         assertEquals(10.0, UserManager.getPoints(), 0.001);
 
