@@ -72,8 +72,11 @@ public class RedPointInfo {
         return value;
     }
 
+    /**
+     * 标签显示的文字：redmsg，没有时取 title（本地的VIP标签只设了 title）。
+     */
     public String getRedMsg() {
-        return redMsg;
+        return redMsg == null || redMsg.isEmpty() ? title : redMsg;
     }
 
     public String getTitle() {
