@@ -246,12 +246,27 @@ public class HostSession {
         if (view == null) {
             return false;
         }
+        tap(view);
+        return true;
+    }
+
+    /** Clicks, as {@link #click(String)} does, the view that shows this text on the page, a dialog over it or not. */
+    public void click(Activity page, String text) {
+        View view = findByText(page.getWindow().getDecorView(), text);
+        if (view == null) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(page.getWindow().getDecorView(), texts);
+            throw new AssertionError("no '" + text + "' on " + texts);
+        }
+        tap(view);
+    }
+
+    private void tap(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
         settle();
-        return true;
     }
 
     /** Types into the visible field of the player's window that shows this hint. */

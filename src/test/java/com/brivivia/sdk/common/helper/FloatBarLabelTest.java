@@ -57,12 +57,7 @@ public class FloatBarLabelTest {
 
         // change account, and the same player logs in again with the password
         session.click("设置");
-        View change = HostSession.findByText(session.foreground().getWindow().getDecorView(), "切换账号");
-        while (!change.hasOnClickListeners()) {
-            change = (View) change.getParent();
-        }
-        change.performClick();
-        session.settle();
+        session.click(session.foreground(), "切换账号");
         assertTrue(session.events.contains("logout"));
         session.plugin.login(session.game);
         session.awaitPage(LoginActivity.class);

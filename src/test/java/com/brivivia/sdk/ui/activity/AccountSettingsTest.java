@@ -65,43 +65,43 @@ public class AccountSettingsTest {
         // bind a phone: the server's message for a wrong code, then the code it printed
         Activity bind = open(settings, "绑定手机");
         type(bind, "请输入手机号", PHONE);
-        click(bind, "获取验证码");
+        session.click(bind, "获取验证码");
         String code = session.server.smsCode(PHONE, 4);
         type(bind, "请输入验证码", code.equals("000000") ? "111111" : "000000");
-        click(bind, "绑定");
+        session.click(bind, "绑定");
         assertEquals("验证码错误", toast());
         type(bind, "请输入验证码", code);
-        click(bind, "绑定");
+        session.click(bind, "绑定");
         assertEquals(PHONE, UserManager.getPhone());
         assertTrue(bind.isFinishing());
 
         // rebind: a code to the old phone and one to the new
         SdkReBindPhoneActivity rebind = (SdkReBindPhoneActivity) open(settings, "绑定手机");
-        click(rebind, "获取验证码");
+        session.click(rebind, "获取验证码");
         type(rebind, "请输入新手机号", NEW_PHONE);
         rebind.newCodeButton.performClick();
         session.settle();
         type(rebind, "请输入原手机验证码", session.server.smsCode(PHONE, 3));
         type(rebind, "请输入新手机验证码", session.server.smsCode(NEW_PHONE, 4));
-        click(rebind, "确认换绑");
+        session.click(rebind, "确认换绑");
         assertEquals(NEW_PHONE, UserManager.getPhone());
 
         // change it by phone (the page has no starter in the SDK: opened as the device would)
         SdkModifyPwdByPhoneActivity byPhone = session.open(new Intent(settings, SdkModifyPwdByPhoneActivity.class));
-        click(byPhone, "发送验证码");
+        session.click(byPhone, "发送验证码");
         type(byPhone, "请输入短信验证码", session.server.smsCode(NEW_PHONE, 2));
         type(byPhone, "请输入新的密码（4-16位）", "phonepw1");
-        click(byPhone, "提交修改");
+        session.click(byPhone, "提交修改");
         assertTrue(byPhone.isFinishing());
 
         // change the password: the server's message for a wrong old one
         Activity modify = open(settings, "修改密码");
         type(modify, "请输入旧密码", "wrong999");
         type(modify, "请输入新密码（4-16位）", "newpass1");
-        click(modify, "确认修改");
+        session.click(modify, "确认修改");
         assertEquals("原密码错误", toast());
         type(modify, "请输入旧密码", "phonepw1");
-        click(modify, "确认修改");
+        session.click(modify, "确认修改");
         assertTrue(modify.isFinishing());
 
         // real name: the player named at registration sees the form locked
@@ -126,7 +126,7 @@ public class AccountSettingsTest {
         }
 
         // change account: logged out, then another player; the host hears the switch
-        click(settings, "切换账号");
+        session.click(settings, "切换账号");
         assertTrue(session.events.contains("logout"));
         session.registerAndLogin("acct02", "pass5678");
         String last = session.events.get(session.events.size() - 1); // awaitEvent gives the first login
@@ -141,20 +141,8 @@ public class AccountSettingsTest {
 
     /** Clicks the row or button that shows the text on the page, and returns the page it opens. */
     private Activity open(Activity page, String text) {
-        click(page, text);
+        session.click(page, text);
         return session.foreground();
-    }
-
-    private void click(Activity page, String text) {
-        View view = HostSession.findByText(page.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no '" + text + "' on " + texts(page));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        session.settle();
     }
 
     private static void type(Activity page, String hint, String text) {
