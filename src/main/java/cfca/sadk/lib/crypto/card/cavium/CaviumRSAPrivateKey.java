@@ -151,16 +151,16 @@ final class CaviumRSAPrivateKey implements RSAPrivateKey {
                 RSAPrivateCrtKey k = (RSAPrivateCrtKey) privateKeyRef;
                 formatter.format("\n%8s%20s=0x%s", "", "Modulus", k.getModulus().toString(16));
                 formatter.format("\n%8s%20s=0x%s", "", "PublicExponent", k.getPublicExponent().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrivateExponent", k.getPrivateExponent().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrimeP", k.getPrimeP().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrimeQ", k.getPrimeQ().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrimeExponentP", k.getPrimeExponentP().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrimeExponentQ", k.getPrimeExponentQ().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "CrtCoefficient", k.getCrtCoefficient().toString(16));
+                formatter.format("\n%8s%20s=%s", "", "PrivateExponent", "(not shown)");
+                formatter.format("\n%8s%20s=%s", "", "PrimeP", "(not shown)");
+                formatter.format("\n%8s%20s=%s", "", "PrimeQ", "(not shown)");
+                formatter.format("\n%8s%20s=%s", "", "PrimeExponentP", "(not shown)");
+                formatter.format("\n%8s%20s=%s", "", "PrimeExponentQ", "(not shown)");
+                formatter.format("\n%8s%20s=%s", "", "CrtCoefficient", "(not shown)");
             } else {
                 formatter.format("\n%8s%20s=0x%s", "", "Modulus", privateKeyRef.getModulus().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrivateExponent",
-                        privateKeyRef.getPrivateExponent().toString(16));
+                formatter.format("\n%8s%20s=%s", "", "PrivateExponent",
+                        "(not shown)");
             }
         } catch (Exception e) {
             // A failure while reading components is logged and marked in the text, so toString
@@ -168,7 +168,7 @@ final class CaviumRSAPrivateKey implements RSAPrivateKey {
             logger.error("CaviumRSAPrivateKey dump detail invalid", e);
             formatter.format("\n%8s%20s=0x%s", "", "k", "failure");
         }
-        formatter.format("\n%4s%20s=0x%s", "", "jniEncodedBytes", ByteUtil.toHexString(jniEncodedBytes));
+        formatter.format("\n%4s%20s=%s", "", "jniEncodedBytes", jniEncodedBytes.length + " bytes");
         formatter.format("\n%4s%20s=%s", "", "moduleBytesLength", moduleBytesLength);
         String str = formatter.toString();
         formatter.close();
