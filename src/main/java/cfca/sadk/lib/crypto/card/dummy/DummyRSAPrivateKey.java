@@ -161,8 +161,8 @@ final class DummyRSAPrivateKey implements RSAPrivateKey {
 
     @Override
     public String toString() {
-        // Prints every private component in hex. If reading them fails, the error is logged and a
-        // "k=0xfailure" line is written instead.
+        // Prints the public components in hex and hides the private ones. If reading them fails,
+        // the error is logged and a "k=0xfailure" line is written instead.
         Formatter formatter = new Formatter();
         formatter.format("DummyRSAPrivateKey ");
         try {
@@ -172,28 +172,22 @@ final class DummyRSAPrivateKey implements RSAPrivateKey {
                 formatter.format("\n%8s%20s=0x%s", "", "Modulus", pkey.getModulus().toString(16));
                 formatter.format("\n%8s%20s=0x%s", "", "PublicExponent",
                         pkey.getPublicExponent().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrivateExponent",
-                        pkey.getPrivateExponent().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrimeP", pkey.getPrimeP().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrimeQ", pkey.getPrimeQ().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrimeExponentP",
-                        pkey.getPrimeExponentP().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrimeExponentQ",
-                        pkey.getPrimeExponentQ().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "CrtCoefficient",
-                        pkey.getCrtCoefficient().toString(16));
+                formatter.format("\n%8s%20s=%s", "", "PrivateExponent", "<hidden>");
+                formatter.format("\n%8s%20s=%s", "", "PrimeP", "<hidden>");
+                formatter.format("\n%8s%20s=%s", "", "PrimeQ", "<hidden>");
+                formatter.format("\n%8s%20s=%s", "", "PrimeExponentP", "<hidden>");
+                formatter.format("\n%8s%20s=%s", "", "PrimeExponentQ", "<hidden>");
+                formatter.format("\n%8s%20s=%s", "", "CrtCoefficient", "<hidden>");
             } else {
                 formatter.format("\n%8s%20s=0x%s", "", "Modulus",
                         privateKeyRef.getModulus().toString(16));
-                formatter.format("\n%8s%20s=0x%s", "", "PrivateExponent",
-                        privateKeyRef.getPrivateExponent().toString(16));
+                formatter.format("\n%8s%20s=%s", "", "PrivateExponent", "<hidden>");
             }
         } catch (Exception e) {
             logger.error("DummyRSAPrivateKey dump detail invalid", e);
             formatter.format("\n%8s%20s=0x%s", "", "k", "failure");
         }
-        formatter.format("\n%4s%20s=0x%s", "", "jniEncodedBytes",
-                ByteUtil.toHexString(jniEncodedBytes));
+        formatter.format("\n%4s%20s=%s bytes", "", "jniEncodedBytes", jniEncodedBytes.length);
         formatter.format("\n%4s%20s=%s", "", "moduleBytesLength", moduleBytesLength);
         String detail = formatter.toString();
         formatter.close();
