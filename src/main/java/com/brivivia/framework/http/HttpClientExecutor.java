@@ -172,6 +172,7 @@ public class HttpClientExecutor
             {
                 if (downloadListener != null) {
                     downloadListener.onError(e);
+                    downloadListener.onFinished();
                 }
             }
 
@@ -181,6 +182,15 @@ public class HttpClientExecutor
                 InputStream is = null;
                 try
                 {
+                    if (!response.isSuccessful())
+                    {
+                        if (downloadListener != null)
+                        {
+                            downloadListener.onError(new Exception("请求失败"));
+                        }
+                        response.close();
+                        return;
+                    }
                     is = response.body().byteStream();
                     final long total = response.body().contentLength();
                     long sum = 0;
@@ -200,6 +210,10 @@ public class HttpClientExecutor
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                    if (downloadListener != null)
+                    {
+                        downloadListener.onError(e);
+                    }
                 } finally {
                     if (downloadListener != null) {
                         downloadListener.onFinished();
