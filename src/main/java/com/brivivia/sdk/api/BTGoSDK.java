@@ -32,6 +32,7 @@ import com.brivivia.framework.utils.BroadcastUtil;
 public class BTGoSDK {
 
     private static boolean servicesStarted;
+    private static boolean downloadsRunning;
 
     /**
      * Initialises the SDK, then starts what runs for the whole process: downloads, the app state
@@ -40,17 +41,23 @@ public class BTGoSDK {
      */
     public static void init(Context context, SdkParams params) {
         BtgoSdk.init(context, params != null ? params : new SdkParams());
-        if (servicesStarted) {
-            return;
+        boolean firstInit = !servicesStarted;
+        if (firstInit) {
+            servicesStarted = true;
+            Application app = (Application) context.getApplicationContext();
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+            SessionTracker.register(app);
+            ApplicationBootstrap.init(app);
         }
-        servicesStarted = true;
-        Application app = (Application) context.getApplicationContext();
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
-        SessionTracker.register(app);
-        ApplicationBootstrap.init(app);
-        BtgoSdk.initDownload();
-        BtgoSdk.registerAppStateReceiver();
-        PromotionConfigLoader.loadPromotionConfig();
+        // onDestroy stops only the downloads and the app state receiver; a later init starts them again.
+        if (!downloadsRunning) {
+            downloadsRunning = true;
+            BtgoSdk.initDownload();
+            BtgoSdk.registerAppStateReceiver();
+        }
+        if (firstInit) {
+            PromotionConfigLoader.loadPromotionConfig();
+        }
     }
 
     public static void showPrivacyDialog(Activity activity, OnPrivacyListener listener) {
@@ -160,6 +167,7 @@ public class BTGoSDK {
     public static void onDestroy(Activity activity) {
         SDKApi.removeFloatView();
         BtgoSdk.shutdownServices();
+        downloadsRunning = false;
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
