@@ -156,11 +156,12 @@ public class ServerInfo implements Parcelable
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        // Wire order is serverName, serverTime, serverDesc. The Parcel constructor reads the same
-        // three strings in that order.
+        // Wire order is serverName, serverTime, serverDesc, openTime. The Parcel constructor reads
+        // the same four strings in that order.
         dest.writeString(this.serverName);
         dest.writeString(this.serverTime);
         dest.writeString(this.serverDesc);
+        dest.writeString(this.openTime);
     }
 
     public ServerInfo(Parcel in)
@@ -168,5 +169,6 @@ public class ServerInfo implements Parcelable
         this.serverName = in.readString();
         this.serverTime = in.readString();
         this.serverDesc = in.readString();
+        this.openTime = in.readString();
     }
 }
