@@ -327,11 +327,15 @@ public class DownloadHelper {
       boolean isDownloading = DownloadServiceHelper.isDownloading(downloadFile.getKey());
       if (isDownloading) {
         int currentSpeed = downloadFile.getStatis().getCurrentSpeed();
-        // ext9 caches the last estimate between calls and only ever grows while downloading. It
-        // must hold an integer string or parseInt throws. toParamsWrapper also writes
-        // appInfo.getAnimKey() into ext9, which would have to be numeric for this parse to
-        // succeed.
-        int lastEstimate = downloadFile.getExt9() != null ? Integer.parseInt(downloadFile.getExt9()) : 0;
+        // ext9 caches the last estimate between calls and only ever grows while downloading. A
+        // non-numeric value counts as no estimate. toParamsWrapper also writes
+        // appInfo.getAnimKey() into ext9, which may not be numeric.
+        int lastEstimate = 0;
+        try {
+          lastEstimate = downloadFile.getExt9() != null ? Integer.parseInt(downloadFile.getExt9()) : 0;
+        } catch (NumberFormatException e) {
+          lastEstimate = 0;
+        }
         if (lastEstimate == 0) {
           // First estimate while downloading is 80% of the real percent, e.g. 50% -> 40.
           lastEstimate = (int) (percent * 0.8F);
