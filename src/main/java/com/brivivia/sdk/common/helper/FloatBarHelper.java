@@ -338,8 +338,12 @@ public class FloatBarHelper implements RedPointPresenter.RedPointView, View.OnTo
         currentActivity = null;
 
         redPointPresenter.onDestroy();
-        serverInfoPresenter.onDestroy();
-        userStatePresenter.onDestroy();
+        if (serverInfoPresenter != null) {
+            serverInfoPresenter.onDestroy();
+        }
+        if (userStatePresenter != null) {
+            userStatePresenter.onDestroy();
+        }
     }
 
     private void initScreen() {
