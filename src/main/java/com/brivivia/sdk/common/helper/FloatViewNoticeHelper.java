@@ -40,7 +40,10 @@ public class FloatViewNoticeHelper {
     }
 
     public static synchronized FloatViewNoticeHelper getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || FloatViewNoticeHelper.activity != activity) {
+            if (instance != null) {
+                instance.hide();
+            }
             instance = new FloatViewNoticeHelper(activity);
         }
         return instance;
