@@ -150,7 +150,7 @@ public class HookDialogHelper {
                 return;
             }
             LogUtil.d("sdkdialoghelper", "显示====vip建联弹窗");
-            VipPopupDialog.downloadAndShow(configInfo.getServiceNickname());
+            VipPopupDialog.downloadAndShow(configInfo.getServiceNewQrBackground());
         }
     }
 
