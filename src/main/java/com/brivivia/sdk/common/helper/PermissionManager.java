@@ -257,11 +257,18 @@ public class PermissionManager implements ActivityCompat.OnRequestPermissionsRes
 
             final BaseActivity activity = (BaseActivity) ActivityHolder.getInstance()
                     .getCurrentActivity();
+            if (activity == null) {
+                pendingCallbacks.remove(requestCode);
+                if (callback != null) {
+                    callback.onResult(false);
+                }
+                return;
+            }
             activity.setOnRequestPermissionsResultCallback(this);
 
-            // If any permission in the group wants a rationale, the method returns without calling
+            // If a calendar permission wants a rationale, the method returns without calling
             // requestPermissions directly. Only the calendar group shows an explanation dialog,
-            // whose positive button starts the request.
+            // whose positive button starts the request; other groups request at once.
             for (String permission : permissions) {
                 boolean showRationale = ActivityCompat
                         .shouldShowRequestPermissionRationale(activity, permission);
@@ -292,8 +299,9 @@ public class PermissionManager implements ActivityCompat.OnRequestPermissionsRes
                             }
                         });
                         dialog.show();
+                        return;
                     }
-                    return;
+                    break;
                 }
             }
 
