@@ -42,7 +42,10 @@ public class PromotionFloatHelper {
     }
 
     public static synchronized PromotionFloatHelper getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || PromotionFloatHelper.activity != activity) {
+            if (instance != null) {
+                instance.hide();
+            }
             instance = new PromotionFloatHelper(activity);
         }
         return instance;
