@@ -100,6 +100,7 @@ public class SpeedFloatWindow implements View.OnTouchListener, SpeedFloatViewPre
 
    public final void showMask() {
       if (this.windowManager != null) {
+         this.removeMask();
          this.maskLayout = new RelativeLayout(this.activity);
          this.maskLayout.setBackgroundColor(Color.parseColor("#99000000"));
          WindowManager.LayoutParams maskParams = new WindowManager.LayoutParams();
@@ -302,9 +303,24 @@ public class SpeedFloatWindow implements View.OnTouchListener, SpeedFloatViewPre
    }
 
    /**
-    * The first caller's Activity stays bound to the singleton; later calls only reload the config.
+    * The singleton is rebuilt when a different Activity calls; the old overlay views are removed.
+    * Every call reloads the config.
     */
    public static synchronized SpeedFloatWindow getInstance(Activity activity) {
+      if (instance != null && instance.activity != activity) {
+         instance.cancelLongPress();
+         instance.removeMask();
+         try {
+            instance.hideFloat();
+         } catch (Exception e) {
+         }
+
+         if (instance.presenter != null) {
+            instance.presenter.onDestroy();
+         }
+         instance = null;
+      }
+
       if (instance == null) {
          instance = new SpeedFloatWindow(activity);
       }
