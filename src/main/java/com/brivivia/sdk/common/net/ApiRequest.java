@@ -278,9 +278,8 @@ public class ApiRequest implements RequestPackage {
 
         Object obj = item.get("cmd");
         if (obj instanceof Number) {
-            // Casting the Object straight to int only works when it is an Integer; a Long or
-            // Double here throws ClassCastException.
-            return (int) obj;
+            // Any Number is narrowed to int, so a Long or Double is accepted as well.
+            return ((Number) obj).intValue();
         } else if (obj instanceof String) {
             try {
                 int i = Integer.parseInt((String) obj);
