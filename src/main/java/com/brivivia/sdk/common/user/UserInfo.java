@@ -1296,37 +1296,36 @@ public class UserInfo implements Parcelable {
             userInfo.setAdChannelId(jsonObject.optString("adChannelId"));
             userInfo.setUidToutiao(jsonObject.optString("uidToutiao"));
             userInfo.setWelfareCoin(jsonObject.optDouble("welfareCoin"));
-            // These keys are snake_case while toString writes camelCase keys such as
-            // "auditNickname". For strings produced by toString these lookups find nothing and
-            // fall back to the opt defaults.
-            userInfo.setAuditNickname(jsonObject.optString("audit_nickname"));
-            userInfo.setAuditHeadurl(jsonObject.optString("audit_headurl"));
-            userInfo.setAllowUpdateNickname(jsonObject.optInt("allow_update_nickname"));
-            userInfo.setAllowUpdateHead(jsonObject.optInt("allow_update_head"));
+            // The camelCase keys written by toString, such as "auditNickname", are read first,
+            // and the snake_case server keys are used when those are missing.
+            userInfo.setAuditNickname(jsonObject.optString("auditNickname", jsonObject.optString("audit_nickname")));
+            userInfo.setAuditHeadurl(jsonObject.optString("auditHeadurl", jsonObject.optString("audit_headurl")));
+            userInfo.setAllowUpdateNickname(jsonObject.optInt("allowUpdateNickname", jsonObject.optInt("allow_update_nickname")));
+            userInfo.setAllowUpdateHead(jsonObject.optInt("allowUpdateHead", jsonObject.optInt("allow_update_head")));
 
-            userInfo.setIsPopupPreferences(jsonObject.optInt("is_popup_preferences"));
-            userInfo.setIsOfficialCertification(jsonObject.optInt("is_official_user"));
-            userInfo.setOfficialCertificationImgUrl(jsonObject.optString("official_user_icon"));
-            userInfo.setOfficialCertificationContent(jsonObject.optString("official_user_title"));
+            userInfo.setIsPopupPreferences(jsonObject.optInt("isPopupPreferences", jsonObject.optInt("is_popup_preferences")));
+            userInfo.setIsOfficialCertification(jsonObject.optInt("isOfficialCertification", jsonObject.optInt("is_official_user")));
+            userInfo.setOfficialCertificationImgUrl(jsonObject.optString("officialCertificationImgUrl", jsonObject.optString("official_user_icon")));
+            userInfo.setOfficialCertificationContent(jsonObject.optString("officialCertificationContent", jsonObject.optString("official_user_title")));
 
             userInfo.setBanner(jsonObject.optString("banner"));
-            userInfo.setLastIp(jsonObject.optString("last_ip"));
-            userInfo.setLoginDays(jsonObject.optInt("login_days"));
-            userInfo.setIpCity(jsonObject.optString("ip_city"));
+            userInfo.setLastIp(jsonObject.optString("lastIp", jsonObject.optString("last_ip")));
+            userInfo.setLoginDays(jsonObject.optInt("loginDays", jsonObject.optInt("login_days")));
+            userInfo.setIpCity(jsonObject.optString("ipCity", jsonObject.optString("ip_city")));
 
             userInfo.setDianquan(jsonObject.optDouble("dianquan"));
 
-            userInfo.setSupercardStatus(jsonObject.optInt("supercard_status"));
-            userInfo.setSupercardExpireTime(jsonObject.optLong("supercard_expire_time"));
+            userInfo.setSupercardStatus(jsonObject.optInt("supercardStatus", jsonObject.optInt("supercard_status")));
+            userInfo.setSupercardExpireTime(jsonObject.optLong("supercardExpireTime", jsonObject.optLong("supercard_expire_time")));
 
-            userInfo.setHeadFrameUrl(jsonObject.optString("head_border_icon"));
-            userInfo.setUserTitleUrl(jsonObject.optString("title_icon"));
+            userInfo.setHeadFrameUrl(jsonObject.optString("headFrameUrl", jsonObject.optString("head_border_icon")));
+            userInfo.setUserTitleUrl(jsonObject.optString("userTitleUrl", jsonObject.optString("title_icon")));
             // Reads "brand", which matches the key toString writes, while Gson maps this field
             // from "pinpai". blackCoin, money, coinShare, medals, sub-accounts, bank accounts,
             // exchange codes, score, showVipIcon, youngModState, gameBanChat and
             // welfareCoinTodayExpireCount are not restored here, so they keep their defaults.
             userInfo.setBrand(jsonObject.optInt("brand"));
-            userInfo.setUserIdPre(jsonObject.optString("user_prefix"));
+            userInfo.setUserIdPre(jsonObject.optString("userIdPre", jsonObject.optString("user_prefix")));
             return userInfo;
         } catch (Exception e) {
         }
