@@ -46,8 +46,13 @@ public class ShellUtils {
             bufferedOutputStream.write('\n');
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
+            StringBuilder output = new StringBuilder();
+            String chunk;
+            while (!(chunk = readStream(bufferedInputStream)).isEmpty()) {
+                output.append(chunk);
+            }
             process.waitFor();
-            return readStream(bufferedInputStream);
+            return output.toString();
         } catch (Exception e) {
             return null;
         } finally {
