@@ -82,6 +82,7 @@ public class IssueSubmitLoader {
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    return ImageUploadLoader.UploadResult.failure("上传图片异常");
                 }
             }
             return ImageUploadLoader.UploadResult.success(imageUrlList);
