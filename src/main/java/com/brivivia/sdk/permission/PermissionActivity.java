@@ -92,13 +92,18 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
     /**
      * Re-checks on every call because the user may grant permissions in system settings between
-     * retries; an empty remainder finishes silently without calling the listener.
+     * retries; an empty remainder reports the outcome to the listener and finishes.
      */
     final void requestPermissions() {
         List<String> noPermissionList = getNotGrantedPermissions(this, sPermissions);
         if (noPermissionList.size() > 0) {
             ActivityCompat.requestPermissions(this, noPermissionList.toArray(new String[noPermissionList.size()]), REQUEST_PERMISSION_CODE);
         } else {
+            if (sIsOldSystem || sIsFilePermissionGranted) {
+                sOnPermissionListener.onPermissionGranted();
+            } else {
+                sOnPermissionListener.onPermissionDenied();
+            }
             sPermissions = null;
             sOnPermissionListener = null;
             finish();
