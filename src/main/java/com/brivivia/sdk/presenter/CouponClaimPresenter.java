@@ -74,11 +74,10 @@ public class CouponClaimPresenter extends
         }, new TaskCallback<ContentTask>() {
             @Override
             public void onResult(ContentTask content) {
-                // Delivers the result unless the view is a Fragment that is no longer alive; a
-                // null mView passes this check and would then throw.
-                if (mView == null ||
+                // Delivers the result unless the view is null or a Fragment that is no longer alive.
+                if (mView != null && (
                         !(mView instanceof Fragment)
-                        || SdkUtil.isObjectAlive((Object) (Fragment) mView)) {
+                        || SdkUtil.isObjectAlive((Object) (Fragment) mView))) {
                     // content is assumed non-null; a null task result throws here.
                     if (content.isSuccess()) {
                         mView.onClaimSuccess(coupon);
