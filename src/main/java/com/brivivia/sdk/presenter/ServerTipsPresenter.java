@@ -51,6 +51,8 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
     public static final int WHAT_POLL = 0x11;
     public static final int WHAT_SHOW_TIP = 0x22;
 
+    private boolean pollStarted;
+
     public ServerTipsPresenter(ServerTipsView mView) {
         super(mView);
         shownServerNames = new ArrayList<>();
@@ -159,9 +161,12 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
                     pickNextServer();
                     showTip(true, false);
 
-                    // Each successful list with data adds another poll chain, and the poll handler
-                    // re-queues itself with no removal.
-                    sendEmptyBackgroundMessageDelayed(WHAT_POLL, POLL_INTERVAL_MS);
+                    // Only the first successful list with data starts the poll chain; the poll
+                    // handler re-queues itself.
+                    if (!pollStarted) {
+                        pollStarted = true;
+                        sendEmptyBackgroundMessageDelayed(WHAT_POLL, POLL_INTERVAL_MS);
+                    }
                 }
             }
         } else if (BUS_CLOSE_SERVER_INFO.equals(action)) {
@@ -207,9 +212,12 @@ public class ServerTipsPresenter extends BaseWorkerPresenter<ServerTipsPresenter
         super.handleUiMessage(msg);
         switch (msg.what) {
             case WHAT_SHOW_TIP: {
+                if (this.nextServer == null) {
+                    break;
+                }
                 showTip(true, true);
-                // The name is recorded so pickNextServer skips it; nextServer must still be set
-                // here or this throws.
+                // The name is recorded so pickNextServer skips it; nothing is done when
+                // nextServer is already cleared.
                 shownServerNames.add(this.nextServer.getServerName());
                 clearTip();
                 break;
