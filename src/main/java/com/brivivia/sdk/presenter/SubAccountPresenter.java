@@ -34,9 +34,11 @@ public class SubAccountPresenter extends BaseWorkerPresenter<SubAccountPresenter
                         && result.isSuccess()) {
                     mView.onSubAccountLoaded(result.getSubAccountInfo());
                 } else {
-                    // The empty-string prefix keeps a null message from showing as nothing; the
-                    // result itself is still assumed non-null here.
-                    ToastUtil2.show("" + result.getMessage());
+                    // The empty-string prefix keeps a null message from showing as nothing; a null
+                    // result shows no message.
+                    if (result != null) {
+                        ToastUtil2.show("" + result.getMessage());
+                    }
                     mView.onSubAccountError();
                 }
             }
