@@ -44,7 +44,7 @@ public class SubAccountPresenter2 extends BaseWorkerPresenter<SubAccountPresente
                     mView.onSubAccountUpdated(info);
                 } else {
                     // Appending "" turns a null message into the text "null" instead of throwing.
-                    ToastUtil2.show(task.getMessage() + "");
+                    if (task != null) ToastUtil2.show(task.getMessage() + "");
                     mView.onUpdateFailed();
                 }
             }
