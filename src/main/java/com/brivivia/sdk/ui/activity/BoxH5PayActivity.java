@@ -1,6 +1,7 @@
 package com.brivivia.sdk.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -275,7 +276,7 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
         // setWebContentsDebuggingEnabled exists only from API 19, and setAcceptThirdPartyCookies
         // only from API 21.
         if (apiVersion >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (apiVersion >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
