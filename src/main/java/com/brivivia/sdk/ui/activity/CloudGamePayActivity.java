@@ -204,7 +204,17 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
         intent.putExtra(resultStateCodeKey, resultStateCode);
         intent.putExtra(resultMsgKey, resultMessage);
         setResult(Activity.RESULT_OK, intent);
+        queryHandler.removeMessages(QUERY_MESSAGE_WHAT);
         finish();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // The handler and presenter are static: a query queued by a late answer would otherwise
+        // go on polling for a closed page.
+        queryHandler.removeMessages(QUERY_MESSAGE_WHAT);
+        super.onDestroy();
     }
 
     // 返回不再关闭界面
