@@ -406,7 +406,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
         // 隐藏别的页面
         transaction.hide(autoLoginFragment).hide(accountFragment).hide(registerFragment)
             .hide(quickLoginFragment).hide(resetPasswordFragment).hide(accountSwitchFragment)
-            .hide(guideFragment).hide(loadingFragment).commitAllowingStateLoss();
+            .hide(guideFragment).hide(loadingFragment);
 
         switch (page) {
             // 加载中
@@ -450,6 +450,7 @@ public class LoginActivity extends BaseSideActivity<LoginPresenter3> implements 
             default:
                 break;
         }
+        transaction.commitAllowingStateLoss();
     }
 
     /**
