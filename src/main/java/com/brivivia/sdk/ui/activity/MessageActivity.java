@@ -34,6 +34,7 @@ public class MessageActivity extends BaseDialogActivity {
             info = getIntent().getParcelableExtra("pushinfo");
         }
         if (info == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
