@@ -401,7 +401,8 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
                 // 七鱼客服未配置 AppKey 时不显示人工客服
                 isQiyuOpen = !TextUtils.isEmpty(serviceInfo.getQiyuAppKey()) && isQiyuOpen;
             }
-            manualServiceLayout.setVisibility(isQiyuOpen ? View.VISIBLE : View.GONE);
+            boolean isShielded = SdkGlobalConfig.getInstance().getSpecialShieldService() == 1;
+            manualServiceLayout.setVisibility(isQiyuOpen && !isShielded ? View.VISIBLE : View.GONE);
 
             // 没有任何联系方式时隐藏信息区
             if (TextUtils.isEmpty(serviceInfo.getQqFanLi())
