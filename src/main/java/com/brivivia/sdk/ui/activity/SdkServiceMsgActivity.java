@@ -99,17 +99,23 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessagePresenter
     public void onDataLoaded(PageResult<MessageInfo> data, boolean isCache) {
         super.onDataLoaded(data, isCache);
         // Runs on both the first page and later pages, so the target message is found in whichever
-        // page contains it. The position index is relative to that page's list only.
+        // page contains it. On later pages the index is offset by the items already in the adapter.
         scrollToMessage(data.getList());
     }
 
     @Override
     public void onMoreDataLoaded(PageResult<MessageInfo> data, boolean isCache) {
+        // The list's own rows; the binder around it also counts its header and footer.
+        int offset = adapter != null ? adapter.getItemCount() : 0;
         super.onMoreDataLoaded(data, isCache);
-        scrollToMessage(data.getList());
+        scrollToMessage(data.getList(), offset);
     }
 
     public final void scrollToMessage(List<MessageInfo> list) {
+        scrollToMessage(list, 0);
+    }
+
+    private void scrollToMessage(List<MessageInfo> list, int offset) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -125,8 +131,8 @@ public class SdkServiceMsgActivity extends BaseSideListActivity<MessagePresenter
                     if (list.get(i).getId().equals(
                             String.valueOf(mineMsgInfo.getId()))) {
                         // Each data.getList() is the page just loaded, not the whole adapter, so
-                        // on later pages this index may not be the adapter position.
-                        recyclerView.scrollToPosition(i);
+                        // the offset of the earlier items is added to get the adapter position.
+                        recyclerView.scrollToPosition(offset + i);
                     }
                 }
             }
