@@ -272,6 +272,7 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
                         payQueryPresenter.requestLogin(outOrderId);
                     }
                 });
+                dialog.show();
             }
 
             @Override
@@ -338,15 +339,15 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
     }
 
     /**
-     * The old options are always cleared. The adapter is refreshed only when the new list has
-     * items, so an empty or null list leaves the cleared data without a notify call.
+     * The old options are always cleared and the adapter is always refreshed, so an empty or null
+     * list shows no options.
      */
     public final void updateOptionList() {
         optionAdapter.getDatas().clear();
         if (vipOptions != null && vipOptions.size() > 0) {
             optionAdapter.addDatas(vipOptions);
-            optionAdapter.notifyDataSetChanged();
         }
+        optionAdapter.notifyDataSetChanged();
     }
 
     @Override
