@@ -99,6 +99,7 @@ public class UpdateActivity extends BaseMvpActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (!BtgoSdk.isInitialized()) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -450,6 +451,11 @@ public class UpdateActivity extends BaseMvpActivity {
         //非法异常未完成安装包
         if (!isValidApkFile()) {
             ToastUtil2.show("\u4e0b\u8f7d\u6e38\u620f\u5305\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            timerTask = null;
             return;
         }
         //进行安装
