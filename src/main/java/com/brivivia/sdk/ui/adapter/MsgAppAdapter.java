@@ -64,11 +64,14 @@ public class MsgAppAdapter extends BaseRecyclerAdapter<MsgAppInfo, MsgAppAdapter
         }
         // 点击条目时按跳转信息处理
         JumpInfo jumpInfo = msgAppInfo.getJumpInfo();
-        // With no jump info the old tag and listener stay, so a recycled row may still open the
+        // With no jump info the tag and listener are cleared, so a recycled row does not open the
         // previous target.
         if (jumpInfo != null) {
             holder.itemView.setTag(jumpInfo);
             holder.itemView.setOnClickListener(clickListener);
+        } else {
+            holder.itemView.setTag(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
