@@ -43,11 +43,14 @@ public class MsgButtonAdapter extends BaseRecyclerAdapter<MsgButtonInfo, MsgButt
         MsgButtonInfo msgButtonInfo = getDataAtIndex(position);
         MsgButtonViewHolder.getContentText(holder).setText(Html.fromHtml(msgButtonInfo.getText()));
         JumpInfo jumpInfo = msgButtonInfo.getJumpInfo();
-        // As in the other message adapter, a missing jump keeps any tag and listener left from
+        // A missing jump clears any tag and listener left from
         // recycling.
         if (jumpInfo != null) {
             MsgButtonViewHolder.getContentText(holder).setTag(jumpInfo);
             MsgButtonViewHolder.getContentText(holder).setOnClickListener(clickListener);
+        } else {
+            MsgButtonViewHolder.getContentText(holder).setTag(null);
+            MsgButtonViewHolder.getContentText(holder).setOnClickListener(null);
         }
     }
 
