@@ -109,7 +109,7 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point, PointListAdapte
                             // Only typing into a focused input counts. The setText calls during
                             // bind happen without focus and change nothing.
                             if (PointViewHolder.getClickTimesInput(holder).hasFocus()) {
-                                if ((position + "").equals(PointViewHolder.getClickTimesInput(holder).getTag())) {
+                                if ((position + "").equals(PointViewHolder.getClickTimesInput(holder).getTag()) && getDataAtIndex(position) == point) {
                                     // Empty or non-numeric text fails to parse and is ignored, so
                                     // the point keeps its last valid value.
                                     point.setPointClickTimes(Integer.parseInt(s.toString()));
@@ -139,7 +139,7 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point, PointListAdapte
                     if (point != null) {
                         try {
                             if (PointViewHolder.getPressDurationInput(holder).hasFocus()) {
-                                if ((position + "").equals(PointViewHolder.getPressDurationInput(holder).getTag())) {
+                                if ((position + "").equals(PointViewHolder.getPressDurationInput(holder).getTag()) && getDataAtIndex(position) == point) {
                                     point.setPointPressDuration(Integer.parseInt(s.toString()));
                                     PlanEditDialog.edited = true;
                                 }
@@ -164,7 +164,7 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point, PointListAdapte
                     if (point != null) {
                         try {
                             if (PointViewHolder.getIntervalInput(holder).hasFocus()) {
-                                if ((position + "").equals(PointViewHolder.getIntervalInput(holder).getTag())) {
+                                if ((position + "").equals(PointViewHolder.getIntervalInput(holder).getTag()) && getDataAtIndex(position) == point) {
 
                                     point.setPointClickInterval(Integer.parseInt(s.toString()));
                                     PlanEditDialog.edited = true;
