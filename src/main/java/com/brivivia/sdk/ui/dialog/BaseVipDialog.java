@@ -320,9 +320,9 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
         });
         this.noShowCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(final CompoundButton compoundButton, final boolean hasConfirmedPrivacyPolicy) {
+            public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
                 // The checkbox state is saved straight to the preferences on each change.
-                AppSettingPreferences.getInstance().setHasConfirmedPrivacyPolicy(hasConfirmedPrivacyPolicy);
+                AppSettingPreferences.getInstance().setBuildConnectionVipDialogReminder(isChecked);
             }
         });
         this.noShowText.setOnClickListener(new View.OnClickListener() {
