@@ -266,13 +266,16 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                 }
             }, 1000L);
             imageLoader.load(vipAvatar, ResourceUtil.DrawableRes.default_avatar, ResourceUtil.DrawableRes.default_avatar, vipServiceInfo.getAvatarUrl());
+            if (objectAnimator != null) {
+                objectAnimator.cancel();
+            }
             if (RedPointHelper.hasPendingVipHint()) {
                 vipSparkIcon.setVisibility(View.VISIBLE);
                 // The spark slides 266 dp to the right over 2000 ms and repeats without end until
                 // a click pauses it.
                 int dimens = SdkUtils.dpToPx(266f);
-                // Each call creates a new animator and replaces the field, so only the latest one
-                // can be paused by a click.
+                // Each call cancels any earlier animator, then creates a new one and replaces the
+                // field, so only the latest one runs and can be paused by a click.
                 objectAnimator = ObjectAnimator.ofFloat(vipSparkIcon, "translationX", 0, dimens).setDuration(2000);
                 objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 objectAnimator.start();
@@ -412,6 +415,9 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
         inst = null;
         if (messageTimer != null) {
             messageTimer.cancel();
+        }
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
         }
     }
 
