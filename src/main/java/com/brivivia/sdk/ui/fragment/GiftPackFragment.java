@@ -73,6 +73,7 @@ public class GiftPackFragment extends BaseFragment {
 
         // The first tab's list id comes from defaultClassId and the second from defaultCount. Tab
         // order must match tabTitles.
+        tabFragments.clear();
         tabFragments.add(GiftListFragment.newInstance(GiftListTask.defaultClassId,tabTitles[HOME_TAB_RECOMMEND], getPageNamePath()));
         // Fragments are appended to the list on every call. Running initViews again on a new view
         // without clearing tabFragments would leave four entries for two tabs.
