@@ -252,12 +252,13 @@ public class GoldExchangeFragment extends BaseMvpFragment<CoinExchangePresenter>
       }
 
       String dValue = dest.toString();
-      String[] splitArray = dValue.split("\\.");
+      String result = dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend);
+      String[] splitArray = result.split("\\.");
       if (splitArray.length > 1) {
-        int diff = splitArray[1].length() + 1 - 3;
+        int diff = splitArray[1].length() - 3;
         if (diff > 0) {
           // Removes diff characters from the end of what is being inserted.
-          return source.subSequence(start, end - diff);
+          return diff < end - start ? source.subSequence(start, end - diff) : "";
         }
       }
       return null;
