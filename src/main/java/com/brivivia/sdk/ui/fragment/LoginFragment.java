@@ -617,8 +617,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             clearUserButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
-            // 文字为空的时候，清空密码框
-            if (TextUtils.isEmpty(s))
+            // 文字为空或处于token登录状态时，清空密码框
+            if (TextUtils.isEmpty(s) || isTokenLogin)
                 passwordInput.setText("");
         }
 
