@@ -133,11 +133,11 @@ public class RebateFragment extends BaseListFragment<RebateDetailPresenter2, Reb
   @Override
   public void onRebateHeaderLoaded(ArrayList<String> datas) {
     RebateIntroInfo introInfo = SdkGlobalConfig.getInstance().getRebateIntroInfo();
-    if (introInfo != null && !TextUtils.isEmpty(introInfo.getContent())) {
-      // tipsText is used without a null check, so this needs createEmptyView to have run first.
+    if (tipsText != null && introInfo != null && !TextUtils.isEmpty(introInfo.getContent())) {
+      // tipsText is set only once createEmptyView has run; until then it is skipped.
       tipsText.setVisibility(View.VISIBLE);
       tipsText.setText(Html.fromHtml(introInfo.getContent()));
-    } else {
+    } else if (tipsText != null) {
       tipsText.setVisibility(View.GONE);
     }
 
@@ -145,7 +145,7 @@ public class RebateFragment extends BaseListFragment<RebateDetailPresenter2, Reb
     if (tipsCollection != null && datas != null && datas.size() > 0) {
       tipsCollection.setVisibility(View.VISIBLE);
       tipsCollection.setDatas(datas);
-    } else {
+    } else if (tipsCollection != null) {
       tipsCollection.setVisibility(View.GONE);
     }
   }
@@ -188,7 +188,7 @@ public class RebateFragment extends BaseListFragment<RebateDetailPresenter2, Reb
             + rebateInfo1.getRoleName() + "</font>";
       }
       HtmlMessageDialog dialog = new HtmlMessageDialog(ActivityHolder.getInstance().getCurrentActivity(),
-          String.format("检测到" + name + "当天在《%s》中有多笔可申请的返利，是否合并一起申请返利？", rebateInfo1.getAppName()));
+          String.format("检测到%s当天在《%s》中有多笔可申请的返利，是否合并一起申请返利？", name, rebateInfo1.getAppName()));
       dialog.setHtml(true);
       dialog.setRightButton("否", new View.OnClickListener() {
         @Override
