@@ -198,6 +198,9 @@ public class SimpleViewPagerIndicator extends LinearLayout {
             this.badgeCounts = new int[titles.length];
         }
         tabCount = titles.length;
+        if (tabCount > 0 && fixTabWidth == 0) {
+            tabWidth = getWidth() / tabCount;
+        }
         buildTabs();
         selectTab(0);
     }
