@@ -289,13 +289,14 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                     }
                     else
                     {
-                        ToastUtil2.showToast("" + response.getMessage());
+                        ToastUtil2.showToast("" + (response != null ? response.getMessage() : "登录失败"));
                         hideLoading();
                     }
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    hideLoading();
                 }
             }
         });
