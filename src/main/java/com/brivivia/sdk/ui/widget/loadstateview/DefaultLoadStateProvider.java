@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * 默认策略：把状态视图以内容视图的 LayoutParams 加到其父布局的同一位置，并隐藏内容视图；
  * 隐藏状态视图时移除它并恢复内容视图。内容视图在 SwipeRefreshLayout 里时（它只排一个子视图），换下的是 SwipeRefreshLayout。
- * 状态视图就是内容视图本身时（状态布局已填进内容视图），只把它显示出来。
+ * 状态视图就是内容视图本身时（状态布局已填进内容视图），先移除之前的状态视图，再把它显示出来。
  */
 public class DefaultLoadStateProvider implements LoadStateProvider {
 
@@ -29,6 +29,7 @@ public class DefaultLoadStateProvider implements LoadStateProvider {
             return;
         }
         if (view == contentView) {
+            hideStateView();
             contentView.setVisibility(View.VISIBLE);
             return;
         }
