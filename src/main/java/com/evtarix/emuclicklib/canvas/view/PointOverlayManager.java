@@ -145,9 +145,9 @@ public final class PointOverlayManager {
             if (planDetail == null || planDetail.getPointList() == null) {
                 return;
             }
-            // Clears only the list. Views already added to the decor view are not removed here, so
-            // call hidePoints first to avoid leaving duplicate views behind.
-            pointViews.clear();
+            // Removes views already added to the decor view and clears the list, so no duplicate
+            // views are left behind.
+            hidePoints();
             WeakReference<ViewGroup> rawFrameLayout = new WeakReference<ViewGroup>((ViewGroup) activity.getWindow().getDecorView());
             if (rawFrameLayout.get() == null) {
                 return;
