@@ -85,8 +85,8 @@ public class GearUtils {
      * @param os 输出字节流
      */
     public static void copyStream(final InputStream is, final OutputStream os) {
-        // Any read or write error is only printed, so callers can get a truncated copy and no
-        // exception. Both streams are always closed, including ones the caller passed in.
+        // Any read or write error is rethrown as an unchecked exception, so callers do not get a
+        // truncated copy silently. Both streams are always closed, including ones the caller passed in.
         try {
             byte[] data = new byte[1024];
             int length = -1;
@@ -96,7 +96,7 @@ public class GearUtils {
             os.flush();
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             closeQuietly(is);
@@ -324,7 +324,7 @@ public class GearUtils {
 
             InputStream in = conn.getInputStream();
 
-            if(statusCode == 200) {
+            if(statusCode >= 200 && statusCode < 300) {
                 if (outFile != null) {
                     saveToFile(in, outFile);
                     return outFile.getPath();
@@ -341,7 +341,7 @@ public class GearUtils {
                 }
             }
             else {
-                // Non-200 bodies are read into the exception message.
+                // Non-2xx bodies are read into the exception message.
                 String errorTxt = readString(in, contentType);
                 throw new IOException("Http Error: "+  statusCode +"; Desc: " + errorTxt);
             }
