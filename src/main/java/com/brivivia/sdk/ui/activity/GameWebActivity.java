@@ -2,6 +2,7 @@ package com.brivivia.sdk.ui.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -119,7 +120,7 @@ public class GameWebActivity extends BaseTitleActivity {
         webView.setWebViewClient(new GameWebActivity.PageWebViewClient());
         webView.setHorizontalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
