@@ -219,10 +219,9 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
 
     public final void updateOptionList() {
         optionAdapter.getDatas().clear();
-        if (optionList == null || optionList.size() <= 0) {
-            return;
+        if (optionList != null && optionList.size() > 0) {
+            optionAdapter.addDatas(optionList);
         }
-        optionAdapter.addDatas(optionList);
         optionAdapter.notifyDataSetChanged();
     }
 
