@@ -76,10 +76,8 @@ public class ShellUtils {
             // Sending exit lets the shell end, so waitFor() can return.
             os.writeBytes(exitCommand);
             os.flush();
-            // Output is read only after the process exits. Output large enough to fill the pipe
-            // buffers could keep the process from exiting.
-            commandResult.result = process.waitFor();
-
+            // Output is read before waiting for the exit, so output large enough to fill the pipe
+            // buffers does not keep the process from exiting.
             // get command result
             successMsg = new StringBuilder();
             errorMsg = new StringBuilder();
@@ -93,6 +91,7 @@ public class ShellUtils {
             while ((s = errorResult.readLine()) != null) {
                 errorMsg.append(s);
             }
+            commandResult.result = process.waitFor();
             commandResult.successMsg = successMsg.toString();
             commandResult.errorMsg = errorMsg.toString();
             LogUtil.d(commandResult.result + " | " + commandResult.successMsg + " | " + commandResult.errorMsg);
