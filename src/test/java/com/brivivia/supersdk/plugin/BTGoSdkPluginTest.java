@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brivivia.sdk.api.BTGoSDK;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.BtgoSdk;
+import com.brivivia.sdk.common.server.SdkAppStateReceiver;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 import com.brivivia.sdk.ui.dialog.PrivacyDialog;
 import com.brivivia.testing.HostSession;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,6 +86,15 @@ public class BTGoSdkPluginTest {
         HostSession.findByText(again.getWindow().getDecorView(), "同意").performClick();
         Intent started = nextStartedActivity(game);
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+
+        // the game shows the float bar before the player has logged in, then its activity is destroyed
+        // and made again: the SDK's services come back with the new init
+        BTGoSDK.showFloatView(game);
+        plugin.onDestroy(game);
+        plugin.onCreate(game);
+        plugin.onUSDKInit();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(receiver -> receiver.broadcastReceiver instanceof SdkAppStateReceiver));
     }
 
     private static Intent nextStartedActivity(Activity from) throws InterruptedException {
