@@ -1,9 +1,11 @@
 package com.brivivia.sdk.common.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brivivia.sdk.common.utils.ResourceUtil;
+import com.brivivia.sdk.ui.activity.CloudGamePayActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ public class CashierChannelsTest {
         assertTrue(pages.texts().toString(), pages.texts().contains("正在查询支付结果，请稍候..."));
         pages.tap("取消支付");
         assertEquals("pay failed 支付取消或失败", pages.session.events.get(pages.session.events.size() - 1));
+        assertFalse("still polling", CloudGamePayActivity.queryHandler.hasMessages(CloudGamePayActivity.QUERY_MESSAGE_WHAT));
 
         // the pages the stand-in's routes lead Alipay orders to
         Object[][] routes = {{16, "", "H5PayActivity"}, {201, "", "H5PayActivity"}, {516, "", "H5PayActivity"},
