@@ -1,9 +1,11 @@
 package com.brivivia.sdk.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
@@ -58,6 +60,14 @@ public class WelfareExchangePagesTest {
         JumpHelper.openWelfareExchange();
         session.settle();
         SdkWelfareExchangeActivity exchange = (SdkWelfareExchangeActivity) session.foreground();
+        // a pasted amount keeps three decimals, and a digit typed before the point still goes in
+        EditText amount = ((GoldExchangeFragment) exchange.fragments.get(0)).amountInput;
+        amount.setText("1.");
+        amount.getText().append("12345");
+        assertEquals("1.123", amount.getText().toString());
+        amount.getText().insert(0, "2");
+        assertEquals("21.123", amount.getText().toString());
+        session.settle();
         session.type("请输入兑换数量", "5");
         session.settle();
         assertTrue(session.screenTexts().toString(), session.screenTexts().contains("可获得50黑金"));
