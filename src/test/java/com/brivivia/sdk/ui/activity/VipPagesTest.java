@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.brivivia.sdk.common.helper.JumpHelper;
+import com.brivivia.sdk.common.utils.AppSettingPreferences;
+import com.brivivia.sdk.ui.dialog.ConfirmCloseDialog;
 import com.brivivia.sdk.ui.dialog.PayDialog;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 import com.brivivia.testing.HostSession;
@@ -67,5 +69,14 @@ public class VipPagesTest {
         String service = AccountSettingsTest.texts(session.foreground());
         assertTrue(service, service.contains("专属VIP客服") && service.contains("小布") && service.contains("微信: btgo_vip")
                 && service.contains("QQ: 800067890") && service.contains("充值、返利和账号问题，专属客服一对一为您处理"));
+
+        // the VIP popup's "don't show for three days" box is saved as that, and unticking it keeps the privacy consent
+        ConfirmCloseDialog popup = new ConfirmCloseDialog(session.foreground());
+        popup.show();
+        popup.noShowCheckBox.performClick();
+        assertFalse(AppSettingPreferences.getInstance().shouldShowBuildConnectionVipDialog());
+        popup.noShowCheckBox.performClick();
+        assertTrue(AppSettingPreferences.getInstance().shouldShowBuildConnectionVipDialog());
+        assertTrue(AppSettingPreferences.getInstance().hasConfirmedPrivacyPolicy());
     }
 }
