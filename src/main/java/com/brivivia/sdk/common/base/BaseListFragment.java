@@ -81,9 +81,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter, M> extends B
 
     @Override
     public int getLayoutResId() {
-        // This returns the helper's default page size rather than a layout id, so subclasses that
-        // need a real layout must override it.
-        return ListPageHelper.getDefaultPageSize();
+        return ListPageHelper.getDefaultLayoutId();
     }
 
     public void initViews(View rootView) {

@@ -109,8 +109,7 @@ public class ListPageHelper<M> {
     /**
      * 获取默认的列表资源id
      */
-    public static int getDefaultPageSize() {
-        // Despite the name this returns a layout resource id, not a page size.
+    public static int getDefaultLayoutId() {
         return ResourceUtil.LayoutRes.listLayout;
     }
 

@@ -60,7 +60,7 @@ public abstract class BaseListActivity<P extends BaseListPresenter<?, M>, M> ext
 
     @Override
     public int getLayoutResId() {
-        return DefaultListConfig.DEFAULT_TEXT_COLOR;
+        return DefaultListConfig.DEFAULT_LIST_LAYOUT_ID;
     }
 
     @Override

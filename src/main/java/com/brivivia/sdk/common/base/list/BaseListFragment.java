@@ -57,7 +57,7 @@ public abstract class BaseListFragment<P extends BaseListPresenter<?, M>, M> ext
 
     @Override
     public int getLayoutResId() {
-        return DefaultListConfig.DEFAULT_BACKGROUND_COLOR;
+        return DefaultListConfig.LIST_LAYOUT_ID;
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class BaseSideListActivity<P extends BaseListPresenter<?, M>, M>
 
     @Override
     public int getLayoutResId() {
-        return DefaultListConfig.DEFAULT_TEXT_COLOR;
+        return DefaultListConfig.DEFAULT_LIST_LAYOUT_ID;
     }
 
     @Override

@@ -30,8 +30,8 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
 
     public final static int DEFAULT_MIN_PAGE_SIZE = 10;
 
-    public static int DEFAULT_BACKGROUND_COLOR = ListPageHelper.getDefaultPageSize();
-    public static int DEFAULT_TEXT_COLOR = ResourceUtil.LayoutRes.defaultListLayout;
+    public static int LIST_LAYOUT_ID = ListPageHelper.getDefaultLayoutId();
+    public static int DEFAULT_LIST_LAYOUT_ID = ResourceUtil.LayoutRes.defaultListLayout;
 
     /**
      * Weak so the config does not keep the callback alive; retry clicks are dropped once it has
