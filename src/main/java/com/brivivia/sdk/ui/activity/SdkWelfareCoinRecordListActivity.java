@@ -145,7 +145,7 @@ public class SdkWelfareCoinRecordListActivity extends BaseSideListActivity<Welfa
             setEmptyText(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinRecordEmpty));
             activityRef = new SoftReference<>(activity);
             // Dark grey list background.
-            setStartPage(Color.parseColor("#303030"));
+            setStateBackgroundColor(Color.parseColor("#303030"));
         }
     }
 }

@@ -52,8 +52,8 @@ public class PageListManager<M> {
         } else {
             this.config = config;
         }
-        // The config's start page goes to LoadStateHelper as given; ListBuilder's default is -1.
-        this.stateView = new LoadStateHelper(recyclerView, this.config.getStartPage());
+        // The config's state background goes to LoadStateHelper as given; ListBuilder's default is -1 (white).
+        this.stateView = new LoadStateHelper(recyclerView, this.config.getStateBackgroundColor());
         // Auto-load shows the loading state at once; the refresh layout is then set up on the
         // first loaded page in resetState.
         if (ListBuilder.isAutoLoad(this.config)) {
@@ -332,20 +332,20 @@ public class PageListManager<M> {
         private String emptyText = null;
         private String retryText = null;
         /**
-         * Default start page; DefaultListConfig leaves it unchanged.
+         * Background colour of the loading, error and footer views; DefaultListConfig leaves it unchanged.
          */
-        private int startPage = -1;
+        private int stateBackgroundColor = -1;
         private int pageSize = 20;
         private boolean autoLoad = true;
         private boolean loadMoreEnabled = true;
         private boolean emptyLoadEnabled = true;
 
-        public int getStartPage() {
-            return startPage;
+        public int getStateBackgroundColor() {
+            return stateBackgroundColor;
         }
 
-        public ListBuilder setStartPage(int pageIndex) {
-            startPage = pageIndex;
+        public ListBuilder setStateBackgroundColor(int color) {
+            stateBackgroundColor = color;
             return this;
         }
 

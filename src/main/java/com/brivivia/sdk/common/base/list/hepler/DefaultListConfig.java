@@ -63,7 +63,7 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
     protected View createHeaderView() {
         // Builds the view with state code 1 and the empty text; PageListManager adds it as the
         // footer view.
-        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(1, getStartPage());
+        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(1, getStateBackgroundColor());
         builder.setParent(recyclerView);
         builder.setText(getEmptyText());
         return builder.build();
@@ -71,7 +71,7 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
 
     @Override
     protected View createErrorView() {
-        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(2, getStartPage());
+        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(2, getStateBackgroundColor());
         builder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
 
     @Override
     protected View createFooterView() {
-        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(0, getStartPage());
+        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(0, getStateBackgroundColor());
         return builder.setText(getFooterText()).build();
     }
 
