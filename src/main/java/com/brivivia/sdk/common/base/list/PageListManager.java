@@ -73,8 +73,8 @@ public class PageListManager<M> {
      * Replaces all rows with the page. A null pageResult throws here, since getList is called
      * before handleLoadedPage's null check.
      */
-    public void onDataLoaded(PageResult<M> pageResult, boolean canLoadMore) {
-        resetState(canLoadMore);
+    public void onDataLoaded(PageResult<M> pageResult, boolean isFinalPage) {
+        resetState(isFinalPage);
         if (adapter != null) {
             adapter.refreshAllData(pageResult.getList());
             handleLoadedPage(pageResult);
@@ -231,8 +231,8 @@ public class PageListManager<M> {
     /**
      * Adds the page after the rows already shown and leaves the refresh indicator as it is.
      */
-    public void appendData(PageResult<M> pageResult, boolean loadMore) {
-        resetState(loadMore);
+    public void appendData(PageResult<M> pageResult, boolean isFinalPage) {
+        resetState(isFinalPage);
         if (adapter != null) {
             adapter.showMoreData(pageResult.getList());
             handleLoadedPage(pageResult);
@@ -257,13 +257,13 @@ public class PageListManager<M> {
     }
 
     /**
-     * Passes the inverse of its argument to setLoadMoreEnabled: true here disables load-more. Both
-     * callers pass their flag straight through.
+     * Load-more stays on until the final page is loaded. Both callers pass the presenter's
+     * final-page flag straight through.
      */
-    private void resetState(boolean canLoadMore) {
+    private void resetState(boolean isFinalPage) {
         resetState();
         if (recyclerBinder != null) {
-            recyclerBinder.setLoadMoreEnabled(!canLoadMore);
+            recyclerBinder.setLoadMoreEnabled(!isFinalPage);
         }
     }
 
