@@ -79,7 +79,7 @@ public class ActivityTracker {
             return false;
         }
         else {
-            return !(resumedActivity == null && (stoppedActivities == null || stoppedActivities.size() == 0));
+            return !(resumedActivity == null && (pausedActivities == null || pausedActivities.size() == 0));
         }
     }
 
@@ -88,7 +88,7 @@ public class ActivityTracker {
 
     public Activity resumedActivity;
     public List<Activity> createdActivities = new ArrayList<Activity>();
-    public List<Activity> stoppedActivities = new ArrayList<Activity>();
+    public List<Activity> pausedActivities = new ArrayList<Activity>();
     public static boolean registered = false;
 
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -99,18 +99,18 @@ public class ActivityTracker {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            stoppedActivities.remove(activity);
+            pausedActivities.remove(activity);
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            stoppedActivities.remove(activity);
+            pausedActivities.remove(activity);
             resumedActivity = activity;
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            stoppedActivities.add(activity);
+            pausedActivities.add(activity);
             if (activity == resumedActivity) {
                 resumedActivity = null;
             }
@@ -118,7 +118,7 @@ public class ActivityTracker {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            stoppedActivities.remove(activity);
+            pausedActivities.remove(activity);
         }
 
         @Override
