@@ -279,7 +279,7 @@ public class LoginPresenter3 extends BaseWorkerPresenter<LoginPresenter3.LoginVi
     }
 
     public final void doLoadUsers(final int page) {
-        List<UserInfo> users = page == USERS_PHONE ? UserStorage.getAllUsers() : UserStorage.loadCachedUsers();
+        List<UserInfo> users = page == USERS_PHONE ? UserStorage.getPhoneBoundUsers() : UserStorage.loadCachedUsers();
         final List<UserInfo> list = users == null ? new ArrayList<UserInfo>() : users;
         runOnUiThread(new Runnable() {
             @Override

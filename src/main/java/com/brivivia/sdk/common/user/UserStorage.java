@@ -31,7 +31,7 @@ public final class UserStorage {
         return TextUtils.isEmpty(userId) ? "" : userId + ".uc";
     }
 
-    public static List<UserInfo> getAllUsers() {
+    public static List<UserInfo> getPhoneBoundUsers() {
         List<UserInfo> allDatas = loadCachedUsers();
         List<UserInfo> dataList = new ArrayList<>();
         if (allDatas != null && allDatas.size() > 0) {
