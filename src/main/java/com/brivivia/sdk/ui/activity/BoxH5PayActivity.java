@@ -24,7 +24,7 @@ import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.pay.helper.PayJumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.presenter.TokenLoginPresenter;
+import com.brivivia.sdk.presenter.PayResultPresenter;
 import com.fenvedor.android.input.sdk.YTInputSdk;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * H5 支付页面
  */
-public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> implements TokenLoginPresenter.TokenLoginView {
+public class BoxH5PayActivity extends BaseTitleActivity<PayResultPresenter> implements PayResultPresenter.PayResultView {
 
     public static final String TAG = "H5PayActivity";
 
@@ -68,7 +68,7 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
 
     public long lastBackPressTime = 0;
 
-    public TokenLoginPresenter payPresenter;
+    public PayResultPresenter payPresenter;
 
     /**
      * Each MSG_QUERY_RESULT fires at most one query. The next poll is scheduled only from the
@@ -84,7 +84,7 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
                     // message is used up and polling stops.
                     if (SdkUtil.isSpeedEnabled(BoxH5PayActivity.this)) {
                         if (payPresenter != null) {
-                            payPresenter.requestLogin(orderId);
+                            payPresenter.requestPayResult(orderId);
                             queryCount++;
                         }
                     }
@@ -103,8 +103,8 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
     }
 
     @Override
-    public TokenLoginPresenter initPresenter() {
-        payPresenter = new TokenLoginPresenter(this);
+    public PayResultPresenter initPresenter() {
+        payPresenter = new PayResultPresenter(this);
         return payPresenter;
     }
 
@@ -126,7 +126,7 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
      * and closes the page with code 1.
      */
     @Override
-    public void onLoginResult(int state, double ingotNum, String tokenKey, String tokenParam,
+    public void onQueryResult(int state, double ingotNum, String tokenKey, String tokenParam,
                               DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
         if (state == 0) {
             payResultCode = 0;
@@ -142,7 +142,7 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
     }
 
     @Override
-    public void showLoginStart() {
+    public void showQueryStart() {
         LogUtil.d(TAG, "##==onQueryStart");
     }
 
@@ -151,13 +151,13 @@ public class BoxH5PayActivity extends BaseTitleActivity<TokenLoginPresenter> imp
      * counts queries.
      */
     @Override
-    public void showLoginFail(String msg) {
+    public void showQueryFailed(String msg) {
         LogUtil.d(TAG, "##==onQueryFailed，errorMsg=" + msg);
         scheduleQueryResult();
     }
 
     @Override
-    public void showLoginError() {
+    public void showQueryTimeOut() {
         LogUtil.d(TAG, "##==onQueryTimeOut");
         scheduleQueryResult();
     }

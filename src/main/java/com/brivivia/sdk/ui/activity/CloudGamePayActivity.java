@@ -17,12 +17,12 @@ import com.brivivia.sdk.common.entity.PayResultOtherInfo;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.presenter.TokenLoginPresenter;
+import com.brivivia.sdk.presenter.PayResultPresenter;
 
 /**
  * 云游戏客户端支付界面
  */
-public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresenter> implements TokenLoginPresenter.TokenLoginView {
+public class CloudGamePayActivity extends BaseSideTitleActivity<PayResultPresenter> implements PayResultPresenter.PayResultView {
     /**
      * Shared payment-query state: static so the static handler can read it; it is reset in every
      * onCreate.
@@ -40,7 +40,7 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
     public static int retryTimes;
 
     public LoadStateHelper mStateView;
-    public static TokenLoginPresenter payPresenter;
+    public static PayResultPresenter payPresenter;
     public LinearLayout mLayoutRoot;
     public static String orderId;
     public long lastBackPressTime;
@@ -83,22 +83,22 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
     }
 
     @Override
-    public TokenLoginPresenter initPresenter()
+    public PayResultPresenter initPresenter()
     {
         // Kept static so the static handler can reach it without holding the activity.
-        payPresenter = new TokenLoginPresenter(this);
+        payPresenter = new PayResultPresenter(this);
         return payPresenter;
     }
 
     @Override
-    public void showLoginStart()
+    public void showQueryStart()
     {
         LogUtil.d(LOG_TAG, "##==onQueryStart");
     }
 
 
     @Override
-    public void showLoginFail(String error)
+    public void showQueryFailed(String error)
     {
         LogUtil.d(LOG_TAG, "##==onQueryFailed\uff0cerrorMsg=" + error);
         // Failures and timeouts queue another query after 2 s; the retry count is never raised
@@ -107,14 +107,14 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
     }
 
     @Override
-    public void showLoginError()
+    public void showQueryTimeOut()
     {
         LogUtil.d(LOG_TAG, "##==onQueryTimeOut");
         scheduleQuery();
     }
 
     @Override
-    public void onLoginResult(int state, double code, String userToken, String msg,
+    public void onQueryResult(int state, double code, String userToken, String msg,
                               DownloadAppTipInfo downloadAppTipInfo, PayResultOtherInfo otherInfo)
     {
         // Any non-zero state is taken as paid and stored as 1.
@@ -185,7 +185,7 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
                 if(CloudGamePayActivity.getResultState() != 1)
                 {
                     LogUtil.d(LOG_TAG, "##==\u5f00\u59cb\u8bf7\u6c42\uff0c\u62ff\u53d6\u7ed3\u679c,currentRTimes=" + CloudGamePayActivity.getRetryTimes());
-                    CloudGamePayActivity.getPayPresenter().requestLogin(CloudGamePayActivity.getOrderId());
+                    CloudGamePayActivity.getPayPresenter().requestPayResult(CloudGamePayActivity.getOrderId());
                 }
                 return true;
             }
@@ -258,7 +258,7 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<TokenLoginPresen
         return orderId;
     }
 
-    public static TokenLoginPresenter getPayPresenter()
+    public static PayResultPresenter getPayPresenter()
     {
         return payPresenter;
     }

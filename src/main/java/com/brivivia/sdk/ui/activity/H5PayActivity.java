@@ -25,7 +25,7 @@ import com.brivivia.sdk.common.helper.LoadStateHelper;
 import com.brivivia.sdk.common.pay.helper.PayJumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.presenter.TokenLoginPresenter;
+import com.brivivia.sdk.presenter.PayResultPresenter;
 import com.fenvedor.android.input.sdk.YTInputSdk;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * H5充值页面
  */
-public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> implements TokenLoginPresenter.TokenLoginView {
+public class H5PayActivity extends BaseSideTitleActivity<PayResultPresenter> implements PayResultPresenter.PayResultView {
 
     public static final String TAG = "H5PayActivity";
 
@@ -52,7 +52,7 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
     // 是否以url方式加载
     public boolean initWebViewWithUrl;
 
-    public TokenLoginPresenter mPresenter;
+    public PayResultPresenter mPresenter;
     public LoadStateHelper loadStateHelper;
     public static final int QUERY_PAY_RESULT = 8808;
 
@@ -79,7 +79,7 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
                 if (resultCode != 1) {
                     if (SdkUtil.isSpeedEnabled(H5PayActivity.this)) {
                         if (mPresenter != null) {
-                            mPresenter.requestLogin(orderId);
+                            mPresenter.requestPayResult(orderId);
                             queryCount++;
                         }
                     }
@@ -152,8 +152,8 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
 
 
     @Override
-    public TokenLoginPresenter initPresenter() {
-        return mPresenter = new TokenLoginPresenter(this);
+    public PayResultPresenter initPresenter() {
+        return mPresenter = new PayResultPresenter(this);
     }
 
     /**
@@ -273,7 +273,7 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
      * 查询充值结果回调
      */
     @Override
-    public void onLoginResult(int code, double pointsToday, String unReadCount, String loginTimeSS, DownloadAppTipInfo downloadAppTipInfo, PayResultOtherInfo payResultOtherInfo) {
+    public void onQueryResult(int code, double pointsToday, String unReadCount, String loginTimeSS, DownloadAppTipInfo downloadAppTipInfo, PayResultOtherInfo payResultOtherInfo) {
         // Any nonzero code counts as paid; zero keeps polling every 2 seconds and uses loginTimeSS
         // as the message.
         resultCode = (code == 0) ? 0 : 1;
@@ -291,7 +291,7 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
      * 查询失败，继续轮询
      */
     @Override
-    public void showLoginFail(String errorMsg) {
+    public void showQueryFailed(String errorMsg) {
         LogUtil.d(TAG, "##==onQueryFailed，errorMsg=" + errorMsg);
         // Failures and timeouts both reschedule the query, so polling only ends on success or when
         // the page closes.
@@ -299,7 +299,7 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
     }
 
     @Override
-    public void showLoginError() {
+    public void showQueryTimeOut() {
         LogUtil.d(TAG, "##==onQueryTimeOut");
         scheduleQuery();
     }
@@ -308,7 +308,7 @@ public class H5PayActivity extends BaseSideTitleActivity<TokenLoginPresenter> im
      * 查询开始
      */
     @Override
-    public void showLoginStart() {
+    public void showQueryStart() {
         LogUtil.d(TAG, "##==onQueryStart");
     }
 

@@ -15,6 +15,6 @@ public class PayQueryPositiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.vipActivity.payPresenter.requestLogin(callback.orderId);
+        callback.vipActivity.payPresenter.requestPayResult(callback.orderId);
     }
 }

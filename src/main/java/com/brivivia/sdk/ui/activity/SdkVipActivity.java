@@ -32,7 +32,7 @@ import com.brivivia.sdk.common.utils.ImageLoader;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.presenter.TokenLoginPresenter;
+import com.brivivia.sdk.presenter.PayResultPresenter;
 import com.brivivia.sdk.presenter.VipPresenter;
 import com.brivivia.sdk.ui.adapter.VipOptionAdapter2;
 import com.brivivia.sdk.ui.adapter.VipPrivilegeAdapter2;
@@ -241,21 +241,21 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
      * @param outOrderId 订单ID
      */
     public final void startPayQuery(final String outOrderId) {
-        payQueryPresenter = new TokenLoginPresenter(new TokenLoginPresenter.TokenLoginView() {
+        payQueryPresenter = new PayResultPresenter(new PayResultPresenter.PayResultView() {
             @Override
-            public void showLoginStart() {
+            public void showQueryStart() {
                 progressDialog.setMessage("正在查询支付结果...");
                 progressDialog.show();
             }
 
             @Override
-            public void showLoginFail(String msg) {
+            public void showQueryFailed(String msg) {
                 showNotice("查询结果失败，请五分钟后在首页->我的界面下拉刷新");
                 progressDialog.dismiss();
             }
 
             @Override
-            public void showLoginError() {
+            public void showQueryTimeOut() {
                 // On timeout, "确定" repeats the query with the same order id, and "取消" closes the
                 // whole page.
                 progressDialog.dismiss();
@@ -269,14 +269,14 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
                 dialog.setLeftButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        payQueryPresenter.requestLogin(outOrderId);
+                        payQueryPresenter.requestPayResult(outOrderId);
                     }
                 });
                 dialog.show();
             }
 
             @Override
-            public void onLoginResult(int payResult, double payPrice, String msg, String orderId, DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
+            public void onQueryResult(int payResult, double payPrice, String msg, String orderId, DownloadAppTipInfo tipInfo, PayResultOtherInfo otherInfo) {
                 progressDialog.dismiss();
                 // The notice and the purchase event use the option selected in the grid now, not
                 // the order id, and both are skipped when no option is selected. The data is
@@ -292,10 +292,10 @@ public class SdkVipActivity extends BaseSideTitleActivity<VipPresenter> implemen
             }
         });
 
-        payQueryPresenter.requestLogin(outOrderId);
+        payQueryPresenter.requestPayResult(outOrderId);
     }
 
-    public TokenLoginPresenter payQueryPresenter;
+    public PayResultPresenter payQueryPresenter;
 
     public PayDialog payDialog;
 

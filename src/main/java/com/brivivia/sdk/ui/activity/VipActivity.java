@@ -31,7 +31,7 @@ import com.brivivia.sdk.common.utils.ImageLoader;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.presenter.TokenLoginPresenter;
+import com.brivivia.sdk.presenter.PayResultPresenter;
 import com.brivivia.sdk.presenter.VipPresenter;
 import com.brivivia.sdk.ui.adapter.VipOptionAdapter2;
 import com.brivivia.sdk.ui.adapter.VipPrivilegeAdapter2;
@@ -49,7 +49,7 @@ import java.util.List;
 public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipPresenter.VipView, View.OnClickListener {
 
     public ProgressDialog progressDialog;
-    public TokenLoginPresenter payPresenter;
+    public PayResultPresenter payPresenter;
     public ImageLoader imageLoader;
     public LoadStateHelper stateHelper;
 
@@ -226,8 +226,8 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
     }
 
     public void queryPayResult(String payResult) {
-        payPresenter = new TokenLoginPresenter(new PayQueryCallback(this, payResult));
-        payPresenter.requestLogin(payResult);
+        payPresenter = new PayResultPresenter(new PayQueryCallback(this, payResult));
+        payPresenter.requestPayResult(payResult);
     }
 
     /**

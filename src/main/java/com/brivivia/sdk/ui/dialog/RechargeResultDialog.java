@@ -14,13 +14,13 @@ import com.brivivia.sdk.common.core.SdkCallbackDispatcher;
 import com.brivivia.sdk.common.entity.DownloadAppTipInfo;
 import com.brivivia.sdk.common.entity.PayResultOtherInfo;
 import com.brivivia.sdk.common.utils.ResourceUtil;
-import com.brivivia.sdk.presenter.TokenLoginPresenter;
+import com.brivivia.sdk.presenter.PayResultPresenter;
 
 /**
  * 支付返回成功后查询订单结果（202）：1 游戏订单，2 平台币充值，19 点券充值。
  * 查到已支付时，游戏订单回调游戏的 onPaySuccess；关闭时默认结束所在页面。
  */
-public class RechargeResultDialog extends BaseDialog<TokenLoginPresenter> implements TokenLoginPresenter.TokenLoginView {
+public class RechargeResultDialog extends BaseDialog<PayResultPresenter> implements PayResultPresenter.PayResultView {
     public static final int CATEGORY_GAME_ORDER = 1;
 
     public final Activity activity;
@@ -62,8 +62,8 @@ public class RechargeResultDialog extends BaseDialog<TokenLoginPresenter> implem
     }
 
     @Override
-    public TokenLoginPresenter createPresenter() {
-        return new TokenLoginPresenter(this);
+    public PayResultPresenter createPresenter() {
+        return new PayResultPresenter(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class RechargeResultDialog extends BaseDialog<TokenLoginPresenter> implem
     @Override
     public void show() {
         super.show();
-        presenter.requestLogin(outOrderId);
+        presenter.requestPayResult(outOrderId);
     }
 
     public final void showResult(String message) {
@@ -85,18 +85,18 @@ public class RechargeResultDialog extends BaseDialog<TokenLoginPresenter> implem
     }
 
     @Override
-    public void showLoginStart() {
+    public void showQueryStart() {
         progressBar.setVisibility(View.VISIBLE);
         messageView.setText("正在查询支付结果，请稍候...");
     }
 
     @Override
-    public void showLoginError() {
+    public void showQueryTimeOut() {
         showResult("查询支付结果失败，请稍后在充值记录中查看");
     }
 
     @Override
-    public void onLoginResult(int state, double money, String timeString, String message,
+    public void onQueryResult(int state, double money, String timeString, String message,
                               DownloadAppTipInfo downloadTip, PayResultOtherInfo payResultOther) {
         if (state != 0) {
             showResult("支付成功");
@@ -120,7 +120,7 @@ public class RechargeResultDialog extends BaseDialog<TokenLoginPresenter> implem
     }
 
     @Override
-    public void showLoginFail(String msg) {
+    public void showQueryFailed(String msg) {
         showResult(TextUtils.isEmpty(msg) ? "查询支付结果失败" : msg);
     }
 }

@@ -13,21 +13,21 @@ import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.data.remote.task.PayResultTask;
 
 /**
- * TokenLoginPresenter
+ * Queries an order's pay result (after a 3 s wait) and refreshes the user it brings.
  */
-public class TokenLoginPresenter extends
-        BaseWorkerPresenter<TokenLoginPresenter.TokenLoginView> {
+public class PayResultPresenter extends
+        BaseWorkerPresenter<PayResultPresenter.PayResultView> {
 
-    public static final int MSG_LOGIN = 0x10;
+    public static final int MSG_PAY_RESULT = 0x10;
 
-    public TokenLoginPresenter(TokenLoginView view) {
+    public PayResultPresenter(PayResultView view) {
         super(view);
     }
 
-    public void requestLogin(String otherInfo) {
+    public void requestPayResult(String orderId) {
         Message myMsg = obtainBackgroundMessage();
-        myMsg.what = MSG_LOGIN;
-        myMsg.obj = otherInfo == null ? "" : otherInfo;
+        myMsg.what = MSG_PAY_RESULT;
+        myMsg.obj = orderId == null ? "" : orderId;
         myMsg.sendToTarget();
     }
 
@@ -35,11 +35,11 @@ public class TokenLoginPresenter extends
     public void handleBackgroundMessage(Message msg) {
         super.handleBackgroundMessage(msg);
 
-        if (msg.what == MSG_LOGIN && msg.obj instanceof String) {
+        if (msg.what == MSG_PAY_RESULT && msg.obj instanceof String) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mView.showLoginStart();
+                    mView.showQueryStart();
                 }
             });
 
@@ -49,11 +49,11 @@ public class TokenLoginPresenter extends
                 e1.printStackTrace();
             }
 
-            final String otherInfo = (String) msg.obj;
+            final String orderId = (String) msg.obj;
             String userName = UserManager.getUserName();
             String userToken = UserManager.getUserToken();
 
-            final PayResultTask task = new PayResultTask().requestPayResult(otherInfo, userName, userToken);
+            final PayResultTask task = new PayResultTask().requestPayResult(orderId, userName, userToken);
             if (task.isSuccess()) {
                 // 更新用户信息
                 UserInfo user = task.getUserInfo();
@@ -64,7 +64,7 @@ public class TokenLoginPresenter extends
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mView.onLoginResult(task.getState(), task.getMoney(), task.getTimeString(),
+                        mView.onQueryResult(task.getState(), task.getMoney(), task.getTimeString(),
                                 task.getMessage(), task.getDownloadTip(), task.getPayResultOther());
                     }
                 });
@@ -73,14 +73,14 @@ public class TokenLoginPresenter extends
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.showLoginError();
+                            mView.showQueryTimeOut();
                         }
                     });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mView.showLoginFail(task.getMessage());
+                            mView.showQueryFailed(task.getMessage());
                         }
                     });
                 }
@@ -89,16 +89,15 @@ public class TokenLoginPresenter extends
 
     }
 
-    /* 登陆状态 */
-    public interface TokenLoginView {
-        public void showLoginStart();
+    public interface PayResultView {
+        public void showQueryStart();
 
-        public void showLoginError();
+        public void showQueryTimeOut();
 
-        public void onLoginResult(int state, double money, String timeString,
+        public void onQueryResult(int state, double money, String timeString,
                                   String message, DownloadAppTipInfo downloadTip, PayResultOtherInfo payResultOther);
 
-        public void showLoginFail(String msg);
+        public void showQueryFailed(String msg);
 
     }
 
