@@ -96,15 +96,13 @@ public class JsonResponseHandler extends BaseResponsePackage {
      * 处理数据部分内容
      */
     public boolean onDataResponse(int cmd, String jsonData, String message, JSONObject jsonObject) {
-        // By default this delegates to onFailure, which despite its name marks the response
-        // successful.
-        return onFailure(cmd, jsonData, message);
+        return onSuccessData(cmd, jsonData, message);
     }
 
     /**
      * 响应数据成功时，默认记录 message 并标记成功，返回 false 中断解析
      */
-    public boolean onFailure(int cmd, String jsonData, String message) {
+    public boolean onSuccessData(int cmd, String jsonData, String message) {
         setMessage(message);
         setSuccess(true);
         return false;

@@ -37,7 +37,7 @@ public class ActivityPopupTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         // Only a non-empty 815 reply sets the popup and marks success.
         if (cmd == ApiCmd.ACTIVITY_POPUP && !TextUtils.isEmpty(message)) {
             setActivityPopup(ActivityPopup.fromJson(message));

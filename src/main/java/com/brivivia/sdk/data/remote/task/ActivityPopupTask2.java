@@ -68,7 +68,7 @@ public class ActivityPopupTask2 extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         if (command == 802 && !TextUtils.isEmpty(data)) {
             // If the login state changed while the request was in flight, the config result is
             // dropped so a stale popup is not stored.

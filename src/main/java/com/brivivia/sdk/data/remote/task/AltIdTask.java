@@ -36,7 +36,7 @@ public class AltIdTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // Code 1101 with a body sets success even when parse returns null; check getAltInfo before
         // use.
         if (errorCode == 1101 && !TextUtils.isEmpty(errorMessage)) {

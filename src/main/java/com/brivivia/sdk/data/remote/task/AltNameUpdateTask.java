@@ -23,7 +23,7 @@ public class AltNameUpdateTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // Success is set as soon as command 131 answers; no data is parsed.
         if (command == 131) {
             setSuccess(true);

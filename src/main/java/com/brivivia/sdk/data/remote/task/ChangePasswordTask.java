@@ -39,7 +39,7 @@ public class ChangePasswordTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // Code 107 with a body returns the updated user; other codes are swallowed by returning
         // true without success.
         if (errorCode == 107 && !TextUtils.isEmpty(errorMessage)) {

@@ -42,7 +42,7 @@ public class ChatMessageTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         // Success is set before the ban flag is parsed, so a parse error still counts as a
         // successful send.
         if (cmd == ApiCmd.CHAT_MESSAGE) {

@@ -40,7 +40,7 @@ public class ConfigTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         // The rebate intro only updates global config; success depends on the string list alone.
         if (cmd == ApiCmd.REBATE_INTRO && !TextUtils.isEmpty(message)) {
             SdkGlobalConfig.getInstance().setRebateIntroInfo(RebateIntroInfo.parse(message));

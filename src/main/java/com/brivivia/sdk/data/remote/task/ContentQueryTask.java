@@ -17,7 +17,7 @@ public class ContentQueryTask extends JsonResponseHandler {
     public String content;
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // Only code 1001 with a non-empty body sets success; other replies leave content null.
         if (errorCode == 1001 && !TextUtils.isEmpty(errorMessage)) {
             setContent(errorMessage);

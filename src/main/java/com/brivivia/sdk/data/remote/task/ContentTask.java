@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class ContentTask extends JsonResponseHandler {
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         if (cmd == 808) {
             // Any reply for 808 counts as success, whatever the body holds.
             setSuccess(true);

@@ -36,7 +36,7 @@ public class CouponPriceTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // A parse error fails the task with the reply message and returns false, unlike most tasks
         // here, which swallow errors.
         if (errorCode == 206 && !TextUtils.isEmpty(errorMessage)) {

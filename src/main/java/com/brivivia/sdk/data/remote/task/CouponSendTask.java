@@ -25,7 +25,7 @@ public class CouponSendTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // Success rests only on the command matching; the payload is not read.
         if (command == 304) {
             setSuccess(true);

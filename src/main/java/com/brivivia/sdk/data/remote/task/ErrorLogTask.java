@@ -11,13 +11,13 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Reports an error log under command 901. Only this handler returns false from onFailure.
+ * Reports an error log under command 901. Only this handler returns false from onSuccessData.
  */
 public class ErrorLogTask extends JsonResponseHandler {
     public ArrayList<Integer> commandIds = new ArrayList<>();
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         if (cmd == 901) {
             setSuccess(true);
             // Returning false for 901 differs from the other tasks, which always return true.

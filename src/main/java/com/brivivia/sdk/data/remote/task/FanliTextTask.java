@@ -18,7 +18,7 @@ public class FanliTextTask extends JsonResponseHandler {
     public String fanliText;
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         if (cmd == 812) {
             JSONObject object;
             try {

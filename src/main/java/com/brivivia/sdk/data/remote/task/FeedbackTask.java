@@ -24,7 +24,7 @@ public class FeedbackTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // Success needs only a matching command; the server data is ignored.
         if (command == 807) {
             setSuccess(true);

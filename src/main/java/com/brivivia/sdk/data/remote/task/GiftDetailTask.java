@@ -15,7 +15,7 @@ public class GiftDetailTask extends JsonResponseHandler {
 
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // With an empty payload giftInfo stays null and success stays unset.
         if (command == 602 && !TextUtils.isEmpty(data)) {
             setGiftInfo(GiftInfo.parse(data));

@@ -66,7 +66,7 @@ public class MoneyTransferTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // Each command's data is handled separately, so one command can fill its field while the
         // other's field stays null.
         if (command == 301 && !TextUtils.isEmpty(data)) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class NoticeAckTask extends JsonResponseHandler {
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // Unlike the other branches, this one returns false after marking success, but only when
         // the data is non-empty.
         if (command == 307 && !TextUtils.isEmpty(data)) {

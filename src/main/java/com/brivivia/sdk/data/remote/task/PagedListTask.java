@@ -54,7 +54,7 @@ public class PagedListTask<M> extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // Replies from other commands added through addRequest go to onOtherResponse for
         // subclasses to handle.
         if (errorCode == requestCmd && !TextUtils.isEmpty(errorMessage)) {

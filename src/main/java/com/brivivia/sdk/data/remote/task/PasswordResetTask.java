@@ -26,7 +26,7 @@ public class PasswordResetTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // Success is set on any command 108 answer, whatever its data.
         if (command == 108) {
             setSuccess(true);

@@ -91,7 +91,7 @@ public class PayOrderTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // optDouble yields NaN and optInt yields 0 for missing fields, and success is still set;
         // check orderId before using the order.
         if (errorCode == 203 && !TextUtils.isEmpty(errorMessage)) {

@@ -191,7 +191,7 @@ public class PayOrderTask2 extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         // An empty body or bad JSON leaves every field at its previous value and success false.
         if (cmd == 201 && !TextUtils.isEmpty(responseInfo)) {
             JSONObject object;

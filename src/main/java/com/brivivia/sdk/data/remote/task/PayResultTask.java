@@ -90,7 +90,7 @@ public class PayResultTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // Each code is handled on its own, and any successful branch sets success, so success says
         // nothing about which parts arrived.
         if (errorCode == 202 && !TextUtils.isEmpty(errorMessage)) {

@@ -39,7 +39,7 @@ public class PhoneLoginTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // A reply with code 108 and a non-empty body carries the user data; parseObject's result
         // is stored even when it is null.
         if (errorCode == 108 && !TextUtils.isEmpty(errorMessage)) {

@@ -40,7 +40,7 @@ public class PhoneLoginTask2 extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // With an empty payload userInfo stays null and success stays unset.
         if (command == 109 && !TextUtils.isEmpty(data)) {
             setUserInfo(UserInfo.fromJson6(data));

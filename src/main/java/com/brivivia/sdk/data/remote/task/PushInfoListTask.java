@@ -36,7 +36,7 @@ public class PushInfoListTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // An empty payload leaves pushInfos unchanged (null if never set) and success unset, yet
         // still returns true.
         if (command == 1001 && !TextUtils.isEmpty(data)) {

@@ -66,7 +66,7 @@ public class RealNameAuthTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // Unlike code 117, code 113 has no empty-body check; a null or bad body throws and is
         // swallowed silently, so success stays unset.
         if (errorCode == 113) {

@@ -59,7 +59,7 @@ public class RealNameQueryTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // optInt and optString fill in 0 and "" for missing keys, so a missing field still counts
         // as success.
         if (command == 112 && !TextUtils.isEmpty(data)) {

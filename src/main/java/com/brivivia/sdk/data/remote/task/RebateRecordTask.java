@@ -44,7 +44,7 @@ public class RebateRecordTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         if (cmd == ApiCmd.REBATE_RECORD_SUBMIT) {
             setSuccess(true);
         }

@@ -46,7 +46,7 @@ public class RebateTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         if (cmd == ApiCmd.REBATE_INFO && !TextUtils.isEmpty(message)) {
 
             try {

@@ -59,7 +59,7 @@ public class RedPointTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // Only command 801 with non-empty data replaces redPoints.
         if (command == 801 && !TextUtils.isEmpty(data)) {
             setRedPoints(RedPointInfo.parseList(data));

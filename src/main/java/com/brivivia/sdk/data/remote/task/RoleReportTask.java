@@ -28,7 +28,7 @@ public class RoleReportTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // Success depends only on the command number matching.
         if (command == 10902) { // 开启返回成功标志
             setSuccess(true);

@@ -36,7 +36,7 @@ public class RuleUpdateTimeTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // 协议更新时间
         if (command == 306 && !TextUtils.isEmpty(data)) {
             // Success is set and the message stored even when the JSON fails to parse; updateTime

@@ -39,7 +39,7 @@ public class SdkConfigTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         if (cmd == 810) {
             // Stores the raw body, including null or empty, and marks success without parsing it.
             setConfig(responseInfo);

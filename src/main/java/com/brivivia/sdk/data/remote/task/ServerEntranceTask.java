@@ -26,7 +26,7 @@ public class ServerEntranceTask extends JsonResponseHandler {
     public List<ServerEntranceInfo> toolBox;
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         if (cmd == 129 && !TextUtils.isEmpty(responseInfo)) {
             try {
                 JSONObject jsonObject = new JSONObject(responseInfo);

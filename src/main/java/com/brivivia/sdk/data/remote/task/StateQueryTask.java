@@ -13,14 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Queries a state value with command 114; the payload comes back through onFailure with code 114.
+ * Queries a state value with command 114; the payload comes back through onSuccessData with code 114.
  */
 public class StateQueryTask extends JsonResponseHandler {
 
     public int state;
 
     @Override
-    public boolean onFailure(int errorCode, String errorMessage, String message) {
+    public boolean onSuccessData(int errorCode, String errorMessage, String message) {
         // Code 114 with a non-empty body is the data reply, not an error; other codes leave
         // success unset.
         if (errorCode == 114 && !TextUtils.isEmpty(errorMessage)) {

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Sends command 10903 and keeps the parsed history list. Results arrive through onFailure, which
+ * Sends command 10903 and keeps the parsed history list. Results arrive through onSuccessData, which
  * the handler calls with the command number and response body.
  */
 public class StatisHistoryTask extends JsonResponseHandler {
@@ -38,7 +38,7 @@ public class StatisHistoryTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         // An empty body leaves histories null and success unset. A parse exception is only
         // printed, so success stays false.
         if (cmd == 10903 && !TextUtils.isEmpty(responseInfo)) {

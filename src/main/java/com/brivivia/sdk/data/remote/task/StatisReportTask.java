@@ -34,7 +34,7 @@ public class StatisReportTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         if (cmd == CMD) {
             setSuccess(true);
         }

@@ -31,7 +31,7 @@ public class SubAccountTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         // Unlike the other tasks, the message is not checked for emptiness before parsing and
         // success is set regardless.
         if (cmd == ApiCmd.SUB_ACCOUNT_NICKNAME) {

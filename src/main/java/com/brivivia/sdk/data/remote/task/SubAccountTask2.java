@@ -35,7 +35,7 @@ public class SubAccountTask2 extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         if (cmd == 121) {
             // There is no empty check or try block. Whatever parseObject does with a null or bad
             // body decides the outcome, and success is set afterwards regardless.

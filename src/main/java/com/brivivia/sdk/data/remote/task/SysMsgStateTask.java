@@ -35,7 +35,7 @@ public class SysMsgStateTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String responseInfo, String errorMsg) {
+    public boolean onSuccessData(int cmd, String responseInfo, String errorMsg) {
         // An empty body leaves sysMsgState null and success false.
         if (cmd == 502 && !TextUtils.isEmpty(responseInfo)) {
             setSysMsgState(SysMsgStateInfo.parseObject(responseInfo));

@@ -43,7 +43,7 @@ public class TokenLoginTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         // An empty message leaves userInfo unchanged and success unset.
         if (cmd == ApiCmd.LOGIN_TOKEN_PHONE && !TextUtils.isEmpty(message)) {
             setUserInfo(UserInfo.fromJson6(message));

@@ -33,7 +33,7 @@ public class TokenVerifyTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         // Any reply for 401 marks success, including an empty one.
         if (cmd == ApiCmd.TOKEN_VERIFY) {
             setSuccess(true);

@@ -17,7 +17,7 @@ public class UserInfoTask extends JsonResponseHandler {
     public UserInfo userInfo;
 
     @Override
-    public boolean onFailure(int command, String data, String message) {
+    public boolean onSuccessData(int command, String data, String message) {
         // A parse exception clears success and returns false; empty data just returns true with
         // userInfo unchanged.
         if (command == 117 && !TextUtils.isEmpty(data)) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Fetches VIP info; the parsed result is set from the onFailure callback.
+ * Fetches VIP info; the parsed result is set from the onSuccessData callback.
  */
 public class VipInfoTask extends JsonResponseHandler {
 
@@ -32,7 +32,7 @@ public class VipInfoTask extends JsonResponseHandler {
     }
 
     @Override
-    public boolean onFailure(int cmd, String message, String msg) {
+    public boolean onSuccessData(int cmd, String message, String msg) {
         // An empty message leaves vipInfo unchanged and success unset, but the callback still
         // returns true.
         if (cmd == ApiCmd.VIP_INFO && !TextUtils.isEmpty(message)) {
