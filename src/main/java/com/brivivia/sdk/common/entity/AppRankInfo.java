@@ -3,12 +3,8 @@ package com.brivivia.sdk.common.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.xcloudplay.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-/**
- * Annotated with a different Gson package than the other entities here, so these SerializedName
- * names only apply when parsed with that library's Gson.
- */
 public class AppRankInfo implements Parcelable {
 
 	/**
