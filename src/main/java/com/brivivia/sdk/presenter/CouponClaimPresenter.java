@@ -77,7 +77,7 @@ public class CouponClaimPresenter extends
                 // Delivers the result unless the view is null or a Fragment that is no longer alive.
                 if (mView != null && (
                         !(mView instanceof Fragment)
-                        || SdkUtil.isObjectAlive((Object) (Fragment) mView))) {
+                        || SdkUtil.isObjectAlive(mView))) {
                     // content is assumed non-null; a null task result throws here.
                     if (content.isSuccess()) {
                         mView.onClaimSuccess(coupon);

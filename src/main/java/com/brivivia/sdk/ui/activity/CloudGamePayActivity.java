@@ -140,7 +140,7 @@ public class CloudGamePayActivity extends BaseSideTitleActivity<PayResultPresent
     {
         // Inflating with mLayoutRoot as parent attaches the view and returns the root, which is
         // then passed as the footer.
-        View dialogView = (LinearLayout) View.inflate(FwManager.getContext(), ResourceUtil.LayoutRes.view_pay_querying, mLayoutRoot);
+        View dialogView = View.inflate(FwManager.getContext(), ResourceUtil.LayoutRes.view_pay_querying, mLayoutRoot);
         LinearLayout l = dialogView.findViewById(ResourceUtil.IdRes.layout_query_panel);
         TextView t = dialogView.findViewById(ResourceUtil.IdRes.tv_query_tip);
         TextView mCancelTxt = (TextView) dialogView.findViewById(ResourceUtil.IdRes.btn_cancel_pay);
