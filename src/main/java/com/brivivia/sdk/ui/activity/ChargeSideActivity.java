@@ -72,7 +72,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
                 JumpHelper.openChargeHistorySide();
             }
         });
-        initViews3();
+        initViews();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
         return new UserInfoChangedPresenter(this);
     }
 
-    public final void initViews3() {
+    public final void initViews() {
         tvTips = findViewById(ResourceUtil.IdRes.tv_recharge_tips);
         OtherConfigInfo otherScatteredConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         boolean isShowlecharge = otherScatteredConfigInfo != null && !TextUtils.isEmpty(otherScatteredConfigInfo.getRechargeTips());
@@ -236,7 +236,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
             try {
                 String szText = tvAmount.getText().toString();
                 // The preset labels are the number followed by the coin unit, as set in
-                // initViews3, so removing the unit leaves digits, e.g. "100" plus unit gives
+                // initViews, so removing the unit leaves digits, e.g. "100" plus unit gives
                 // "100". The custom EditText holds only what the user typed.
                 szText = szText.replace(SdkUtils.replaceCoinName(getString(ResourceUtil.StringRes.coin_name)), "").trim();
                 // An empty or zero amount stops here. Text that is not a whole number throws
@@ -319,7 +319,7 @@ public class ChargeSideActivity extends BaseSideTitleActivity<UserInfoChangedPre
         // reset to layoutAmount10. A custom amount is kept because it is never hidden.
         if (selectedAmountLayout != layoutCustomAmount) {
             switchAmount(layoutAmount10);
-            // selectedPayView is still null during the first call from initViews3, so the notice
+            // selectedPayView is still null during the first call from initViews, so the notice
             // appears only when the user changes payment later.
             if (selectedPayView != null) {
                 showNotice("请重新选择充值金额");

@@ -80,7 +80,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
         mImageLoader = new ImageLoader();
         mUserInfo = UserManager.getCurrentUser();
         // With no current user there is nothing to list, so the page shows a notice and closes
-        // before any view is bound; initViews5 dereferences mUserInfo.
+        // before any view is bound; initViews dereferences mUserInfo.
         if (mUserInfo == null)
         {
             showNotice("\u6570\u636e\u6709\u8bef");
@@ -91,7 +91,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
         setTitle("\u9009\u62e9\u5c0f\u53f7");
         setPageName("\u9009\u62e9\u5c0f\u53f7");
         // 构建基本View
-        initViews5();
+        initViews();
         //更新配置
         mPresenter.loadPromotion();
     }
@@ -104,7 +104,7 @@ public class ChooseSubAccountActivity extends BaseSideActivity<PromotionPopupPre
     /**
      * 初始化View
      */
-    public final void initViews5()
+    public final void initViews()
     {
         mLayoutRoot = findViewById(ResourceUtil.IdRes.layout_sub_account_root);
         mStateView = new LoadStateHelper(mLayoutRoot);

@@ -504,7 +504,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         }
     }
 
-    public final void initViews6() {
+    public final void initViews() {
         showBackButton(true);
         setVersionVisible(false);
         if (titleText != null) {
@@ -540,7 +540,7 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
         super.onCreate(savedInstanceState);
         readIntentExtras();
         setTitleText("加载中");
-        initViews6();
+        initViews();
     }
 
     @Override

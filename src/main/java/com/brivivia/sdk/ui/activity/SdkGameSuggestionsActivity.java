@@ -80,7 +80,7 @@ public class SdkGameSuggestionsActivity extends BaseSideTitleActivity<IssueSubmi
         }
 
         setTitleText("游戏建议"); // 标题
-        initViews7();
+        initViews();
         initImageSection();
 
         CommEvents.onShow(getPageSource(), getPageName(), "游戏建议");
@@ -101,7 +101,7 @@ public class SdkGameSuggestionsActivity extends BaseSideTitleActivity<IssueSubmi
         return new IssueSubmitPresenter(this);
     }
 
-    public final void initViews7() {
+    public final void initViews() {
         userNameText = (TextView) findViewById(IdRes.userNameText);
         issueTypeLayout = (AlphaRelativeLayout) findViewById(IdRes.issueTypeLayout);
         issueTypeText = (TextView) findViewById(IdRes.issueTypeText);

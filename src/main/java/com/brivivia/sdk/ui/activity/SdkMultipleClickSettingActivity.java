@@ -56,7 +56,7 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
         setTitleText("连点器设置");
         // Views must be looked up, and their listeners bound, before refreshSettingViews runs, or
         // that method would dereference null fields.
-        initViews8();
+        initViews();
         // The listeners are already bound here, so setting the seek bar progress during the
         // refresh can fire onProgressChanged and save the config again.
         refreshSettingViews();
@@ -256,7 +256,7 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
      * Finds all views and applies the rounded backgrounds, then binds the listeners last, once
      * every field they touch is set.
      */
-    private void initViews8() {
+    private void initViews() {
 
         LinearLayout checkPermissionLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutCheckPermission);
         LinearLayout qqLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutQq);

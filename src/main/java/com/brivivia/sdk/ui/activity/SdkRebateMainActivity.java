@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class SdkRebateMainActivity extends BaseSideTitleActivity {
     /**
      * Tab positions; they must match the order fragments and indicatorInfos are added in
-     * initViews9.
+     * initViews.
      */
     public static final int TAB_APPLY = 0;
     public static final int TAB_GUIDE  = 1;
@@ -78,11 +78,11 @@ public class SdkRebateMainActivity extends BaseSideTitleActivity {
                 JumpHelper.openServiceCenter();
             }
         });
-        // The indicators must be filled before initViews9 hands them to tabIndicator.setDatas.
+        // The indicators must be filled before initViews hands them to tabIndicator.setDatas.
         initIndicators();
-        initViews9();
+        initViews();
         // A pending rebate id is stored as the last pay time and then cleared, so it is written
-        // only once. This happens after the fragments are made in initViews9.
+        // only once. This happens after the fragments are made in initViews.
         if (RebateFragment.pendingRebateId != null) {
             AppSettingPreferences.getInstance().setRebateListLastPayTime(String.valueOf(RebateFragment.pendingRebateId));
             RebateFragment.pendingRebateId = null;
@@ -106,7 +106,7 @@ public class SdkRebateMainActivity extends BaseSideTitleActivity {
         indicatorInfos.add(guideInfo);
     }
 
-    public final void initViews9() {
+    public final void initViews() {
         tabIndicator = (SdkTabIndicator) findViewById(ResourceUtil.IdRes.tab_indicator);
         tabIndicator.setDatas(indicatorInfos);
         viewPager = (ViewPager) findViewById(ResourceUtil.IdRes.view_pager);

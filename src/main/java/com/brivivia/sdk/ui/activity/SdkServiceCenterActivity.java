@@ -87,7 +87,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
         setTitleText("联系客服");
         setVersionVisible(false);
         // 首先加载视图
-        initViews10();
+        initViews();
         registerPackageReceiver();
     }
 
@@ -180,7 +180,7 @@ public class SdkServiceCenterActivity extends BaseSideTitleActivity<ServiceCente
     /**
      * 初始化视图
      */
-    public final void initViews10() {
+    public final void initViews() {
         rootView = findViewById(ResourceUtil.IdRes.view_content);
         // The load-state overlay covers view_content, so loading and error states replace only the
         // content area, not the title bar.
