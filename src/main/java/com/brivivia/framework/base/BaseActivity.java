@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.helper.ButterKnifeHelper;
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 
 /**
  * 标准Activity
@@ -132,14 +132,14 @@ public abstract class BaseActivity extends FragmentActivity implements BasePageN
      * 显示一个Toast
      */
     protected void showToast(final String msg) {
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
     /**
      * 显示一个Toast
      */
     protected void showToast(final int strResId) {
-        ToastUtil2.show(getResources().getString(strResId));
+        ToastUtil.show(getResources().getString(strResId));
     }
 
     /**

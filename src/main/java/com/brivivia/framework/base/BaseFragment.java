@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 
 /**
  * 标准Fragment：加载getLayoutResId()布局；可见时回调onFragmentResume，不可见时回调onFragmentPause；
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment implements BasePageNameSette
     }
 
     public void showToast(String msg) {
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
     /**

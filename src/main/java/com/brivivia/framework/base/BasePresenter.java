@@ -10,7 +10,7 @@ import android.view.View;
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class BasePresenter<V> implements MyNetBus.BusReceiver {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil2.show(msg);
+                ToastUtil.show(msg);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.brivivia.framework.FwManager;
 import com.brivivia.framework.base.BaseWorkerPresenter;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.user.UserInfo;
@@ -189,7 +189,7 @@ public class BoxUserLoginPresenter extends BaseWorkerPresenter {
     public static void logAndToast(String log) {
         logDebug(log);
         if (DEBUG_ENABLED && TOAST_ENABLED) {
-            ToastUtil2.show("" + log);
+            ToastUtil.show("" + log);
         }
     }
 

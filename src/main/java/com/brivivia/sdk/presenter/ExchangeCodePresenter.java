@@ -6,7 +6,7 @@ import com.brivivia.sdk.common.entity.ExchangeCodeInfo;
 import com.brivivia.sdk.common.entity.ExchangeCodeResult;
 import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.loader.ExchangeCodeLoader;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class ExchangeCodePresenter extends BasePresenter<ExchangeCodePresenter.E
                 String message = apiResult.getMessage();
                 // On failure the message is toasted here, and also passed to the view, so the view
                 // should not toast it again.
-                ToastUtil2.showToast(message);
+                ToastUtil.showToast(message);
                 mView.onExchangeFailed(message);
             }
         }

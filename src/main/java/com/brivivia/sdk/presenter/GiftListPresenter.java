@@ -10,7 +10,7 @@ import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.net.ApiResponse;
 import com.brivivia.sdk.common.net.template.ApiResultParser;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.loader.GiftLoader;
 import com.brivivia.sdk.data.remote.task.GiftListTask;
 
@@ -70,7 +70,7 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
 
     public void receiveGift(String giftId) {
         if (isReceiving) {
-            ToastUtil2.showToast("领取中，请稍等");
+            ToastUtil.showToast("领取中，请稍等");
             return;
         }
         isReceiving = true;
@@ -93,7 +93,7 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
                 // The claim reply is a String on failure and a GiftInfo on success. Any other type
                 // is silently dropped, though isReceiving has already been cleared.
                 if (giftResult instanceof String) {
-                    ToastUtil2.showToast((String) giftResult);
+                    ToastUtil.showToast((String) giftResult);
                 } else if (giftResult instanceof GiftInfo) {
                     mView.onGiftReceived((GiftInfo)giftResult);
                 }
@@ -112,10 +112,10 @@ public class GiftListPresenter extends BaseListPresenter<GiftListPresenter.GiftL
                         mView.onAllGiftsReceived(((GiftLoader.GiftListResponse)apiResult.getData()).giftList);
                     }
                 }else {
-                    ToastUtil2.show("未满足领取条件");
+                    ToastUtil.show("未满足领取条件");
                 }
             } else {
-                ToastUtil2.show(apiResult.getMessage());
+                ToastUtil.show(apiResult.getMessage());
             }
         }
     }

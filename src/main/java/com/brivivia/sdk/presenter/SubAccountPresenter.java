@@ -1,7 +1,7 @@
 package com.brivivia.sdk.presenter;
 
 import com.brivivia.framework.base.BaseWorkerPresenter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.data.remote.task.SubAccountTask;
@@ -37,7 +37,7 @@ public class SubAccountPresenter extends BaseWorkerPresenter<SubAccountPresenter
                     // The empty-string prefix keeps a null message from showing as nothing; a null
                     // result shows no message.
                     if (result != null) {
-                        ToastUtil2.show("" + result.getMessage());
+                        ToastUtil.show("" + result.getMessage());
                     }
                     mView.onSubAccountError();
                 }

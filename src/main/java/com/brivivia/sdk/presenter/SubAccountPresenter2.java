@@ -1,7 +1,7 @@
 package com.brivivia.sdk.presenter;
 
 import com.brivivia.framework.base.BaseWorkerPresenter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.data.remote.task.AltNameUpdateTask;
@@ -44,7 +44,7 @@ public class SubAccountPresenter2 extends BaseWorkerPresenter<SubAccountPresente
                     mView.onSubAccountUpdated(info);
                 } else {
                     // Appending "" turns a null message into the text "null" instead of throwing.
-                    if (task != null) ToastUtil2.show(task.getMessage() + "");
+                    if (task != null) ToastUtil.show(task.getMessage() + "");
                     mView.onUpdateFailed();
                 }
             }

@@ -26,7 +26,7 @@ import com.brivivia.sdk.common.helper.CloudHookHelper;
 import com.brivivia.sdk.common.utils.NotchUtil;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.dialog.PersonalCenterDialog;
 
 /**
@@ -193,9 +193,9 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
 
     public void showNotice(String value) {
         if (isSideOpen()) {
-            ToastUtil2.getInstance().showLeftSimple(value, !isWideScreen());
+            ToastUtil.getInstance().showLeftSimple(value, !isWideScreen());
         } else {
-            ToastUtil2.getInstance().showLeft(value, !isWideScreen());
+            ToastUtil.getInstance().showLeft(value, !isWideScreen());
         }
     }
 
@@ -381,9 +381,9 @@ public abstract class BaseSideActivity<P extends BasePresenter> extends BaseMvpA
     @Override
     public void showToast(String content) {
         if (isSideOpen()) {
-            ToastUtil2.getInstance().showLeftFlag(content, !isWideScreen());
+            ToastUtil.getInstance().showLeftFlag(content, !isWideScreen());
         } else {
-            ToastUtil2.getInstance().showRight(content, !isWideScreen());
+            ToastUtil.getInstance().showRight(content, !isWideScreen());
         }
     }
 

@@ -3,7 +3,7 @@ package com.brivivia.sdk.common.download;
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.FileUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.helper.InstallHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
@@ -57,6 +57,6 @@ public class InstallStateListener implements InstallHelper.InstallListener {
                 break;
         }
 
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 }

@@ -18,7 +18,7 @@ import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.FileUtil;
 import com.brivivia.framework.utils.NetWorkUtil;
 import com.brivivia.framework.utils.SDCardUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.download.DownloadCache;
@@ -77,7 +77,7 @@ public class DownloadHelper {
         // 直接下载文件
         startDownloadTask(info);
         if (!TextUtils.isEmpty(runningToast)) {
-          ToastUtil2.show(runningToast);
+          ToastUtil.show(runningToast);
         }
         if (callback != null) {
           callback.onDone();
@@ -452,13 +452,13 @@ public class DownloadHelper {
           final IProgressListener listener) {
     // 检查是否有网络
     if (!NetWorkUtil.isNetworkAvailable()) {
-      ToastUtil2.show("请检查您的网络连接");
+      ToastUtil.show("请检查您的网络连接");
       return;
     }
 
     // 检查是否存在SD卡以及空间是否充足
     if (!SDCardUtil.hasSDCard()) {
-      ToastUtil2.show("SD卡未挂载");
+      ToastUtil.show("SD卡未挂载");
       return;
     }
 
@@ -469,7 +469,7 @@ public class DownloadHelper {
     // needs about 260 MB free.
     long neededSize = totalDownloadSize + fileSize + 10 * 1024 * 1024;
     if (!SDCardUtil.hasEnoughSpace(neededSize)) {
-      ToastUtil2.show("SD卡空间不足");
+      ToastUtil.show("SD卡空间不足");
       return;
     }
     enqueueDownload(wrapper, listener);
@@ -874,7 +874,7 @@ public class DownloadHelper {
                     // 直接下载文件
                     startDownloadTask(info);
                     if (!TextUtils.isEmpty(runningToast)) {
-                      ToastUtil2.show(runningToast);
+                      ToastUtil.show(runningToast);
                     }
                     if (callback != null) {
                       callback.onDone();
@@ -930,7 +930,7 @@ public class DownloadHelper {
         public void run() {
           hideLoadingDialog();
           if (!TextUtils.isEmpty(message)) {
-            ToastUtil2.show(message);
+            ToastUtil.show(message);
           }
         }
       });
@@ -950,7 +950,7 @@ public class DownloadHelper {
     // 直接下载文件
     startDownloadTask(info);
     if (!TextUtils.isEmpty(runningToast)) {
-      ToastUtil2.show(runningToast);
+      ToastUtil.show(runningToast);
     }
     if (callback != null) {
       callback.onDone();

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import androidx.core.content.ContextCompat;
 
 import com.brivivia.framework.helper.ActivityHolder;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 
@@ -94,7 +94,7 @@ public class ImagePicker {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil2.show("未得到相关权限，无法打开相册！");
+                    ToastUtil.show("未得到相关权限，无法打开相册！");
                 }
             }
         };

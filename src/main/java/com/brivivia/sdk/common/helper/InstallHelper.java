@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.brivivia.framework.utils.FileUtil;
 import com.brivivia.framework.utils.PackageUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.StoragePaths;
@@ -106,7 +106,7 @@ public class InstallHelper {
             // changes.
             PackageInfo packageInfo = packageManager.getPackageArchiveInfo(filePath, 0);
             if (packageInfo == null) {
-                ToastUtil2.show(ResourceUtil.StringRes.install_package_parse_failed);
+                ToastUtil.show(ResourceUtil.StringRes.install_package_parse_failed);
                 return;
             }
             String packageName = packageInfo.packageName;
@@ -124,7 +124,7 @@ public class InstallHelper {
                 message.setData(bundle);
                 handler.sendMessage(message);
             } else
-                ToastUtil2.show(ResourceUtil.StringRes.install_in_progress);
+                ToastUtil.show(ResourceUtil.StringRes.install_in_progress);
         }
     }
 
@@ -136,7 +136,7 @@ public class InstallHelper {
                 installApk(filePath);
             }
         } else {
-            ToastUtil2.show(ResourceUtil.StringRes.install_file_not_exist);
+            ToastUtil.show(ResourceUtil.StringRes.install_file_not_exist);
         }
     }
 
@@ -169,7 +169,7 @@ public class InstallHelper {
     }
 
     public void installXapk(final String path) {
-        ToastUtil2.show("正在复制数据文件，请稍候...");
+        ToastUtil.show("正在复制数据文件，请稍候...");
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -19,7 +19,7 @@ import com.brivivia.sdk.common.entity.RebateInfo;
 import com.brivivia.sdk.common.entity.WelfareCoinRecordInfo;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.utils.WebViewUtil;
 import com.brivivia.sdk.ui.activity.AcceleratorActivity;
 import com.brivivia.sdk.ui.activity.ApplyRebateActivity;
@@ -250,7 +250,7 @@ public class JumpHelper {
     public static void dispatchJump(JumpInfo jumpInfo) {
         // A null instruction never reaches the switch; the user sees a toast and nothing opens.
         if (jumpInfo == null) {
-            ToastUtil2.showToast("无跳转数据");
+            ToastUtil.showToast("无跳转数据");
             return;
         }
         // When j() is 1 the type code in l() is ignored entirely and the instruction goes straight
@@ -286,7 +286,7 @@ public class JumpHelper {
             case 18: {
                 // 未登录时先提示登录
                 if (!UserManager.isLoggedIn()) {
-                    ToastUtil2.showToast("请先登录");
+                    ToastUtil.showToast("请先登录");
                     return;
                 }
                 openVip();
@@ -306,7 +306,7 @@ public class JumpHelper {
             case 15: {
                 // 未登录时先提示登录
                 if (!UserManager.isLoggedIn()) {
-                    ToastUtil2.showToast("请先登录");
+                    ToastUtil.showToast("请先登录");
                     return;
                 }
                 openApplyRebateIntro();
@@ -354,7 +354,7 @@ public class JumpHelper {
                 // The toast is shown only when something was actually copied.
                 if (!TextUtils.isEmpty(jumpInfo.e())) {
                     SdkUtil.copyToClipboard(jumpInfo.e());
-                    ToastUtil2.show("已复制微信号，请进入微信联系客服");
+                    ToastUtil.show("已复制微信号，请进入微信联系客服");
                 }
             }
             break;
@@ -399,7 +399,7 @@ public class JumpHelper {
             case 22: {
                 // c() is copied as-is and the toast is shown even if it is empty.
                 SdkUtil.copyToClipboard(jumpInfo.c());
-                ToastUtil2.showToast("已复制");
+                ToastUtil.showToast("已复制");
             }
             break;
             // 连续点击
@@ -771,7 +771,7 @@ public class JumpHelper {
         // A null rebate record is rejected before any Activity lookup, so the toast appears even
         // with no Activity on screen.
         if (data == null) {
-            ToastUtil2.showToast("数据为空");
+            ToastUtil.showToast("数据为空");
             return;
         }
         Activity context = getCurrentActivity();
@@ -786,7 +786,7 @@ public class JumpHelper {
     // 游戏返利申请
     public static void openApplyRebate(RebateInfo data, int optType) {
         if (data == null) {
-            ToastUtil2.showToast("数据为空");
+            ToastUtil.showToast("数据为空");
             return;
         }
         Activity context = getCurrentActivity();
@@ -847,7 +847,7 @@ public class JumpHelper {
      */
     public static void openApplyRebateLegacy(RebateInfo data, String rebateId) {
         if (data == null) {
-            ToastUtil2.show("数据为空");
+            ToastUtil.show("数据为空");
             return;
         }
         Activity context = getCurrentActivity();
@@ -861,7 +861,7 @@ public class JumpHelper {
 
     public static void openApplyRebateLegacy(RebateInfo data, int optType) {
         if (data == null) {
-            ToastUtil2.show("数据为空");
+            ToastUtil.show("数据为空");
             return;
         }
         Activity context = getCurrentActivity();
@@ -936,7 +936,7 @@ public class JumpHelper {
     // 返利申请详情
     public static void openApplyDetail(RebateInfo data) {
         if (data == null) {
-            ToastUtil2.showToast("数据为空");
+            ToastUtil.showToast("数据为空");
             return;
         }
         Activity context = getCurrentActivity();
@@ -985,7 +985,7 @@ public class JumpHelper {
             // The text is only a toast shown before loading; an empty one skips the toast but
             // still opens the URL.
             if (!TextUtils.isEmpty(displayStyleAndTitle)) {
-                ToastUtil2.show(displayStyleAndTitle);
+                ToastUtil.show(displayStyleAndTitle);
             }
             WebViewUtil.openUrlInNewWebView(url);
         }

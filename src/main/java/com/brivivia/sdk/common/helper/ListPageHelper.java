@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.PageResult;
@@ -234,7 +234,7 @@ public class ListPageHelper<M> {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        ToastUtil2.show("刷新失败");
+        ToastUtil.show("刷新失败");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.utils.NotchUtil;
@@ -55,7 +55,7 @@ public class LoginDialogHelper {
                     if (task != null && task.isSuccess()) {
                         finishLogin(progressDialog, true);
                     } else {
-                        ToastUtil2.show("登录失败(load config error)," + (task != null ? task.getMessage() : ""));
+                        ToastUtil.show("登录失败(load config error)," + (task != null ? task.getMessage() : ""));
                         // Only this failure branch clears SDKApi.sIsLogining. The success paths
                         // leave it unchanged.
                         SDKApi.sIsLogining = false;

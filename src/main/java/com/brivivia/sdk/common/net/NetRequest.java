@@ -10,7 +10,7 @@ import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.http.HttpClientExecutor;
 import com.brivivia.framework.http.ResponsePackage;
 import com.brivivia.framework.utils.NetWorkUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -379,7 +379,7 @@ public class NetRequest {
         response.defaultMessage = msg;
 
         if (enabled) {
-            ToastUtil2.show(msg);
+            ToastUtil.show(msg);
         }
         if (listener != null) {
             listener.onFailure(msg);

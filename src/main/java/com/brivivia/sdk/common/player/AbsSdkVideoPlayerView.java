@@ -17,7 +17,7 @@ import android.widget.VideoView;
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.ImageInfo;
 import com.brivivia.sdk.common.utils.ImageLoader;
@@ -497,7 +497,7 @@ public abstract class AbsSdkVideoPlayerView extends RelativeLayout implements Vi
      */
     public void loadImage(final ImageInfo imageInfo, int playTime, boolean immediatePlay) {
         if (imageInfo == null) {
-            ToastUtil2.show("imageInfo不能为null");
+            ToastUtil.show("imageInfo不能为null");
             return;
         }
         //已经是播放状态

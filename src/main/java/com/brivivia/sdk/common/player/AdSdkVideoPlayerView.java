@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SdkCallbackDispatcher;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 
@@ -329,7 +329,7 @@ public class AdSdkVideoPlayerView extends AbsSdkVideoPlayerView {
         }
         if (remainPlayTime <= 0) {
             rewardGained = true;
-            ToastUtil2.show("观看时长已达标，奖励已解锁，立即领取！");
+            ToastUtil.show("观看时长已达标，奖励已解锁，立即领取！");
             rewardTipsView.setText("已获得奖励");
             countdownView.setText("");
             if (adPlayerViewOpListener != null) {

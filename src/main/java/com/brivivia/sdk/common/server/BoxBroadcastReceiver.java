@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.brivivia.framework.FwManager;
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.api.SDKApi;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.flavor.BrandIdResolver;
@@ -103,7 +103,7 @@ public class BoxBroadcastReceiver extends BroadcastReceiver {
                 LogUtil.d(TAG, "-->用新渠道号刷新接口。");
                 if (UserManager.isLoggedIn()) {
                     LogoutUtil.getInstance().notifyLogout();
-                    ToastUtil2.show("请重新登录");
+                    ToastUtil.show("请重新登录");
                 }
                 SDKApi.sIsLogining = false;
                 AppSettingPreferences.getInstance().setUserIsLogout(false);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.SdkGameIssueTypeInfo;
@@ -215,7 +215,7 @@ public class UserManager {
         UserInfo user = getCurrentUser();
         if (user == null) return false;
         if (SdkUtil.isFromApp() && user.getYoungModState() == 1) {
-            ToastUtil2.show("青少年模式下，禁止充值购买交易。");
+            ToastUtil.show("青少年模式下，禁止充值购买交易。");
             return true;
         }
         return false;

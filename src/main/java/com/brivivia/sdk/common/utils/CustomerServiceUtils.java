@@ -34,7 +34,7 @@ public class CustomerServiceUtils {
                 // In cloud game mode the user is only told to go back to the box, and no link or
                 // app is opened.
                 if (CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag()) {
-                    ToastUtil2.showToast("云游戏请回到盒子联系客服");
+                    ToastUtil.showToast("云游戏请回到盒子联系客服");
                     return;
                 }
 
@@ -59,7 +59,7 @@ public class CustomerServiceUtils {
                     if (!TextUtils.isEmpty(service.getWechat())) {
                         SdkUtil.copyToClipboard(service.getWechat());
 
-                        ToastUtil2.show("已复制微信号，请进入微信联系客服");
+                        ToastUtil.show("已复制微信号，请进入微信联系客服");
                         // The clipboard copy happens before the launch, so the ID is already on
                         // the clipboard even if WeChat cannot be opened.
                         SdkUtil.launchApp(activity, "com.tencent.mm");
@@ -81,7 +81,7 @@ public class CustomerServiceUtils {
             JumpHelper.openNoPageUrl(service.getUrl(), "正在为您拉起微信，请稍后");
 
         } else
-            ToastUtil2.show("暂无微信客服配置");
+            ToastUtil.show("暂无微信客服配置");
     }
 
     /**

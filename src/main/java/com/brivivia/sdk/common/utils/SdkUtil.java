@@ -547,19 +547,19 @@ public final class SdkUtil {
             return;
         }
         if (!startView(Uri.parse(url)) && isWechatUrl(url)) {
-            ToastUtil2.showToast("请先安装微信");
+            ToastUtil.showToast("请先安装微信");
         }
     }
 
     public static void launchWeChat() {
         if (!launchApp(appContext(), WECHAT_PACKAGE)) {
-            ToastUtil2.showToast("请先安装微信");
+            ToastUtil.showToast("请先安装微信");
         }
     }
 
     public static void launchQq() {
         if (!launchApp(appContext(), QQ_PACKAGE)) {
-            ToastUtil2.showToast("请先安装QQ");
+            ToastUtil.showToast("请先安装QQ");
         }
     }
 
@@ -575,7 +575,7 @@ public final class SdkUtil {
         }
         if (!startView(Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq))) {
             copyToClipboard(qq);
-            ToastUtil2.showToast("已复制QQ号：" + qq);
+            ToastUtil.showToast("已复制QQ号：" + qq);
         }
     }
 
@@ -591,7 +591,7 @@ public final class SdkUtil {
         }
         if (!TextUtils.isEmpty(groupNumber)) {
             copyToClipboard(groupNumber);
-            ToastUtil2.showToast("已复制QQ群号：" + groupNumber);
+            ToastUtil.showToast("已复制QQ群号：" + groupNumber);
         }
     }
 
@@ -609,7 +609,7 @@ public final class SdkUtil {
             context.startActivity(intent);
         } catch (Exception e) {
             copyToClipboard(phone);
-            ToastUtil2.showToast("已复制电话：" + phone);
+            ToastUtil.showToast("已复制电话：" + phone);
         }
     }
 

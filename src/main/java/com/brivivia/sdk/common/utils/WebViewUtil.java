@@ -190,7 +190,7 @@ public class WebViewUtil {
                             activity.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        ToastUtil2.show("未检测到支付宝客户端，请安装后重试。");
+                        ToastUtil.show("未检测到支付宝客户端，请安装后重试。");
                     }
                     releaseWebView(webView);
                     return true;
@@ -204,7 +204,7 @@ public class WebViewUtil {
                             activity.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        ToastUtil2.show("未检测到微信客户端，请安装后重试。");
+                        ToastUtil.show("未检测到微信客户端，请安装后重试。");
                     }
                     releaseWebView(webView);
                     return true;

@@ -1,6 +1,6 @@
 package com.brivivia.sdk.data.remote;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.utils.AppSettingPreferences;
 
 /**
@@ -53,12 +53,12 @@ public class ApiEnvironment {
             case ENV_DEV:
                 apiHost = AppSettingPreferences.getInstance().getString(PREF_DEV_API_HOST, DEV_API_HOST);
                 unionHost = AppSettingPreferences.getInstance().getString(PREF_DEV_UNION_HOST, DEV_UNION_HOST);
-                ToastUtil2.show("当前使用开发环境");
+                ToastUtil.show("当前使用开发环境");
                 break;
             case ENV_TEST:
                 apiHost = TEST_API_HOST;
                 unionHost = TEST_UNION_HOST;
-                ToastUtil2.show("当前使用测试环境");
+                ToastUtil.show("当前使用测试环境");
                 break;
             case ENV_RELEASE:
                 apiHost = PROD_API_HOST;

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.helper.LoadStateHelper;
@@ -50,7 +50,7 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
 
     @Override
     public void onSmsSent() {
-        ToastUtil2.show("验证码发送成功，请注意查收");
+        ToastUtil.show("验证码发送成功，请注意查收");
     }
 
     /**
@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
 
     @Override
     public void onSmsFailed(String message) {
-        ToastUtil2.show(message);
+        ToastUtil.show(message);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
             // 刷新个人中心
             BroadcastUtil.sendBroadcast(new Intent(SDKActions.GET_MINE_INFO));
         }
-        ToastUtil2.show("手机号绑定成功");
+        ToastUtil.show("手机号绑定成功");
         finish();
     }
 
@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
         // On failure the loading view is swapped back to the form so the user can correct the
         // phone or code and resubmit.
         loadingHelper.hide();
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
         if (view == getCodeButton) {
             String phone = phoneInput.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                ToastUtil2.show("请输入手机号");
+                ToastUtil.show("请输入手机号");
                 return;
             }
             String userCode = UserManager.getUserName();
@@ -127,11 +127,11 @@ public class BindPhoneActivity extends BaseTitleActivity<CertifyPresenter> imple
             // The phone number is checked before the code, so an empty phone reports that first
             // even when both fields are empty.
             if (TextUtils.isEmpty(phone)) {
-                ToastUtil2.show("请输入手机号");
+                ToastUtil.show("请输入手机号");
                 return;
             }
             if (TextUtils.isEmpty(code)) {
-                ToastUtil2.show("请输入手机验证码");
+                ToastUtil.show("请输入手机验证码");
                 return;
             }
             String userCode = UserManager.getUserName();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseDialogActivity;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SDKActions;
@@ -57,7 +57,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
 
     @Override
     public void onSmsSent() {
-        ToastUtil2.show("验证码发送成功，请注意查收");
+        ToastUtil.show("验证码发送成功，请注意查收");
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
 
     @Override
     public void onSmsFailed(String message) {
-        ToastUtil2.show(message);
+        ToastUtil.show(message);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
             BroadcastUtil.sendBroadcast(new Intent(SDKActions.USER_INFO_CHANGED));
             BroadcastUtil.sendBroadcast(new Intent(SDKActions.BIND_PHONE_SUCCESS));
         }
-        ToastUtil2.show("手机号绑定成功");
+        ToastUtil.show("手机号绑定成功");
         SdkUtil.openPayPage(this, BtgoSdk.getPayInfo());
         finish();
     }
@@ -103,7 +103,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
     @Override
     public void onCertifyFail(String msg) {
         loadingHelper.hide();
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
         if (view == getCodeButton) {
             String phone = phoneInput.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                ToastUtil2.show("请输入手机号");
+                ToastUtil.show("请输入手机号");
                 return;
             }
             String userCode = UserManager.getUserName();
@@ -125,11 +125,11 @@ public class BindPhoneDialogActivity extends BaseDialogActivity<CertifyPresenter
             String phone = phoneInput.getText().toString();
             String code = codeInput.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                ToastUtil2.show("请输入手机号");
+                ToastUtil.show("请输入手机号");
                 return;
             }
             if (TextUtils.isEmpty(code)) {
-                ToastUtil2.show("请输入手机验证码");
+                ToastUtil.show("请输入手机验证码");
                 return;
             }
             String userCode = UserManager.getUserName();

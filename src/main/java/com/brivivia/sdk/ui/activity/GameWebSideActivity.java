@@ -44,7 +44,7 @@ import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.ShareHelper;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.remote.ApiEnvironment;
 import com.google.gson.Gson;
 import com.fenvedor.android.input.sdk.YTInputSdk;
@@ -380,16 +380,16 @@ public class GameWebSideActivity extends BaseSideTitleActivity {
             if (bitmap != null) {
                 String imagePath = ImageUtil.saveImage(this, bitmap, "game_" + System.currentTimeMillis() + ".jpg");
                 if (TextUtils.isEmpty(imagePath)) {
-                    ToastUtil2.showToast("保存失败，请自行截图或者拍照保存");
+                    ToastUtil.showToast("保存失败，请自行截图或者拍照保存");
                 } else {
-                    ToastUtil2.showToast("保存成功，请到相册查看");
+                    ToastUtil.showToast("保存成功，请到相册查看");
                 }
             } else {
-                ToastUtil2.showToast("保存失败，请自行截图或者拍照保存");
+                ToastUtil.showToast("保存失败，请自行截图或者拍照保存");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil2.showToast("保存失败，请自行截图或者拍照保存");
+            ToastUtil.showToast("保存失败，请自行截图或者拍照保存");
         }
     }
 

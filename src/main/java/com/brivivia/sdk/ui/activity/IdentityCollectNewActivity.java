@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
@@ -72,7 +72,7 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
     @Override
     public void onLoginFailed(String message) {
         loadingHelper.hide();
-        ToastUtil2.show(message);
+        ToastUtil.show(message);
     }
 
     @Override
@@ -95,11 +95,11 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
             // to startLogin.
             String nickName = idNumberInput.getText().toString();
             if (TextUtils.isEmpty(message)) {
-                ToastUtil2.show("姓名不能为空");
+                ToastUtil.show("姓名不能为空");
                 return;
             }
             if (TextUtils.isEmpty(nickName)) {
-                ToastUtil2.show("身份证号码不能为空");
+                ToastUtil.show("身份证号码不能为空");
                 return;
             }
             String userName = UserManager.getUserName();
@@ -200,7 +200,7 @@ public class IdentityCollectNewActivity extends BaseTitleActivity<LoginPresenter
 
     @Override
     public void onLoginSuccess(int type, String nickName, String message) {
-        ToastUtil2.show(TextUtils.isEmpty(message) ? "已提交实名认证信息" : message);
+        ToastUtil.show(TextUtils.isEmpty(message) ? "已提交实名认证信息" : message);
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.USER_INFO_CHANGED));
         BroadcastUtil.sendBroadcast(new Intent(SDKActions.GET_MINE_INFO));
         // Closes the guide image dialog if it is still open, so that confirming here does not

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
@@ -111,13 +111,13 @@ public class ModifyPwdActivity extends BaseTitleActivity<RegisterPresenter>
         if (userInfo != null) {
             UserManager.setCurrentUser(userInfo);
         }
-        ToastUtil2.show("修改成功");
+        ToastUtil.show("修改成功");
         ModifyPwdActivity.this.finish();
     }
 
     @Override
     public void onRegisterFailed(String msg) {
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.user.UserInfo;
 import com.brivivia.sdk.common.user.UserManager;
@@ -120,13 +120,13 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<LoginPresenter> 
         if (userInfo != null) {
             UserManager.setCurrentUser(userInfo);
         }
-        ToastUtil2.show("修改成功");
+        ToastUtil.show("修改成功");
         ModifyPwdByPhoneActivity.this.finish();
     }
 
     @Override
     public void onLoginFailed(String msg) {
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
 
@@ -136,7 +136,7 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<LoginPresenter> 
 
     @Override
     public void onSmsSent() {
-        ToastUtil2.show("验证码发送成功，请注意查收");
+        ToastUtil.show("验证码发送成功，请注意查收");
     }
 
     @Override
@@ -155,6 +155,6 @@ public class ModifyPwdByPhoneActivity extends BaseTitleActivity<LoginPresenter> 
 
     @Override
     public void onSmsFailed(String msg) {
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 }

@@ -3,7 +3,7 @@ package com.brivivia.sdk.ui.activity;
 import android.view.View;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.list.BaseListActivity;
 import com.brivivia.sdk.common.base.list.hepler.RemoteListLoader;
 import com.brivivia.sdk.common.entity.GiftInfo;
@@ -38,7 +38,7 @@ public class MyGiftListActivity extends BaseListActivity<RemoteListLoader<GiftIn
                 if (info != null && info.getStatus() == 2) {
                     // 复制礼包码到剪切板
                     SdkUtil.copyToClipboard(info.getCode());
-                    ToastUtil2.show("已复制");
+                    ToastUtil.show("已复制");
                 }
             }
         });

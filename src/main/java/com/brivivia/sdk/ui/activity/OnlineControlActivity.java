@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseDialogActivity;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
@@ -277,12 +277,12 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2>
             String idNum = mEtIdNum.getText().toString();
 
             if (TextUtils.isEmpty(name)) {
-                ToastUtil2.show("姓名不能为空");
+                ToastUtil.show("姓名不能为空");
                 return;
             }
 
             if (TextUtils.isEmpty(idNum)) {
-                ToastUtil2.show("身份证号码不能为空");
+                ToastUtil.show("身份证号码不能为空");
                 return;
             }
 
@@ -319,7 +319,7 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2>
             startActivity(intent);
             finish();
         } else {
-            ToastUtil2.show("已提交实名认证信息");
+            ToastUtil.show("已提交实名认证信息");
             // 发送广播
             BroadcastUtil.sendBroadcast(new Intent(SDKActions.USER_INFO_CHANGED));
             finish();
@@ -331,7 +331,7 @@ public class OnlineControlActivity extends BaseDialogActivity<LoginPresenter2>
         // Puts the scroll area back after onLoginStart replaced it, so the user can edit and
         // retry.
         mLayoutHelper.hide();
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
     @Override

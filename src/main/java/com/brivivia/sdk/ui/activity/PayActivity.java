@@ -23,7 +23,7 @@ import com.brivivia.framework.base.BaseBroadcastReceiver;
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.common.base.BaseSideActivity;
 import com.brivivia.sdk.common.core.SDKActions;
@@ -796,7 +796,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                     if (payResult == 2) {
                         checkChannelStatistics(payType, false);
                         SdkCallbackDispatcher.notifyPayFailed("支付取消或失败");
-                        ToastUtil2.show(payMsg);
+                        ToastUtil.show(payMsg);
                         finish();
                         return;
                     }

@@ -18,7 +18,7 @@ import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.presenter.GiftCodePresenter;
 import com.brivivia.sdk.ui.dialog.CopyTextDialog;
 import com.brivivia.sdk.ui.dialog.HtmlMessageDialog;
@@ -166,7 +166,7 @@ public class SdkBagDetailActivity extends BaseSideTitleActivity<GiftCodePresente
         helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtil2.showToast("该礼包一个小号可领取一次，领取后切换新的小号可再次领取");
+                ToastUtil.showToast("该礼包一个小号可领取一次，领取后切换新的小号可再次领取");
             }
         });
     }

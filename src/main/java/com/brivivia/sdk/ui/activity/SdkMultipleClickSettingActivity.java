@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
@@ -231,11 +231,11 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
                 // The accepted range is 5 to 99999999 seconds inclusive. Values outside it show a
                 // toast and are not saved.
                 if (time < 5) {
-                    ToastUtil2.show("不能少于5秒");
+                    ToastUtil.show("不能少于5秒");
                     return;
                 }
                 if (time > 99999999) {
-                    ToastUtil2.show("不能超过99999999秒");
+                    ToastUtil.show("不能超过99999999秒");
                     return;
                 }
                 if (config != null) {

@@ -23,7 +23,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.utils.ImageLoader;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.widget.roundimageview.RoundedImageView;
 
 /**
@@ -167,12 +167,12 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
                     String filePath = ImageUtil.saveImage(BtgoSdk.getAppContext(), bitmap, fileName);
                     // An empty path from saveImage is treated as a failed save.
                     if (TextUtils.isEmpty(filePath)) {
-                        ToastUtil2.getInstance().showDefault("二维码保存失败，请自行截图或者拍照保存");
+                        ToastUtil.getInstance().showDefault("二维码保存失败，请自行截图或者拍照保存");
                     } else {
-                        ToastUtil2.getInstance().showDefault("二维码保存成功，请到相册查看");
+                        ToastUtil.getInstance().showDefault("二维码保存成功，请到相册查看");
                     }
                 } else {
-                    ToastUtil2.getInstance().showDefault("二维码保存失败，请自行截图或者拍照保存");
+                    ToastUtil.getInstance().showDefault("二维码保存失败，请自行截图或者拍照保存");
                 }
 
             }
@@ -221,7 +221,7 @@ public class SdkVipServiceActivity extends BaseSideTitleActivity implements View
                 SdkUtil.openWeChatUrlOrLink(wechatLink);
             } else if (!TextUtils.isEmpty(wechatId)) {
                 SdkUtil.copyToClipboard(wechatId);
-                ToastUtil2.showToast("已复制微信号");
+                ToastUtil.showToast("已复制微信号");
             }
             SdkEvents.onVipServicePageOp(getPageNamePath(), "添加微信");
         } else if (v == qqButton) {

@@ -17,7 +17,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.pay.utils.PayManager;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ResourceUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.presenter.WelfareCoinRecordPresenter;
 import com.brivivia.sdk.ui.adapter.WelfareCoinRecordAdapter;
 
@@ -73,7 +73,7 @@ public class SdkWelfareCoinRecordListActivity extends BaseSideListActivity<Welfa
                 if (!TextUtils.isEmpty(tips)) {
                     JumpHelper.showTextMsg(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinTipsTitle), tips, true);
                 } else {
-                    ToastUtil2.showToastCentered(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinNoTips));
+                    ToastUtil.showToastCentered(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfareCoinNoTips));
                 }
             }
         });

@@ -34,7 +34,7 @@ import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.FileUtil;
 import com.brivivia.framework.utils.NetWorkUtil;
 import com.brivivia.framework.utils.PackageUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.PushInfo;
 import com.brivivia.sdk.common.helper.UpdateState;
@@ -313,7 +313,7 @@ public class UpdateActivity extends BaseMvpActivity {
                 || pushInfo.getFileSize() == 0 || pushInfo.getVersionCode() == 0 || TextUtils.isEmpty(pushInfo.getApkName())) {
             //提示异常
             if (pushInfo.getForceUpdate() == 1) {
-                ToastUtil2.show("\u6570\u636e\u6709\u8bef\uff0c\u8bf7\u9000\u51fa\u6e38\u620f\uff0c\u7a0d\u5019\u518d\u542f\u52a8");
+                ToastUtil.show("\u6570\u636e\u6709\u8bef\uff0c\u8bf7\u9000\u51fa\u6e38\u620f\uff0c\u7a0d\u5019\u518d\u542f\u52a8");
             }
             return;
         }
@@ -340,7 +340,7 @@ public class UpdateActivity extends BaseMvpActivity {
     public final void checkNetworkAndDownload(final PushInfo pushInfo) {
         String networkStatus = NetWorkUtil.getNetworkType();
         if ("unknown".equalsIgnoreCase(networkStatus)) {//未获取到状态，不进行任何想过
-            ToastUtil2.show("\u65e0\u6cd5\u8fde\u63a5\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e");
+            ToastUtil.show("\u65e0\u6cd5\u8fde\u63a5\u7f51\u7edc\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e");
         } else if ("wifi".equalsIgnoreCase(networkStatus)) {//wifi,直接下载
             //wifi
             startDownload(pushInfo, true);
@@ -450,7 +450,7 @@ public class UpdateActivity extends BaseMvpActivity {
     public final void installApk() {
         //非法异常未完成安装包
         if (!isValidApkFile()) {
-            ToastUtil2.show("\u4e0b\u8f7d\u6e38\u620f\u5305\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+            ToastUtil.show("\u4e0b\u8f7d\u6e38\u620f\u5305\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             if (timer != null) {
                 timer.cancel();
                 timer = null;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipInfo;
@@ -175,9 +175,9 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
             }
             queryPayResult(outOrderId);
         } else if (payResult == 2) {
-            ToastUtil2.show(payMsg);
+            ToastUtil.show(payMsg);
         } else if (payResult == 3) {
-            ToastUtil2.show("");
+            ToastUtil.show("");
         }
     }
 

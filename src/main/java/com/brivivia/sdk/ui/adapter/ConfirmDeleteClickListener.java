@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.dialog.HtmlMessageDialog;
 import com.evtarix.emuclicklib.api.ClickToolAPI;
 
@@ -48,7 +48,7 @@ public class ConfirmDeleteClickListener implements View.OnClickListener{
             ClickToolAPI.deletePlan(outer.plan);
             outer.adapter.deleteData(outer.plan);
             outer.adapter.notifyDataSetChanged();
-            ToastUtil2.showToast("删除方案成功");
+            ToastUtil.showToast("删除方案成功");
             
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ import com.brivivia.sdk.common.helper.TaskRunner;
 import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ResourceUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.remote.task.NoticeAckTask;
 import com.brivivia.sdk.data.remote.task.RuleUpdateTimeTask;
 import com.brivivia.sdk.ui.dialog.HtmlMessageDialog;
@@ -97,7 +97,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                     // 领取成功，通知刷新个人信息
                     BroadcastUtil.sendBroadcast(new Intent(SDKActions.GET_MINE_INFO));
                 }
-                ToastUtil2.showToast(result.getMessage());
+                ToastUtil.showToast(result.getMessage());
             }
         });
     }
@@ -285,7 +285,7 @@ public class CouponAdapter2 extends BaseRecyclerAdapter<CouponInfo, CouponAdapte
                         notifyDataSetChanged();
                         SdkEvents.onCouponGet();
                     } else {
-                        ToastUtil2.showToast(result.getMessage());
+                        ToastUtil.showToast(result.getMessage());
                     }
                 }
             });

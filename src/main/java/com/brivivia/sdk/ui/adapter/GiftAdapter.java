@@ -14,7 +14,7 @@ import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
 /**
@@ -54,7 +54,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftInfo, GiftAdapter.GiftV
             @Override
             public void onClick(View v) {
                 SdkUtil.copyToClipboard(gift.getCode());
-                ToastUtil2.showToast("已复制");
+                ToastUtil.showToast("已复制");
             }
         });
     }

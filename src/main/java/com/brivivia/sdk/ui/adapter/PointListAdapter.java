@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
@@ -53,7 +53,7 @@ public class PointListAdapter extends BaseRecyclerAdapter<Point, PointListAdapte
 
                 // A plan must keep at least one point, so deleting the last one is refused.
                 if (getDatas() != null && getDatas().size() == 1) {
-                    ToastUtil2.show("不能删除所有触点");
+                    ToastUtil.show("不能删除所有触点");
                     return;
                 }
                 PlanEditDialog.edited = true;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
 import com.brivivia.framework.helper.ActivityHolder;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.helper.ChannelHelper;
 import com.brivivia.sdk.common.user.UserManager;
@@ -93,7 +93,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
             @Override
             public void onClick(View v) {
                 if (info.getStatus() != 1) {
-                    ToastUtil2.show("该小号正在交易中，不支持登录");
+                    ToastUtil.show("该小号正在交易中，不支持登录");
                     return;
                 }
                 if (SubAccountAdapter2.getItemClickListener(SubAccountAdapter2.this) != null) {
@@ -106,7 +106,7 @@ public class SubAccountAdapter2 extends BaseRecyclerAdapter<SubAccountInfo, SubA
             @Override
             public void onClick(View v) {
                 if (info.getStatus() != 1) {
-                    ToastUtil2.show("该小号正在交易中，不支持更改名称");
+                    ToastUtil.show("该小号正在交易中，不支持更改名称");
                     return;
                 }
                 if (SubAccountAdapter2.getSubAccountListener(SubAccountAdapter2.this) != null) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.utils.ResourceUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.presenter.SubAccountPresenter;
 
 /**
@@ -52,7 +52,7 @@ public class AddSubAccountDialog extends ButtonDialog<SubAccountPresenter> imple
             public void onClick(View v) {
                 String subAccount = subAccountInput.getText().toString();
                 if (TextUtils.isEmpty(subAccount)) {
-                    ToastUtil2.showToast("请输入小号名称");
+                    ToastUtil.showToast("请输入小号名称");
                 } else {
                     ((SubAccountPresenter) presenter).loadSubAccount(subAccount);
                 }
@@ -91,7 +91,7 @@ public class AddSubAccountDialog extends ButtonDialog<SubAccountPresenter> imple
     @Override
     public void onSubAccountLoaded(SubAccountInfo subAccountInfo) {
         loadingDialog.dismiss();
-        ToastUtil2.showToast("添加小号成功");
+        ToastUtil.showToast("添加小号成功");
         if (callback != null) {
             callback.onSubAccountAdded(subAccountInfo);
         }

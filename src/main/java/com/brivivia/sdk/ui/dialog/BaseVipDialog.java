@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
@@ -345,7 +345,7 @@ public abstract class BaseVipDialog extends Dialog implements DialogInterface.On
                 }
                 else if (!TextUtils.isEmpty(getConfig(com.brivivia.sdk.ui.dialog.BaseVipDialog.this).getServiceWx())) {
                     SdkUtil.copyToClipboard(getConfig(com.brivivia.sdk.ui.dialog.BaseVipDialog.this).getServiceWx());
-                    ToastUtil2.show("已复制微信号");
+                    ToastUtil.show("已复制微信号");
                 }
                 SdkEvents.onConnYuliangDialogOp("点击跳转");
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
 /**
@@ -42,7 +42,7 @@ public class CopyTextDialog extends ButtonDialog {
                 @Override
                 public void onClick(View view) {
                     SdkUtil.copyToClipboard(title2);
-                    ToastUtil2.showToast("已复制");
+                    ToastUtil.showToast("已复制");
                 }
             });
         }

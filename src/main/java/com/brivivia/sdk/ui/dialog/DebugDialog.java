@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.helper.ActivityHolder;
 import com.brivivia.framework.utils.MyNetBus;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SwitchSettings;
 import com.brivivia.sdk.common.helper.ChannelHelper;
@@ -198,7 +198,7 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
                         public void onClick(View v) {
                             String inputPassword = etDebugCode.getText().toString().trim();
                             if (TextUtils.isEmpty(inputPassword)) {
-                                ToastUtil2.show("请输入调试码");
+                                ToastUtil.show("请输入调试码");
                                 return;
                             }
                             // The code is posted on the bus under DEBUG_TAG. The unlock itself
@@ -279,10 +279,10 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
                     @Override
                     public void onClick(View v) {
                         if (UserStorage.clearUserFiles()) {
-                            ToastUtil2.show("清除成功，app即将关闭");
+                            ToastUtil.show("清除成功，app即将关闭");
                             scheduleRestart();
                         } else {
-                            ToastUtil2.show("清除异常，请重试");
+                            ToastUtil.show("清除异常，请重试");
                         }
                     }
                 });
@@ -330,7 +330,7 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
         } else if (checkId == ResourceUtil.IdRes.aa) {
             AppSettingPreferences.getInstance().setServerHostType(2);
         }
-        ToastUtil2.show("已切换环境，即将关闭，请重新打开App");
+        ToastUtil.show("已切换环境，即将关闭，请重新打开App");
         scheduleRestart();
     }
 
@@ -341,7 +341,7 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
         } else if (checkId == ResourceUtil.IdRes.V9) {
             AppSettingPreferences.getInstance().setDebugScreenOrientation(1);
         }
-        ToastUtil2.show("已切换屏幕方向，即将关闭，请重新打开App");
+        ToastUtil.show("已切换屏幕方向，即将关闭，请重新打开App");
         scheduleRestart();
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.presenter.CouponTransferPresenter;
 
@@ -31,7 +31,7 @@ public class GiftDialog extends BaseDialog {
                 // Only fully empty input is rejected; a name of spaces only is still sent as it
                 // is.
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil2.show("请输入对方用户名");
+                    ToastUtil.show("请输入对方用户名");
                     return;
                 }
                 // Without a presenter the dialog still closes, but nothing is sent.

@@ -17,7 +17,7 @@ import com.brivivia.sdk.common.pay.utils.PayLauncher;
 import com.brivivia.sdk.common.pay.utils.PayManager;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.widget.button.AlphaButton;
 
 /**
@@ -75,11 +75,11 @@ public class PayDialog extends SideDialog implements View.OnClickListener {
             dismiss();
         } else if (v == wechatLayout || v == alipayLayout || v == douyinLayout) {
             if (v == wechatLayout && !PayManager.isSecondaryChannelEnabled()) {
-                ToastUtil2.showToast("微信支付暂未开通，请使用其他支付方式");
+                ToastUtil.showToast("微信支付暂未开通，请使用其他支付方式");
             } else if (v == alipayLayout && !PayManager.isPrimaryChannelEnabled()) {
-                ToastUtil2.showToast("支付宝支付暂未开通，请使用其他支付方式");
+                ToastUtil.showToast("支付宝支付暂未开通，请使用其他支付方式");
             } else if (v == douyinLayout && !PayManager.isDouyinPaySupported()) {
-                ToastUtil2.showToast("抖音支付暂未开通，请使用其他支付方式");
+                ToastUtil.showToast("抖音支付暂未开通，请使用其他支付方式");
             } else {
                 selectPayOption((LinearLayout) v);
             }
@@ -88,17 +88,17 @@ public class PayDialog extends SideDialog implements View.OnClickListener {
             // Price is checked twice: it must be present and come to more than 0 fen once
             // converted.
             if (vipOption == null || TextUtils.isEmpty(vipOption.getPrice())) {
-                ToastUtil2.showToast("数据异常，请退出该界面重进");
+                ToastUtil.showToast("数据异常，请退出该界面重进");
                 return;
             }
             int money = SdkUtils.parseYuanToFen(vipOption.getPrice());
             if (money <= 0) {
-                ToastUtil2.showToast("数据异常，请退出该界面重进");
+                ToastUtil.showToast("数据异常，请退出该界面重进");
                 return;
             }
             // Null only when no channel was enabled at bind time.
             if (selectedLayout == null) {
-                ToastUtil2.showToast("暂无可用的支付方式");
+                ToastUtil.showToast("暂无可用的支付方式");
                 return;
             }
             int payType = getPayType();

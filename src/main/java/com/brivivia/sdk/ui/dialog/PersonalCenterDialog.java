@@ -40,7 +40,7 @@ import com.brivivia.sdk.common.utils.PromotionUtil;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.loader.MessageLoader;
 import com.brivivia.sdk.data.remote.task.ActivityPopupTask2;
 import com.brivivia.sdk.data.remote.task.ServerEntranceTask;
@@ -447,13 +447,13 @@ public class PersonalCenterDialog extends SideDialog<MinePresenter> implements M
                 dialog.setRightButtonText("知道了");
                 dialog.show();
             } else {
-                ToastUtil2.show(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_tips_empty));
+                ToastUtil.show(FwManager.getContext().getResources().getString(ResourceUtil.StringRes.welfare_tips_empty));
             }
         } else if (v == ticketLayout) {
             JumpHelper.openChargeTicket();
         } else if (v == uidText || v == copyIcon) {
             SdkUtil.copyToClipboard(UserManager.getUserIdentity());
-            ToastUtil2.show("账号复制成功");
+            ToastUtil.show("账号复制成功");
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.utils.NotchUtil;
 import com.brivivia.sdk.common.utils.ResourceUtil;
@@ -207,13 +207,13 @@ public class PlanEditDialog extends BasePresenterDialog<PlainPresenter> {
                     dismiss();
                 } else {
                     if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
-                        ToastUtil2.show("方案名称不能为空");
+                        ToastUtil.show("方案名称不能为空");
                         return;
                     } else if (TextUtils.isEmpty(cycleCountInput.getText().toString().trim())) {
-                        ToastUtil2.show("方案循环次数不能为空");
+                        ToastUtil.show("方案循环次数不能为空");
                         return;
                     } else if (TextUtils.isEmpty(cycleIntervalInput.getText().toString().trim())) {
-                        ToastUtil2.show("方案循环间隔不能为空");
+                        ToastUtil.show("方案循环间隔不能为空");
                         return;
                     } else {
                         // If the interval cannot be parsed, the check falls back to 1000 ms; the
@@ -227,7 +227,7 @@ public class PlanEditDialog extends BasePresenterDialog<PlainPresenter> {
                         }
                         // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int.
                         if (time > (24 * 60 * 60 * 1000)){
-                            ToastUtil2.show("循环间隔不能超过24小时");
+                            ToastUtil.show("循环间隔不能超过24小时");
                             return;
                         }
                     }
@@ -249,7 +249,7 @@ public class PlanEditDialog extends BasePresenterDialog<PlainPresenter> {
                         // Any parse failure skips this save, yet the dialog still closes below
                         // with no message shown.
                         ClickToolAPI. savePlan(plan);
-                        ToastUtil2.show("保存成功");
+                        ToastUtil.show("保存成功");
                     }catch (Exception e){
                         e.printStackTrace();
                     }

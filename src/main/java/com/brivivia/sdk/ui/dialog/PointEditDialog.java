@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BasePresenterDialog;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.NotchUtil;
@@ -165,7 +165,7 @@ public class PointEditDialog extends BasePresenterDialog {
                     }
                     // The success toast appears before the save; if savePlan throws, the message
                     // has already been shown.
-                    ToastUtil2.show("保存成功");
+                    ToastUtil.show("保存成功");
                     ClickToolAPI. savePlan(ClickToolAPI.getCurrentRunningPlan());
                 }catch (Exception e){
                     e.printStackTrace();

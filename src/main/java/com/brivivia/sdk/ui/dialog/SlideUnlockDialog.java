@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.NotchUtil;
 import com.brivivia.sdk.common.utils.ResourceUtil.IdRes;
@@ -78,7 +78,7 @@ public class SlideUnlockDialog extends Dialog {
                 // After unlocking, the dialog closes, a toast confirms, and a broadcast tells
                 // other parts to close their touch-blocking dialog.
                 dismiss();
-                ToastUtil2.show("解除成功");
+                ToastUtil.show("解除成功");
                 BroadcastUtil.sendBroadcast(new Intent("ACTION_CLOSE_DIALOG_PREVENT_TOUCH"));
                 setCurrent(null);
             }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.brivivia.sdk.common.entity.SubAccountInfo;
 import com.brivivia.sdk.common.utils.ResourceUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.presenter.SubAccountPresenter2;
 
 /**
@@ -52,7 +52,7 @@ public class SubAccountNameDialog extends ButtonDialog<SubAccountPresenter2> imp
                 // Empty input is rejected before any request; whitespace-only names pass this
                 // check.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil2.showToast("请输入小号名称");
+                    ToastUtil.showToast("请输入小号名称");
                     return;
                 }
                 presenter.updateSubAccount(subAccount.getAltId(), name, subAccount);
@@ -96,7 +96,7 @@ public class SubAccountNameDialog extends ButtonDialog<SubAccountPresenter2> imp
     @Override
     public void onSubAccountUpdated(SubAccountInfo info) {
         progressDialog.dismiss();
-        ToastUtil2.showToast("修改小号昵称成功");
+        ToastUtil.showToast("修改小号昵称成功");
         if (callback != null) {
             callback.onSuccess(info);
         }

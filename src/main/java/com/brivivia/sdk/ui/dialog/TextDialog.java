@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 
@@ -50,7 +50,7 @@ public class TextDialog extends BaseDialog {
                 @Override
                 public void onClick(View v) {
                     SdkUtil.copyToClipboard(text);
-                    ToastUtil2.show("已复制");
+                    ToastUtil.show("已复制");
                 }
             });
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipOptionInfo;
@@ -137,11 +137,11 @@ public class VipPayDialog extends Dialog implements View.OnClickListener {
         } else if (v == wechatLayout || v == alipayLayout || v == douyinLayout) {
             // A tap on a disabled channel only shows a toast; the current selection is kept.
             if (v == wechatLayout && !PayManager.isSecondaryChannelEnabled()) {
-                ToastUtil2.show("微信支付暂未开通，请使用其他支付方式");
+                ToastUtil.show("微信支付暂未开通，请使用其他支付方式");
             } else if (v == alipayLayout && !PayManager.isPrimaryChannelEnabled()) {
-                ToastUtil2.show("支付宝支付暂未开通，请使用其他支付方式");
+                ToastUtil.show("支付宝支付暂未开通，请使用其他支付方式");
             } else if (v == douyinLayout && !PayManager.isDouyinPaySupported()) {
-                ToastUtil2.show("抖音支付暂未开通，请使用其他支付方式");
+                ToastUtil.show("抖音支付暂未开通，请使用其他支付方式");
             } else {
                 selectChannel((LinearLayout) v);
             }
@@ -149,19 +149,19 @@ public class VipPayDialog extends Dialog implements View.OnClickListener {
             // A null option or empty price is rejected before conversion, so parseYuanToFen never
             // sees an empty string.
             if (vipOption == null || TextUtils.isEmpty(vipOption.getPrice())) {
-                ToastUtil2.show("数据异常，请退出该界面重进");
+                ToastUtil.show("数据异常，请退出该界面重进");
                 return;
             }
 
             int money = SdkUtils.parseYuanToFen(vipOption.getPrice());
             // Zero or negative amounts in fen are refused. A price such as "0.00" stops here.
             if (money <= 0) {
-                ToastUtil2.show("数据异常，请退出该界面重进");
+                ToastUtil.show("数据异常，请退出该界面重进");
                 return;
             }
 
             if (selectedPayLayout == null) {
-                ToastUtil2.show("暂无可用的支付方式");
+                ToastUtil.show("暂无可用的支付方式");
                 return;
             }
 

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipServiceConfigInfo;
@@ -255,7 +255,7 @@ public abstract class VipPopupDialog extends Dialog implements DialogInterface.O
                     SdkUtil.openWeChatUrlOrLink(vipInfo.getServiceWxLink());
                 } else if (!TextUtils.isEmpty(vipInfo.getServiceWx())) {
                     SdkUtil.copyToClipboard(vipInfo.getServiceWx());
-                    ToastUtil2.show("已复制微信号");
+                    ToastUtil.show("已复制微信号");
                 }
 
                 SdkEvents.onVipServiceDialogOp("点击跳转");

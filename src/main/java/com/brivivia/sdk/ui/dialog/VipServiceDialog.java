@@ -15,7 +15,7 @@ import com.brivivia.sdk.common.utils.ImageLoader;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.widget.roundimageview.RoundedImageView;
 
 /**
@@ -88,7 +88,7 @@ public class VipServiceDialog extends ButtonDialog implements View.OnClickListen
         } else if (TextUtils.isEmpty(this.wechatNumber)) {
         } else {
             SdkUtil.copyToClipboard(this.wechatNumber);
-            ToastUtil2.showToast("已复制");
+            ToastUtil.showToast("已复制");
             dismiss();
         }
     }

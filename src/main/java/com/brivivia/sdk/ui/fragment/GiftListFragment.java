@@ -32,7 +32,7 @@ import com.brivivia.sdk.common.statistic.thinking.event.SdkEvents;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.remote.task.GiftListTask;
 import com.brivivia.sdk.presenter.GiftListPresenter;
 import com.brivivia.sdk.ui.activity.SdkGiftListActivity;
@@ -121,7 +121,7 @@ public class GiftListFragment extends BaseListFragment<GiftListPresenter, GiftIn
         }
         if (item.getStatus() == 2) {
             SdkUtil.copyToClipboard(item.getCode());
-            ToastUtil2.show("已复制");
+            ToastUtil.show("已复制");
         } else if (item.getStatus() == 1 && UserManager.isLoggedIn()) {
             if (mPresenter != null) {
                 mPresenter.receiveGift(item.getId());

@@ -38,7 +38,7 @@ import com.brivivia.sdk.common.user.UserStorage;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 import com.brivivia.sdk.ui.dialog.PrivacyAgreementDialog;
 import com.brivivia.sdk.ui.dialog.UserSelectDialog;
@@ -270,7 +270,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil2.showToast(message);
+                    ToastUtil.showToast(message);
                 }
             });
         }

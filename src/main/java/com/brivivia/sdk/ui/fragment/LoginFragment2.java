@@ -40,7 +40,7 @@ import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkDialogHelper;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.presenter.QueryUserStatePresenter;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
 import com.brivivia.sdk.ui.activity.LoginActivity;
@@ -109,7 +109,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
     public void showToast(String message) {
         Activity ctx = getActivity();
         if (ctx != null) {
-            ctx.runOnUiThread(() -> ToastUtil2.showToast(message));
+            ctx.runOnUiThread(() -> ToastUtil.showToast(message));
         }
     }
 
@@ -419,7 +419,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         if (PromotionHelper.isRegConnectionEnabled()) {
             if (inviteCodeLayout.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(inviteCode)) {
-                    ToastUtil2.showLong("您暂未满足体验资格，需要填写邀请码");
+                    ToastUtil.showLong("您暂未满足体验资格，需要填写邀请码");
                     if (getActivity() != null) {
                         SdkDialogHelper.showJumpDialog(getActivity());
                     }
@@ -704,7 +704,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
         if (info == null || TextUtils.isEmpty(info.getTitle()) || info.getJumpUrl() == null) {
             return;
         }
-        ToastUtil2.showLong("您暂未满足体验资格，需要填写邀请码");
+        ToastUtil.showLong("您暂未满足体验资格，需要填写邀请码");
         if (getActivity() != null) {
             SdkDialogHelper.showJumpDialog(getActivity());
         }
@@ -717,7 +717,7 @@ public class LoginFragment2 extends BaseFragment implements View.OnClickListener
     public void onQueryUserStateFailed(String errMsg) {
         progressDialog.dismiss();
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastUtil2.show(errMsg);
+            ToastUtil.show(errMsg);
         }
     }
 }

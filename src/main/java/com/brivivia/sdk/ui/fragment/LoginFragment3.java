@@ -33,7 +33,7 @@ import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
 import com.brivivia.sdk.common.utils.TextRangeUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 import com.brivivia.sdk.ui.dialog.PrivacyAgreementDialog;
 
@@ -334,7 +334,7 @@ public class LoginFragment3 extends BaseFragment implements View.OnClickListener
             act.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil2.showToast(message);
+                    ToastUtil.showToast(message);
                 }
             });
         }

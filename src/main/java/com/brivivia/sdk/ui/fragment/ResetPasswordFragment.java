@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.brivivia.framework.base.BaseFragment;
 import com.brivivia.sdk.common.helper.JumpHelper;
 import com.brivivia.sdk.common.utils.ResourceUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.presenter.SmsCountdownPresenter;
 import com.brivivia.sdk.ui.activity.LoginActivity;
 
@@ -135,12 +135,12 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onSmsSent() {
-        ToastUtil2.show("验证码发送成功，请注意查收");
+        ToastUtil.show("验证码发送成功，请注意查收");
     }
 
     @Override
     public void onSmsFailed(String message) {
-        ToastUtil2.show(message);
+        ToastUtil.show(message);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil2.showToast(message);
+                    ToastUtil.showToast(message);
                 }
             });
         }

@@ -19,7 +19,7 @@ import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.framework.download.core.DownloadFile;
 import com.brivivia.framework.utils.BroadcastUtil;
 import com.brivivia.framework.utils.FileUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.download.DownloadCache;
 import com.brivivia.sdk.common.download.DownloadServiceHelper;
@@ -611,13 +611,13 @@ public class SdkDownloadButton extends Button implements
         // Each check returns early. The toast flag only controls the message; the return happens
         // either way.
         if (SubpackHelper.isProcessing(key)) { // 正在分包
-            if (isShowToast) ToastUtil2.show("准备安装..");
+            if (isShowToast) ToastUtil.show("准备安装..");
             return;
         }
 
         boolean isInstalling = InstallHelper.getInstance().isInstalling(packageName);
         if (isInstalling) {
-            if (isShowToast) ToastUtil2.show("正在安装中..");
+            if (isShowToast) ToastUtil.show("正在安装中..");
             return;
         }
         DownloadFile notQuickenfile = DownloadServiceHelper.getDownloadFileFromCache(key);
@@ -629,7 +629,7 @@ public class SdkDownloadButton extends Button implements
                 || FileUtil.isFileExist(SdkUtil.stripApkSuffix(notQuickenfile.getFilePath())));
 
         if (isNotExistInstallFile) {
-            if (isShowToast) ToastUtil2.show("安装文件已删除，请重新下载");
+            if (isShowToast) ToastUtil.show("安装文件已删除，请重新下载");
             return;
         }
 
@@ -645,7 +645,7 @@ public class SdkDownloadButton extends Button implements
                     if (success) {
                         installFile(file);
                     } else {
-                        if (isShowToast) ToastUtil2.show("分包失败.");
+                        if (isShowToast) ToastUtil.show("分包失败.");
                     }
                 }
             }.start();

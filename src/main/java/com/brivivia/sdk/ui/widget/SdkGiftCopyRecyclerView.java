@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.entity.GiftInfo;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
@@ -77,7 +77,7 @@ public class SdkGiftCopyRecyclerView extends ItemCollectionView<GiftInfo, SdkGif
             return;
         }
         SdkUtil.copyToClipboard(giftInfo.getGiftCode());
-        ToastUtil2.show("复制成功");
+        ToastUtil.show("复制成功");
     }
 
 

@@ -31,7 +31,7 @@ import com.brivivia.sdk.common.statistic.thinking.properties.RoleProperties;
 import com.brivivia.sdk.common.user.UserManager;
 import com.brivivia.sdk.common.utils.AcceleratorUtils;
 import com.brivivia.sdk.common.utils.ResourceUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.loader.PromotionConfigLoader;
 import com.brivivia.sdk.data.remote.task.SubAccountTask2;
 import com.brivivia.sdk.presenter.FcmPresenter;
@@ -130,7 +130,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                         {
                             return;
                         }
-                        ToastUtil2.show("修改成功");
+                        ToastUtil.show("修改成功");
                         adapter.updateData(position, subAccountInfo);
                         adapter.notifyDataSetChanged();
                     }
@@ -206,7 +206,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
             }
             else
             {
-                ToastUtil2.showToast("小号数量已达上限");
+                ToastUtil.showToast("小号数量已达上限");
             }
         }
     }
@@ -263,14 +263,14 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
 
                         if (TextUtils.isEmpty(subAccountInfo.getAppToken()))
                         {
-                            ToastUtil2.showToast("登录失败,token为空");
+                            ToastUtil.showToast("登录失败,token为空");
                             hideLoading();
                             return;
                         }
 
                         if (TextUtils.isEmpty(subAccountInfo.getDataSign()))
                         {
-                            ToastUtil2.showToast("登录失败,sign为空");
+                            ToastUtil.showToast("登录失败,sign为空");
                             hideLoading();
                             return;
                         }
@@ -280,7 +280,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                                         + subAccountInfo.getAppToken()).toLowerCase();
                         if (!TextUtils.equals(sign, subAccountInfo.getDataSign()))
                         {
-                            ToastUtil2.showToast("登录失败,Illegal signature");
+                            ToastUtil.showToast("登录失败,Illegal signature");
                             hideLoading();
                             return;
                         }
@@ -289,7 +289,7 @@ public class SubAccountView extends LinearLayout implements View.OnClickListener
                     }
                     else
                     {
-                        ToastUtil2.showToast("" + (response != null ? response.getMessage() : "登录失败"));
+                        ToastUtil.showToast("" + (response != null ? response.getMessage() : "登录失败"));
                         hideLoading();
                     }
                 }

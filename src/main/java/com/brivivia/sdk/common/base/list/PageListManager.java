@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.ListEventHandler;
 import com.brivivia.sdk.common.entity.PageResult;
@@ -169,7 +169,7 @@ public class PageListManager<M> {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        ToastUtil2.show("刷新失败");
+        ToastUtil.show("刷新失败");
     }
 
     public void showLoadingState() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.brivivia.framework.debug.LogUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 
 /**
  * H5 支付页里的非 http 链接（alipays://、weixin:// 等）交给对应的 App 打开。
@@ -42,11 +42,11 @@ public final class PayJumpHelper {
         }
         String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
         if (scheme.startsWith("weixin")) {
-            ToastUtil2.show("未检测到微信客户端，请安装后重试。");
+            ToastUtil.show("未检测到微信客户端，请安装后重试。");
         } else if (scheme.startsWith("alipay")) {
-            ToastUtil2.show("未检测到支付宝客户端，请安装后重试。");
+            ToastUtil.show("未检测到支付宝客户端，请安装后重试。");
         } else {
-            ToastUtil2.show("无法打开支付应用");
+            ToastUtil.show("无法打开支付应用");
         }
         if (!TextUtils.isEmpty(payUrl) && payUrl.startsWith("http")) {
             try {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.brivivia.sdk.common.utils.SdkUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.remote.task.PayOrderTask2;
 import com.brivivia.sdk.ui.activity.ScanQRCodeActivity;
 
@@ -34,7 +34,7 @@ public class ScanQrPayPresenter extends PayPresenter<PayPresenter.PayView> {
     @Override
     public void startPay() {
         if (activity4 == null) {
-            ToastUtil2.show("打开扫码界面失败,稍后再试");
+            ToastUtil.show("打开扫码界面失败,稍后再试");
             return;
         }
         try {
@@ -52,7 +52,7 @@ public class ScanQrPayPresenter extends PayPresenter<PayPresenter.PayView> {
             activity4.startActivityForResult(intent, REQUEST_CODE_SCAN_QR);
 
         } catch (Exception e1) {
-            ToastUtil2.show("打开扫码界面失败，稍后再试,或截图联系客服！e:" + e1.getMessage());
+            ToastUtil.show("打开扫码界面失败，稍后再试,或截图联系客服！e:" + e1.getMessage());
         }
     }
 
@@ -69,7 +69,7 @@ public class ScanQrPayPresenter extends PayPresenter<PayPresenter.PayView> {
             String resultMsg = data.getStringExtra(ScanQRCodeActivity.RESULT_MSG_KEY);
             if (stateCode == 1) {
                 mView.onPaySuccess();
-                ToastUtil2.showToast("支付成功");
+                ToastUtil.showToast("支付成功");
             } else {
                 mView.onPayFailed(resultMsg);
             }

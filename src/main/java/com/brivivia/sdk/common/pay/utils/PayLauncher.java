@@ -3,7 +3,7 @@ package com.brivivia.sdk.common.pay.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
@@ -94,7 +94,7 @@ public class PayLauncher {
     public static boolean launch(Activity activity, int payType, int coinAmount, PayInfo payInfo) {
         // -1 marks an unset pay type or amount; any other value, including 0, passes.
         if (payType == -1 || coinAmount == -1 || payInfo == null) {
-            ToastUtil2.show("支付参数错误");
+            ToastUtil.show("支付参数错误");
             return false;
         }
         // 支付中
@@ -112,7 +112,7 @@ public class PayLauncher {
             if(CloudGameHelper.useCustomCloudId() || CloudHookHelper.resolveCustomHookFlag() || SdkUtils.isPackageInstalled("com.tencent.mm")) {
                 payChannel = PayManager.PayCode.CODE_3;
             } else {
-                ToastUtil2.show("手机没有安装微信，请先安装微信");
+                ToastUtil.show("手机没有安装微信，请先安装微信");
                 return false;
             }
         } else if (payType == PAY_TYPE_34) {
@@ -130,7 +130,7 @@ public class PayLauncher {
         } else if (payType == PAY_TYPE_40) {
             payChannel = PayManager.PayCode.CODE_516;
         } else {
-            ToastUtil2.show("暂不支持此支付方式");
+            ToastUtil.show("暂不支持此支付方式");
             return false;
         }
 

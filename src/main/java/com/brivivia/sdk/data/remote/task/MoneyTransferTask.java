@@ -7,7 +7,7 @@ import com.brivivia.sdk.common.base.BaseRequestPackage;
 import com.brivivia.sdk.common.base.JsonResponseHandler;
 import com.brivivia.sdk.common.entity.CouponListInfo;
 import com.brivivia.sdk.common.entity.SubsidyInfo;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.data.remote.ApiEnvironment;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MoneyTransferTask extends JsonResponseHandler {
 
     @Override
     public boolean handleErrorCode(int cmd, int errorCode, String data) {
-        ToastUtil2.showToastCentered(data);
+        ToastUtil.showToastCentered(data);
         return super.handleErrorCode(cmd, errorCode, data);
     }
 

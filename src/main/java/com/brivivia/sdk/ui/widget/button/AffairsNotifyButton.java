@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.brivivia.framework.base.BaseBroadcastReceiver;
 import com.brivivia.framework.utils.BroadcastUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.entity.AppInfo;
 import com.brivivia.sdk.common.entity.ServerInfo;
@@ -120,14 +120,14 @@ public class AffairsNotifyButton extends AlphaButton implements View.OnClickList
                 public void onResult(boolean granted) {
                     if (granted) {
                         broadcastStateChange();
-                        ToastUtil2.show("获取权限成功，请重新操作");
+                        ToastUtil.show("获取权限成功，请重新操作");
                     } else {
                         // 获取权限失败
-                        ToastUtil2.show("未得到相关权限，无法添加日程信息！");
+                        ToastUtil.show("未得到相关权限，无法添加日程信息！");
                     }
                 }
             });
-            ToastUtil2.show("请先授予APP设置日历行程事件的权限");
+            ToastUtil.show("请先授予APP设置日历行程事件的权限");
             return;
         }
 
@@ -138,14 +138,14 @@ public class AffairsNotifyButton extends AlphaButton implements View.OnClickList
             if (state_reminded) {
                 // 移除提醒
                 CalendarHelper.deleteEventsByTitle(context, titleText);
-                ToastUtil2.show("已取消该开服提醒");
+                ToastUtil.show("已取消该开服提醒");
             } else {
                 // 设置提醒
                 CalendarHelper.addEvent(context,
                         titleText, titleText,
                         serverInfo.getOpenTimeMillis(),
                         10);// 提前10分钟提醒
-                ToastUtil2.show("已设置提醒，开服前10分钟提醒您。");
+                ToastUtil.show("已设置提醒，开服前10分钟提醒您。");
             }
             broadcastStateChange();
 

@@ -20,11 +20,11 @@ import com.brivivia.sdk.common.core.MainHandler;
 import com.brivivia.sdk.common.helper.CloudGameHelper;
 import com.brivivia.sdk.common.helper.CloudHookHelper;
 
-public class ToastUtil2
+public class ToastUtil
 {
     public enum ToastPosition {LEFT, RIGHT}
 
-    public static ToastUtil2 instance;
+    public static ToastUtil instance;
 
     public Context appContext;
 
@@ -36,7 +36,7 @@ public class ToastUtil2
     public float[] landscapeOffsets;
     public boolean isLandscape;
 
-    public ToastUtil2() {
+    public ToastUtil() {
         int marginLeft = 290;
         int marginBottom = 440;        
            
@@ -70,9 +70,9 @@ public class ToastUtil2
         // Left gravity uses the two-offset placement; otherwise only the back offset is used,
         // aligned to the right edge.
         if (BtgoSdk.isGravityLeft()) {
-            ToastUtil2.getInstance().showLeftSimple(tip, !BtgoSdk.isPortrait());
+            ToastUtil.getInstance().showLeftSimple(tip, !BtgoSdk.isPortrait());
         } else {
-            ToastUtil2.getInstance().showLeft(tip, !BtgoSdk.isPortrait());
+            ToastUtil.getInstance().showLeft(tip, !BtgoSdk.isPortrait());
         }
     }
 
@@ -101,17 +101,17 @@ public class ToastUtil2
     // Same placement as showToast, shown for Toast.LENGTH_LONG.
     public static void showLong(String tip) {
         if (BtgoSdk.isGravityLeft()) {
-            ToastUtil2.getInstance().showLeftSimpleFlag(tip, Toast.LENGTH_LONG, !BtgoSdk.isPortrait());
+            ToastUtil.getInstance().showLeftSimpleFlag(tip, Toast.LENGTH_LONG, !BtgoSdk.isPortrait());
         } else {
-            ToastUtil2.getInstance().showLeftWithFlag(tip, Toast.LENGTH_LONG, !BtgoSdk.isPortrait());
+            ToastUtil.getInstance().showLeftWithFlag(tip, Toast.LENGTH_LONG, !BtgoSdk.isPortrait());
         }
     }
 
     public static void showToastCentered(String tip) {
         if (BtgoSdk.isGravityLeft())
-            ToastUtil2.getInstance().showLeftFlag(tip, !BtgoSdk.isPortrait());
+            ToastUtil.getInstance().showLeftFlag(tip, !BtgoSdk.isPortrait());
         else
-            ToastUtil2.getInstance().showRight(tip, !BtgoSdk.isPortrait());
+            ToastUtil.getInstance().showRight(tip, !BtgoSdk.isPortrait());
     }
 
     public final void showText(String text, int duration, float backOffset, ToastPosition pos) {
@@ -144,11 +144,11 @@ public class ToastUtil2
         return point;
     }
 
-    public static ToastUtil2 getInstance() {
+    public static ToastUtil getInstance() {
         if (instance == null) {
-            synchronized (ToastUtil2.class) {
+            synchronized (ToastUtil.class) {
                 if (instance == null) {
-                    instance = new ToastUtil2();
+                    instance = new ToastUtil();
                 }
             }
         }
