@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseListPresenter;
 import com.brivivia.sdk.common.core.BtgoSdk;
 import com.brivivia.sdk.common.entity.PageResult;
@@ -109,8 +109,7 @@ public class ListPageHelper<M> {
     /**
      * 获取默认的列表资源id
      */
-    public static int getDefaultPageSize() {
-        // Despite the name this returns a layout resource id, not a page size.
+    public static int getDefaultLayoutId() {
         return ResourceUtil.LayoutRes.listLayout;
     }
 
@@ -235,7 +234,7 @@ public class ListPageHelper<M> {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        ToastUtil2.show("刷新失败");
+        ToastUtil.show("刷新失败");
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.brivivia.framework.base.BasePresenter;
 import com.brivivia.framework.debug.LogUtil;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseSideTitleActivity;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
@@ -56,7 +56,7 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
         setTitleText("连点器设置");
         // Views must be looked up, and their listeners bound, before refreshSettingViews runs, or
         // that method would dereference null fields.
-        initViews8();
+        initViews();
         // The listeners are already bound here, so setting the seek bar progress during the
         // refresh can fire onProgressChanged and save the config again.
         refreshSettingViews();
@@ -231,11 +231,11 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
                 // The accepted range is 5 to 99999999 seconds inclusive. Values outside it show a
                 // toast and are not saved.
                 if (time < 5) {
-                    ToastUtil2.show("不能少于5秒");
+                    ToastUtil.show("不能少于5秒");
                     return;
                 }
                 if (time > 99999999) {
-                    ToastUtil2.show("不能超过99999999秒");
+                    ToastUtil.show("不能超过99999999秒");
                     return;
                 }
                 if (config != null) {
@@ -256,7 +256,7 @@ public class SdkMultipleClickSettingActivity extends BaseSideTitleActivity {
      * Finds all views and applies the rounded backgrounds, then binds the listeners last, once
      * every field they touch is set.
      */
-    private void initViews8() {
+    private void initViews() {
 
         LinearLayout checkPermissionLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutCheckPermission);
         LinearLayout qqLayout = (LinearLayout) findViewById(ResourceUtil.IdRes.layoutQq);

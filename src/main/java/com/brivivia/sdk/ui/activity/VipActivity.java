@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.BaseTitleActivity;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.entity.VipInfo;
@@ -31,7 +31,7 @@ import com.brivivia.sdk.common.utils.ImageLoader;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.common.utils.SdkUtil;
 import com.brivivia.sdk.common.utils.SdkUtils;
-import com.brivivia.sdk.presenter.TokenLoginPresenter;
+import com.brivivia.sdk.presenter.PayResultPresenter;
 import com.brivivia.sdk.presenter.VipPresenter;
 import com.brivivia.sdk.ui.adapter.VipOptionAdapter2;
 import com.brivivia.sdk.ui.adapter.VipPrivilegeAdapter2;
@@ -49,7 +49,7 @@ import java.util.List;
 public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipPresenter.VipView, View.OnClickListener {
 
     public ProgressDialog progressDialog;
-    public TokenLoginPresenter payPresenter;
+    public PayResultPresenter payPresenter;
     public ImageLoader imageLoader;
     public LoadStateHelper stateHelper;
 
@@ -175,9 +175,9 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
             }
             queryPayResult(outOrderId);
         } else if (payResult == 2) {
-            ToastUtil2.show(payMsg);
+            ToastUtil.show(payMsg);
         } else if (payResult == 3) {
-            ToastUtil2.show("");
+            ToastUtil.show("");
         }
     }
 
@@ -226,8 +226,8 @@ public class VipActivity extends BaseTitleActivity<VipPresenter> implements VipP
     }
 
     public void queryPayResult(String payResult) {
-        payPresenter = new TokenLoginPresenter(new PayQueryCallback(this, payResult));
-        payPresenter.requestLogin(payResult);
+        payPresenter = new PayResultPresenter(new PayQueryCallback(this, payResult));
+        payPresenter.requestPayResult(payResult);
     }
 
     /**

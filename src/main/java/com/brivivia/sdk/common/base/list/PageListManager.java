@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivia.framework.base.BaseRecyclerAdapter;
-import com.brivivia.sdk.common.utils.ToastUtil2;
+import com.brivivia.sdk.common.utils.ToastUtil;
 import com.brivivia.sdk.common.base.list.hepler.DefaultListConfig;
 import com.brivivia.sdk.common.base.list.hepler.ListEventHandler;
 import com.brivivia.sdk.common.entity.PageResult;
@@ -52,8 +52,8 @@ public class PageListManager<M> {
         } else {
             this.config = config;
         }
-        // The config's start page goes to LoadStateHelper as given; ListBuilder's default is -1.
-        this.stateView = new LoadStateHelper(recyclerView, this.config.getStartPage());
+        // The config's state background goes to LoadStateHelper as given; ListBuilder's default is -1 (white).
+        this.stateView = new LoadStateHelper(recyclerView, this.config.getStateBackgroundColor());
         // Auto-load shows the loading state at once; the refresh layout is then set up on the
         // first loaded page in resetState.
         if (ListBuilder.isAutoLoad(this.config)) {
@@ -73,8 +73,8 @@ public class PageListManager<M> {
      * Replaces all rows with the page. A null pageResult throws here, since getList is called
      * before handleLoadedPage's null check.
      */
-    public void onDataLoaded(PageResult<M> pageResult, boolean canLoadMore) {
-        resetState(canLoadMore);
+    public void onDataLoaded(PageResult<M> pageResult, boolean isFinalPage) {
+        resetState(isFinalPage);
         if (adapter != null) {
             adapter.refreshAllData(pageResult.getList());
             handleLoadedPage(pageResult);
@@ -169,7 +169,7 @@ public class PageListManager<M> {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        ToastUtil2.show("刷新失败");
+        ToastUtil.show("刷新失败");
     }
 
     public void showLoadingState() {
@@ -231,8 +231,8 @@ public class PageListManager<M> {
     /**
      * Adds the page after the rows already shown and leaves the refresh indicator as it is.
      */
-    public void appendData(PageResult<M> pageResult, boolean loadMore) {
-        resetState(loadMore);
+    public void appendData(PageResult<M> pageResult, boolean isFinalPage) {
+        resetState(isFinalPage);
         if (adapter != null) {
             adapter.showMoreData(pageResult.getList());
             handleLoadedPage(pageResult);
@@ -257,13 +257,13 @@ public class PageListManager<M> {
     }
 
     /**
-     * Passes the inverse of its argument to setLoadMoreEnabled: true here disables load-more. Both
-     * callers pass their flag straight through.
+     * Load-more stays on until the final page is loaded. Both callers pass the presenter's
+     * final-page flag straight through.
      */
-    private void resetState(boolean canLoadMore) {
+    private void resetState(boolean isFinalPage) {
         resetState();
         if (recyclerBinder != null) {
-            recyclerBinder.setLoadMoreEnabled(!canLoadMore);
+            recyclerBinder.setLoadMoreEnabled(!isFinalPage);
         }
     }
 
@@ -332,20 +332,20 @@ public class PageListManager<M> {
         private String emptyText = null;
         private String retryText = null;
         /**
-         * Default start page; DefaultListConfig leaves it unchanged.
+         * Background colour of the loading, error and footer views; DefaultListConfig leaves it unchanged.
          */
-        private int startPage = -1;
+        private int stateBackgroundColor = -1;
         private int pageSize = 20;
         private boolean autoLoad = true;
         private boolean loadMoreEnabled = true;
         private boolean emptyLoadEnabled = true;
 
-        public int getStartPage() {
-            return startPage;
+        public int getStateBackgroundColor() {
+            return stateBackgroundColor;
         }
 
-        public ListBuilder setStartPage(int pageIndex) {
-            startPage = pageIndex;
+        public ListBuilder setStateBackgroundColor(int color) {
+            stateBackgroundColor = color;
             return this;
         }
 

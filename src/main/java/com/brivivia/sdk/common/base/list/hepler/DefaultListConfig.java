@@ -30,8 +30,8 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
 
     public final static int DEFAULT_MIN_PAGE_SIZE = 10;
 
-    public static int DEFAULT_BACKGROUND_COLOR = ListPageHelper.getDefaultPageSize();
-    public static int DEFAULT_TEXT_COLOR = ResourceUtil.LayoutRes.defaultListLayout;
+    public static int LIST_LAYOUT_ID = ListPageHelper.getDefaultLayoutId();
+    public static int DEFAULT_LIST_LAYOUT_ID = ResourceUtil.LayoutRes.defaultListLayout;
 
     /**
      * Weak so the config does not keep the callback alive; retry clicks are dropped once it has
@@ -63,7 +63,7 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
     protected View createHeaderView() {
         // Builds the view with state code 1 and the empty text; PageListManager adds it as the
         // footer view.
-        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(1, getStartPage());
+        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(1, getStateBackgroundColor());
         builder.setParent(recyclerView);
         builder.setText(getEmptyText());
         return builder.build();
@@ -71,7 +71,7 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
 
     @Override
     protected View createErrorView() {
-        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(2, getStartPage());
+        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(2, getStateBackgroundColor());
         builder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class DefaultListConfig<M> extends PageListManager.ListBuilder {
 
     @Override
     protected View createFooterView() {
-        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(0, getStartPage());
+        final LoadStateHelper.LoadStateViewBuilder builder = LoadStateHelper.LoadStateViewBuilder.create(0, getStateBackgroundColor());
         return builder.setText(getFooterText()).build();
     }
 
