@@ -759,8 +759,8 @@ public final class PlatformServer {
         out.addProperty("blackcoin_state", 0);
         out.addProperty("show_blackcoin_exchange", 0);
         out.addProperty("support_dianquan", 1);
-        out.addProperty("support_alipay_qr", 1);
-        out.addProperty("support_wxpay_qr", 1);
+        out.addProperty("support_alipay_qr", alipayQr ? 1 : 0);
+        out.addProperty("support_wxpay_qr", wxPayQr ? 1 : 0);
         out.addProperty("support_douyin_pay", 1);
         out.addProperty("douyin_pay_label", "");
         return list;
@@ -1826,6 +1826,16 @@ public final class PlatformServer {
     /** A test's call: the app-auth login dialog (802 otherconfig.open_app_auth). */
     public synchronized void setAppAuth(boolean open) {
         appAuth = open;
+    }
+
+    /** 208 support_alipay_qr and support_wxpay_qr: the game's scan-to-pay, both on by default. */
+    private boolean alipayQr = true;
+    private boolean wxPayQr = true;
+
+    /** A test's call: which of Alipay and WeChat the game offers scan-to-pay for (208). */
+    public synchronized void setScanPay(boolean alipay, boolean wechat) {
+        alipayQr = alipay;
+        wxPayQr = wechat;
     }
 
     /**

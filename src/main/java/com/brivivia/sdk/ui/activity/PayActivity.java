@@ -1448,12 +1448,12 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     /**
-     * The scan layout for Alipay is gated on isWxPayQrSupported, and for WeChat on
-     * isAlipayQrSupported.
+     * The scan layout for Alipay is gated on isAlipayQrSupported, and for WeChat on
+     * isWxPayQrSupported.
      */
     public final void refreshPayButtonLayout(int type) {
         if (type == 32) {
-            if (!PayManager.isWxPayQrSupported()) {
+            if (!PayManager.isAlipayQrSupported()) {
                 LogUtil.d(TAG, "不支持支付宝扫码，只有立即充值的布局");
                 showPayNowLayout();
             } else {
@@ -1461,7 +1461,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 showScanLayout();
             }
         } else if (type == 33) {
-            if (!PayManager.isAlipayQrSupported()) {
+            if (!PayManager.isWxPayQrSupported()) {
                 LogUtil.d(TAG, "不支持微信扫码，只有立即充值的布局");
                 showPayNowLayout();
             } else {

@@ -74,5 +74,13 @@ public class CashierChannelsTest {
         pages.top().findViewById(ResourceUtil.IdRes.iv_close).performClick();
         pages.tap("确认离开");
         assertEquals("pay cancelled", pages.session.events.get(pages.session.events.size() - 1));
+
+        // a game with Alipay scan-to-pay alone offers the scan button with Alipay only
+        pages.session.server.setScanPay(true, false);
+        pages.session.buy("G6s", 600);
+        pages.tap("支付宝");
+        assertTrue(pages.texts().toString(), pages.texts().contains("扫码支付"));
+        pages.tap("微信支付");
+        assertFalse(pages.texts().toString(), pages.texts().contains("扫码支付"));
     }
 }
