@@ -81,6 +81,7 @@ public class ClickerPlanTest {
         // picks "保存并退出" in its exit dialog.
         IntentFilter filter = new IntentFilter("ACTION_DO_PLAY_CLICKER");
         filter.addAction("ACTION_OPEN_DIALOG_EXIT_PLAN");
+        filter.addAction("ACTION_OPEN_DIALOG_EDIT_POINT");
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent i) {
@@ -119,6 +120,16 @@ public class ClickerPlanTest {
         assertEquals(first[0] - 100, second[0], 1f);
         assertEquals(first[1] + 200, second[1], 1f);
         assertTrue(touches.isEmpty());
+        // a brief tap on a spot is no long press; holding it opens the spot's edit window
+        t = SystemClock.uptimeMillis();
+        touch(decor, t, MotionEvent.ACTION_DOWN, first[0], first[1]);
+        touch(decor, t, MotionEvent.ACTION_UP, first[0], first[1]);
+        idle(500);
+        assertFalse(broadcasts.toString(), broadcasts.contains("ACTION_OPEN_DIALOG_EDIT_POINT false"));
+        touch(decor, t, MotionEvent.ACTION_DOWN, first[0], first[1]);
+        idle(500);
+        touch(decor, t, MotionEvent.ACTION_UP, first[0], first[1]);
+        assertTrue(broadcasts.toString(), broadcasts.contains("ACTION_OPEN_DIALOG_EDIT_POINT false"));
 
         menu.playButton.performClick();
         // A cycle: press and release each spot (80 ms press, 1 s between clicks), then 1 s to

@@ -7,7 +7,6 @@ import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -205,10 +204,12 @@ public final class TouchSpotView extends LinearLayout {
                     // 如果方案在运行中,不添加长按监听
                     if (!PlanPlayer.getInstance().running){
                         //要添加长按监听的
-                        new Handler().postDelayed(longPressRunnable, 400);
+                        this.postDelayed(longPressRunnable, 400);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                    // 松开时不再是长按
+                    this.removeCallbacks(this.longPressRunnable);
                     // 更新corrdinate
                     try {
                         Point point = PointOverlayManager.currentPlan.getPlanDetail().getPointList().get(this.touchSpotIndex);
