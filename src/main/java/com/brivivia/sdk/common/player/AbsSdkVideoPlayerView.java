@@ -427,8 +427,7 @@ public abstract class AbsSdkVideoPlayerView extends RelativeLayout implements Vi
                         loadingView.setVisibility(GONE);
                         break;
                     default:
-                        // Any other info event stops playback.
-                        pausePlayback();
+                        // Other info events, such as a metadata update, need no action.
                         break;
                 }
                 // Returning false lets VideoView run its own info handling too.

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.VideoView;
+
 import com.brivivia.sdk.common.entity.JumpInfo;
 import com.brivivia.sdk.common.helper.JumpHelper;
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.supersdk.common.bean.AdConfig;
 import com.brivivia.testing.HostSession;
 import com.evtarix.emuclicklib.api.ClickToolAPI;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,6 +79,11 @@ public class ToolAndAdPagesTest {
         session.settle();
         assertTrue(session.foreground() instanceof SdkAdVideoActivity);
         assertTrue(session.screenTexts().toString(), session.screenTexts().contains("后获得奖励"));
+        // the player's metadata update during the ad is no reason to stop it
+        VideoView video = session.foreground().findViewById(ResourceUtil.IdRes.video_view);
+        MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(video, "mOnInfoListener");
+        info.onInfo(null, MediaPlayer.MEDIA_INFO_METADATA_UPDATE, 0);
+        assertEquals(View.VISIBLE, video.getVisibility());
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
         session.settle();
         assertEquals(List.of("1 观看广告完毕"), adResults);
