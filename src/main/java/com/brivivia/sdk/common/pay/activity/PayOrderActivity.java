@@ -252,12 +252,15 @@ public class PayOrderActivity extends BaseActivity implements OrderCreatePresent
 
                 showLoading();
                 Handler handler = new Handler(Looper.getMainLooper());
-                // This runnable can still run after the activity has finished. hideLoading checks
-                // isObjectAlive, but startPay runs either way.
+                // This runnable can still run after the activity has finished, as when the player
+                // cancels with back during the wait; payment then does not start.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
+                        if (isFinishing()) {
+                            return;
+                        }
                         payPresenter.startPay();
                     }
                 }, StatisManager2.intervalMs + 1000);
