@@ -37,13 +37,13 @@ public abstract class BaseActivity extends FragmentActivity implements BasePageN
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (mPageNameLifeCycle != null) {
-            // Fires before initIntentData, so onCreate reports the page name and source as they
-            // were before the intent extras are applied.
-            mPageNameLifeCycle.onCreate(getPageSource(), getPageName());
-        }
         // 初始化页面名称、来源相关数据
         BasePageNameDelegator.initIntentData(getIntent(), this);
+        if (mPageNameLifeCycle != null) {
+            // Fires after initIntentData, so onCreate reports the page name and source from the
+            // intent extras, as the later events do.
+            mPageNameLifeCycle.onCreate(getPageSource(), getPageName());
+        }
         // 页面创建回调
         onPageCreate();
         // 保存Activity实例
