@@ -319,6 +319,10 @@ public class ThinkingClient {
                     BaseProperties.reportBox();
                 }
 
+                if (!autoTrack) {
+                    return;
+                }
+
                 try {
                     Class<?> cls = null;
                     Class thinkingAnalyticsEventClass = Class.forName("cn.thinkingdata.android.ThinkingAnalyticsSDK");
