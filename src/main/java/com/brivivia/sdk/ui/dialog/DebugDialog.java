@@ -245,7 +245,7 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
                             new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                    SwitchSettings.setSecondarySwitch(isChecked);
+                                    SwitchSettings.setPrimarySwitch(isChecked);
                                 }
                             });
         } else {
@@ -260,7 +260,7 @@ public class DebugDialog extends BaseDialog<PasswordGatePresenter>  implements V
                         new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                SwitchSettings.setPrimarySwitch(isChecked);
+                                SwitchSettings.setSecondarySwitch(isChecked);
                             }
                         });
     }
