@@ -105,6 +105,7 @@ public class DeviceIds {
         String cachedUuid = PrefsStore.getUuid();
         if (!TextUtils.isEmpty(cachedUuid)) {
             uuid = cachedUuid;
+            idFromFile = PrefsStore.getBoolean2(PrefKeys.KEY_UUID_FROM_FILE);
             return uuid;
         }
 
@@ -117,6 +118,7 @@ public class DeviceIds {
 
         if (!TextUtils.isEmpty(uuid)) {
             idFromFile = true;
+            PrefsStore.putBoolean2(PrefKeys.KEY_UUID_FROM_FILE, true);
             PrefsStore.setUuid(uuid);
             return uuid;
         }

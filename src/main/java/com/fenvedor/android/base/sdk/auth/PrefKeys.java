@@ -5,6 +5,8 @@ package com.fenvedor.android.base.sdk.auth;
  */
 public interface PrefKeys {
   String KEY_UUID = "yt_uuid";
+  /** Set when the saved uuid was read from the shared id file. */
+  String KEY_UUID_FROM_FILE = "yt_uuid_from_file";
   String KEY_AGREE_PRIVACY = "yt_agree_privacy";
   String KEY_OAID = "yt_oaid";
   String KEY_URL = "yt_url";
