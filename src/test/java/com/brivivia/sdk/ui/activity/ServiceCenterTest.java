@@ -93,7 +93,9 @@ public class ServiceCenterTest {
         JsonArray images = JsonParser.parseString(suggestion.get("imagelist").getAsString()).getAsJsonArray();
         assertEquals(1, images.size());
         try (InputStream in = new URL(images.get(0).getAsString()).openStream()) {
-            assertTrue(in.readAllBytes().length > 0);
+            // a 2000 px photo goes up with its longest side at most 1280 px
+            java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(in);
+            assertTrue(sent.getWidth() + "x" + sent.getHeight(), sent.getWidth() > 0 && Math.max(sent.getWidth(), sent.getHeight()) <= 1280);
         }
 
         // the feedback page: contact and content, the content is required
@@ -142,9 +144,9 @@ public class ServiceCenterTest {
         return null;
     }
 
-    /** A 2x2 PNG, as a picked photo. */
+    /** A 2000x1000 PNG, as a picked photo. */
     private static byte[] pngBytes() throws Exception {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(2000, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
