@@ -81,7 +81,8 @@ public final class PlanPlayer {
 
             //开始循环前的准备工作
             this.currentIndex = -1;
-            this.cycleCount = 0;
+            // scheduleNextCycle counts the cycle it starts, so the first one counts as 0
+            this.cycleCount = -1;
             this.scheduleNextCycle(this.plan.getPlanDetail().getCycleIntervalMs());
             return;
         } else {
