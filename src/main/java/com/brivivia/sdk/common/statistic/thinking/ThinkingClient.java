@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class ThinkingClient {
 
-    public final String serverUrl = "http://api.tracking.example/health-check";
+    public final String serverUrl = "http://api.tracking.example";
     public Object sdkInstance = null;
     public String appId;
     public boolean loggedIn = false;
