@@ -151,6 +151,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
      */
     public int useSubsidy = 0;
     public int allowCouponWithSubsidy = 0;
+    public BaseBroadcastReceiver userInfoReceiver;
     /**
      * True when the current real_money has a fractional part; cash channels (32, 33, 40) are then
      * hidden and refused.
@@ -522,16 +523,14 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     /**
-     * Returns false and blocks leaving while a launched payment has not reported back. Otherwise
-     * it notifies the cancel callback immediately, even if the user then chooses to stay in the
-     * close dialog.
+     * Returns false and blocks leaving while a launched payment has not reported back. The cancel
+     * callback is left to the way out that follows.
      */
     public final boolean checkNotPaying() {
         if (this.isPayClick) {
             showNotice("正在支付中，请稍候...");
             return false;
         }
-        SdkCallbackDispatcher.notifyPayCancel();
         return true;
     }
 
@@ -551,12 +550,12 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     /**
-     * The receiver refreshes the balances on any USER_INFO_CHANGED broadcast.
+     * The receiver refreshes the balances on any USER_INFO_CHANGED broadcast, until onDestroy.
      */
     public final void registerUserInfoChangeReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SDKActions.USER_INFO_CHANGED);
-        BroadcastUtil.registerMultiReceiver(new BaseBroadcastReceiver() {
+        BroadcastUtil.registerMultiReceiver(userInfoReceiver = new BaseBroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 super.onReceive(context, intent);
@@ -1208,10 +1207,20 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     @Override
+    public void onDestroy() {
+        BroadcastUtil.unregisterReceiver(userInfoReceiver);
+        BroadcastUtil.unregisterSysReceiver(userInfoReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key 4 is swallowed while a payment is pending.
         if (keyCode == 4 && !checkNotPaying()) {
             return true;
+        }
+        if (keyCode == 4) {
+            SdkCallbackDispatcher.notifyPayCancel();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -3,9 +3,14 @@ package com.brivivia.sdk.common.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
+import com.brivivia.sdk.common.base.BaseSideActivity;
 import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.ui.activity.CloudGamePayActivity;
+import com.brivivia.sdk.ui.activity.PayActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -13,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Each channel of the cashier: the order the stand-in records opens the page of the presenter its
@@ -66,14 +73,24 @@ public class CashierChannelsTest {
             assertEquals(route[0] + "", failed + 1, pages.count("pay failed"));
         }
 
-        // iPayNow answers cancelled: the cashier stays, and leaving it tells the host
+        // iPayNow answers cancelled: the cashier stays, and leaving it tells the host once; going
+        // on paying tells it nothing, and the left cashier, once destroyed, listens no more
+        int listening = cashierReceivers();
         pages.session.server.route(2, 12, "");
         pages.session.buy("G6i", 600);
         pages.tap("充值");
-        assertEquals("PayActivity", pages.top().getClass().getSimpleName());
-        pages.top().findViewById(ResourceUtil.IdRes.iv_close).performClick();
+        Activity cashier = pages.top();
+        assertEquals("PayActivity", cashier.getClass().getSimpleName());
+        int cancelled = pages.count("pay cancelled");
+        cashier.findViewById(ResourceUtil.IdRes.iv_close).performClick();
+        pages.tap("继续充值");
+        assertEquals(cancelled, pages.count("pay cancelled"));
+        cashier.findViewById(ResourceUtil.IdRes.iv_close).performClick();
         pages.tap("确认离开");
         assertEquals("pay cancelled", pages.session.events.get(pages.session.events.size() - 1));
+        assertEquals(cancelled + 1, pages.count("pay cancelled"));
+        ((BaseSideActivity<?>) cashier).onDestroy();
+        assertEquals(listening, cashierReceivers());
 
         // a game with Alipay scan-to-pay alone offers the scan button with Alipay only
         pages.session.server.setScanPay(true, false);
@@ -82,5 +99,14 @@ public class CashierChannelsTest {
         assertTrue(pages.texts().toString(), pages.texts().contains("扫码支付"));
         pages.tap("微信支付");
         assertFalse(pages.texts().toString(), pages.texts().contains("扫码支付"));
+    }
+
+    /** The cashier pages' receivers the system holds. */
+    private static int cashierReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            n += wrapper.getBroadcastReceiver().getClass().getName().startsWith(PayActivity.class.getName()) ? 1 : 0;
+        }
+        return n;
     }
 }
