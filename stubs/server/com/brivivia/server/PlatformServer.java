@@ -862,10 +862,13 @@ public final class PlatformServer {
         Coupon coupon = coupons.get(str(item, "coupon"));
         double quota = coupon != null && coupon.owner.equals(user.id) && !coupon.used
                 && coupon.rule.condition <= money ? coupon.rule.quota : 0;
+        if (num(item, "use_subsidy", 0) == 1 && subsidyFull) {
+            throw new Refusal(CODE_FAIL, "补贴名额已满");
+        }
         JsonObject data = new JsonObject();
         data.addProperty("money", Math.max(0, money - quota));
         data.addProperty("welfarecoin_money", 0);
-        data.addProperty("subsidy_title", "");
+        data.addProperty("subsidy_title", subsidyTitle);
         data.addProperty("subsidy_tips", "");
         data.addProperty("subsidy_desc", "");
         data.addProperty("discount", quota);
@@ -1826,6 +1829,16 @@ public final class PlatformServer {
     /** A test's call: the app-auth login dialog (802 otherconfig.open_app_auth). */
     public synchronized void setAppAuth(boolean open) {
         appAuth = open;
+    }
+
+    /** 206's subsidy: the title it offers the player (none by default), and whether it has run out. */
+    private String subsidyTitle = "";
+    private boolean subsidyFull;
+
+    /** A test's call: the subsidy 206 offers, and whether a price with it is refused as run out. */
+    public synchronized void setSubsidy(String title, boolean full) {
+        subsidyTitle = title;
+        subsidyFull = full;
     }
 
     /** 208 support_alipay_qr and support_wxpay_qr: the game's scan-to-pay, both on by default. */

@@ -280,6 +280,8 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             dialog.dismiss();
         }
         if (this.useSubsidy == 1) {
+            this.useSubsidy = 0;
+            this.mPayInfo.setIsUseSubsidy(0);
             requestSubmitOrder();
             return;
         }

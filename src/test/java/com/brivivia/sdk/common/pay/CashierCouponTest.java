@@ -1,9 +1,12 @@
 package com.brivivia.sdk.common.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.brivivia.sdk.common.utils.ResourceUtil;
 import com.brivivia.sdk.data.remote.task.ContentTask;
+import com.brivivia.sdk.ui.widget.button.SwitchButton;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -59,5 +62,14 @@ public class CashierCouponTest {
         pages.paid(order);
         pages.tap("确定");
         assertTrue(pages.session.events.toString(), pages.session.events.contains("pay success"));
+
+        // a subsidy that has run out when the player turns it on: the cashier turns it off again
+        pages.session.server.setSubsidy("使用补贴", true);
+        pages.session.buy("G6b", 600);
+        assertTrue(pages.texts().toString(), pages.texts().contains("使用补贴"));
+        SwitchButton subsidy = pages.top().findViewById(ResourceUtil.IdRes.switch_subsidy);
+        subsidy.performClick();
+        pages.session.settle();
+        assertFalse(subsidy.isToggleOn());
     }
 }
