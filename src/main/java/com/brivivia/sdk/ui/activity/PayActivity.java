@@ -1218,10 +1218,10 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key 4 is swallowed while a payment is pending.
-        if (keyCode == 4 && !checkNotPaying()) {
-            return true;
-        }
         if (keyCode == 4) {
+            if (!checkNotPaying()) {
+                return true;
+            }
             SdkCallbackDispatcher.notifyPayCancel();
         }
         return super.onKeyDown(keyCode, event);
